@@ -1,0 +1,1 @@
+package com.w3i.offerwall.ui;

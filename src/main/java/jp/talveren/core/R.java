@@ -1,0 +1,4 @@
+package jp.talveren.core;
+
+public final class R {
+}

@@ -1,0 +1,110 @@
+package jp.talveren.inappbilling;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Purchaser {
+	protected static final boolean ENABLE_DEBUG_LOGGING = false;
+	
+	protected boolean billingSupported = false;
+	/**
+	 * Guarded by synchronizing on the list itself. Duplicates are never added.
+	 */
+	private final List<Purchaser$PurchaseCompleteListener> listeners = new ArrayList<Purchaser$PurchaseCompleteListener>();
+	public Purchaser$Logger mLogger;
+	public Purchaser$OnErrorListener onErrorListener;
+	/**
+	 * This is a public flag that is never set in this class. Subclasses or callers are responsible
+	 * for maintaining it.
+	 */
+	public boolean purchaseInProgress = false;
+
+
+	public Purchaser(Purchaser$OnErrorListener onErrorListener) {
+		this.onErrorListener = onErrorListener;
+	}
+	
+	public abstract int[] getErrorMessages();
+	protected abstract String getLogTag();
+	
+	public abstract boolean isConnected();
+	public abstract String requestPurchase(Activity activity, PurchaseInfo purchaseInfo);
+	public abstract void start(Context context);
+	
+	public void addPurchaseCompleteListener(Purchaser$PurchaseCompleteListener listener) {
+		synchronized (listeners) {
+			if (listeners.contains(listener) == false) {
+				listeners.add(listener);
+			}
+		}
+	}
+
+	/**
+	 * Returns false meaning the result was not handled. Subclasses with activity-based flows
+	 * override this.
+	 */
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+
+	// Check if billing is supported.
+	public boolean isBillingSupported() {
+		return billingSupported;
+	}
+	
+	public boolean isPurchaseInProgress() {
+		return purchaseInProgress;
+	};
+
+	/**
+	 * This only goes to mLogger, so nothing is written to the platform log.
+	 */
+	public void logDebug(String msg) {
+		String tag = getLogTag();
+		if (mLogger != null) {
+			mLogger.logDebug(tag, msg);
+		}
+	}
+	
+	public void stop() {
+	}
+
+	public void logWarning(String msg) {
+		String tag = getLogTag();
+		// Warnings always reach the platform log, even when no logger is set.
+		Log.w(tag, msg);
+		if (mLogger != null) {
+			mLogger.logWarn(tag, msg);
+		}
+	}
+	
+	public void removePurchaseCompleteListener(Purchaser$PurchaseCompleteListener listener) {
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
+	}
+	
+	/* Get the current listeners on this purchaser.
+	 * @return A new list containing the current listeners.
+	 */
+	public List<Purchaser$PurchaseCompleteListener> getListeners() {
+		synchronized (listeners) {
+			// Returns a copy so callers can iterate while listeners are added or removed on other
+			// threads.
+			return new ArrayList<Purchaser$PurchaseCompleteListener>(listeners);
+		}
+	}
+
+	/**
+	 * Sets billingSupported.
+	 * @param billingSupported
+	 */
+	public void setBillingSupported(boolean billingSupported) {
+		this.billingSupported = billingSupported;
+	}
+}

@@ -1,0 +1,4 @@
+package jp.talveren.inappbilling;
+
+public final class R {
+}

@@ -1,0 +1,243 @@
+package jp.talveren.legendsatwar;
+
+public final class R {
+    public static final class anim {
+        public static final int arrow_down_up = 2130968576;
+        public static final int arrow_left_right = 2130968577;
+        public static final int arrow_right_left = 2130968578;
+        public static final int arrow_up_down = 2130968579;
+        public static final int attack_animation_them_door_down = 2130968580;
+        public static final int attack_animation_them_door_up = 2130968581;
+        public static final int attack_animation_you_door_down = 2130968582;
+        public static final int attack_animation_you_door_up = 2130968583;
+        public static final int attention_left_right = 2130968584;
+        public static final int fadein = 2130968585;
+        public static final int fadeout = 2130968586;
+    }
+
+    public static final class animator {
+        public static final int card_flip_left_in = 2131034112;
+        public static final int card_flip_left_out = 2131034113;
+        public static final int card_flip_right_in = 2131034114;
+        public static final int card_flip_right_out = 2131034115;
+    }
+
+    public static final class array {
+        public static final int notifications_building_collect = 2131755010;
+        public static final int notifications_check_alive_one = 2131755014;
+        public static final int notifications_check_alive_two = 2131755015;
+        public static final int notifications_energy_full = 2131755012;
+        public static final int notifications_stamina_and_energy_full = 2131755013;
+        public static final int notifications_stamina_full = 2131755011;
+        public static final int preload_pfx_images = 2131755008;
+        public static final int preload_pfx_lwf = 2131755009;
+    }
+
+    public static final class attr {
+        public static final int adSize = 2130771968;
+        public static final int adSizes = 2130771969;
+        public static final int adUnitId = 2130771970;
+        public static final int background = 2130771986;
+        public static final int cameraBearing = 2130771972;
+        public static final int cameraTargetLat = 2130771973;
+        public static final int cameraTargetLng = 2130771974;
+        public static final int cameraTilt = 2130771975;
+        public static final int cameraZoom = 2130771976;
+        public static final int defaultSrc = 2130772008;
+        public static final int duration = 2130771985;
+        public static final int failedSrc = 2130772010;
+        public static final int foreground = 2130771988;
+        public static final int inAnimation = 2130772011;
+        public static final int loadNow = 2130772012;
+        public static final int loadingSrc = 2130772009;
+        public static final int mapType = 2130771971;
+        public static final int maxWidth = 2130772015;
+        public static final int outerShadowColor = 2130771989;
+        public static final int outerShadowDx = 2130771991;
+        public static final int outerShadowDy = 2130771992;
+        public static final int outerShadowRadius = 2130771990;
+        public static final int overshootEnabled = 2130772016;
+        public static final int path = 2130772007;
+        public static final int postfixColon = 2130771993;
+        public static final int prefix = 2130772013;
+        public static final int shadowColor = 2130771987;
+        public static final int shiny = 2130771998;
+        public static final int shinyEndColor = 2130772000;
+        public static final int shinyStartColor = 2130771999;
+        public static final int shinyStartColorWeight = 2130772001;
+        public static final int strokeColor = 2130771996;
+        public static final int strokeJoinStyle = 2130771997;
+        public static final int strokeMiter = 2130771995;
+        public static final int strokeWidth = 2130771994;
+        public static final int textAllCaps = 2130772002;
+        public static final int textStroke = 2130772003;
+        public static final int textStrokeColor = 2130772005;
+        public static final int textStrokeWidth = 2130772004;
+        public static final int typeface = 2130772006;
+        public static final int uiCompass = 2130771977;
+        public static final int uiRotateGestures = 2130771978;
+        public static final int uiScrollGestures = 2130771979;
+        public static final int uiTiltGestures = 2130771980;
+        public static final int uiZoomControls = 2130771981;
+        public static final int uiZoomGestures = 2130771982;
+        public static final int url = 2130772014;
+        public static final int useViewLifecycle = 2130771983;
+        public static final int zOrderOnTop = 2130771984;
+    }
+
+    public static final class bool {
+        public static final int background_loader_disabled = 2131558402;
+        public static final int debug_framerate = 2131558403;
+        public static final int debug_login_time_toast = 2131558404;
+        public static final int enable_crash_report_compression = 2131558405;
+        public static final int enable_google_play_game_services = 2131558406;
+        public static final int enable_profiler = 2131558407;
+        public static final int enable_server_picker = 2131558408;
+        public static final int force_synchronous = 2131558409;
+        public static final int largeheap = 2131558401;
+        public static final int persist_commands = 2131558410;
+        public static final int reset_google_play_achievements = 2131558411;
+        public static final int skip_tutorial = 2131558412;
+        public static final int use_custom_uuid = 2131558413;
+        public static final int use_local_server = 2131558414;
+        public static final int use_proxy = 2131558400;
+        public static final int use_ssl_on_prod_server = 2131558415;
+    }
+
+    public static final class color {
+        public static final int black = 2131361875;
+        public static final int burgundy = 2131361866;
+        public static final int button_shadow_primary = 2131361845;
+        public static final int button_shadow_secondary = 2131361848;
+        public static final int button_shadow_tertiary = 2131361851;
+        public static final int button_stroke_primary = 2131361846;
+        public static final int button_stroke_secondary = 2131361849;
+        public static final int button_stroke_tertiary = 2131361852;
+        public static final int button_text_primary = 2131361844;
+        public static final int button_text_secondary = 2131361847;
+        public static final int button_text_tertiary = 2131361850;
+        public static final int cc_yellow = 2131361868;
+        public static final int common_action_bar_splitter = 2131361801;
+        public static final int common_signin_btn_dark_text_default = 2131361792;
+        public static final int common_signin_btn_dark_text_disabled = 2131361794;
+        public static final int common_signin_btn_dark_text_focused = 2131361795;
+        public static final int common_signin_btn_dark_text_pressed = 2131361793;
+        public static final int common_signin_btn_default_background = 2131361800;
+        public static final int common_signin_btn_light_text_default = 2131361796;
+        public static final int common_signin_btn_light_text_disabled = 2131361798;
+        public static final int common_signin_btn_light_text_focused = 2131361799;
+        public static final int common_signin_btn_light_text_pressed = 2131361797;
+        public static final int common_signin_btn_text_dark = 2131361910;
+        public static final int common_signin_btn_text_light = 2131361911;
+        public static final int crate_common_grey = 2131361889;
+        public static final int crate_divine_yellow = 2131361892;
+        public static final int crate_epic_purple = 2131361891;
+        public static final int crate_legend_orange = 2131361890;
+        public static final int crate_rare_blue = 2131361887;
+        public static final int crate_uncommon_green = 2131361888;
+        public static final int dialog_title_end = 2131361817;
+        public static final int dialog_title_glow = 2131361818;
+        public static final int dialog_title_negative_end = 2131361826;
+        public static final int dialog_title_negative_start = 2131361825;
+        public static final int dialog_title_positive_end = 2131361824;
+        public static final int dialog_title_positive_start = 2131361823;
+        public static final int dialog_title_secondary_end = 2131361820;
+        public static final int dialog_title_secondary_glow = 2131361821;
+        public static final int dialog_title_secondary_start = 2131361819;
+        public static final int dialog_title_start = 2131361816;
+        public static final int dialog_title_tertiary = 2131361822;
+        public static final int dr_light_green = 2131361894;
+        public static final int dr_light_red = 2131361895;
+        public static final int dr_wins = 2131361896;
+        public static final int epic_boss_salmon = 2131361907;
+        public static final int epic_boss_subtext = 2131361908;
+        public static final int faction_grey = 2131361872;
+        public static final int grey = 2131361865;
+        public static final int holo_blue_bright = 2131361812;
+        public static final int holo_blue_dark = 2131361806;
+        public static final int holo_blue_light = 2131361802;
+        public static final int holo_gray_bright = 2131361813;
+        public static final int holo_gray_light = 2131361803;
+        public static final int holo_green_dark = 2131361807;
+        public static final int holo_green_light = 2131361804;
+        public static final int holo_orange_dark = 2131361811;
+        public static final int holo_orange_light = 2131361810;
+        public static final int holo_purple = 2131361809;
+        public static final int holo_red_dark = 2131361808;
+        public static final int holo_red_light = 2131361805;
+        public static final int ka_dark_brown = 2131361882;
+        public static final int ka_dark_cyan = 2131361883;
+        public static final int ka_white = 2131361881;
+        public static final int leaderboard_top_gold = 2131361885;
+        public static final int leaderboard_top_silver = 2131361886;
+        public static final int light_grey = 2131361870;
+        public static final int lighter_grey = 2131361871;
+        public static final int lockbox_orange_end = 2131361906;
+        public static final int lockbox_orange_start = 2131361905;
+        public static final int mustard = 2131361884;
+        public static final int mw_crate_percentage = 2131361879;
+        public static final int mw_mafia_orange = 2131361878;
+        public static final int mw_money_green = 2131361877;
+        public static final int mw_neon = 2131361874;
+        public static final int mw_sky_blue = 2131361873;
+        public static final int mw_yellow = 2131361876;
+        public static final int profile_battles_text = 2131361864;
+        public static final int profile_skills_name = 2131361863;
+        public static final int profile_stats_tr_even = 2131361861;
+        public static final int profile_stats_tr_odd = 2131361862;
+        public static final int red = 2131361815;
+        public static final int sand = 2131361869;
+        public static final int shiny_light_blue = 2131361814;
+        public static final int sortable_tab_text_shadow_color = 2131361912;
+        public static final int sortable_tab_text_shadow_on = 2131361860;
+        public static final int sortable_tab_text_stroke_color = 2131361913;
+        public static final int sortable_tab_text_stroke_on = 2131361859;
+        public static final int starterpack_available_for_end = 2131361899;
+        public static final int starterpack_available_for_start = 2131361898;
+        public static final int starterpack_get_powerful = 2131361900;
+        public static final int starterpack_offer_ends = 2131361902;
+        public static final int starterpack_only = 2131361901;
+        public static final int starterpack_receive_offers = 2131361904;
+        public static final int starterpack_timer_text = 2131361903;
+        public static final int starterpack_yellow = 2131361897;
+        public static final int tab_text = 2131361853;
+        public static final int tab_text_color = 2131361914;
+        public static final int tab_text_on = 2131361854;
+        public static final int tab_text_shadow = 2131361857;
+        public static final int tab_text_shadow_color = 2131361915;
+        public static final int tab_text_shadow_on = 2131361858;
+        public static final int tab_text_stroke = 2131361855;
+        public static final int tab_text_stroke_color = 2131361916;
+        public static final int tab_text_stroke_on = 2131361856;
+        public static final int text = 2131361827;
+        public static final int text_black = 2131361838;
+        public static final int text_callout = 2131361828;
+        public static final int text_callout_glow = 2131361829;
+        public static final int text_callout_glow_soft = 2131361830;
+        public static final int text_conquest_active_choice = 2131361841;
+        public static final int text_conquest_body = 2131361840;
+        public static final int text_conquest_inactive_choice = 2131361842;
+        public static final int text_conquest_title = 2131361839;
+        public static final int text_currency = 2131361833;
+        public static final int text_hint = 2131361831;
+        public static final int text_neg_action = 2131361837;
+        public static final int text_orange = 2131361835;
+        public static final int text_purple = 2131361834;
+        public static final int text_subhint = 2131361832;
+        public static final int text_timer = 2131361836;
+        public static final int text_wd_yellow = 2131361843;
+        public static final int topGold = 2131361880;
+        public static final int translucent_background = 2131361867;
+        public static final int transparent_black = 2131361909;
+        public static final int transparent_grey = 2131361893;
+    }
+
+    public static final class integer {
+        public static final int card_flip_time_full = 2131492868;
+        public static final int card_flip_time_half = 2131492869;
+        public static final int google_play_services_version = 2131492864;
+        public static final int skip_to_tutorial_step = 2131492867;
+        public static final int socket_connection_timeout_ms = 2131492865;
+        public static final int socket_timeout_ms = 2131492866;
+    }
+}

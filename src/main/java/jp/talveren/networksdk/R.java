@@ -1,0 +1,3 @@
+package jp.talveren.networksdk;
+
+public final class R {}

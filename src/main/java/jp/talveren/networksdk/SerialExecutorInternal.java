@@ -1,0 +1,7 @@
+package jp.talveren.networksdk;
+
+/**
+ * Holds no members.
+ */
+public class SerialExecutorInternal {
+}

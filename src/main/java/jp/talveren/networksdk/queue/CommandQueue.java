@@ -1,0 +1,7 @@
+package jp.talveren.networksdk.queue;
+
+/**
+ * Has no fields or methods, so it queues nothing yet.
+ */
+public class CommandQueue {
+}

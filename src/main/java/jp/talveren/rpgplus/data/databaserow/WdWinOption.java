@@ -1,0 +1,69 @@
+package jp.talveren.rpgplus.data.databaserow;
+
+import jp.talveren.databasesdk.DatabaseRow;
+
+public class WdWinOption extends DatabaseRow {
+    /**
+     * Column names in the order the constructor takes its values; a cursor read by position
+     * depends on this order matching the argument order.
+     */
+    public static final String[]   PROJECTION           = new String[] { WdWinOption$ColumnName.ID.getName(), WdWinOption$ColumnName.WD_EVENT_ID.getName(),
+                                                                WdWinOption$ColumnName.OPTION_TEXT.getName(), WdWinOption$ColumnName.FLAVOR_TEXT.getName(),
+                                                                WdWinOption$ColumnName.SUMMARY_TEXT.getName(), WdWinOption$ColumnName.MIN_DATA_VERSION.getName(),
+                                                                WdWinOption$ColumnName.MIN_CLIENT_VERSION.getName(), WdWinOption$ColumnName.IS_FOR_CLIENT.getName(),
+                                                                WdWinOption$ColumnName.IS_AVAILABLE.getName() };
+
+    public static final String     TABLE_NAME           = "wd_win_option";
+
+    public static final String     CONTENT_TYPE         = "vnd.android.cursor.dir/wd_win_option";
+    public static final String     CONTENT_ITEM_TYPE    = "vnd.android.cursor.item/vnd.gree.wd_win_option";
+
+    public final int               mId;
+
+    public final int               mWdEventId;
+
+    public final String            mOptionText;
+
+    public final String            mFlavorText;
+
+    public final String            mSummaryText;
+
+    public final String            mMinDataVersion;
+
+    public final String            mMinClientVersion;
+
+    public final boolean           mIsForClient;
+
+    public final boolean           mIsAvailable;
+
+    /**
+     * Arguments follow the same order as PROJECTION.
+     */
+    public WdWinOption(int id, int wdEventId, String optionText, String flavorText, String summaryText, String minDataVersion, String minClientVersion,
+                       boolean isForClient, boolean isAvailable) {
+        mId = id;
+        mWdEventId = wdEventId;
+        mOptionText = optionText;
+        mFlavorText = flavorText;
+        mSummaryText = summaryText;
+        mMinDataVersion = minDataVersion;
+        mMinClientVersion = minClientVersion;
+        mIsForClient = isForClient;
+        mIsAvailable = isAvailable;
+    }
+
+    /**
+     * Placeholder row: zero ids, empty strings rather than null, and both flags false.
+     */
+    public WdWinOption() {
+        mId = 0;
+        mWdEventId = 0;
+        mOptionText = "";
+        mFlavorText = "";
+        mSummaryText = "";
+        mMinDataVersion = "";
+        mMinClientVersion = "";
+        mIsForClient = false;
+        mIsAvailable = false;
+    }
+}

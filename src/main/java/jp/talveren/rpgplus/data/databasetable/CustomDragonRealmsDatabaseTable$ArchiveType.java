@@ -1,0 +1,17 @@
+package jp.talveren.rpgplus.data.databasetable;
+
+public class CustomDragonRealmsDatabaseTable$ArchiveType {
+    /**
+     * Values matched against archive member types. The two ending in % are LIKE patterns for
+     * getLocalArchiveRewardsByType.
+     */
+    public static final String TYPE_ITEM = "item";
+    public static final String TYPE_NEIGHBOR = "neighbor_%";
+    public static final String TYPE_REFERRAL = "referral_%";
+
+    public CustomDragonRealmsDatabaseTable$ArchiveType(CustomDragonRealmsDatabaseTable table) {
+        this.table = table;
+    }
+
+    final CustomDragonRealmsDatabaseTable table;
+}

@@ -1,0 +1,54 @@
+package jp.talveren.rpgplus.data.json.guild;
+
+import com.fasterxml.jackson.core.JsonGenerationException;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.IOException;
+import java.util.Date;
+
+import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
+
+/**
+ * A guild feed entry for the guild itself obtaining an item, chosen by its _explicitType.
+ */
+public class GuildObtainedItemFeedEntry implements CommandData {
+    public String mCombinedDate;
+    public boolean mIsNew;
+    public Date mDate;
+    public int mGuildId;
+    public String mExplicittype;
+    public int mItemId;
+
+    @SuppressWarnings("unused")
+    public GuildObtainedItemFeedEntry(){}
+    
+    public GuildObtainedItemFeedEntry(JsonNode json) {
+        mCombinedDate = JsonMarshallingUtil.getString("combined_date", json);
+        mIsNew = JsonMarshallingUtil.getBoolean("is_new", json);
+        mDate = JsonMarshallingUtil.getDate("date", json);
+        mGuildId = JsonMarshallingUtil.getInt("guild_id", json);
+        mExplicittype = JsonMarshallingUtil.getString("_explicitType", json);
+        mItemId = JsonMarshallingUtil.getInt("item_id", json);
+    }
+    
+    @Override
+    public void addToJsonGenerator(JsonGenerator jgen) {
+        try{
+            jgen.writeStringField("combined_date", mCombinedDate);
+            jgen.writeBooleanField("is_new", mIsNew);
+            // A null date omits the key, and a set date is written as Date.toString text.
+            if(mDate != null){
+                jgen.writeStringField("date", mDate.toString());
+            }
+            jgen.writeNumberField("guild_id", mGuildId);
+            jgen.writeStringField("_explicitType", mExplicittype);
+            jgen.writeNumberField("item_id", mItemId);
+        }catch(JsonGenerationException jge){
+            jge.printStackTrace();
+        }catch(IOException ioe){
+            ioe.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package jp.talveren.rpgplus.displays.particles.magic;
+
+import android.graphics.PointF;
+
+import unnamed.WaveParticle;
+
+/**
+ * Spawns a single wave particle with a random offset.
+ */
+class WaveSpawnRunnable implements Runnable {
+    final WaveMagic magic;
+
+    WaveSpawnRunnable(WaveMagic magic) {
+        this.magic = magic;
+    }
+
+    @Override
+    public void run() {
+        if (magic.texture != null) {
+            // x offset is -50 to 50 and y offset is -150 to 150.
+            PointF offset = new PointF(WaveMagic.random.nextInt(101) - 50,
+                    WaveMagic.random.nextInt(301) - 150);
+
+            // Only x comes from the endpoints. y is the offset alone, so from.y and to.y are never
+            // used.
+            PointF from = new PointF(magic.from.x + offset.x, offset.y);
+            PointF to = new PointF(magic.to.x + offset.x, offset.y);
+
+            WaveParticle particle = new WaveParticle(magic.texture, from, to, magic.scale);
+            magic.addParticle(particle);
+        }
+    }
+}

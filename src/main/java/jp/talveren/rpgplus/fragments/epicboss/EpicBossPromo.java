@@ -1,0 +1,19 @@
+package jp.talveren.rpgplus.fragments.epicboss;
+
+import jp.talveren.rpgplus.fragments.RPGPlusFragment;
+import jp.talveren.uilib.text.TimerTextView$OnTimeUpListener;
+
+/**
+ * Class to signify that this fragment is a promotion for an epic boss event, and be able to
+ * receive a time up listener
+ */
+public abstract class EpicBossPromo extends RPGPlusFragment {
+    /**
+     * Set by the host so the promo can notify it when its countdown ends.
+     */
+    protected TimerTextView$OnTimeUpListener timeUpListener;
+
+    public void setTimeUpListener(TimerTextView$OnTimeUpListener listener) {
+        this.timeUpListener = listener;
+    }
+}

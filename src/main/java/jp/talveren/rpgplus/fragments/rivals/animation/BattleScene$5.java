@@ -1,0 +1,28 @@
+package jp.talveren.rpgplus.fragments.rivals.animation;
+
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.databaserow.UnitSkill;
+
+/**
+ * Plays the skill's sound when run.
+ */
+final class BattleScene$5
+    implements Runnable
+{
+
+    BattleScene$5(BattleScene battlescene, UnitSkill unitskill)
+    {
+        scene = battlescene;
+        skill = unitskill;
+    }
+
+    @Override
+    public final void run()
+    {
+        RPGPlusApplication.sounds().play(skill.mSoundBaseCacheKey);
+    }
+
+    final BattleScene scene;
+
+    final UnitSkill skill;
+}

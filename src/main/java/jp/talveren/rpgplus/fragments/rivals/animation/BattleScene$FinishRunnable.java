@@ -1,0 +1,21 @@
+package jp.talveren.rpgplus.fragments.rivals.animation;
+
+public final class BattleScene$FinishRunnable
+    implements Runnable
+{
+
+    protected BattleScene$FinishRunnable(BattleScene battlescene)
+    {
+        scene = battlescene;
+    }
+
+    @Override
+    public final void run()
+    {
+        scene.disposeLWF();
+        // The listener is read without a null check, so it must be set before the battle finishes.
+        scene.mListener.onAnimationFinished();
+    }
+
+    final BattleScene scene;
+}

@@ -1,0 +1,219 @@
+package jp.talveren.rpgplus.models.communication;
+
+import java.util.Date;
+import java.util.Objects;
+
+import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.controllers.area.PlayerAreaEditListener;
+import jp.talveren.rpgplus.data.databaserow.Building;
+import jp.talveren.rpgplus.data.databaserow.Prop;
+import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.data.json.player.PlayerBuilding;
+import jp.talveren.rpgplus.data.json.player.PlayerProp;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.displays.MapPlayerBuilding;
+import jp.talveren.rpgplus.displays.MapPlayerProp;
+import jp.talveren.rpgplus.displays.PlayerMapObject;
+import jp.talveren.rpgplus.models.LocalPlayerBuilding;
+import jp.talveren.rpgplus.models.LocalPlayerInventory;
+import jp.talveren.rpgplus.models.area.MapArea;
+import jp.talveren.rpgplus.models.area.MapDirection;
+import jp.talveren.rpgplus.models.area.MapLocation;
+import jp.talveren.rpgplus.models.area.MapSize;
+
+/**
+ * Drives one placement: builds a temporary map object for a building or a prop, sends the "place"
+ * command when the edit is accepted, and applies the server result in a database task on success.
+ */
+public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, CommandProtocol {
+
+    /**
+     * Prepares a temporary building at a fixed map position so the player can
+     * place it, taking it from the inventory entry with the given id.
+     *
+     * @param building The building to place
+     */
+    public PlayerObjectPlacementPrepUtil(Building building, MapViewActivity activity, int inventoryId) {
+        // Leaves inventory null when no building inventory entry has this unique id; the success
+        // path reads it to consume one item.
+        for (LocalPlayerInventory invb : RPGPlusApplication
+                .gameModel().mActivePlayer.getPlayerInventoryBuildings()) {
+            if (invb.getPlayerInventory().mUniqueId == inventoryId) {
+                inventory = invb;
+                break;
+            }
+        }
+        this.building = building;
+        this.activity = activity;
+        prop = null;
+
+        // The local PlayerBuilding exists only for preview; the success path builds the real one
+        // from the server's returned value.
+        Building b = this.building;
+        PlayerBuilding pb = new PlayerBuilding();
+        pb.mBuildingId = b.mId;
+        pb.mPlayerId = RPGPlusApplication.gameModel().mActivePlayer.getPlayerID();
+        pb.mIsoDirection = "SE";
+        pb.mIsoX = 70;
+        pb.mIsoY = 140;
+        pb.mTimeLastConstructionStarted = new Date();
+        // 604800000 ms is 7 days (7 × 24 × 3600 × 1000) after the current game time.
+        pb.mTimeLastProductionStarted = new Date(RPGPlusApplication.time().getCurrentTimeInMillis() + 604800000L);
+        LocalPlayerBuilding building2 = new LocalPlayerBuilding(pb, b, null, null, null);
+
+        MapPlayerBuilding buy = new MapPlayerBuilding(building2);
+        buy.mPlayerBuilding = building2;
+        MapArea area = new MapArea();
+        // The area's location and size must be set before updateImage so the preview is drawn
+        // where the player first sees it.
+        area.mLocation = new MapLocation(pb.mIsoX, pb.mIsoY);
+        area.mSize = new MapSize(b.mIsoWidth, b.mIsoLength);
+        buy.setMapArea(area);
+        buy.mHeading = MapDirection.SOUTHEAST.degrees;
+        buy.mIsoDirection = "SE";
+        buy.updateImage();
+
+        // Both fields point at the same object; mTempSelected is cleared on accept or reject,
+        // while mTempBuy is left set here.
+        RPGPlusApplication.mapModel().mTempSelected = buy;
+        RPGPlusApplication.mapModel().mTempBuy = buy;
+
+        placementObject = buy;
+    }
+
+    /**
+     * Prepares a temporary prop at a fixed map position so the player can
+     * place it, taking it from the inventory entry with the given id.
+     *
+     * @param prop The prop to place
+     */
+    public PlayerObjectPlacementPrepUtil(Prop prop, MapViewActivity activity, int inventoryId) {
+        // Same lookup as the building constructor, but over prop inventory entries.
+        for (LocalPlayerInventory invb : RPGPlusApplication
+                .gameModel().mActivePlayer.getPlayerInventoryProps()) {
+            if (invb.getPlayerInventory().mUniqueId == inventoryId) {
+
+                inventory = invb;
+                break;
+            }
+        }
+        // building stays null so the command callbacks and the database task take the prop branch.
+        this.building = null;
+        this.activity = activity;
+        this.prop = prop;
+
+        //--- Make dummy player prop for it
+        Prop b = this.prop;
+        PlayerProp pb = new PlayerProp();
+        pb.mPropId = b.mId;
+        pb.mIsoDirection = "SE";
+        pb.mIsoX = 70;
+        pb.mIsoY = 140;
+        MapPlayerProp buy = new MapPlayerProp(pb, b);
+        MapArea area = new MapArea();
+        area.mLocation = new MapLocation(pb.mIsoX, pb.mIsoY);
+        area.mSize = new MapSize(b.mIsoWidth, b.mIsoLength);
+        buy.setMapArea(area);
+        buy.mHeading = MapDirection.SOUTHEAST.degrees;
+        buy.updateImage();
+        // Only the prop preview is selected explicitly here.
+        buy.select();
+
+        RPGPlusApplication.mapModel().mTempSelected = buy;
+        RPGPlusApplication.mapModel().mTempBuy = buy;
+
+        placementObject = buy;
+    }
+
+    public PlayerMapObject getObjectForPlacement() {
+        return placementObject;
+    }
+
+    @Override
+    public void onAcceptEdit(PlayerMapObject obj) {
+        RPGPlusApplication.mapModel().mTempSelected = null;
+
+        if (obj instanceof MapPlayerBuilding) {
+            MapPlayerBuilding buy = (MapPlayerBuilding) obj;
+            // The accepted grid column and row are copied back into the model before they are
+            // sent, so the request uses the position the player chose.
+            buy.mPlayerBuilding.mPlayerBuilding.mIsoX = buy.getMapColumn();
+            buy.mPlayerBuilding.mPlayerBuilding.mIsoY = buy.getMapRow();
+            ParamsMap pm = new ParamsMap();
+            pm.put("building_id", buy.mPlayerBuilding.mPlayerBuilding.mBuildingId);
+            pm.put("iso_y", buy.mPlayerBuilding.mPlayerBuilding.mIsoY);
+            pm.put("iso_x", buy.mPlayerBuilding.mPlayerBuilding.mIsoX);
+            pm.put("iso_direction", buy.mPlayerBuilding.mPlayerBuilding.mIsoDirection);
+
+            // The building id doubles as the transaction id, so two placements of the same
+            // building share one id.
+            String transactionId = Integer.toString(buy.mPlayerBuilding.mPlayerBuilding.mBuildingId);
+            // The wait dialog is closed in onCommandError or in the database task's onPostExecute.
+            WaitDialog.show(activity);
+            new MapCommand("place", "buildings.buildings", pm, Command.SYNCHRONOUS, transactionId, this);
+        } else if (obj instanceof MapPlayerProp) {
+            // placing a prop
+            MapPlayerProp buy = (MapPlayerProp) obj;
+            buy.mPlayerProp.mIsoX = buy.getMapColumn();
+            buy.mPlayerProp.mIsoY = buy.getMapRow();
+            ParamsMap pm = new ParamsMap();
+            pm.put("prop_id", buy.mPlayerProp.mPropId);
+            pm.put("iso_y", buy.mPlayerProp.mIsoY);
+            pm.put("iso_x", buy.mPlayerProp.mIsoX);
+            pm.put("iso_direction", buy.mPlayerProp.mIsoDirection);
+
+            String transactionId = Integer.toString(buy.mPlayerProp.mPropId);
+            WaitDialog.show(activity);
+            new MapCommand("place", "props.props", pm, Command.SYNCHRONOUS, transactionId, this);
+        } else {
+            // Only building and prop objects can be placed through this listener.
+            throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    public void onRejectEdit(PlayerMapObject obj) {
+        // Rejecting only drops the selection; no command is sent and inventory is unchanged.
+        RPGPlusApplication.mapModel().mTempSelected = null;
+    }
+
+    @Override
+    public void onCommandError(CommandResponse response, String errorMessage, String title) {
+        WaitDialog.close();
+
+        //Fail
+        //No toast, show dialog instead.
+        if (building != null) {
+            // Tutorial step 28 is marked incomplete only for failed building placements, not
+            // props.
+            RPGPlusApplication.controller().getTutorial().notifyIncomplete(28, this);
+
+        }
+        // An empty message falls back to the generic bug-error string.
+        if (!"".equals(errorMessage)) {
+            new ErrorDialogFragment(errorMessage)
+                    .show(activity.getSupportFragmentManager());
+        } else {
+            new ErrorDialogFragment(activity.getString(R.string.dialog_popup_bug_error))
+                    .show(activity.getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public void onCommandSuccess(CommandResponse response) {
+        // Model updates and inventory consumption run in a database task because they need a
+        // DatabaseAdapter to load building rows.
+        new PlayerObjectPlacementPrepUtil$1(this, Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent()),
+                response).execute();
+    }
+
+    private final PlayerMapObject placementObject;
+    LocalPlayerInventory inventory;
+    final Building building;
+    final MapViewActivity activity;
+    final Prop prop;
+}

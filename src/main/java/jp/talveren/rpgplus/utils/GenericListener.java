@@ -1,0 +1,8 @@
+package jp.talveren.rpgplus.utils;
+
+public interface GenericListener<T> {
+
+    void onSucess(T result);
+
+    void onFailure(String str);
+}

@@ -1,0 +1,5 @@
+package jp.talveren.rpgplus.utils;
+
+public interface WorkDoneWithResultCallback {
+    void onWorkDone(boolean success);
+}

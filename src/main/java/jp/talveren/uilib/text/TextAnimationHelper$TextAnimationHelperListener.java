@@ -1,0 +1,10 @@
+package jp.talveren.uilib.text;
+
+@SuppressWarnings("")
+public interface TextAnimationHelper$TextAnimationHelperListener
+{
+	/**
+	 * Called once the displayed count reaches the target.
+	 */
+	void onAnimationEnd();
+}

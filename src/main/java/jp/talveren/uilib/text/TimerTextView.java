@@ -1,0 +1,151 @@
+package jp.talveren.uilib.text;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+
+import unnamed.TimerUpdater;
+
+@SuppressWarnings("")
+public class TimerTextView extends CustomTextView
+{
+	public static final String DAY_FORMAT = "%1$dd";
+	public static final String DAY_FORMAT_SHORT = "%1$d";
+	public static final String DAY_HOUR_MIN_SEC_FORMAT = "%1$dd:%2$02dh:%3$02dm:%4$02ds";
+	public static final String HOUR_FORMAT = "%2$02dh";
+	public static final String HOUR_FORMAT_SHORT = "%2$02d";
+	public static final String MIN_FORMAT = "%3$02dm";
+	public static final String MIN_FORMAT_SHORT = "%3$02d";
+	public static final String SEC_FORMAT = "%4$02ds";
+	public static final String SEC_FORMAT_SHORT = "%4$02d";
+	public static final String HOUR_MIN_SEC_FORMAT = "%2$02dh:%3$02dm:%4$02ds";
+	private final TimerUpdater updater = new TimerUpdater(this, (byte) 0);
+	private String doneText;
+	private long endTime = -1;
+	private TimerTextView$OnTimeUpListener timeUpListener;
+	private Handler handler;
+	private int updateInterval = 1000;
+
+	/**
+	 * Exposes the interval and handler to the updater that drives the refresh loop.
+	 */
+	public static int getUpdateInterval(TimerTextView view)
+	{
+		return view.updateInterval;
+	}
+
+	public static Handler getTimerHandler(TimerTextView view)
+	{
+		return view.handler;
+	}
+
+	public TimerTextView(Context context)
+	{
+		super(context);
+		init();
+	}
+
+	public TimerTextView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		init();
+	}
+
+	public TimerTextView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	protected String formatTimeString(long remainingMillis)
+	{
+		return Long.toString(remainingMillis);
+	}
+
+	protected long getCurrentTime()
+	{
+		return System.currentTimeMillis();
+	}
+
+	public String getDoneText()
+	{
+		return this.doneText;
+	}
+
+	public long getEndTime()
+	{
+		return this.endTime;
+	}
+
+	private void init()
+	{
+		this.handler = new Handler();
+	}
+
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		stop();
+	}
+
+	public void setDoneText(String doneText)
+	{
+		this.doneText = doneText;
+	}
+
+	public void setEndTime(long endTime)
+	{
+		this.endTime = endTime;
+	}
+
+	public void setOnTimeUpListener(TimerTextView$OnTimeUpListener onTimeUpListener)
+	{
+		this.timeUpListener = onTimeUpListener;
+	}
+
+	public void start(int intervalMS)
+	{
+		// Intervals below 10 ms are rejected.
+		if (intervalMS < 10) {
+			throw new IllegalArgumentException("Timer interval below 10ms is not reasonable");
+		}
+		this.updateInterval = intervalMS;
+		this.updater.setRunning(true);
+		// Removing before posting keeps repeated start calls from running parallel loops.
+		this.handler.removeCallbacks(this.updater);
+		this.handler.post(this.updater);
+	}
+
+	public void stop()
+	{
+		this.updater.setRunning(false);
+		this.handler.removeCallbacks(this.updater);
+	}
+
+	public void updateTimer()
+	{
+		long remainingTime = this.endTime - getCurrentTime();
+		// Clamped so formatters never see a negative time.
+		if (remainingTime < 0) {
+			remainingTime = 0;
+		}
+		String str = formatTimeString(remainingTime);
+		// Text is only set when it changes, which avoids needless relayout.
+		if (str == null || !str.equals(getText())) {
+			setText(str);
+		}
+		if (remainingTime <= 0) {
+			stop();
+			// An endTime of -1 means none was set, so no time-up callback and no done text.
+			if (this.endTime != -1) {
+				if (this.timeUpListener != null) {
+					this.timeUpListener.onTimeUp();
+				}
+				// The done text replaces the formatted zero after the listener has run.
+				if (this.doneText != null) {
+					setText(this.doneText);
+				}
+			}
+		}
+	}
+}

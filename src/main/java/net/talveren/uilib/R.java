@@ -1,0 +1,4 @@
+package net.talveren.uilib;
+
+public final class R {
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import jp.talveren.assetloader.types.RecyclingBitmapDrawable;
+
+public final class BitmapUsageTracker
+{
+  final RecyclingBitmapDrawable drawable;
+  private volatile int refCount;
+
+  private BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable)
+  {
+    this.drawable = paramRecyclingBitmapDrawable;
+    this.refCount = 0;
+  }
+
+  public BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable, byte ignored)
+  {
+    this(paramRecyclingBitmapDrawable);
+  }
+
+  /**
+   * Each acquire should be matched by one release.
+   */
+  public final synchronized void acquire()
+  {
+    refCount += 1;
+  }
+
+  public final synchronized void release()
+  {
+    // Not bounded, so extra releases drive the count below zero.
+    refCount -= 1;
+  }
+
+  public final synchronized void recycleIfUnused()
+  {
+    boolean isValid = RecyclingBitmapDrawable.isBitmapValid(drawable);
+    // Recycles only when no holder remains and isBitmapValid still holds.
+    if ((refCount <= 0) && (isValid))
+      drawable.getBitmap().recycle();
+  }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import jp.talveren.rpgplus.dialogs.goals.RewardsLayoutFiller;
+import jp.talveren.rpgplus.fragments.epicboss.EpicBossLootDialog;
+import jp.talveren.rpgplus.models.LocalLoot;
+import jp.talveren.uilib.adapter.AbstractNTileAdapter;
+
+/**
+ * Tile adapter that lays out loot entries vertically, each tile showing a single loot reward.
+ */
+public final class EpicBossLootAdapter extends AbstractNTileAdapter
+{
+    final EpicBossLootDialog dialog;
+    private final LayoutInflater inflater2;
+
+    public EpicBossLootAdapter(EpicBossLootDialog epicbosslootdialog, Context context, LayoutInflater inflater)
+    {
+        // Tiles use a fixed layout and vertical orientation.
+        super(context, 2130903101, 2, jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation.VERTICAL);
+        dialog = epicbosslootdialog;
+        inflater2 = inflater;
+    }
+
+    @Override
+    protected final void bindViewData(int position, boolean selected, View convertView, Object data)
+    {
+        LocalLoot localloot = (LocalLoot)data;
+        // The filler takes a list, so the single loot is wrapped in a one-element list.
+        List<LocalLoot> loot = new ArrayList<LocalLoot>();
+        loot.add(localloot);
+        RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(2131427626), 2130903332, 2130903372, 2130903115, 2130903342, inflater2, 1);
+    }
+
+    @Override
+    protected final void sort(List itemList)
+    {
+        Collections.sort(itemList);
+    }
+}

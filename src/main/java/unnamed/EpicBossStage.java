@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stages of the epic boss dialog flow.
+ */
+public enum EpicBossStage {
+    WELCOME,
+    FIGHT,
+    TRY_AGAIN;
+}

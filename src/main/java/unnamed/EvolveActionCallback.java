@@ -1,0 +1,29 @@
+package unnamed;
+
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.models.EvolveModel;
+
+final class EvolveActionCallback implements EvolveModel.EvolveAction {
+    final EvolveState owner;
+    final EvolveModel.EvolveAction action;
+
+    EvolveActionCallback(final EvolveState owner, final EvolveModel.EvolveAction action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void onSuccess() {
+        //complete tutorial sub-task
+        RPGPlusApplication.controller().getTutorial().deactivate(108);
+
+        EvolveModel.a(owner.model5, EvolveModel.h(owner.model5));
+        action.onSuccess();
+    }
+
+    @Override
+    public void onFail(String errorReason) {
+        // Failures go straight to the wrapped action with no change to the model.
+        action.onFail(errorReason);
+    }
+}

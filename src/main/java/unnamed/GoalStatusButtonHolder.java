@@ -1,0 +1,25 @@
+package unnamed;
+
+import jp.talveren.rpgplus.dialogs.goals.GoalStatusPopupAdapter;
+import jp.talveren.uilib.button.StyleableButton;
+
+/**
+ * Goal status row holder with a second button.
+ */
+public final class GoalStatusButtonHolder extends GoalStatusViewHolder {
+    public StyleableButton button2;
+    final GoalStatusPopupAdapter adapter2;
+
+    private GoalStatusButtonHolder(GoalStatusPopupAdapter adapter) {
+        super(adapter, (byte) 0);
+        adapter2 = adapter;
+    }
+
+    /**
+     * The marker byte is ignored and only picks this constructor.
+     */
+    public GoalStatusButtonHolder(GoalStatusPopupAdapter adapter, byte marker) {
+        this(adapter);
+    }
+
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.List;
+
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.data.json.guild.GuildDonateLoad;
+import jp.talveren.rpgplus.data.json.guild.GuildMember;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.fragments.guild.dialogs.GuildBankDialog;
+import jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
+import jp.talveren.rpgplus.utils.StringUtil;
+
+/**
+ * Handles the server reply to a guild bank donation, updating local state on success and showing a
+ * specific error dialog on failure.
+ */
+public final class GuildDonateCallback
+implements CommandProtocol {
+
+	private final String playerId;
+	private final long softCurrencyAmount;
+	private final long resourceQuantity;
+
+	public GuildDonateCallback(GuildBankDialog guildbankdialog, String playerid, long softcurrencyamount, long resourceQuantity1) {
+		dialog = guildbankdialog;
+		playerId = playerid;
+		softCurrencyAmount = softcurrencyamount;
+		resourceQuantity = resourceQuantity1;
+	}
+
+	@Override
+	public final void onCommandError(CommandResponse commandresponse, String s, String s1) {
+		WaitDialog.close();
+		String reason;
+		// With no response at all, the error is treated as GENERIC_ERROR.
+		if (commandresponse != null)
+			reason = (String) ((HashMap) commandresponse.mReturnValue).get("reason");
+		else
+			reason = "GENERIC_ERROR";
+		ErrorDialogFragment errordialogfragment = new ErrorDialogFragment();
+		errordialogfragment.setDefaultTitle(2131231949);
+		errordialogfragment.setDefaultMessage(2131231974);
+		errordialogfragment.setPositiveButton(2131230849, dialog.dismissListener);
+		// A reason that does not match a known code falls back to GENERIC_ERROR and takes the
+		// default branch.
+		switch (StringUtil.stringToEnum(jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.class, reason, jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
+		default:
+			// The default branch shows the server-supplied title and message, and its button
+			// finishes the guild tab.
+			errordialogfragment.setTitle(s1);
+			errordialogfragment.setMessage(s);
+			errordialogfragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).finishButton);
+			break;
+
+		case INSUFFICIENT_RESOURCES:
+			errordialogfragment.setTitle(2131231959);
+			errordialogfragment.setMessage(2131231989);
+			break;
+
+		case INVALID_PARAMETERS:
+			errordialogfragment.setTitle(2131231963);
+			errordialogfragment.setMessage(2131231995);
+			break;
+
+		// Not being in a guild uses the restart button; the other cases keep the dismiss listener
+		// set above.
+		case NOT_IN_GUILD:
+			errordialogfragment.setTitle(2131231968);
+			errordialogfragment.setMessage(2131232005);
+			errordialogfragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).restartButton);
+			break;
+		}
+		errordialogfragment.show(GuildBankDialog.getFragment(dialog).getActivity().getSupportFragmentManager());
+		dialog.dismiss();
+	}
+
+	@Override
+	public final void onCommandSuccess(CommandResponse commandresponse) {
+		GuildDonateLoad guilddonateload = (GuildDonateLoad)commandresponse.mReturnValue;
+		GuildBankDialog.getFragment(dialog).mResourcesList = guilddonateload.toResourcesList();
+		// The pending amount is subtracted only when it is nonzero and strictly below the held
+		// quantity. For example, 10 held and 3 pending leaves 7. An equal or larger pending amount
+		// leaves both the quantity and the pending amount unchanged.
+		if (GuildBankDialog.getPendingAmount(dialog) != 0L && GuildBankDialog.getInventoryItem(dialog).getQuantity() > GuildBankDialog.getPendingAmount(dialog))
+		{
+			GuildBankDialog.getInventoryItem(dialog).setQuantity(GuildBankDialog.getInventoryItem(dialog).getQuantity() - (int)GuildBankDialog.getPendingAmount(dialog));
+			GuildBankDialog.clearPendingAmount(dialog);
+		}
+		if (softCurrencyAmount > 0L) {
+			// Every member whose id matches the donor is credited, so a duplicate id would be
+			// credited twice.
+			List guildmembers = RPGPlusApplication.gameModel().mGuild.mGuildMembers;
+			int i = 0;
+			do {
+				if (i >= guildmembers.size())
+					break;
+				GuildMember guildmember = (GuildMember)guildmembers.get(i);
+				if (guildmember.mPlayerID.equals(playerId))
+					guildmember.mSoftCurrencyDonation += softCurrencyAmount;
+				i++;
+			} while (true);
+		}
+		WaitDialog.close();
+		dialog.dismiss();
+	}
+	
+	final GuildBankDialog dialog;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import jp.talveren.rpgplus.data.json.guild.GuildWall;
+import jp.talveren.rpgplus.fragments.guild.adapters.GuildWallAdapter;
+import jp.talveren.uilib.button.StyleableButton;
+
+/**
+ * Row views for one guild wall post, looked up once from the given row view.
+ */
+public final class GuildWallViewHolder {
+    public GuildWall wall;
+
+    public GuildWallViewHolder(GuildWallAdapter guildwalladapter, View view) {
+    	adapter = guildwalladapter;
+        timeText = (TextView) view.findViewById(2131427850);
+        titleText = (TextView) view.findViewById(2131427849);
+        replyButton = (StyleableButton) view.findViewById(2131427851);
+        messageText = (TextView) view.findViewById(2131427848);
+        // The reply button and time text share the adapter's fragment as their click listener, so
+        // that fragment must handle clicks from both.
+        replyButton.setOnClickListener(GuildWallAdapter.getFragment(guildwalladapter));
+        timeText.setOnClickListener(GuildWallAdapter.getFragment(guildwalladapter));
+    }
+    
+    final GuildWallAdapter adapter;
+    public final TextView messageText;
+    public final StyleableButton replyButton;
+    public final TextView timeText;
+    public final TextView titleText;
+}

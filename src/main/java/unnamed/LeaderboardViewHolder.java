@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Caches the three views of one leaderboard row so getView avoids repeated findViewById calls.
+ */
+final class LeaderboardViewHolder {
+    ViewGroup primaryRewardContainer;
+    ViewGroup secondaryRewardContainer;
+    TextView title;
+
+    private LeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter) {
+        adapter = epicbossleaderboardadapter;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this constructor.
+     */
+    LeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter, byte byte0) {
+        this(epicbossleaderboardadapter);
+    }
+    
+    final EpicBossLeaderboardAdapter adapter;
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
+import jp.talveren.uilib.button.StyleableButton;
+
+final class NeighborRequestCallback implements CommandProtocol {
+    final MyReferralsAdapter owner;
+    final View view;
+
+    NeighborRequestCallback(MyReferralsAdapter myReferralsAdapter, View view1) {
+        owner = myReferralsAdapter;
+        view = view1;
+    }
+
+    @Override
+    public final void onCommandError(CommandResponse commandResponse, String errorMessage, String errorKey) {
+        WaitDialog.close();
+        // An empty server message falls back to a generic string resource.
+        if (!"".equals(errorMessage)) {
+            new ErrorDialogFragment(errorMessage).show(owner.fragment.getFragmentManager());
+        } else {
+            new ErrorDialogFragment(owner.fragment.getString(2131231518)).show(owner.fragment.getFragmentManager());
+        }
+    }
+
+    @Override
+    public final void onCommandSuccess(CommandResponse commandResponse) {
+        WaitDialog.close();
+        // The view is the invite button that was clicked in the adapter.
+        StyleableButton styleableButton = (StyleableButton) view;
+        styleableButton.setText(2131231019);
+        // Removing the listener keeps the same request from being sent twice.
+        styleableButton.setOnClickListener(null);
+        styleableButton.setBackgroundResource(2130837627);
+        // Doubles the horizontal padding only, e.g. 8 px on the left becomes 16 px.
+        styleableButton.setPadding(styleableButton.getPaddingLeft() * 2, styleableButton.getPaddingTop(),
+                styleableButton.getPaddingRight() * 2, styleableButton.getPaddingBottom());
+    }
+}

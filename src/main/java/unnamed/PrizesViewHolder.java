@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Caches the level text, boss level text and highlight views of one prize row.
+ */
+final class PrizesViewHolder {
+    View     highlight;
+    TextView levelText;
+    TextView bossLevelText;
+
+    private PrizesViewHolder(EpicBossPrizesAdapter epicbossprizesadapter) {
+        adapter = epicbossprizesadapter;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this constructor.
+     */
+    PrizesViewHolder(EpicBossPrizesAdapter epicbossprizesadapter, byte byte0) {
+        this(epicbossprizesadapter);
+    }
+    
+    final EpicBossPrizesAdapter adapter;
+}

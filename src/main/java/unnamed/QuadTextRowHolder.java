@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Holds four text views of one row. The byte constructor argument is ignored.
+ */
+public final class QuadTextRowHolder {
+    public TextView firstText;
+    public TextView fourthText;
+    public TextView secondText;
+    public TextView thirdText;
+
+    private QuadTextRowHolder() {
+    }
+
+    public QuadTextRowHolder(byte b) {
+        this();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import jp.talveren.assetloader.concurrent.Task;
+
+/**
+ * Carries a task and its data through a Message. data is the varargs array as passed.
+ */
+public final class TaskMessage<Data>
+{
+  final Task task;
+  final Data[] data;
+
+  public TaskMessage(Task paramTask, Data... paramArrayOfData)
+  {
+    this.task = paramTask;
+    this.data = paramArrayOfData;
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import jp.talveren.assetloader.concurrent.Task;
+
+public final class TaskMessageHandler extends Handler
+{
+  public TaskMessageHandler()
+  {
+    // Bound to the main looper, so results and progress updates run on the main thread.
+    super(Looper.getMainLooper());
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    TaskMessage localTaskMessage = (TaskMessage)paramMessage.obj;
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    // What 1 delivers data[0] as the result.
+    case 1:
+      Task.deliverResult(localTaskMessage.task, localTaskMessage.data[0]);
+      return;
+    // What 2 sends the whole data array as progress. Any other code is ignored.
+    case 2:
+    }
+    localTaskMessage.task.onProgressUpdate(localTaskMessage.data);
+  }
+}
