@@ -173,6 +173,26 @@ public class ServerLog {
   }
 
   /**
+   * One message for the log server: its type, tag and text.
+   */
+  public static class LogMessage {
+    public final String mType;
+    public final String mTag;
+    public final String mMessage;
+
+    public LogMessage(String type, String tag, String message) {
+      mType = type;
+      mTag = tag;
+      mMessage = message;
+    }
+
+    @Override
+    public String toString() {
+      return mType + "/" + mTag + ": " + mMessage;
+    }
+  }
+
+  /**
    * The message comes first, then the stack trace if one is given. A null exception sends the
    * message alone.
    */
