@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.funzio.pure2D.containers.Container;
 import com.funzio.pure2D.gl.gl10.GLState;
 import com.funzio.pure2D.gl.gl10.textures.TextureManager;
 
@@ -24,7 +23,7 @@ import javax.microedition.khronos.opengles.GL10;
  * started animators) and go on while anything still moves or events are waiting; an idle scene
  * posts nothing. The stage calls the renderer methods when its view gets a size.
  */
-public class BaseScene implements Scene, Container, GLSurfaceView.Renderer {
+public class BaseScene implements Scene, GLSurfaceView.Renderer {
 
     /** Milliseconds between frames while something moves (30 frames a second). */
     public static final int FRAME_MS = 33;
@@ -233,10 +232,6 @@ public class BaseScene implements Scene, Container, GLSurfaceView.Renderer {
         }
     }
 
-    public boolean isPaused() {
-        return mPaused;
-    }
-
     /**
      * Kept as state: with no screen to refresh, frames run while something moves in either mode.
      */
@@ -316,11 +311,6 @@ public class BaseScene implements Scene, Container, GLSurfaceView.Renderer {
     public void setCamera(final Camera camera) {
         mCamera = camera;
         requestFrame();
-    }
-
-    /** The size of the surface in pixels, as last told by the stage. */
-    public PointF getSize() {
-        return mSize;
     }
 
     // coordinates: screen pixels have y down, the scene has y up

@@ -21,10 +21,6 @@ public class BmfTextObject extends DisplayGroup {
         updateTextBounds();
     }
 
-    public String getText() {
-        return mText;
-    }
-
     /** Sizes the object to its text. */
     public void updateTextBounds() {
         if (mBitmapFont != null) {

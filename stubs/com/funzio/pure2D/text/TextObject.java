@@ -25,8 +25,4 @@ public class TextObject extends Sprite {
             setTexture(texture);
         }
     }
-
-    public String getText() {
-        return mText;
-    }
 }

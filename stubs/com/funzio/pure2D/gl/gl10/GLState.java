@@ -48,10 +48,6 @@ public class GLState {
         mColor.a = a;
     }
 
-    public GLColor getColor() {
-        return mColor;
-    }
-
     public void setBlendFunc(final BlendFunc blendFunc) {
         mBlendFunc = blendFunc;
     }

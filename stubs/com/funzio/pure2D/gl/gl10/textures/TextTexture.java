@@ -30,10 +30,6 @@ public class TextTexture extends Texture {
         mLoaded = true;
     }
 
-    public String getText() {
-        return mText;
-    }
-
     @Override
     public void reload() {
         if (mText != null) {

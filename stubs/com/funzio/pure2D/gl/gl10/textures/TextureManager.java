@@ -59,11 +59,4 @@ public class TextureManager {
         }
         mTextures.clear();
     }
-
-    /** Reloads every texture, as after the GL context was lost. */
-    public synchronized void reloadAllTextures() {
-        for (Texture texture : mTextures) {
-            texture.reload();
-        }
-    }
 }
