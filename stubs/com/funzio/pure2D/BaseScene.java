@@ -279,7 +279,11 @@ public class BaseScene implements Scene, GLSurfaceView.Renderer {
         if (busy || hasEvents()) {
             requestFrame();
         } else {
-            mLastFrameTime = 0;
+            synchronized (mEvents) {
+                if (!mFrameScheduled) {
+                    mLastFrameTime = 0;
+                }
+            }
         }
     }
 
