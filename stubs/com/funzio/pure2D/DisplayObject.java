@@ -326,7 +326,8 @@ public class DisplayObject {
     }
 
     /**
-     * Steps the manipulators by the elapsed milliseconds and refreshes the bounds.
+     * Steps the manipulators by the elapsed milliseconds and, when auto-update is on, refreshes
+     * the bounds (otherwise they stay as last computed or set by hand).
      *
      * @return true while something on this object is still changing
      */
@@ -337,7 +338,7 @@ public class DisplayObject {
                 busy |= manipulator.update(deltaTime);
             }
         }
-        if (mAutoUpdateBounds || (mInvalidateFlags & BOUNDS) != 0) {
+        if (mAutoUpdateBounds) {
             updateBounds();
         }
         mInvalidateFlags = 0;

@@ -88,7 +88,7 @@ public class DisplayGroup extends DisplayObject implements Container {
         if (mSize.x == 0 && mSize.y == 0 && !mChildren.isEmpty()) {
             boolean first = true;
             for (DisplayObject child : mChildren) {
-                android.graphics.RectF bounds = child.updateBounds();
+                android.graphics.RectF bounds = child.getBounds();
                 if (first) {
                     mBounds.set(bounds);
                     first = false;
