@@ -25,7 +25,7 @@ public final class SafeListIterator
     synchronized (SafeConcurrentList.getLock(list))
     {
       this.size = paramSafeConcurrentList.size();
-      this.snapshot = SafeConcurrentList.toRecycledArray(list);
+      this.snapshot = SafeConcurrentList.arraySnapshot(list);
     }
   }
 

@@ -193,7 +193,7 @@ public interface ParentValidator {
  * {@link DatabaseTask#doInBackground(DatabaseAdapter)}
  * with the work to complete.
  */
-  public static abstract class DatabaseTask {
+  public abstract class DatabaseTask {
 
    final DatabaseAgent agent;
    /**
@@ -211,6 +211,13 @@ public interface ParentValidator {
   public DatabaseTask(DatabaseAgent agent) {
         this.agent = agent;
         this.canceled = false;
+    }
+
+  /**
+   * Creates a new task on the agent it is created from ({@code agent.new DatabaseTask()}).
+   */
+  public DatabaseTask() {
+        this(DatabaseAgent.this);
     }
 
   /**
@@ -328,7 +335,7 @@ public interface ParentValidator {
     * #doInBackground(DatabaseAdapter)} is complete.
     * This method will NOT run if {@link #cancel()} is called.
     */
-   public void onPostExecute() {
+   protected void onPostExecute() {
            // You may optionally override this to perform post-execution logic,
            // such as deregistering listeners.
    }
@@ -381,7 +388,7 @@ public interface ParentValidator {
  * 	The 'return type'. This generic type allows easy retrieval of a structured object once the DatabaseTaskWithResult is complete.
  */
 
-public static abstract class DatabaseTaskWithResult<Result> {	
+public abstract class DatabaseTaskWithResult<Result> {	
 
 	final DatabaseAgent agent;
     /**
@@ -396,6 +403,13 @@ public static abstract class DatabaseTaskWithResult<Result> {
       public DatabaseTaskWithResult(DatabaseAgent agent) {
               this.agent = agent;
               this.canceled = false;
+      }
+
+      /**
+       * Creates a new task on the agent it is created from ({@code agent.new DatabaseTaskWithResult()}).
+       */
+      public DatabaseTaskWithResult() {
+              this(DatabaseAgent.this);
       }
     
     
@@ -415,7 +429,7 @@ public static abstract class DatabaseTaskWithResult<Result> {
    * 
    * @param r the Result
    */
-    public void onPostExecute(Result r) {
+    protected void onPostExecute(Result r) {
            // Override this if you need to take additional actions once
            // execution is complete.
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.TaskState;
+import unnamed.TaskStatus;
 
 /**
  * A {@link Future} whose value is set once, either as a success or as a failure.
@@ -18,7 +18,7 @@ import unnamed.TaskState;
 public class FutureResult<T> implements Future<T> {
 
     private volatile T value;
-    private volatile TaskState state = TaskState.WORKING;
+    private volatile TaskStatus state = TaskStatus.WORKING;
     private volatile String failureMessage;
     private volatile Throwable failure;
     private final CountDownLatch latch = new CountDownLatch(1);
@@ -37,7 +37,7 @@ public class FutureResult<T> implements Future<T> {
             break;
 
         case WORKING:
-            state = TaskState.CANCELLED;
+            state = TaskStatus.CANCELLED;
             break;
 
         case CANCELLED:
@@ -55,7 +55,7 @@ public class FutureResult<T> implements Future<T> {
     public synchronized void returnSuccess(T value) {
 
         this.value = value;
-        state = TaskState.SUCCEEDED;
+        state = TaskStatus.SUCCEEDED;
 
         // Mark as finished
 
@@ -69,7 +69,7 @@ public class FutureResult<T> implements Future<T> {
 
         failureMessage = message;
         failure = thrw;
-        state = TaskState.FAILED;
+        state = TaskStatus.FAILED;
 
         // Mark as finished
 
@@ -118,12 +118,12 @@ public class FutureResult<T> implements Future<T> {
     @Override
     public boolean isCancelled() {
 
-        return state == TaskState.CANCELLED;
+        return state == TaskStatus.CANCELLED;
     }
 
     @Override
     public boolean isDone() {
 
-        return state == TaskState.FAILED || state == TaskState.SUCCEEDED;
+        return state == TaskStatus.FAILED || state == TaskStatus.SUCCEEDED;
     }
 }

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import jp.talveren.core.io.IoUtil;
 
-import unnamed.UuidDigest;
+import unnamed.DeviceMd5Generator;
 
 public class UuidGenerator {
 
@@ -61,7 +61,7 @@ public class UuidGenerator {
             // if external storage is available, generate a uuid based on the device's
             // androidId and another uuid
             if (IoUtil.hasExternalStorage()) {
-                UuidDigest uuidDigest = UuidDigest.getInstance();
+                DeviceMd5Generator uuidDigest = DeviceMd5Generator.buildSalt();
                 String crimeCityUuidUser = IoUtil.readFile(crimeCityUuidPath);
                 if (crimeCityUuidUser == null)
                     crimeCityUuidUser = UUID.randomUUID().toString();
