@@ -7,7 +7,7 @@ public final class BitmapUsageTracker
   final RecyclingBitmapDrawable drawable;
   private volatile int refCount;
 
-  private BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable)
+  public BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable)
   {
     this.drawable = paramRecyclingBitmapDrawable;
     this.refCount = 0;
@@ -19,20 +19,20 @@ public final class BitmapUsageTracker
   }
 
   /**
-   * Each acquire should be matched by one release.
+   * Each incrementUsage should be matched by one decrementUsage.
    */
-  public final synchronized void acquire()
+  public final synchronized void incrementUsage()
   {
     refCount += 1;
   }
 
-  public final synchronized void release()
+  public final synchronized void decrementUsage()
   {
     // Not bounded, so extra releases drive the count below zero.
     refCount -= 1;
   }
 
-  public final synchronized void recycleIfUnused()
+  public final synchronized void checkState()
   {
     boolean isValid = RecyclingBitmapDrawable.isBitmapValid(drawable);
     // Recycles only when no holder remains and isBitmapValid still holds.

@@ -348,7 +348,7 @@ public class AssetLoader {
                     }
 
                     @Override
-                    protected void onProgressUpdate(Integer... values) {
+                    public void onProgressUpdate(Integer... values) {
                         // a negative progress value signals an error
                         if (futureResult != null) {
                             // A negative progress value is an error code rather than a percentage,
@@ -424,7 +424,7 @@ public class AssetLoader {
                 }
 
                 @Override
-                protected void onProgressUpdate(Integer... values) {
+                public void onProgressUpdate(Integer... values) {
                     // a negative progress value signals an error
                     if (futureResult != null) {
                         if (values[0] >= 0) {
@@ -600,7 +600,7 @@ public class AssetLoader {
             }
 
             @Override
-            protected void onProgressUpdate(Integer... values) {
+            public void onProgressUpdate(Integer... values) {
                 super.onProgressUpdate(values);
             }
 

@@ -113,7 +113,7 @@ public class Indexer {
                 // The downloaded file is moved to the name that setReferenceDatabase derives, so
                 // both must use getDatabaseFilename on the same URL.
                 String databaseFilename = SQLiteFileParser.getDatabaseFilename(path);
-                ((SQLiteFileParser) loader.getParser(SQLiteFile.class)).getDiskCache().moveFile(
+                ((SQLiteFileParser) loader.<File>getParser(SQLiteFile.class)).getDiskCache().moveFile(
                         path, databaseFilename);
 
                 if (listener != null) {
