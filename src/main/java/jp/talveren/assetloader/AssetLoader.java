@@ -28,7 +28,7 @@ import jp.talveren.assetloader.types.StringParser;
 import jp.talveren.assetloader.types.XmlDoc;
 import jp.talveren.assetloader.types.XmlParser;
 
-public class AssetLoader {
+public class AssetLoader implements Assets {
     public static final int FLAG_DEFAULT =          0x00;
     public static final int FLAG_SERIAL =           0x01;
     public static final int FLAG_STACK =            0x02;
