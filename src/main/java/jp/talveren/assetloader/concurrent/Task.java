@@ -30,8 +30,8 @@ public abstract class Task<Params, Progress, Result> {
             @Override
             public Result call() {
                 Result result = doInBackground(params);
-                getHandler().obtainMessage(MESSAGE_RESULT, new TaskMessage<Object>(Task.this, new Object[] {result}))
-                        .sendToTarget();
+                TaskMessage<Object> message = new TaskMessage<Object>(Task.this, new Object[] {result});
+                getHandler().obtainMessage(MESSAGE_RESULT, message).sendToTarget();
                 return result;
             }
         };

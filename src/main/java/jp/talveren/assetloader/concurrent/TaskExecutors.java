@@ -1,9 +1,12 @@
 package jp.talveren.assetloader.concurrent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -87,7 +90,14 @@ public class TaskExecutors {
 
         @Override
         public void interrupt() {
-            mPool.getQueue().clear();
+            // Pending jobs are cancelled rather than dropped, so whoever waits on one is released.
+            List<Runnable> pending = new ArrayList<Runnable>();
+            mPool.getQueue().drainTo(pending);
+            for (Runnable job : pending) {
+                if (job instanceof Future) {
+                    ((Future<?>) job).cancel(false);
+                }
+            }
             for (Thread thread : mThreads) {
                 thread.interrupt();
             }
