@@ -25,7 +25,6 @@ import jp.talveren.assetloader.types.StringParser;
 
 import static jp.talveren.assetloader.LoopbackCdn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -120,9 +119,9 @@ public class AssetLoaderTest {
         assertEquals("hello asset", load(loader, cdn.prefix(), "text/hello.txt"));
         assertEquals(1, cdn.requests.get());
 
-        // In the APK's assets (here one of the platform's): read from the APK, not the CDN.
-        String readme = load(loader, cdn.prefix(), "/geoid_map/README.md");
-        assertNotNull(readme);
+        // In the APK's assets: read from the APK, not the CDN.
+        String serverList = load(loader, cdn.prefix(), "/server_list.json");
+        assertTrue(serverList.contains("\"servers\""));
         assertEquals(1, cdn.requests.get());
     }
 
