@@ -14,7 +14,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.Controller;
 import jp.talveren.rpgplus.RPGPlusApplication;
-import jp.talveren.rpgplus.services.backgroundloader.SQLiteFile;
+import jp.talveren.assetloader.types.SQLiteFile;
 import jp.talveren.rpgplus.utils.AssetUtils;
 import jp.talveren.rpgplus.utils.FutureResult;
 

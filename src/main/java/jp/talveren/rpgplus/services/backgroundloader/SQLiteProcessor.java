@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import jp.talveren.assetloader.Parser;
+import jp.talveren.assetloader.types.SQLiteFile;
 
 /**
  * Parses downloaded SQLite assets by copying the stream to a file under the app's database path,

@@ -6,7 +6,7 @@ import jp.talveren.assetloader.Parser;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.DatabaseCurator;
-import jp.talveren.rpgplus.services.backgroundloader.SQLiteFile;
+import jp.talveren.assetloader.types.SQLiteFile;
 import jp.talveren.rpgplus.utils.AssetUtils;
 
 /**
