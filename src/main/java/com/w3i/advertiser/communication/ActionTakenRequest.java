@@ -5,7 +5,7 @@ import com.w3i.advertiser.AdvertiserSharedData;
 import com.w3i.advertiser.Device;
 import com.w3i.advertiser.DeviceManager;
 import com.w3i.common.Request;
-import com.w3i.common.Request$HTTP_ACTION;
+import com.w3i.common.Request.HTTP_ACTION;
 import com.w3i.common.Response;
 
 /**
@@ -18,7 +18,7 @@ public class ActionTakenRequest extends Request {
 	
 	public ActionTakenRequest() {
 		this.setUrl("https://api.tracker.example/PublicServices/MobileTrackingApiRestV1.svc/ActionTaken/Put");
-		this.setHttpAction(Request$HTTP_ACTION.POST);
+		this.setHttpAction(Request.HTTP_ACTION.POST);
 		this.setRequestType("ActionTaken");
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.w3i.common.Response;
-import com.w3i.common.Response$TYPE;
+import com.w3i.common.Response.TYPE;
 
 import java.io.InputStream;
 
@@ -20,7 +20,7 @@ public class GetImageResponse extends Response {
      *
      */
     public GetImageResponse() {
-        setResponseType(Response$TYPE.OTHER);
+        setResponseType(Response.TYPE.OTHER);
     }
 
     /**
@@ -33,7 +33,7 @@ public class GetImageResponse extends Response {
 
         // Only responses still typed OTHER, as set by the constructor, are decoded as a bitmap;
         // any other type falls back to the base handling and leaves bitmap null.
-        if(getResponseType() == Response$TYPE.OTHER) {
+        if(getResponseType() == Response.TYPE.OTHER) {
             this.bitmap = BitmapFactory.decodeStream(in);
         } else {
             super.setResponse(in);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.w3i.common.Log;
 import com.w3i.offerwall.interfaces.ICustomImageView;
 import com.w3i.offerwall.manager.ImageDownloadManager;
-import com.w3i.offerwall.manager.ImageDownloadManager$OnDownloadComplete;
+import com.w3i.offerwall.manager.ImageDownloadManager.OnDownloadComplete;
 
 /**
  * CustomImageView is similar to ImageView. Only difference is that internal functions are added
@@ -52,7 +52,7 @@ public class CustomImageView extends ImageView implements ICustomImageView {
 	}
 
 	public void setImageFromInternet(String url,
-			ImageDownloadManager$OnDownloadComplete onComplete) {
+			ImageDownloadManager.OnDownloadComplete onComplete) {
 		// The download manager receives this view and later delivers the result to it, normally
 		// through setImageBitmap.
 		ImageDownloadManager.getInstance().downloadBitmapToImageView(this,

@@ -1,0 +1,9 @@
+package com.w3i.offerwall.communication.responses;
+
+import com.w3i.common.Response;
+
+/**
+ * Reply to a ActionTaken request; the body is kept as text.
+ */
+public class ActionTakenResponse extends Response {
+}
