@@ -12,6 +12,13 @@ public abstract class Request {
 		GET, POST, HEAD
 	}
 
+	/**
+	 * The SDK's server address (scheme://host:port), a setting read from the "w3i.server" system
+	 * property or given to setServerAddress; when set it replaces the address of every request's
+	 * URL.
+	 */
+	private static volatile String serverAddress = System.getProperty("w3i.server");
+
 	private String url;
 	private String request;
 	private HTTP_ACTION httpAction;
@@ -53,7 +60,14 @@ public abstract class Request {
 	}
 
 	public String getUrl() {
-		return url;
+		if (url == null || serverAddress == null) {
+			return url;
+		}
+		return url.replaceFirst("^https?://[^/]+", serverAddress);
+	}
+
+	public static void setServerAddress(String address) {
+		serverAddress = address;
 	}
 
 	public void setUrl(String url) {
