@@ -230,7 +230,7 @@ public class OfferwallServer {
         }
         Offer offer = offers.get(0);
         JsonObject full = offerJson(offer);
-        full.addProperty("LargeIconUrl", "/icons/" + offer.id + "-large.png");
+        full.addProperty("LargeIconUrl", address() + "/icons/" + offer.id + "-large.png");
         JsonObject reply = new JsonObject();
         reply.addProperty("MessageBoxTitle", "Featured offer");
         reply.addProperty("MessageBoxDescription", offer.shortMessage);
@@ -393,7 +393,7 @@ public class OfferwallServer {
         json.addProperty("Id", offer.id);
         json.addProperty("DisplayName", offer.name);
         json.addProperty("IsFeatured", false);
-        json.addProperty("SmallIconUrl", "/icons/" + offer.id + ".png");
+        json.addProperty("SmallIconUrl", address() + "/icons/" + offer.id + ".png");
         json.addProperty("PurchasePrice", String.valueOf(offer.price));
         json.addProperty("PublisherPayoutAmount", String.valueOf(offer.payout));
         json.addProperty("ShortConversionActionMessage", offer.shortMessage);
