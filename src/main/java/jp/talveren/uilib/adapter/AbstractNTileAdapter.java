@@ -28,11 +28,19 @@ public abstract class AbstractNTileAdapter<T> extends BaseAdapter implements Ind
      * arithmetic divides by zero.
      */
     private static final String logTag = AbstractNTileAdapter.class.getSimpleName();
+
+    /**
+     * VERTICAL stacks a row's tiles vertically; HORIZONTAL keeps the container's orientation.
+     */
+    public enum Orientation {
+        HORIZONTAL, VERTICAL;
+    }
+
     private int tileCount;
     private List<T> items;
     protected Context mContext;
     private int layoutResourceId;
-    private AbstractNTileAdapter$Orientation orientation;
+    private Orientation orientation;
     private LayoutInflater inflater;
     /**
      * Set while the list scrolls fast; it is passed to bindViewData, and while it is set rows
@@ -40,7 +48,7 @@ public abstract class AbstractNTileAdapter<T> extends BaseAdapter implements Ind
      */
     private volatile boolean frozen = false;
 
-    public AbstractNTileAdapter( Context context, int layoutResourceId, int tileCount, AbstractNTileAdapter$Orientation orientation ) {
+    public AbstractNTileAdapter( Context context, int layoutResourceId, int tileCount, Orientation orientation ) {
         this.layoutResourceId = layoutResourceId;
         mContext = context;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -166,7 +174,7 @@ public abstract class AbstractNTileAdapter<T> extends BaseAdapter implements Ind
             LinearLayout layoutSpace = (LinearLayout) inflater.inflate(R$layout.listview_item_container, parent, false);
 
             //Add (num tile) item views to layout container.
-            if ( orientation == AbstractNTileAdapter$Orientation.VERTICAL ) {
+            if ( orientation == Orientation.VERTICAL ) {
                 layoutSpace.setOrientation(LinearLayout.VERTICAL);
             }
 

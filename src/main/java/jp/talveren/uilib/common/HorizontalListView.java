@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.Scroller;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -137,7 +137,7 @@ public class CustomTextView extends TextView {
         this.setText(colon ? text + ":" : text);
 
         if (caps)
-            this.setTransformationMethod(new UpperCaseTransformation(this));
+            this.setTransformationMethod(new UpperCaseTransformation(this, (byte) 0));
     }
 
     /**

@@ -92,12 +92,12 @@ public class FloatingTextsView extends View
 		}
 	}
 
-	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, FloatingTextsView$AnimationType animationType)
+	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, AnimationType animationType)
 	{
 		addFloatingText(textToDraw, color, x, y, animationType, new ArrayList<Boolean>(), 0);
 	}
 
-	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, FloatingTextsView$AnimationType animationType, List<Boolean> isBoldTexts)
+	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, AnimationType animationType, List<Boolean> isBoldTexts)
 	{
 		addFloatingText(textToDraw, color, x, y, animationType, isBoldTexts, 0);
 	}
@@ -105,7 +105,7 @@ public class FloatingTextsView extends View
 	/**
 	 * An empty text list is ignored. Otherwise there must be one color, or one color per text.
 	 */
-	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, FloatingTextsView$AnimationType animationType, List<Boolean> isBoldTexts, int initialSpacing)
+	public void addFloatingText(List<String> textToDraw, List<Integer> color, float x, float y, AnimationType animationType, List<Boolean> isBoldTexts, int initialSpacing)
 	{
 		if (textToDraw.size() == 0) {
 		} else if (color.size() != 1 && textToDraw.size() != color.size()) {
@@ -204,6 +204,17 @@ public class FloatingTextsView extends View
 					invalidate();
 				}
 			}
+		}
+	}
+
+	public enum AnimationType
+	{
+		GOING_UP,
+		GOING_UP_WITH_DELAY,
+		NONE;
+
+		AnimationType()
+		{
 		}
 	}
 }

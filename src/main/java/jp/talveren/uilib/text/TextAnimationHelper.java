@@ -11,9 +11,9 @@ public class TextAnimationHelper
 	private final int stepCount;
 	Random random;
 	private Animation animation;
-	private TextAnimationHelper$TextAnimationHelperListener listener;
+	private TextAnimationHelperListener listener;
 
-	public TextAnimationHelper(TextAnimationHelper$TextAnimationHelperListener listener)
+	public TextAnimationHelper(TextAnimationHelperListener listener)
 	{
 		// Roughly 20 steps (two half-steps each) from zero up to the target.
 		this.stepCount = 20;
@@ -58,5 +58,13 @@ public class TextAnimationHelper
 			}
 		});
 		tv.startAnimation(this.animation);
+	}
+
+	public interface TextAnimationHelperListener
+	{
+		/**
+		 * Called once the displayed count reaches the target.
+		 */
+		void onAnimationEnd();
 	}
 }

@@ -2,7 +2,12 @@ package jp.talveren.uilib.text;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+
+import java.lang.ref.WeakReference;
 
 import unnamed.TimerUpdater;
 
@@ -22,7 +27,7 @@ public class TimerTextView extends CustomTextView
 	private final TimerUpdater updater = new TimerUpdater(this, (byte) 0);
 	private String doneText;
 	private long endTime = -1;
-	private TimerTextView$OnTimeUpListener timeUpListener;
+	private OnTimeUpListener timeUpListener;
 	private Handler handler;
 	private int updateInterval = 1000;
 
@@ -98,7 +103,7 @@ public class TimerTextView extends CustomTextView
 		this.endTime = endTime;
 	}
 
-	public void setOnTimeUpListener(TimerTextView$OnTimeUpListener onTimeUpListener)
+	public void setOnTimeUpListener(OnTimeUpListener onTimeUpListener)
 	{
 		this.timeUpListener = onTimeUpListener;
 	}
@@ -146,6 +151,71 @@ public class TimerTextView extends CustomTextView
 					setText(this.doneText);
 				}
 			}
+		}
+	}
+
+	public interface OnTimeUpListener
+	{
+		/**
+		 * Called once when a set end time is reached.
+		 */
+		void onTimeUp();
+	}
+
+	/**
+	 * Refreshes the TimerTextViews with the given ids in the visible rows of a list, every
+	 * updateDelay milliseconds, until stop is called.
+	 */
+	public static class ListViewTimerUpdater
+	{
+		final Runnable updateRunnable;
+		/**
+		 * Held weakly so this updater does not keep the list alive. The loop ends once the list is
+		 * collected.
+		 */
+		final WeakReference<AbsListView> listViewRef;
+		final int updateDelay;
+		final int ids[];
+		final Handler handler;
+
+		public ListViewTimerUpdater(AbsListView absListView, int delay, int... ids)
+		{
+			this.updateRunnable = new Runnable() {
+				public final void run()
+				{
+					int i;
+					AbsListView view = listViewRef.get();
+					if (view != null) {
+						// Reschedules first, so the refresh loop continues until stop or collection.
+						handler.postDelayed(updateRunnable, (long) updateDelay);
+						// Only current child views are visited, so only visible rows are refreshed.
+						for (i = 0; i < view.getChildCount(); i++) {
+							View v = view.getChildAt(i);
+							for (int id : ListViewTimerUpdater.this.ids) {
+								TimerTextView textView = (TimerTextView) v.findViewById(id);
+								if (textView != null) {
+									textView.updateTimer();
+								}
+							}
+						}
+					}
+				}
+			};
+			this.listViewRef = new WeakReference<AbsListView>(absListView);
+			this.updateDelay = delay;
+			this.ids = ids;
+			this.handler = new Handler(Looper.getMainLooper());
+		}
+
+		public void start()
+		{
+			this.handler.removeCallbacks(this.updateRunnable);
+			this.handler.post(this.updateRunnable);
+		}
+
+		public void stop()
+		{
+			this.handler.removeCallbacks(this.updateRunnable);
 		}
 	}
 }

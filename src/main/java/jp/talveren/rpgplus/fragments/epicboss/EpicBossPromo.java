@@ -1,7 +1,7 @@
 package jp.talveren.rpgplus.fragments.epicboss;
 
 import jp.talveren.rpgplus.fragments.RPGPlusFragment;
-import jp.talveren.uilib.text.TimerTextView$OnTimeUpListener;
+import jp.talveren.uilib.text.TimerTextView.OnTimeUpListener;
 
 /**
  * Class to signify that this fragment is a promotion for an epic boss event, and be able to
@@ -11,9 +11,9 @@ public abstract class EpicBossPromo extends RPGPlusFragment {
     /**
      * Set by the host so the promo can notify it when its countdown ends.
      */
-    protected TimerTextView$OnTimeUpListener timeUpListener;
+    protected TimerTextView.OnTimeUpListener timeUpListener;
 
-    public void setTimeUpListener(TimerTextView$OnTimeUpListener listener) {
+    public void setTimeUpListener(TimerTextView.OnTimeUpListener listener) {
         this.timeUpListener = listener;
     }
 }

@@ -15,7 +15,7 @@ import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.RPGPlusTabFragment;
 import jp.talveren.uilib.common.CustomFragmentTabHost;
 import jp.talveren.uilib.text.FloatingTextsView;
-import jp.talveren.uilib.text.FloatingTextsView$AnimationType;
+import jp.talveren.uilib.text.FloatingTextsView.AnimationType;
 import jp.talveren.uilib.utils.ViewUtil;
 
 /**
@@ -140,7 +140,7 @@ public class InventoryMainTabFragment extends RPGPlusTabFragment {
             x -= viewLocation[0];
             y -= viewLocation[1];
 
-            floatingTexts.addFloatingText(texts, colors, x, y, FloatingTextsView$AnimationType.GOING_UP, bolds);
+            floatingTexts.addFloatingText(texts, colors, x, y, FloatingTextsView.AnimationType.GOING_UP, bolds);
         }
     }
 }

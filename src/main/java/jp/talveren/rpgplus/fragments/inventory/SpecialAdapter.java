@@ -13,7 +13,7 @@ import jp.talveren.rpgplus.models.LocalConsumable;
 import jp.talveren.rpgplus.utils.AssetUtils;
 import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
 import jp.talveren.uilib.adapter.AbstractNTileAdapter;
-import jp.talveren.uilib.adapter.AbstractNTileAdapter$Orientation;
+import jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation;
 import jp.talveren.uilib.button.StyleableButton;
 
 import unnamed.ConsumableTileHolder;
@@ -30,7 +30,7 @@ public class SpecialAdapter extends AbstractNTileAdapter<LocalConsumable> implem
 
     public SpecialAdapter(Context c, SpecialAdapter$OnConsumableClickListener clickListener) {
         // The tiles use the special tile layout with 2 tiles in a vertical orientation.
-        super(c, R.layout.inventory_special_tile, 2, AbstractNTileAdapter$Orientation.VERTICAL);
+        super(c, R.layout.inventory_special_tile, 2, AbstractNTileAdapter.Orientation.VERTICAL);
 
         this.clickListener = clickListener;
         // The player is captured once, and its current values are read again each time a tile is
