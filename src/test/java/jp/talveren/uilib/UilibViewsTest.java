@@ -27,9 +27,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.talveren.uilib.adapter.AbstractNTileAdapter;
+import jp.talveren.uilib.button.StyleableButton;
 import jp.talveren.uilib.button.ThrottleButton;
+import jp.talveren.uilib.button.ThrottleOnClickListener;
 import jp.talveren.uilib.common.CustomFragmentTabHost;
+import jp.talveren.uilib.common.HorizontalListView;
 import jp.talveren.uilib.common.WaitDialog;
+import jp.talveren.uilib.text.AutoResizeTextView;
 import jp.talveren.uilib.text.CustomTextView;
 import jp.talveren.uilib.text.TimerTextView;
 
@@ -145,6 +149,62 @@ public class UilibViewsTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         button.performClick();
         assertEquals(2, clicks[0]);
+
+        // The game's own buttons take a ThrottleOnClickListener, 1000 ms by default.
+        StyleableButton styleable = new StyleableButton(activity);
+        styleable.setOnClickListener(new ThrottleOnClickListener() {
+            @Override
+            protected void doOnClick(View v) {
+                clicks[0]++;
+            }
+        });
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        styleable.performClick();
+        ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        styleable.performClick();
+        assertEquals(3, clicks[0]);
+    }
+
+    @Test
+    public void autoResizeTextViewShrinksTextToFit() {
+        AutoResizeTextView title = new AutoResizeTextView(activity);
+        title.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
+        title.setText("A much longer event title than fits");
+        title.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        title.layout(0, 0, 120, 60);
+        assertTrue(title.getTextSize() < 40);
+    }
+
+    @Test
+    public void horizontalListViewLaysOutAdapterRowsLeftToRight() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.overshootEnabled, "false").build();
+        HorizontalListView list = new HorizontalListView(activity, attrs);
+        assertFalse(list.isOvershootEnabled());
+        final List<Integer> bound = new ArrayList<Integer>();
+        AbstractNTileAdapter<String> adapter = new AbstractNTileAdapter<String>(activity, R.layout.tab_button, 1,
+                AbstractNTileAdapter.Orientation.HORIZONTAL) {
+            @Override
+            protected void bindViewData(int i, boolean b, View view, String item) {
+                bound.add(i);
+                ((TextView) view.findViewById(R.id.tab_button_tv)).setText(item);
+            }
+
+            @Override
+            protected void sort(List<String> items) {
+            }
+        };
+        adapter.setList(new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e", "f", "g", "h", "i", "j")));
+        list.setAdapter(adapter);
+        list.setSpeedListener(adapter);
+        list.setIndexChangeListener(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 150, 60);
+
+        assertTrue(list.getChildCount() > 1 && list.getChildCount() < 10);
+        assertEquals(0, bound.get(0).intValue());
+        assertEquals(list.getChildAt(0).getRight(), list.getChildAt(1).getLeft());
     }
 
     /** Content of a test tab; counts the toggles it is told of. */
