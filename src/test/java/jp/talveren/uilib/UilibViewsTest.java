@@ -18,13 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import jp.talveren.uilib.adapter.AbstractNTileAdapter;
 import jp.talveren.uilib.button.StyleableButton;
@@ -45,30 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * The uilib views as the game uses them: inflated from the app's layouts and attributes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {UilibViewsTest.RealTabHost.class, UilibViewsTest.RealTabSpec.class})
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.ShadowRealTabSpec.class})
 public class UilibViewsTest {
-
-    /**
-     * Robolectric's own TabHost shadow keeps tabs in a list of its own and puts the indicators in
-     * the host instead of its TabWidget; this empty shadow lets the real TabHost run.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    /** Lets the real TabHost.TabSpec keep its indicator. */
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     private FragmentActivity activity;
 
@@ -118,14 +102,14 @@ public class UilibViewsTest {
         timer.start(1000);
         ShadowLooper.idleMainLooper();
         assertEquals("2500", timer.getText().toString());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("1500", timer.getText().toString());
         assertEquals(0, timeUps[0]);
 
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(1, timeUps[0]);
         assertEquals("done", timer.getText().toString());
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(1, timeUps[0]);
     }
 
@@ -142,11 +126,11 @@ public class UilibViewsTest {
             }
         });
 
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         button.performClick();
         button.performClick();
         assertEquals(1, clicks[0]);
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         button.performClick();
         assertEquals(2, clicks[0]);
 
@@ -158,9 +142,9 @@ public class UilibViewsTest {
                 clicks[0]++;
             }
         });
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         styleable.performClick();
-        ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         styleable.performClick();
         assertEquals(3, clicks[0]);
     }
