@@ -31,6 +31,7 @@ import jp.talveren.uilib.button.ThrottleButton;
 import jp.talveren.uilib.button.ThrottleOnClickListener;
 import jp.talveren.uilib.common.CustomFragmentTabHost;
 import jp.talveren.uilib.common.HorizontalListView;
+import jp.talveren.uilib.common.MaxWidthRelativeLayout;
 import jp.talveren.uilib.common.WaitDialog;
 import jp.talveren.uilib.text.AutoResizeTextView;
 import jp.talveren.uilib.text.CustomTextView;
@@ -158,6 +159,15 @@ public class UilibViewsTest {
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         title.layout(0, 0, 120, 60);
         assertTrue(title.getTextSize() < 40);
+    }
+
+    @Test
+    public void maxWidthRelativeLayoutCapsItsWidth() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.maxWidth, "100px").build();
+        MaxWidthRelativeLayout layout = new MaxWidthRelativeLayout(activity, attrs);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        assertEquals(100, layout.getMeasuredWidth());
     }
 
     @Test
