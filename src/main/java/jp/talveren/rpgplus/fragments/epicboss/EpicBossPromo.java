@@ -11,9 +11,9 @@ public abstract class EpicBossPromo extends RPGPlusFragment {
     /**
      * Set by the host so the promo can notify it when its countdown ends.
      */
-    protected TimerTextView.OnTimeUpListener timeUpListener;
+    protected OnTimeUpListener timeUpListener;
 
-    public void setTimeUpListener(TimerTextView.OnTimeUpListener listener) {
+    public void setTimeUpListener(OnTimeUpListener listener) {
         this.timeUpListener = listener;
     }
 }

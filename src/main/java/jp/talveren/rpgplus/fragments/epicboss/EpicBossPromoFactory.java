@@ -8,7 +8,7 @@ import jp.talveren.uilib.text.TimerTextView.OnTimeUpListener;
  * Picks the promo fragment that fits the event's current phase, or null when none applies.
  */
 public abstract class EpicBossPromoFactory {
-    public static EpicBossPromo getBanner(WelcomeDialog dialog, ActiveEpicBossEvent activeEpicBossEvent, TimerTextView.OnTimeUpListener listener) {
+    public static EpicBossPromo getBanner(WelcomeDialog dialog, ActiveEpicBossEvent activeEpicBossEvent, OnTimeUpListener listener) {
         EpicBossPromo result = null;
         // The order of checks matters: an ended event wins over an active boss, which wins over an
         // escaped boss, which wins over a merely active event.
@@ -28,7 +28,7 @@ public abstract class EpicBossPromoFactory {
         return result;
     }
 
-    public static EpicBossPromo getPanel(WelcomeDialog dialog, ActiveEpicBossEvent activeEpicBossEvent, TimerTextView.OnTimeUpListener listener) {
+    public static EpicBossPromo getPanel(WelcomeDialog dialog, ActiveEpicBossEvent activeEpicBossEvent, OnTimeUpListener listener) {
         EpicBossPromo result = null;
         // Panels tell apart only ended and active events; boss state does not change which panel
         // is used.
