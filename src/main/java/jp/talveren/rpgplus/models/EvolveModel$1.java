@@ -5,7 +5,6 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTaskWithResult;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.BreedingRequirement;
 import jp.talveren.rpgplus.data.databaserow.Item;
@@ -14,12 +13,12 @@ import jp.talveren.rpgplus.data.databaserow.Item;
  * Loads the breeding requirements for the current base unit and narrows the selectable list to
  * matching units.
  */
-public final class EvolveModel$1 extends DatabaseAgent$DatabaseTaskWithResult {
+public final class EvolveModel$1 extends DatabaseAgent.DatabaseTaskWithResult {
     final EvolveModel$EvolveAction action;
     final EvolveModel model;
 
     EvolveModel$1(final EvolveModel model, final DatabaseAgent agent, final EvolveModel$EvolveAction action) {
-        super(agent);
+        agent.super();
         this.model = model;
         this.action = action;
     }

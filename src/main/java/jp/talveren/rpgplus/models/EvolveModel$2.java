@@ -4,7 +4,6 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTaskWithResult;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Breeding;
 import jp.talveren.rpgplus.data.databaserow.BreedingRequirement;
@@ -15,13 +14,13 @@ import unnamed.TimedCount;
  * Finds the requirement met by the selected unit and loads its breeding's soft currency cost and
  * id.
  */
-final class EvolveModel$2 extends DatabaseAgent$DatabaseTaskWithResult {
+final class EvolveModel$2 extends DatabaseAgent.DatabaseTaskWithResult {
     final EvolveModel$EvolveAction action;
     final List requirements;
     final EvolveModel model;
 
     EvolveModel$2(final EvolveModel model, final DatabaseAgent agent, final List requirements, final EvolveModel$EvolveAction action) {
-        super(agent);
+        agent.super();
         this.model = model;
         this.requirements = requirements;
         this.action = action;

@@ -18,7 +18,7 @@ import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.MapPlayerProp;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
-import jp.talveren.rpgplus.models.LocalPlayerBuilding$State;
+import jp.talveren.rpgplus.models.LocalPlayerBuilding;
 import jp.talveren.rpgplus.models.communication.ProcessCollection;
 import jp.talveren.rpgplus.models.communication.ProcessRepair;
 import jp.talveren.rpgplus.models.goal.Goal;
@@ -75,7 +75,7 @@ public class PlayerAreaManager implements Runnable {
         // A building is marked collectable only if it both produces money and is harvestable;
         // otherwise it only has its icons cleared.
         if (building.mPlayerBuilding.isMoneyProducing() && building.mPlayerBuilding.isHarvestable()) {
-            building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Completed;
+            building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Completed;
             building.showCollectIcon();
             collectableBuildings.add(building);
         }
@@ -86,7 +86,7 @@ public class PlayerAreaManager implements Runnable {
         building.removeIconImages();
         Goal.updateGoalArrows();
         constructingBuilding = building;
-        building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Constructing;
+        building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Constructing;
         building.showConstructionIcon();
         building.updateImage();
     }
@@ -99,7 +99,7 @@ public class PlayerAreaManager implements Runnable {
             // The time is adjusted before the state is set to Producing, so the completion time is
             // right when the next event is worked out.
             building.mPlayerBuilding.adjustTimeAndState();
-            building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Producing;
+            building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Producing;
             productionBuildings.add(building);
         }
     }
@@ -109,7 +109,7 @@ public class PlayerAreaManager implements Runnable {
         building.removeIconImages();
         Goal.updateGoalArrows();
         currentlyUpgrading = building;
-        building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Upgrading;
+        building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Upgrading;
         building.showUpgradeIcon();
     }
 
@@ -221,7 +221,7 @@ public class PlayerAreaManager implements Runnable {
             if (constructingBuilding == building) {
                 removeFromTracking(building);
                 playUpgradeSound();
-                building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Completed;
+                building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Completed;
                 // Math.min with 0 keeps the offset zero or negative; a build that finished 30
                 // seconds ago gives -30, so that time already counts toward production.
                 onPlayerBuildingProductionStarted(building, Math.min(building.mPlayerBuilding.timeUntilCompletion(), 0L));
@@ -264,7 +264,7 @@ public class PlayerAreaManager implements Runnable {
         synchronized (lock) {
             mapViewActivity.mMapView.mRenderer.queueEvent(new PlayerAreaManager$2(this, building));
             removeFromTracking(building);
-            building.mPlayerBuilding.mState = LocalPlayerBuilding$State.Completed;
+            building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Completed;
             onPlayerBuildingProductionStarted(building, Math.min(building.mPlayerBuilding.timeUntilCompletion(), 0L));
             building.removeIconImages();
             Goal.updateGoalArrows();

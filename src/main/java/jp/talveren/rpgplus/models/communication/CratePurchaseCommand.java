@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
@@ -81,7 +80,7 @@ public class CratePurchaseCommand implements CommandProtocol {
     public void onCommandSuccess(CommandResponse response) {
 
         // Resolve the crate loot into items and rewards in the background
-        new DatabaseAgent$DatabaseTask(Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent())) {
+        Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent()).new DatabaseTask() {
 
             private final List<Item> items = new ArrayList<>();
             private final List<LocalReward> rewards = new ArrayList<>();

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.MapModel;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
@@ -22,12 +21,12 @@ import jp.talveren.rpgplus.models.LocalPlayerBuilding;
  * Applies a successful placement: builds the real map object from the server's returned value,
  * updates the models and consumes one inventory item.
  */
-final class PlayerObjectPlacementPrepUtil$1 extends DatabaseAgent$DatabaseTask {
+final class PlayerObjectPlacementPrepUtil$1 extends DatabaseAgent.DatabaseTask {
     final PlayerObjectPlacementPrepUtil util;
     final CommandResponse response;
 
     PlayerObjectPlacementPrepUtil$1(PlayerObjectPlacementPrepUtil playerObjectPlacementPrepUtil, DatabaseAgent agent, CommandResponse response) {
-        super(agent);
+        agent.super();
         this.util = playerObjectPlacementPrepUtil;
         this.response = response;
     }

@@ -8,13 +8,13 @@ import jp.talveren.rpgplus.controllers.job.animator.runnables.JobPhase;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.UnitDisplay;
 import jp.talveren.rpgplus.displays.lwf.AnimationEvent;
-import jp.talveren.rpgplus.displays.lwf.BodyDisplay$AnimationEventListener;
+import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
 
 /**
  * Runs queued phases one at a time; each animation event starts the next phase, and an empty queue
  * ends the sequence.
  */
-public abstract class JobAnimator implements BodyDisplay$AnimationEventListener {
+public abstract class JobAnimator implements BodyDisplay.AnimationEventListener {
 
     public static final String TAG = JobAnimator.class.getSimpleName();
 
