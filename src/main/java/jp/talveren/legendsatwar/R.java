@@ -6933,6 +6933,9 @@ public class R {
         public static final int string_7f080606 = 0x7f080606; // added: written as a number in the code
         public static final int string_7f080607 = 0x7f080607; // added: written as a number in the code
         public static final int string_7f08060c = 0x7f08060c; // added: written as a number in the code
+        public static final int prod_server = 0x7f08089d; // added: Config's server setting
+        public static final int asset_cdn_url = 0x7f08089e; // added: Config's CDN setting
+        public static final int build_date = 0x7f08089f; // added: Config's build date
     }
     public static final class style {
         public static final int AppBaseTheme = 0x7f090000;

@@ -238,6 +238,8 @@ public class CommandResponse {
                 mReturnValue = new WorldDominationRewards(json);
             } else if (mMethod.equals("get_multiple_leaderboard_entities_and_near_entity_and_rewards")) {
                 mReturnValue = new GarLeaderboardResponse(json);
+            } else if (mMethod.equals("get_lockbox_event_leaderboard")) {
+                mReturnValue = new LeaderboardResult(json);
             } else {
                 mapReturnValueToHashMap(json);
             }

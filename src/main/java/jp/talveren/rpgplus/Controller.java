@@ -1,0 +1,183 @@
+package jp.talveren.rpgplus;
+
+import java.util.Observer;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jp.talveren.rpgplus.activities.map.MapScene;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.TravelCompleteHandler;
+import jp.talveren.rpgplus.activities.map.controller.MapViewController;
+import jp.talveren.rpgplus.controllers.GameObservable;
+import jp.talveren.rpgplus.controllers.area.AreaLoadListener;
+import jp.talveren.rpgplus.controllers.area.AreaManager;
+import jp.talveren.rpgplus.controllers.area.GuildAreaManager;
+import jp.talveren.rpgplus.controllers.area.HoodLoader;
+import jp.talveren.rpgplus.controllers.area.PVEAreaManager;
+import jp.talveren.rpgplus.controllers.area.PlayerAreaManager;
+import jp.talveren.rpgplus.controllers.communication.CommandQueue;
+import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
+import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.rpgplus.models.communication.PlayerSyncCommand;
+
+/**
+ * The game's controller: it owns the command queue and the tutorial, loads the hood and the areas, switches the map
+ * between its input controllers, runs the periodic player syncs and tells its observers when the game changes.
+ */
+public class Controller extends GameObservable {
+
+    public final CommandQueue mCommandQueue = new CommandQueue();
+    public PlayerAreaManager mPlayerAreaMgr;
+    public AreaManager mAreaManager;
+    public MapViewController mCurrentController;
+
+    private final Tutorial mTutorial = new Tutorial();
+    private MapViewController mLastController;
+    private Object[] mLastPayload;
+    private Object[] mCurrentPayload;
+    private Timer mSyncTimer;
+
+    public Tutorial getTutorial() {
+        return mTutorial;
+    }
+
+    /**
+     * Leaves the current input controller and enters the given one with the payload.
+     */
+    public synchronized void transitionTo(MapViewController controller, Object... payload) {
+        if (mCurrentController != null) {
+            mCurrentController.onExit();
+        }
+        mLastController = mCurrentController;
+        mLastPayload = mCurrentPayload;
+        mCurrentController = controller;
+        mCurrentPayload = payload;
+        controller.onEnter(payload);
+    }
+
+    /**
+     * Goes back to the controller that was current before the last transition.
+     */
+    public synchronized void revertToLastState() {
+        if (mLastController != null) {
+            transitionTo(mLastController, mLastPayload == null ? new Object[0] : mLastPayload);
+        }
+    }
+
+    public void registerObserver(Observer observer) {
+        addObserver(observer);
+    }
+
+    public void unregisterObserver(Observer observer) {
+        deleteObserver(observer);
+    }
+
+    @Override
+    public void notifyObservers(Object data) {
+        setChanged();
+        super.notifyObservers(data);
+    }
+
+    /**
+     * Loads the player's hood; the loader installs it in the map model and reports to the listener.
+     */
+    public void loadHood(String name, TravelCompleteHandler listener, MapViewActivity activity) {
+        MapModel mapModel = RPGPlusApplication.mapModel();
+        mapModel.setDisplayName(name);
+        new HoodLoader(RPGPlusApplication.gameModel().toPlayerAreaInfo(), listener, mapModel.mCenterCameraType,
+                mapModel.mCenterCameraId, activity);
+    }
+
+    /**
+     * Loads a PvE or guild area with the manager for its kind.
+     */
+    public void loadArea(Area area, AreaLoadListener listener, MapScene scene) {
+        if (mAreaManager != null) {
+            mAreaManager.cleanUp();
+        }
+        mAreaManager = "guild".equals(area.mAreaType) ? new GuildAreaManager() : new PVEAreaManager();
+        MapModel mapModel = RPGPlusApplication.mapModel();
+        mAreaManager.loadArea(area, listener, mapModel.mCenterCameraType, mapModel.mCenterCameraId,
+                mapModel.mCenterCameraAreaId, scene);
+    }
+
+    /**
+     * Refreshes the enemies of the area that is shown.
+     */
+    public void updateArea() {
+        if (mAreaManager != null) {
+            mAreaManager.handleRespawns();
+        }
+    }
+
+    public void removeNPC(EnemyDisplay npc) {
+        if (mAreaManager != null) {
+            mAreaManager.removeNPC(npc);
+        }
+        RPGPlusApplication.mapModel().remove(npc);
+    }
+
+    public void initPlayerAreaManager() {
+        if (mPlayerAreaMgr != null) {
+            mPlayerAreaMgr.stop();
+        }
+        mPlayerAreaMgr = new PlayerAreaManager();
+    }
+
+    /**
+     * Sends a player sync at the interval the shared game properties give.
+     */
+    public synchronized void startPlayerSyncs() {
+        stopPlayerSyncs();
+        long periodMs = 60000L;
+        if (RPGPlusApplication.gameModel().mSharedGameProperties != null
+                && RPGPlusApplication.gameModel().mSharedGameProperties.mServerSyncTimeSeconds > 0) {
+            periodMs = RPGPlusApplication.gameModel().mSharedGameProperties.mServerSyncTimeSeconds * 1000L;
+        }
+        mSyncTimer = new Timer("PlayerSync", true);
+        mSyncTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                new PlayerSyncCommand();
+            }
+        }, periodMs, periodMs);
+    }
+
+    public synchronized void stopPlayerSyncs() {
+        if (mSyncTimer != null) {
+            mSyncTimer.cancel();
+            mSyncTimer = null;
+        }
+    }
+
+    /**
+     * Whether game-data version a ("dr_YYYYMMDD_n") is newer than b; a null or malformed b is older than any a.
+     */
+    public static boolean isMoreRecentVersion(String a, String b) {
+        long[] va = parseVersion(a);
+        long[] vb = parseVersion(b);
+        if (va == null) {
+            return false;
+        }
+        if (vb == null) {
+            return true;
+        }
+        return va[0] != vb[0] ? va[0] > vb[0] : va[1] > vb[1];
+    }
+
+    private static long[] parseVersion(String version) {
+        if (version == null) {
+            return null;
+        }
+        String[] parts = version.split("_");
+        if (parts.length < 3) {
+            return null;
+        }
+        try {
+            return new long[] {Long.parseLong(parts[parts.length - 2]), Long.parseLong(parts[parts.length - 1])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
