@@ -19,15 +19,15 @@ public class BonusCarrier extends DatabaseRow {
      * so a new column must be added in all three places at the same position.
      */
     public static final String[] PROJECTION    = new String[] {
-            BonusCarrier$ColumnName.ID.getName(),
-            BonusCarrier$ColumnName.CARRIER_TYPE.getName(),
-            BonusCarrier$ColumnName.CARRIER_TYPE_ID.getName(),
-            BonusCarrier$ColumnName.CARRIER_ID.getName(),
-            BonusCarrier$ColumnName.BONUS_GROUP_ID.getName(),
-            BonusCarrier$ColumnName.IS_AVAILABLE.getName(),
-            BonusCarrier$ColumnName.MIN_DATA_VERSION.getName(),
-            BonusCarrier$ColumnName.MIN_CLIENT_VERSION.getName(),
-            BonusCarrier$ColumnName.IS_FOR_CLIENT.getName()
+            BonusCarrier.ColumnName.ID.getName(),
+            BonusCarrier.ColumnName.CARRIER_TYPE.getName(),
+            BonusCarrier.ColumnName.CARRIER_TYPE_ID.getName(),
+            BonusCarrier.ColumnName.CARRIER_ID.getName(),
+            BonusCarrier.ColumnName.BONUS_GROUP_ID.getName(),
+            BonusCarrier.ColumnName.IS_AVAILABLE.getName(),
+            BonusCarrier.ColumnName.MIN_DATA_VERSION.getName(),
+            BonusCarrier.ColumnName.MIN_CLIENT_VERSION.getName(),
+            BonusCarrier.ColumnName.IS_FOR_CLIENT.getName()
     };
 
     public final int mId;
@@ -71,5 +71,34 @@ public class BonusCarrier extends DatabaseRow {
         mMinDataVersion = minDataVersion;
         mMinClientVersion = minClientVersion;
         mIsForClient = isForClient;
+    }
+
+    /**
+     * Column names of the bonus_carrier table; each constant's string is the exact name used in
+     * BonusCarrier.PROJECTION.
+     */
+    public enum ColumnName {
+        ID("id"),
+        CARRIER_TYPE("carrier_type"),
+        CARRIER_TYPE_ID("carrier_type_id"),
+        CARRIER_ID("carrier_id"),
+        BONUS_GROUP_ID("bonus_group_id"),
+        IS_AVAILABLE("is_available"),
+        MIN_DATA_VERSION("min_data_version"),
+        MIN_CLIENT_VERSION("min_client_version"),
+        IS_FOR_CLIENT("is_for_client");
+
+        private final String name;
+
+        /**
+         * Each constant stores its column name once; getName returns that string unchanged.
+         */
+        ColumnName(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
     }
 }

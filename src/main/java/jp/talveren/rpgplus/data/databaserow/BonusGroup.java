@@ -15,18 +15,18 @@ public class BonusGroup extends DatabaseRow {
      * all three in step when adding or reordering a column.
      */
     public static final String[] PROJECTION    = new String[] {
-            BonusGroup$ColumnName.ID.getName(),
-            BonusGroup$ColumnName.NAME.getName(),
-            BonusGroup$ColumnName.DISPLAY_NAME.getName(),
-            BonusGroup$ColumnName.BONUS_TYPE_ID.getName(),
-            BonusGroup$ColumnName.BONUS_AMOUNT.getName(),
-            BonusGroup$ColumnName.IS_PERCENT.getName(),
-            BonusGroup$ColumnName.IS_STACKABLE.getName(),
-            BonusGroup$ColumnName.DISPLAY_TEXT.getName(),
-            BonusGroup$ColumnName.IS_AVAILABLE.getName(),
-            BonusGroup$ColumnName.MIN_DATA_VERSION.getName(),
-            BonusGroup$ColumnName.MIN_CLIENT_VERSION.getName(),
-            BonusGroup$ColumnName.IS_FOR_CLIENT.getName()
+            BonusGroup.ColumnName.ID.getName(),
+            BonusGroup.ColumnName.NAME.getName(),
+            BonusGroup.ColumnName.DISPLAY_NAME.getName(),
+            BonusGroup.ColumnName.BONUS_TYPE_ID.getName(),
+            BonusGroup.ColumnName.BONUS_AMOUNT.getName(),
+            BonusGroup.ColumnName.IS_PERCENT.getName(),
+            BonusGroup.ColumnName.IS_STACKABLE.getName(),
+            BonusGroup.ColumnName.DISPLAY_TEXT.getName(),
+            BonusGroup.ColumnName.IS_AVAILABLE.getName(),
+            BonusGroup.ColumnName.MIN_DATA_VERSION.getName(),
+            BonusGroup.ColumnName.MIN_CLIENT_VERSION.getName(),
+            BonusGroup.ColumnName.IS_FOR_CLIENT.getName()
     };
 
     public final int mId;
@@ -83,5 +83,37 @@ public class BonusGroup extends DatabaseRow {
         mMinDataVersion = minDataVersion;
         mMinClientVersion = minClientVersion;
         mIsForClient = isForClient;
+    }
+
+    /**
+     * Column names of the bonus_group table; the strings must match the names used in
+     * BonusGroup.PROJECTION and the underlying table.
+     */
+    public enum ColumnName {
+        ID("id"),
+        NAME("name"),
+        DISPLAY_NAME("display_name"),
+        BONUS_TYPE_ID("bonus_type_id"),
+        BONUS_AMOUNT("bonus_amount"),
+        IS_PERCENT("is_percent"),
+        IS_STACKABLE("is_stackable"),
+        DISPLAY_TEXT("display_text"),
+        IS_AVAILABLE("is_available"),
+        MIN_DATA_VERSION("min_data_version"),
+        MIN_CLIENT_VERSION("min_client_version"),
+        IS_FOR_CLIENT("is_for_client");
+
+        private final String name;
+
+        /**
+         * The name is fixed per constant and returned as is by getName.
+         */
+        ColumnName(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
     }
 }

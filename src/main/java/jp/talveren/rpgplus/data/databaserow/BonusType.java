@@ -14,14 +14,14 @@ public class BonusType extends DatabaseRow {
      * same change there.
      */
     public static final String[] PROJECTION    = new String[] {
-            BonusType$ColumnName.ID.getName(),
-            BonusType$ColumnName.NAME.getName(),
-            BonusType$ColumnName.DISPLAY_NAME.getName(),
-            BonusType$ColumnName.IS_INCREASE.getName(),
-            BonusType$ColumnName.IS_AVAILABLE.getName(),
-            BonusType$ColumnName.MIN_DATA_VERSION.getName(),
-            BonusType$ColumnName.MIN_CLIENT_VERSION.getName(),
-            BonusType$ColumnName.IS_FOR_CLIENT.getName()
+            BonusType.ColumnName.ID.getName(),
+            BonusType.ColumnName.NAME.getName(),
+            BonusType.ColumnName.DISPLAY_NAME.getName(),
+            BonusType.ColumnName.IS_INCREASE.getName(),
+            BonusType.ColumnName.IS_AVAILABLE.getName(),
+            BonusType.ColumnName.MIN_DATA_VERSION.getName(),
+            BonusType.ColumnName.MIN_CLIENT_VERSION.getName(),
+            BonusType.ColumnName.IS_FOR_CLIENT.getName()
     };
 
     public final int mId;
@@ -62,5 +62,32 @@ public class BonusType extends DatabaseRow {
         mMinDataVersion = minDataVersion;
         mMinClientVersion = minClientVersion;
         mIsForClient = isForClient;
+    }
+
+    /**
+     * Column names of the bonus_type table, matching the strings used in BonusType.PROJECTION.
+     */
+    public enum ColumnName {
+        ID("id"),
+        NAME("name"),
+        DISPLAY_NAME("display_name"),
+        IS_INCREASE("is_increase"),
+        IS_AVAILABLE("is_available"),
+        MIN_DATA_VERSION("min_data_version"),
+        MIN_CLIENT_VERSION("min_client_version"),
+        IS_FOR_CLIENT("is_for_client");
+
+        private final String name;
+
+        /**
+         * Stores the column string returned by getName.
+         */
+        ColumnName(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
     }
 }

@@ -15,12 +15,12 @@ public class BreedingRequirement extends DatabaseRow {
      * Built in enum order, and must match the order of the fields and constructor parameters
      * below.
      */
-    public static final String[] PROJECTION = { BreedingRequirement$ColumnName.ID.getName(), BreedingRequirement$ColumnName.BREEDING_ID.getName(),
-            BreedingRequirement$ColumnName.REQUIREMENT_FULFILL_TYPE.getName(), BreedingRequirement$ColumnName.REQUIREMENT_FULFILL_ID.getName(),
-            BreedingRequirement$ColumnName.REQUIREMENT_FULFILL_QUANTITY.getName(), BreedingRequirement$ColumnName.REQUIREMENT_FULFILL_LEVEL.getName(),
-            BreedingRequirement$ColumnName.IS_CONSUMED.getName(), BreedingRequirement$ColumnName.IS_REQUIRED.getName(),
-            BreedingRequirement$ColumnName.MIN_DATA_VERSION.getName(), BreedingRequirement$ColumnName.MIN_CLIENT_VERSION.getName(),
-            BreedingRequirement$ColumnName.IS_AVAILABLE.getName(), BreedingRequirement$ColumnName.IS_FOR_CLIENT.getName() };
+    public static final String[] PROJECTION = { BreedingRequirement.ColumnName.ID.getName(), BreedingRequirement.ColumnName.BREEDING_ID.getName(),
+            BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_TYPE.getName(), BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_ID.getName(),
+            BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_QUANTITY.getName(), BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_LEVEL.getName(),
+            BreedingRequirement.ColumnName.IS_CONSUMED.getName(), BreedingRequirement.ColumnName.IS_REQUIRED.getName(),
+            BreedingRequirement.ColumnName.MIN_DATA_VERSION.getName(), BreedingRequirement.ColumnName.MIN_CLIENT_VERSION.getName(),
+            BreedingRequirement.ColumnName.IS_AVAILABLE.getName(), BreedingRequirement.ColumnName.IS_FOR_CLIENT.getName() };
     public final int mId;
     /**
      * Matches mId of a Breeding row. Zero is the default placeholder value.
@@ -94,5 +94,38 @@ public class BreedingRequirement extends DatabaseRow {
         mMinClientVersion = minClientVersion;
         mIsAvailable = isAvailable;
         mIsForClient = isForClient;
+    }
+
+    /**
+     * Column names for the breeding_requirement table. The constant order fixes the PROJECTION order
+     * in BreedingRequirement.
+     */
+    public enum ColumnName {
+        ID( "id" ),
+        BREEDING_ID( "breeding_id" ),
+        REQUIREMENT_FULFILL_TYPE( "requirement_fulfill_type" ),
+        REQUIREMENT_FULFILL_ID( "requirement_fulfill_id" ),
+        REQUIREMENT_FULFILL_QUANTITY( "requirement_fulfill_quantity" ),
+        REQUIREMENT_FULFILL_LEVEL( "requirement_fulfill_level" ),
+        IS_CONSUMED( "is_consumed" ),
+        IS_REQUIRED( "is_required" ),
+        MIN_DATA_VERSION( "min_data_version" ),
+        MIN_CLIENT_VERSION( "min_client_version" ),
+        IS_AVAILABLE( "is_available" ), 
+        IS_FOR_CLIENT( "is_for_client" );
+
+        /**
+         * This is the snake_case column name, which is not the same as name().
+         */
+        private final String name;
+
+
+        ColumnName( final String name ) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
     }
 }

@@ -15,63 +15,63 @@ public class Item extends DatabaseRow {
      * a column means adding it to the enum, this array, the fields and both constructors in the
      * same place.
      */
-    public static final String[] PROJECTION = {Item$ColumnName.ID.getName(),
-                                               Item$ColumnName.NAME.getName(),
-                                               Item$ColumnName.DISPLAY_NAME.getName(),
-                                               Item$ColumnName.PLURAL_NAME.getName(),
-                                               Item$ColumnName.BASE_CACHE_KEY.getName(),
-                                               Item$ColumnName.UNLOCK_LEVEL.getName(),
-                                               Item$ColumnName.UNLOCK_BUILDING_ID.getName(),
-                                               Item$ColumnName.UNLOCK_BUILDING_UPGRADE_RANK.getName(),
-                                               Item$ColumnName.MIN_CLAN_SIZE.getName(),
-                                               Item$ColumnName.COUNTERS_TYPE.getName(),
-                                               Item$ColumnName.BONUS_ENEMY_TYPE.getName(),
-                                               Item$ColumnName.IN_STORE.getName(),
-                                               Item$ColumnName.IS_BUYABLE.getName(),
-                                               Item$ColumnName.BONUS.getName(),
-                                               Item$ColumnName.TYPE.getName(),
-                                               Item$ColumnName.SKILL.getName(),
-                                               Item$ColumnName.EVOLUTION_TIER.getName(),
-                                               Item$ColumnName.MAX_EVOLUTION_TIER.getName(),
-                                               Item$ColumnName.MONEY_COST.getName(),
-                                               Item$ColumnName.SOFT_CURRENCY_COST.getName(),
-                                               Item$ColumnName.STEEL_COST.getName(),
-                                               Item$ColumnName.RESPECT_COST.getName(),
-                                               Item$ColumnName.GOLD_COST.getName(),
-                                               Item$ColumnName.FIGHT_CURRENCY_COST.getName(),
-                                               Item$ColumnName.HARD_CURRENCY_COST.getName(),
-                                               Item$ColumnName.ATTACK.getName(),
-                                               Item$ColumnName.DEFENSE.getName(),
-                                               Item$ColumnName.DAMAGE.getName(),
-                                               Item$ColumnName.PVP_BONUS_ATTACK.getName(),
-                                               Item$ColumnName.PVP_BONUS_DEFENSE.getName(),
-                                               Item$ColumnName.EFFECTIVE_LEVEL.getName(),
-                                               Item$ColumnName.DISPLAY_ORDER.getName(),
-                                               Item$ColumnName.IS_CONSUMABLE.getName(),
-                                               Item$ColumnName.IS_LOOT.getName(),
-                                               Item$ColumnName.IS_LIMITED.getName(),
-                                               Item$ColumnName.CONSUME_PERCENT.getName(),
-                                               Item$ColumnName.CONSUME_DESCRIPTION.getName(),
-                                               Item$ColumnName.DIMINISH_PERCENT.getName(),
-                                               Item$ColumnName.START_DATE.getName(),
-                                               Item$ColumnName.DURATION.getName(),
-                                               Item$ColumnName.ATTACK_ANIM_LIST.getName(),
-                                               Item$ColumnName.ARMOR_TOP_OUTFIT.getName(),
-                                               Item$ColumnName.ARMOR_BOTTOM_OUTFIT.getName(),
-                                               Item$ColumnName.ARMOR_HAT_OUTFIT.getName(),
-                                               Item$ColumnName.CLASS_TYPE.getName(),
-                                               Item$ColumnName.LOOT_TYPE.getName(),
-                                               Item$ColumnName.PROJECTILE.getName(),
-                                               Item$ColumnName.PVP_ANIMATION.getName(),
-                                               Item$ColumnName.RARITY.getName(),
-                                               Item$ColumnName.BATTLE_LIST_MULTIPLIER.getName(),
-                                               Item$ColumnName.IS_AVAILABLE.getName(),
-                                               Item$ColumnName.IS_ACTIVATABLE.getName(),
-                                               Item$ColumnName.MIN_DATA_VERSION.getName(),
-                                               Item$ColumnName.MIN_CLIENT_VERSION.getName(),
-                                               Item$ColumnName.IS_FOR_CLIENT.getName(),
-                                               Item$ColumnName.FUSION_ONLY.getName(),
-                                               Item$ColumnName.DESCRIPTION.getName()};
+    public static final String[] PROJECTION = {Item.ColumnName.ID.getName(),
+                                               Item.ColumnName.NAME.getName(),
+                                               Item.ColumnName.DISPLAY_NAME.getName(),
+                                               Item.ColumnName.PLURAL_NAME.getName(),
+                                               Item.ColumnName.BASE_CACHE_KEY.getName(),
+                                               Item.ColumnName.UNLOCK_LEVEL.getName(),
+                                               Item.ColumnName.UNLOCK_BUILDING_ID.getName(),
+                                               Item.ColumnName.UNLOCK_BUILDING_UPGRADE_RANK.getName(),
+                                               Item.ColumnName.MIN_CLAN_SIZE.getName(),
+                                               Item.ColumnName.COUNTERS_TYPE.getName(),
+                                               Item.ColumnName.BONUS_ENEMY_TYPE.getName(),
+                                               Item.ColumnName.IN_STORE.getName(),
+                                               Item.ColumnName.IS_BUYABLE.getName(),
+                                               Item.ColumnName.BONUS.getName(),
+                                               Item.ColumnName.TYPE.getName(),
+                                               Item.ColumnName.SKILL.getName(),
+                                               Item.ColumnName.EVOLUTION_TIER.getName(),
+                                               Item.ColumnName.MAX_EVOLUTION_TIER.getName(),
+                                               Item.ColumnName.MONEY_COST.getName(),
+                                               Item.ColumnName.SOFT_CURRENCY_COST.getName(),
+                                               Item.ColumnName.STEEL_COST.getName(),
+                                               Item.ColumnName.RESPECT_COST.getName(),
+                                               Item.ColumnName.GOLD_COST.getName(),
+                                               Item.ColumnName.FIGHT_CURRENCY_COST.getName(),
+                                               Item.ColumnName.HARD_CURRENCY_COST.getName(),
+                                               Item.ColumnName.ATTACK.getName(),
+                                               Item.ColumnName.DEFENSE.getName(),
+                                               Item.ColumnName.DAMAGE.getName(),
+                                               Item.ColumnName.PVP_BONUS_ATTACK.getName(),
+                                               Item.ColumnName.PVP_BONUS_DEFENSE.getName(),
+                                               Item.ColumnName.EFFECTIVE_LEVEL.getName(),
+                                               Item.ColumnName.DISPLAY_ORDER.getName(),
+                                               Item.ColumnName.IS_CONSUMABLE.getName(),
+                                               Item.ColumnName.IS_LOOT.getName(),
+                                               Item.ColumnName.IS_LIMITED.getName(),
+                                               Item.ColumnName.CONSUME_PERCENT.getName(),
+                                               Item.ColumnName.CONSUME_DESCRIPTION.getName(),
+                                               Item.ColumnName.DIMINISH_PERCENT.getName(),
+                                               Item.ColumnName.START_DATE.getName(),
+                                               Item.ColumnName.DURATION.getName(),
+                                               Item.ColumnName.ATTACK_ANIM_LIST.getName(),
+                                               Item.ColumnName.ARMOR_TOP_OUTFIT.getName(),
+                                               Item.ColumnName.ARMOR_BOTTOM_OUTFIT.getName(),
+                                               Item.ColumnName.ARMOR_HAT_OUTFIT.getName(),
+                                               Item.ColumnName.CLASS_TYPE.getName(),
+                                               Item.ColumnName.LOOT_TYPE.getName(),
+                                               Item.ColumnName.PROJECTILE.getName(),
+                                               Item.ColumnName.PVP_ANIMATION.getName(),
+                                               Item.ColumnName.RARITY.getName(),
+                                               Item.ColumnName.BATTLE_LIST_MULTIPLIER.getName(),
+                                               Item.ColumnName.IS_AVAILABLE.getName(),
+                                               Item.ColumnName.IS_ACTIVATABLE.getName(),
+                                               Item.ColumnName.MIN_DATA_VERSION.getName(),
+                                               Item.ColumnName.MIN_CLIENT_VERSION.getName(),
+                                               Item.ColumnName.IS_FOR_CLIENT.getName(),
+                                               Item.ColumnName.FUSION_ONLY.getName(),
+                                               Item.ColumnName.DESCRIPTION.getName()};
 
     /**
      * Name of the table the PROJECTION columns are read from.
@@ -305,5 +305,89 @@ public class Item extends DatabaseRow {
         mIsForClient = isForClient;
         mFusionOnly = fusionOnly;
         mDescription = description;
+    }
+
+    /**
+     * Column names of the item table, in the same order as Item.PROJECTION and Item's fields.
+     */
+    public enum ColumnName {
+        /**
+         * Each constant carries the exact SQL column name; the Java constant name is never used in
+         * queries, so renaming a constant is harmless but changing its string breaks reads.
+         */
+        ID("id"),
+        NAME("name"),
+        DISPLAY_NAME("display_name"),
+        PLURAL_NAME("plural_name"),
+        BASE_CACHE_KEY("base_cache_key"),
+        UNLOCK_LEVEL("unlock_level"),
+        UNLOCK_BUILDING_ID("unlock_building_id"),
+        UNLOCK_BUILDING_UPGRADE_RANK("unlock_building_upgrade_rank"),
+        MIN_CLAN_SIZE("min_clan_size"),
+        COUNTERS_TYPE("counters_type"),
+        BONUS_ENEMY_TYPE("bonus_enemy_type"),
+        IN_STORE("in_store"),
+        IS_BUYABLE("is_buyable"),
+        BONUS("bonus"),
+        TYPE("type"),
+        SKILL("skill"),
+        EVOLUTION_TIER("evolution_tier"),
+        MAX_EVOLUTION_TIER("max_evolution_tier"),
+        MONEY_COST("money_cost"),
+        SOFT_CURRENCY_COST("soft_currency_cost"),
+        STEEL_COST("steel_cost"),
+        RESPECT_COST("respect_cost"),
+        GOLD_COST("gold_cost"),
+        FIGHT_CURRENCY_COST("fight_currency_cost"),
+        HARD_CURRENCY_COST("hard_currency_cost"),
+        ATTACK("attack"),
+        DEFENSE("defense"),
+        DAMAGE("damage"),
+        PVP_BONUS_ATTACK("pvp_bonus_attack"),
+        PVP_BONUS_DEFENSE("pvp_bonus_defense"),
+        EFFECTIVE_LEVEL("effective_level"),
+        DISPLAY_ORDER("display_order"),
+        IS_CONSUMABLE("is_consumable"),
+        IS_LOOT("is_loot"),
+        IS_LIMITED("is_limited"),
+        CONSUME_PERCENT("consume_percent"),
+        CONSUME_DESCRIPTION("consume_description"),
+        DIMINISH_PERCENT("diminish_percent"),
+        START_DATE("start_date"),
+        DURATION("duration"),
+        ATTACK_ANIM_LIST("attack_anim_list"),
+        ARMOR_TOP_OUTFIT("armor_top_outfit"),
+        ARMOR_BOTTOM_OUTFIT("armor_bottom_outfit"),
+        ARMOR_HAT_OUTFIT("armor_hat_outfit"),
+        CLASS_TYPE("class_type"),
+        LOOT_TYPE("loot_type"),
+        PROJECTILE("projectile"),
+        PVP_ANIMATION("pvp_animation"),
+        RARITY("rarity"),
+        BATTLE_LIST_MULTIPLIER("battle_list_multiplier"),
+        IS_AVAILABLE("is_available" ),
+        IS_ACTIVATABLE("is_activatable"),
+        MIN_DATA_VERSION( "min_data_version" ),
+        MIN_CLIENT_VERSION( "min_client_version" ),
+        IS_FOR_CLIENT( "is_for_client" ),
+        FUSION_ONLY("fusion_only"),
+        DESCRIPTION("description");
+
+        /**
+         * Held in its own field because Enum.name() would return the upper-case constant name, not the
+         * lower-case column name.
+         */
+        private final String name;
+
+        ColumnName(String name) {
+            this.name = name;
+        }
+
+        /**
+         * Final so no constant body can override the mapping to its column name.
+         */
+        public final String getName() {
+            return name;
+        }
     }
 }

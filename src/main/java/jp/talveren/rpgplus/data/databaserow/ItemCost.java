@@ -10,16 +10,16 @@ public class ItemCost extends DatabaseRow {
      * Order matches the fields and the full constructor's parameters; this order differs from
      * Item's cost columns, so do not copy positions between the two classes.
      */
-    public static final String[] PROJECTION = { ItemCost$ColumnName.ID.getName( ),
-                                                ItemCost$ColumnName.ITEM_ID.getName( ),
-                                                ItemCost$ColumnName.NUMBER_OWNED.getName( ),
-                                                ItemCost$ColumnName.MONEY_COST.getName( ),
-                                                ItemCost$ColumnName.RESPECT_COST.getName( ),
-                                                ItemCost$ColumnName.GOLD_COST.getName( ),
-                                                ItemCost$ColumnName.SOFT_CURRENCY_COST.getName( ),
-                                                ItemCost$ColumnName.FIGHT_CURRENCY_COST.getName( ),
-                                                ItemCost$ColumnName.HARD_CURRENCY_COST.getName( ),
-                                                ItemCost$ColumnName.IS_AVAILABLE.getName( ) };
+    public static final String[] PROJECTION = { ItemCost.ColumnName.ID.getName( ),
+                                                ItemCost.ColumnName.ITEM_ID.getName( ),
+                                                ItemCost.ColumnName.NUMBER_OWNED.getName( ),
+                                                ItemCost.ColumnName.MONEY_COST.getName( ),
+                                                ItemCost.ColumnName.RESPECT_COST.getName( ),
+                                                ItemCost.ColumnName.GOLD_COST.getName( ),
+                                                ItemCost.ColumnName.SOFT_CURRENCY_COST.getName( ),
+                                                ItemCost.ColumnName.FIGHT_CURRENCY_COST.getName( ),
+                                                ItemCost.ColumnName.HARD_CURRENCY_COST.getName( ),
+                                                ItemCost.ColumnName.IS_AVAILABLE.getName( ) };
 
     /**
      * Name of the table the PROJECTION columns are read from.
@@ -77,5 +77,35 @@ public class ItemCost extends DatabaseRow {
         mFightCurrencyCost = fightCurrencyCost;
         mHardCurrencyCost = hardCurrencyCost;
         mIsAvailable = isAvailable;
+    }
+
+    /**
+     * Column names of the item_cost table, in PROJECTION order.
+     */
+    public enum ColumnName {
+        ID( "id" ),
+        ITEM_ID( "item_id" ),
+        NUMBER_OWNED( "number_owned" ),
+        MONEY_COST( "money_cost" ),
+        RESPECT_COST( "respect_cost" ),
+        GOLD_COST( "gold_cost" ),
+        SOFT_CURRENCY_COST( "soft_currency_cost" ),
+        FIGHT_CURRENCY_COST( "fight_currency_cost" ),
+        HARD_CURRENCY_COST( "hard_currency_cost" ),
+        IS_AVAILABLE( "is_available" );
+
+
+        /**
+         * Kept separately because Enum.name() gives the upper-case constant name, not the column name.
+         */
+        private final String name;
+
+        ColumnName( String name ) {
+            this.name = name;
+        }
+
+        public final String getName( ) {
+            return this.name;
+        }
     }
 }

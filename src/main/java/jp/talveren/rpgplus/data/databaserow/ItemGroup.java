@@ -9,13 +9,13 @@ public class ItemGroup extends DatabaseRow {
     /**
      * Order matches the fields and the full constructor's parameters.
      */
-    public static final String[] PROJECTION = {ItemGroup$ColumnName.ID.getName(),
-                                               ItemGroup$ColumnName.UNLOCK_LEVEL.getName(),
-                                               ItemGroup$ColumnName.CAPACITY.getName(),
-                                               ItemGroup$ColumnName.IS_AVAILABLE.getName(),
-                                               ItemGroup$ColumnName.MIN_DATA_VERSION.getName(),
-                                               ItemGroup$ColumnName.MIN_CLIENT_VERSION.getName(),
-                                               ItemGroup$ColumnName.IS_FOR_CLIENT.getName()};
+    public static final String[] PROJECTION = {ItemGroup.ColumnName.ID.getName(),
+                                               ItemGroup.ColumnName.UNLOCK_LEVEL.getName(),
+                                               ItemGroup.ColumnName.CAPACITY.getName(),
+                                               ItemGroup.ColumnName.IS_AVAILABLE.getName(),
+                                               ItemGroup.ColumnName.MIN_DATA_VERSION.getName(),
+                                               ItemGroup.ColumnName.MIN_CLIENT_VERSION.getName(),
+                                               ItemGroup.ColumnName.IS_FOR_CLIENT.getName()};
 
     /**
      * Name of the table the PROJECTION columns are read from.
@@ -63,5 +63,31 @@ public class ItemGroup extends DatabaseRow {
         mMinDataVersion = minDataVersion;
         mMinClientVersion = minClientVersion;
         mIsForClient = isForClient;
+    }
+
+    /**
+     * Column names of the item_group table, in PROJECTION order.
+     */
+    public enum ColumnName {
+        ID("id"),
+        UNLOCK_LEVEL("unlock_level"),
+        CAPACITY("capacity"),
+        IS_AVAILABLE("is_available"),
+        MIN_DATA_VERSION("min_data_version"),
+        MIN_CLIENT_VERSION("min_client_version"),
+        IS_FOR_CLIENT("is_for_client");
+
+        /**
+         * Separate from Enum.name(), which would give the upper-case constant name.
+         */
+        private final String name;
+
+        ColumnName(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return name;
+        }
     }
 }

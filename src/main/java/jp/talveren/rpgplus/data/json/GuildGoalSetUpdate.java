@@ -13,6 +13,8 @@ import jp.talveren.rpgplus.data.json.goals.ClientActiveGuildGoal;
 import jp.talveren.rpgplus.data.json.goals.ClientExpiredGuildGoal;
 import jp.talveren.rpgplus.data.json.goals.ClientNewGuildGoal;
 import jp.talveren.rpgplus.data.json.goals.CompletedGuildGoal;
+import jp.talveren.rpgplus.data.json.player.Player;
+import jp.talveren.rpgplus.data.json.player.PlayerItem;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
 /**

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.data.json.guild.GuildDonationFeedEntry;
 import jp.talveren.rpgplus.models.Feed;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 

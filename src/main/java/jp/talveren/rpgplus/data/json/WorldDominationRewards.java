@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.ArrayList;
 
 import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 
 /**
  * List of leaderboard rewards read from the "rewards" array; nothing is written back out.
