@@ -3,6 +3,8 @@ package jp.talveren.rpgplus;
 import android.graphics.PointF;
 import android.util.SparseIntArray;
 
+import java.io.IOException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -11,21 +13,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import jp.talveren.core.utils.SafeConcurrentList;
 import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.rpgplus.controllers.area.AreaEnemyManager;
+import jp.talveren.rpgplus.controllers.area.AreaManager;
+import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
-import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
+import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
+import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
 import jp.talveren.rpgplus.data.json.AssetMD5;
 import jp.talveren.rpgplus.data.json.BattleListServicePlayer;
 import jp.talveren.rpgplus.data.json.ClientPlayer;
+import jp.talveren.rpgplus.data.json.CommerceProduct;
+import jp.talveren.rpgplus.data.json.GoalChain;
 import jp.talveren.rpgplus.data.json.LoginResult;
 import jp.talveren.rpgplus.data.json.Newspaper;
 import jp.talveren.rpgplus.data.json.Popup;
 import jp.talveren.rpgplus.data.json.ServerData;
 import jp.talveren.rpgplus.data.json.SharedGameProperties;
+import jp.talveren.rpgplus.data.json.StarterPack;
 import jp.talveren.rpgplus.data.json.StartupPopups;
 import jp.talveren.rpgplus.data.json.User;
 import jp.talveren.rpgplus.data.json.guild.GuildAreaBossEnemyPlayerProgress;
@@ -36,6 +46,10 @@ import jp.talveren.rpgplus.data.json.guild.GuildWelcomeMessage;
 import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.data.json.player.PlayerAreaMastery;
+import jp.talveren.rpgplus.data.json.player.PlayerBuilding;
+import jp.talveren.rpgplus.data.json.player.PlayerEnemyActive;
+import jp.talveren.rpgplus.data.json.player.PlayerInventory;
+import jp.talveren.rpgplus.data.json.player.PlayerItem;
 import jp.talveren.rpgplus.data.json.player.PlayerMap;
 import jp.talveren.rpgplus.data.json.player.PlayerProp;
 import jp.talveren.rpgplus.data.json.player.PlayerWall;
@@ -49,6 +63,14 @@ import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.Feed;
 import jp.talveren.rpgplus.models.Leaderboard;
 import jp.talveren.rpgplus.models.LocalCommerceProduct;
+import jp.talveren.rpgplus.models.LocalConsumable;
+import jp.talveren.rpgplus.models.LocalPlayerBuilding;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryBuilding;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryCrate;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryItem;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryProp;
+import jp.talveren.rpgplus.models.LocalPlayerItem;
+import jp.talveren.rpgplus.models.area.GuildEnemyModel;
 import jp.talveren.rpgplus.models.area.LocalAreaMastery;
 import jp.talveren.rpgplus.models.area.LocalAreaMasteryReward;
 import jp.talveren.rpgplus.models.area.PVEWorld;
@@ -137,18 +159,250 @@ public class GameModel {
     private boolean mMD5Failure;
     private boolean mGameDown;
 
+    /**
+     * Fills the model from the login reply: the active player with its items, buildings, inventory and unit skills,
+     * the player's map and props, the social lists, the guild, the events and the shared properties. It reads the
+     * game data, so it runs on the database thread.
+     */
     public void updateUsingLoginResult(DatabaseAdapter db, LoginResult loginResult) {
+        CustomDragonRealmsDatabaseTable database = RPGPlusApplication.database();
+        updateActivePlayer(db, database, loginResult);
+
+        mUser = loginResult.mUser;
+        mPlayerMap = loginResult.mPlayerMap;
+        mPlayerProps = listOrEmpty(loginResult.mPlayerProps);
+        mNeighbors = listOrEmpty(loginResult.mNeighbors);
+        mRequesters = listOrEmpty(loginResult.mRequesters);
+        mPopup = loginResult.mPopup;
+        mStartupPopups = loginResult.mStartupPopups;
+        mSaleEndDate = loginResult.mSaleEndDate;
+        mIsHoodExpandedOnStartup = Boolean.TRUE.equals(loginResult.mHoodExpansionFinished);
+        if (loginResult.mGoalCompleted != null) {
+            mGoalCompleted = loginResult.mGoalCompleted;
+        }
+        mGoalChains.clear();
+        if (loginResult.mGoalChains != null) {
+            for (GoalChain chain : loginResult.mGoalChains) {
+                mGoalChains.put(chain.mId, new LocalGoalChain(chain));
+            }
+        }
+        mPlayerAreaMasteries.clear();
+        if (loginResult.mPlayerAreaMastery != null) {
+            for (PlayerAreaMastery mastery : loginResult.mPlayerAreaMastery) {
+                mPlayerAreaMasteries.put(mastery.mAreaId, mastery);
+            }
+        }
+        mCurrentLeaderBoards = listOrEmpty(loginResult.mCurrentLeaderBoards);
+
+        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
+        updateGuild(loginResult);
+        updateCommerce(db, loginResult);
+        updateEvents(db, database, loginResult);
+        mTutoItems = database.getTutorialStartItems(db);
     }
 
+    private void updateActivePlayer(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
+            LoginResult loginResult) {
+        ActivePlayer player = mActivePlayer;
+        player.updateLevelCache(database.getLevels(db));
+        if (loginResult.mPlayer != null) {
+            player.updateFromPlayer(loginResult.mPlayer);
+        }
+        if (loginResult.mPlayerItems != null) {
+            for (PlayerItem playerItem : loginResult.mPlayerItems) {
+                player.addLocalPlayerItem(new LocalPlayerItem(playerItem, database.getItem(db, playerItem.mItemId)));
+            }
+        }
+        if (loginResult.mSelectedPlayerItems != null) {
+            for (PlayerItem selected : loginResult.mSelectedPlayerItems) {
+                player.addSelectedPlayerItem(selected.mId);
+            }
+        }
+        if (loginResult.mPlayerBuildings != null) {
+            List<LocalPlayerBuilding> buildings = new ArrayList<LocalPlayerBuilding>();
+            for (PlayerBuilding pb : loginResult.mPlayerBuildings) {
+                buildings.add(new LocalPlayerBuilding(pb, database.getBuilding(db, pb.mBuildingId),
+                        database.getBuildingUpgrade(db, pb.mBuildingId, pb.mUpgradeRank - 1),
+                        database.getBuildingUpgrade(db, pb.mBuildingId, pb.mUpgradeRank),
+                        database.getBuildingUpgrade(db, pb.mBuildingId, pb.mUpgradeRank + 1)));
+            }
+            player.updatePlayerBuildings(buildings);
+        }
+        if (loginResult.mPlayerInventory != null) {
+            updateInventory(db, database, loginResult.mPlayerInventory);
+        }
+        player.setPlayerUnitSkills(loginResult.mPlayerUnitSkills);
+        if (loginResult.mPlayerMysteryGroupSets != null) {
+            player.setPlayerMysteryGroupSets(loginResult.mPlayerMysteryGroupSets);
+        }
+        if (loginResult.mPlayerFreeMysteryGroups != null) {
+            player.setPlayerFreeMysteryGroups(loginResult.mPlayerFreeMysteryGroups);
+        }
+    }
+
+    /**
+     * Sorts the inventory by kind ("item", "building", "prop", "consumable", "mystery_group") into the player's
+     * inventories.
+     */
+    private void updateInventory(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
+            List<PlayerInventory> inventory) {
+        List<LocalPlayerInventoryBuilding> buildings = new ArrayList<LocalPlayerInventoryBuilding>();
+        List<LocalPlayerInventoryProp> props = new ArrayList<LocalPlayerInventoryProp>();
+        List<LocalConsumable> consumables = new ArrayList<LocalConsumable>();
+        List<LocalPlayerInventoryCrate> crates = new ArrayList<LocalPlayerInventoryCrate>();
+        for (PlayerInventory inv : inventory) {
+            if ("item".equals(inv.mType)) {
+                mActivePlayer.setInventoryOrReserve(LocalPlayerInventoryItem.newPrimitiveItem(inv,
+                        database.getItem(db, inv.mTypeId), inv.mQuantity));
+            } else if ("building".equals(inv.mType)) {
+                buildings.add(new LocalPlayerInventoryBuilding(inv, database.getBuilding(db, inv.mTypeId)));
+            } else if ("prop".equals(inv.mType)) {
+                props.add(new LocalPlayerInventoryProp(inv, database.getProp(db, inv.mTypeId)));
+            } else if ("consumable".equals(inv.mType)) {
+                consumables.add(new LocalConsumable(database.getConsumableById(db, inv.mTypeId), inv));
+            } else if ("mystery_group".equals(inv.mType)) {
+                crates.add(new LocalPlayerInventoryCrate(inv, database.getMysteryGroup(db, inv.mTypeId)));
+            }
+        }
+        mActivePlayer.setPlayerInventoryBuildings(buildings);
+        mActivePlayer.setPlayerInventoryProps(props);
+        mActivePlayer.setPlayerConsumables(consumables);
+        mActivePlayer.setPlayerInventoryCrates(crates);
+    }
+
+    /**
+     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text.
+     */
+    private void updateSharedGameProperties(String properties, String md5) {
+        if (properties == null) {
+            return;
+        }
+        try {
+            mSharedGameProperties = new SharedGameProperties(RPGPlusApplication.getObjectMapper().readTree(properties));
+        } catch (IOException e) {
+            mSharedGameProperties = new SharedGameProperties();
+        }
+        mSharedGamePropertiesMd5 = md5;
+        mCalculatedSharedGamePropertiesMd5 = md5Hex(properties);
+    }
+
+    private void updateGuild(LoginResult loginResult) {
+        mGuild = loginResult.mGuild;
+        mGuildWelcomeMessage = loginResult.mGuildWelcomeMessage;
+        mGuildNews = new ArrayList<Feed>();
+        if (loginResult.mGuildNews != null && loginResult.mGuildNews.mFeed != null) {
+            for (CommandData entry : loginResult.mGuildNews.mFeed) {
+                Feed feed = Feed.createNewsFeedEntry(entry);
+                if (feed != null) {
+                    mGuildNews.add(feed);
+                }
+            }
+        }
+    }
+
+    private void updateCommerce(DatabaseAdapter db, LoginResult loginResult) {
+        mCommerceProductManager.clear();
+        if (loginResult.mCommerceProducts != null) {
+            for (CommerceProduct product : loginResult.mCommerceProducts) {
+                mCommerceProductManager.put(product.mId, new LocalCommerceProduct(product));
+            }
+        }
+        StarterPack pack = loginResult.mStarterPack;
+        mStarterPack = pack == null ? null : new LocalStarterPack(db, pack,
+                mCommerceProductManager.get(pack.mCommerceProductId),
+                mCommerceProductManager.get(pack.mOldPriceCommerceId), loginResult.mShowStarterPack);
+    }
+
+    private void updateEvents(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database, LoginResult loginResult) {
+        activeLockboxEvent = loginResult.mCurrentLockboxEvent == null ? null
+                : new ActiveLockboxEvent(db, database.getLockboxDrops(db, loginResult.mCurrentLockboxEvent.mId),
+                        loginResult.mCurrentLockboxEvent, loginResult.mPlayerLockboxEvent, loginResult.mLockboxReward,
+                        loginResult.mLeaderboardRewards, loginResult.mLockboxEventLeaderboardRewards);
+        recentlyEndedLockboxEvent = loginResult.mRecentlyEndedLockboxEvent == null ? null
+                : new ActiveLockboxEvent(db, database.getLockboxDrops(db, loginResult.mRecentlyEndedLockboxEvent.mId),
+                        loginResult.mRecentlyEndedLockboxEvent, null, null, loginResult.mLeaderboardRewards,
+                        loginResult.mLockboxEventLeaderboardRewards);
+        mWorldDomination = loginResult.mWorldDomination;
+        mWDEventDetails = loginResult.mWDEventDetails == null ? null
+                : new LocalWorldDominationEventDetails(loginResult.mWDEventDetails);
+        mEventSchedule = listOrEmpty(loginResult.mEventSchedule);
+        mWdEvents = database.getWdEvents(db);
+        mWdWinOptions = new LocalWinOptions(database.getWdWinOptions(db));
+    }
+
+    private static <T> List<T> listOrEmpty(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Refreshes the enemies of the current PvE area from the server's list of the player's enemy actives.
+     */
     public void updateEnemiesWithServerData(ServerData serverData, DatabaseAdapter db) {
+        if (serverData == null || serverData.mPlayerEnemyActives == null) {
+            return;
+        }
+        AreaManager areaManager = RPGPlusApplication.controller().mAreaManager;
+        Area area = RPGPlusApplication.mapModel().getArea();
+        if (areaManager != null && area != null) {
+            SafeConcurrentList<PlayerEnemyActive> actives = new SafeConcurrentList<PlayerEnemyActive>();
+            for (PlayerEnemyActive active : serverData.mPlayerEnemyActives) {
+                if (active.mAreaId == area.mId) {
+                    actives.add(active);
+                }
+            }
+            areaManager.mAreaEnemyManager.loadEnemiesFromAreaCommandActives(db, area.mId, actives);
+        }
     }
 
+    /**
+     * Rebuilds the guild area's boss models from the server's boss actives and the players' progress on them.
+     */
     public void updateGuildEnemyModels(Map<Integer, GuildBossEnemyActive> actives,
             Map<Integer, List<GuildAreaBossEnemyPlayerProgress>> progress, Map<Integer, Integer> totalProgress,
             Map<Integer, GuildAreaBoss> bossesById, Map<Integer, Enemy> enemiesByBossId) {
+        if (actives == null) {
+            return;
+        }
+        for (Map.Entry<Integer, GuildBossEnemyActive> entry : actives.entrySet()) {
+            int bossId = entry.getKey();
+            GuildBossEnemyActive active = entry.getValue();
+            Integer total = totalProgress == null ? null : totalProgress.get(bossId);
+            GuildEnemyModel guildModel = new GuildEnemyModel(active, progress == null ? null : progress.get(bossId),
+                    total == null ? 0 : total, bossesById == null ? null : bossesById.get(bossId));
+            Enemy enemy = enemiesByBossId == null ? null : enemiesByBossId.get(bossId);
+            mGuildEnemyModels.put(bossId,
+                    new PlayerEnemyModel(AreaEnemyManager.peaBuilder(active.mAreaId, enemy, null), enemy, guildModel));
+        }
     }
 
+    /**
+     * Replaces the news feed with the newspaper's entries.
+     */
     public void updateNewspaper(Newspaper newspaper) {
+        if (newspaper == null || newspaper.mFeed == null) {
+            return;
+        }
+        List<Feed> feed = new ArrayList<Feed>();
+        for (CommandData entry : newspaper.mFeed) {
+            Feed item = Feed.createNewsFeedEntry(entry);
+            if (item != null) {
+                feed.add(item);
+            }
+        }
+        mNewsFeed = feed;
     }
 
     public List<Goal> getAllGoals() {
@@ -201,20 +455,33 @@ public class GameModel {
         return new LocalAreaMastery(area, mastery, rewards);
     }
 
+    /**
+     * The player's town as the hood loader builds it: the buildings, props and map.
+     */
     public PlayerAreaInfo toPlayerAreaInfo() {
-        return null;
+        List<PlayerBuilding> buildings = new ArrayList<PlayerBuilding>();
+        for (LocalPlayerBuilding building : mActivePlayer.getPlayerBuildings().values()) {
+            buildings.add(building.mPlayerBuilding);
+        }
+        return new PlayerAreaInfo(buildings, mPlayerProps, mPlayerMap);
     }
 
+    /**
+     * The ally requests waiting for an answer.
+     */
     public int getNewRequestsCount() {
-        return 0;
+        return mRequesters == null ? 0 : mRequesters.size();
     }
 
     public int getTotalRequestsCount() {
         return mRequesters == null ? 0 : mRequesters.size();
     }
 
+    /**
+     * The count the menu button's badge shows: the requests waiting for an answer.
+     */
     public int getMenuNotificationsCount() {
-        return 0;
+        return getNewRequestsCount();
     }
 
     public boolean isCurrencySale() {
