@@ -11,17 +11,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.funzio.pure2D.lwf.LWFData;
 
 import java.util.Random;
 
 import jp.talveren.assetloader.IndexedAssetLoader;
+import jp.talveren.assetloader.types.XmlParser;
 import jp.talveren.core.time.TimeManager;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.analytics.Analytics;
+import jp.talveren.rpgplus.controllers.area.TileProcessor;
 import jp.talveren.rpgplus.controllers.communication.RPGPlusServerLogConfig;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
+import jp.talveren.rpgplus.displays.lwf.LwfParser;
 import jp.talveren.rpgplus.services.media.MediaService;
 import jp.talveren.rpgplus.services.media.RPGPlusSoundManager;
 import jp.talveren.rpgplus.utils.AppMarketType;
@@ -70,8 +74,13 @@ public class RPGPlusApplication extends Application {
      */
     public static class Assets extends IndexedAssetLoader {
 
+        /**
+         * Registers the game's parsers: map layouts and LWF animations.
+         */
         public Assets(Context context) {
             super(context);
+            registerParser(TileProcessor.class, new XmlParser(getDefaultCacheDirectory()));
+            registerParser(LWFData.class, new LwfParser(getDefaultCacheDirectory()));
         }
 
         /**
