@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Observable;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
-import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.data.databaserow.Achievement;
 
 /**
@@ -35,7 +34,7 @@ public class AchievementsModel extends Observable {
             ids = new ArrayList<Integer>(mPendingAchievementIds);
             mPendingAchievementIds.clear();
         }
-        new DatabaseAgent.DatabaseTask(RPGPlusApplication.getDatabaseAgent()) {
+        RPGPlusApplication.getDatabaseAgent().new DatabaseTask() {
             private Collection<Achievement> mAchievements;
 
             @Override
@@ -44,7 +43,7 @@ public class AchievementsModel extends Observable {
             }
 
             @Override
-            public void onPostExecute() {
+            protected void onPostExecute() {
                 setChanged();
                 notifyObservers(mAchievements);
             }
