@@ -17,28 +17,28 @@ import jp.talveren.rpgplus.data.json.player.PlayerUnitSkill;
 
 @SuppressLint("UseSparseArrays")
 public class PlayerData {
-    Map<Integer, PlayerUnitSkill> unitSkills = new HashMap<Integer, PlayerUnitSkill>();
+    Map<Integer, PlayerUnitSkill> mPlayerUnitSkills = new HashMap<Integer, PlayerUnitSkill>();
 
-    final Map<Integer, LocalPlayerItem> playerItemsById = new ConcurrentHashMap<Integer, LocalPlayerItem>();
+    final Map<Integer, LocalPlayerItem> mPlayerItems = new ConcurrentHashMap<Integer, LocalPlayerItem>();
     /**
-     * This is a separate set from the keys of playerItemsById and has to be kept in step with it
+     * This is a separate set from the keys of mPlayerItems and has to be kept in step with it
      * by whatever code updates the two.
      */
-    final Set<Integer> playerItemIds = new HashSet<Integer>();
-    Map<String, LocalPlayerItem> itemsByTag = new HashMap<String, LocalPlayerItem>();
+    final Set<Integer> mSelectedPlayerItemIds = new HashSet<Integer>();
+    Map<String, LocalPlayerItem> mStrongestUnitsByFaction = new HashMap<String, LocalPlayerItem>();
     Map<String, LocalPlayerItem> itemsByAlias = new HashMap<String, LocalPlayerItem>();
-    ItemGroup itemGroup = new ItemGroup();
-    final ReserveMap reserveMap = new ReserveMap();
+    ItemGroup mSelectedItemGroup = new ItemGroup();
+    final ReserveMap mReserveUnits = new ReserveMap();
 
-    final Map<Integer, LocalPlayerInventoryItem> inventoryItemsById = new ConcurrentHashMap<Integer, LocalPlayerInventoryItem>();
-    final Map<Integer, LocalPlayerInventoryCrate> inventoryCratesById = new ConcurrentHashMap<Integer, LocalPlayerInventoryCrate>();
-    final Map<Integer, LocalPlayerBuilding> buildingsById = new ConcurrentHashMap<Integer, LocalPlayerBuilding>();
+    final Map<Integer, LocalPlayerInventoryItem> mInventory = new ConcurrentHashMap<Integer, LocalPlayerInventoryItem>();
+    final Map<Integer, LocalPlayerInventoryCrate> mInventoryCrates = new ConcurrentHashMap<Integer, LocalPlayerInventoryCrate>();
+    final Map<Integer, LocalPlayerBuilding> mPlayerBuildings = new ConcurrentHashMap<Integer, LocalPlayerBuilding>();
 
-    List<LocalPlayerInventoryBuilding> inventoryBuildings = new ArrayList<LocalPlayerInventoryBuilding>();
-    List<LocalPlayerInventoryProp> inventoryProps = new ArrayList<LocalPlayerInventoryProp>();
-    List<LocalConsumable> consumables = new ArrayList<LocalConsumable>();
-    List<PlayerFreeMysteryGroup> freeMysteryGroups = new ArrayList<PlayerFreeMysteryGroup>();
-    Map<Integer, PlayerMysteryGroupSet> mysteryGroupSetsById = new HashMap<Integer, PlayerMysteryGroupSet>();
+    List<LocalPlayerInventoryBuilding> mInventoryBuildings = new ArrayList<LocalPlayerInventoryBuilding>();
+    List<LocalPlayerInventoryProp> mInventoryProps = new ArrayList<LocalPlayerInventoryProp>();
+    List<LocalConsumable> mConsumables = new ArrayList<LocalConsumable>();
+    List<PlayerFreeMysteryGroup> mFreeMysteryGroups = new ArrayList<PlayerFreeMysteryGroup>();
+    Map<Integer, PlayerMysteryGroupSet> mMysteryGroupSets = new HashMap<Integer, PlayerMysteryGroupSet>();
 
     /**
      * Names for the inventory categories.
