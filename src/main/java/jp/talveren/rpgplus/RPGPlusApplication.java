@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.funzio.pure2D.lwf.LWFData;
 
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
 import java.util.Random;
 
 import jp.talveren.assetloader.IndexedAssetLoader;
@@ -21,6 +24,7 @@ import jp.talveren.core.time.TimeManager;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
+import jp.talveren.networksdk.serverlog.error.AcraReportSender;
 import jp.talveren.rpgplus.analytics.Analytics;
 import jp.talveren.rpgplus.controllers.area.TileProcessor;
 import jp.talveren.rpgplus.controllers.communication.RPGPlusServerLogConfig;
@@ -35,6 +39,7 @@ import jp.talveren.rpgplus.utils.AppMarketType;
  * the controller, the game data, the settings, time, sounds, assets and the purchaser. onCreate builds only what
  * needs no server; the login and the game data install come later, from the map activity's start-up.
  */
+@ReportsCrashes(formKey = "")
 public class RPGPlusApplication extends Application {
 
     /**
@@ -68,6 +73,7 @@ public class RPGPlusApplication extends Application {
     private static Purchaser sPurchaser;
     private static volatile String sSessionId;
     private static volatile boolean sInitialized;
+    private static RPGPlusServerLogConfig sLogConfig;
 
     /**
      * The asset loader of the game: the CDN's assets, indexed by the asset index the login names.
@@ -95,6 +101,9 @@ public class RPGPlusApplication extends Application {
     public void onCreate() {
         super.onCreate();
         init(this);
+        // Crash reports go to the game server's log through ServerLog's configuration.
+        ACRA.init(this);
+        ACRA.getErrorReporter().setReportSender(new AcraReportSender(sLogConfig));
     }
 
     /**
@@ -120,7 +129,8 @@ public class RPGPlusApplication extends Application {
         sDatabase = new CustomDragonRealmsDatabaseTable();
         sFont = new RPGPlusFontManager(sContext);
         sDevice = new Device(sContext);
-        ServerLog.setLoggerConfig(new RPGPlusServerLogConfig());
+        sLogConfig = new RPGPlusServerLogConfig();
+        ServerLog.setLoggerConfig(sLogConfig);
         sInitialized = true;
     }
 
