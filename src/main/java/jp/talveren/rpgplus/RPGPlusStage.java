@@ -13,4 +13,12 @@ public class RPGPlusStage extends Stage {
     public RPGPlusStage(Context context, AttributeSet attributes) {
         super(context, attributes);
     }
+
+    /**
+     * The game's scene this stage shows.
+     */
+    @Override
+    public RPGPlusScene getScene() {
+        return (RPGPlusScene) super.getScene();
+    }
 }
