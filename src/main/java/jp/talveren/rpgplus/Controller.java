@@ -6,6 +6,7 @@ import java.util.TimerTask;
 
 import jp.talveren.rpgplus.activities.map.MapScene;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.MapViewActivity.TravelType;
 import jp.talveren.rpgplus.activities.map.TravelCompleteHandler;
 import jp.talveren.rpgplus.activities.map.controller.MapViewController;
 import jp.talveren.rpgplus.controllers.GameObservable;
@@ -80,17 +81,19 @@ public class Controller extends GameObservable {
     }
 
     /**
-     * Loads the player's hood; the loader installs it in the map model and reports to the listener.
+     * Loads the player's hood (the map becomes the hometown); the loader installs it in the map model and reports
+     * to the listener.
      */
     public void loadHood(String name, TravelCompleteHandler listener, MapViewActivity activity) {
         MapModel mapModel = RPGPlusApplication.mapModel();
+        mapModel.setTravelType(TravelType.HOOD);
         mapModel.setDisplayName(name);
         new HoodLoader(RPGPlusApplication.gameModel().toPlayerAreaInfo(), listener, mapModel.mCenterCameraType,
                 mapModel.mCenterCameraId, activity);
     }
 
     /**
-     * Loads a PvE or guild area with the manager for its kind.
+     * Loads a PvE or guild area with the manager for its kind; the map becomes that area.
      */
     public void loadArea(Area area, AreaLoadListener listener, MapScene scene) {
         if (mAreaManager != null) {
@@ -98,6 +101,8 @@ public class Controller extends GameObservable {
         }
         mAreaManager = "guild".equals(area.mAreaType) ? new GuildAreaManager() : new PVEAreaManager();
         MapModel mapModel = RPGPlusApplication.mapModel();
+        mapModel.setTravelType(TravelType.PVE);
+        mapModel.setDisplayName(area.mDisplayName);
         mAreaManager.loadArea(area, listener, mapModel.mCenterCameraType, mapModel.mCenterCameraId,
                 mapModel.mCenterCameraAreaId, scene);
     }
