@@ -14,88 +14,48 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseRow;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Achievement;
-import jp.talveren.rpgplus.data.databaserow.Achievement$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Archive;
-import jp.talveren.rpgplus.data.databaserow.Archive$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.ArchiveMember;
-import jp.talveren.rpgplus.data.databaserow.ArchiveMember$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.ArchiveReward;
-import jp.talveren.rpgplus.data.databaserow.ArchiveReward$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.ArchiveTarget;
-import jp.talveren.rpgplus.data.databaserow.ArchiveTarget$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Area;
-import jp.talveren.rpgplus.data.databaserow.Area$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.AreaBuilding;
-import jp.talveren.rpgplus.data.databaserow.AreaBuilding$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.AreaFlag;
-import jp.talveren.rpgplus.data.databaserow.AreaFlag$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.AreaMasteryReward;
-import jp.talveren.rpgplus.data.databaserow.AreaMasteryReward$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.AreaProp;
-import jp.talveren.rpgplus.data.databaserow.AreaProp$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.BonusCarrier;
-import jp.talveren.rpgplus.data.databaserow.BonusCarrier$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.BonusGroup;
-import jp.talveren.rpgplus.data.databaserow.BonusGroup$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.BonusType;
-import jp.talveren.rpgplus.data.databaserow.BonusType$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Breeding;
-import jp.talveren.rpgplus.data.databaserow.Breeding$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.BreedingRequirement;
-import jp.talveren.rpgplus.data.databaserow.BreedingRequirement$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Building;
-import jp.talveren.rpgplus.data.databaserow.Building$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.BuildingUpgrade;
-import jp.talveren.rpgplus.data.databaserow.BuildingUpgrade$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.CharacterClass;
-import jp.talveren.rpgplus.data.databaserow.CharacterClass$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Consumable;
-import jp.talveren.rpgplus.data.databaserow.Consumable$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
-import jp.talveren.rpgplus.data.databaserow.Enemy$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.EnemyRequirement;
-import jp.talveren.rpgplus.data.databaserow.EnemyRequirement$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.EnemySpawn;
-import jp.talveren.rpgplus.data.databaserow.EnemySpawn$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.EnemyType;
 import jp.talveren.rpgplus.data.databaserow.EnhancementStat;
-import jp.talveren.rpgplus.data.databaserow.EnhancementStat$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
-import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.GuildDonateables;
 import jp.talveren.rpgplus.data.databaserow.Item;
-import jp.talveren.rpgplus.data.databaserow.Item$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Level;
-import jp.talveren.rpgplus.data.databaserow.Level$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.LockboxDrop;
-import jp.talveren.rpgplus.data.databaserow.LockboxDrop$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Loot;
-import jp.talveren.rpgplus.data.databaserow.Loot$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.LootGroup;
-import jp.talveren.rpgplus.data.databaserow.LootGroup$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.LootGroupLocation;
-import jp.talveren.rpgplus.data.databaserow.LootGroupLocation$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.MysteryGift;
-import jp.talveren.rpgplus.data.databaserow.MysteryGift$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.MysteryGroup;
-import jp.talveren.rpgplus.data.databaserow.MysteryGroup$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.MysteryGroupCost;
-import jp.talveren.rpgplus.data.databaserow.MysteryGroupCost$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.MysteryGroupGuaranteedDrop;
-import jp.talveren.rpgplus.data.databaserow.MysteryGroupGuaranteedDrop$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Promotion;
-import jp.talveren.rpgplus.data.databaserow.Promotion$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.PromotionTarget;
-import jp.talveren.rpgplus.data.databaserow.PromotionTarget$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Prop;
-import jp.talveren.rpgplus.data.databaserow.Prop$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.Rarity;
 import jp.talveren.rpgplus.data.databaserow.TalentTree;
-import jp.talveren.rpgplus.data.databaserow.TalentTree$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.UnitSkill;
-import jp.talveren.rpgplus.data.databaserow.UnitSkill$ColumnName;
 import jp.talveren.rpgplus.data.databaserow.UnitSkillCarrier;
-import jp.talveren.rpgplus.data.databaserow.UnitSkillCarrier$ColumnName;
 import jp.talveren.rpgplus.data.json.player.PlayerMysteryGroupSet;
 import jp.talveren.rpgplus.models.LocalArchive;
 import jp.talveren.rpgplus.models.LocalArchiveReward;
@@ -199,7 +159,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
             Criteria criteria = new Criteria();
             criteria.startOr();
             for (int achievementId : ids) {
-                criteria.addEq(Achievement$ColumnName.ID.getName(), achievementId);
+                criteria.addEq(Achievement.ColumnName.ID.getName(), achievementId);
             }
             criteria.endOr();
             achievements = getAchievements(adapter, criteria);
@@ -209,7 +169,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public Archive getArchiveById(DatabaseAdapter adapter, int archiveId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Archive$ColumnName.ID.getName(), archiveId);
+        criteria.addEq(Archive.ColumnName.ID.getName(), archiveId);
         List<Archive> archives = getArchives(adapter, criteria);
         // A missing id yields a new empty Archive, so callers never get null here.
         return archives.isEmpty() ? new Archive() : archives.get(0);
@@ -217,21 +177,21 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public ArchiveMember getArchiveMemberByTypeId(DatabaseAdapter adapter, int typeId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(ArchiveMember$ColumnName.TYPE_ID.getName(), typeId);
+        criteria.addEq(ArchiveMember.ColumnName.TYPE_ID.getName(), typeId);
         List<ArchiveMember> members = getArchiveMembers(adapter, criteria);
         return members.isEmpty() ? new ArchiveMember() : members.get(0);
     }
 
     public Area getArea(final DatabaseAdapter adapter, int areaId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Area$ColumnName.ID.getName(), areaId);
+        criteria.addEq(Area.ColumnName.ID.getName(), areaId);
         List<Area> areas = getAreas(adapter, criteria);
         return areas.isEmpty() ? new Area() : areas.get(0);
     }
 
     public Area getArea(final DatabaseAdapter adapter, String name) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Area$ColumnName.NAME.getName(), name);
+        criteria.addEq(Area.ColumnName.NAME.getName(), name);
         List<Area> areas = getAreas(adapter, criteria);
         return areas.isEmpty() ? new Area() : areas.get(0);
     }
@@ -246,14 +206,14 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public AreaBuilding getAreaBuilding(final DatabaseAdapter adapter, int areaBuildingId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaBuilding$ColumnName.ID.getName(), areaBuildingId);
+        criteria.addEq(AreaBuilding.ColumnName.ID.getName(), areaBuildingId);
         List<AreaBuilding> areaBuildings = getAreaBuildings(adapter, criteria);
         return areaBuildings.isEmpty() ? new AreaBuilding() : areaBuildings.get(0);
     }
 
     public List<AreaBuilding> getAreaBuildings(final DatabaseAdapter adapter, Area area) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaBuilding$ColumnName.AREA_ID.getName(), area.mId);
+        criteria.addEq(AreaBuilding.ColumnName.AREA_ID.getName(), area.mId);
         return getAreaBuildings(adapter, criteria);
     }
 
@@ -261,7 +221,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         int areaId = area.mId;
 
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaFlag$ColumnName.AREA_ID.getName(), areaId);
+        criteria.addEq(AreaFlag.ColumnName.AREA_ID.getName(), areaId);
         List<AreaFlag> areaFlags = getAreaFlags(adapter, criteria);
 
         return areaFlags.isEmpty() ? new AreaFlag() : areaFlags.get(0);
@@ -269,15 +229,15 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public AreaMasteryReward getAreaMasteryReward(DatabaseAdapter adapter, int areaId, int level) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaMasteryReward$ColumnName.AREA_ID.getName(), areaId);
-        criteria.addEq(AreaMasteryReward$ColumnName.MASTERY_LEVEL.getName(), level);
+        criteria.addEq(AreaMasteryReward.ColumnName.AREA_ID.getName(), areaId);
+        criteria.addEq(AreaMasteryReward.ColumnName.MASTERY_LEVEL.getName(), level);
         List<AreaMasteryReward> rewards = getAreaMasteryRewards(adapter, criteria);
         return rewards.isEmpty() ? new AreaMasteryReward() : rewards.get(0);
     }
 
     public List<AreaMasteryReward> getAreaMasteryRewards(final DatabaseAdapter adapter, Area area) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaMasteryReward$ColumnName.AREA_ID.getName(), area.mId);
+        criteria.addEq(AreaMasteryReward.ColumnName.AREA_ID.getName(), area.mId);
         return getAreaMasteryRewards(adapter, criteria);
     }
 
@@ -288,7 +248,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public Map<Integer, LocalAreaMasteryReward> getLocalAreaMasteryRewards(final DatabaseAdapter adapter,
                                                                            int areaId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaMasteryReward$ColumnName.AREA_ID.getName(), areaId);
+        criteria.addEq(AreaMasteryReward.ColumnName.AREA_ID.getName(), areaId);
         List<AreaMasteryReward> rewards = getAreaMasteryRewards(adapter, criteria);
 
         Map<Integer, LocalAreaMasteryReward> localRewards = new HashMap<Integer, LocalAreaMasteryReward>();
@@ -325,12 +285,12 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public List<LocalPromotion> getLocalPromotions(final DatabaseAdapter adapter) {
         // Only promotions flagged available are returned; each then costs one target query plus
         // one lookup per target.
-        Criteria criteria = new Criteria(Promotion$ColumnName.IS_AVAILABLE.getName(), true);
+        Criteria criteria = new Criteria(Promotion.ColumnName.IS_AVAILABLE.getName(), true);
         List<Promotion> promotions = getPromotions(adapter, criteria);
 
         List<LocalPromotion> localPromotions = new ArrayList<LocalPromotion>();
         for (Promotion promotion : promotions) {
-            criteria = new Criteria(PromotionTarget$ColumnName.PROMOTION_ID.getName(), promotion.mId);
+            criteria = new Criteria(PromotionTarget.ColumnName.PROMOTION_ID.getName(), promotion.mId);
             List<PromotionTarget> targets = getPromotionTargets(adapter, criteria);
 
             SparseArray<DatabaseRow> idsToRows = new SparseArray<DatabaseRow>();
@@ -374,7 +334,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
             // Uses the raw MysteryGroup row, so costs, gifts and guaranteed drops are not loaded
             // here, unlike getMysteryGroup.
             Criteria criteria = new Criteria();
-            criteria.addEq(MysteryGroup$ColumnName.ID.getName(), id);
+            criteria.addEq(MysteryGroup.ColumnName.ID.getName(), id);
             List<MysteryGroup> groups = getMysteryGroups(adapter, criteria);
             MysteryGroup group = groups.size() > 0 ? groups.get(0) : new MysteryGroup();
             reward = new LocalMysteryGroupReward(group, amount);
@@ -386,7 +346,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public List<AreaProp> getAreaProps(final DatabaseAdapter adapter, Area area) {
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaProp$ColumnName.AREA_ID.getName(), area.mId);
+        criteria.addEq(AreaProp.ColumnName.AREA_ID.getName(), area.mId);
         return getAreaProps(adapter, criteria);
     }
 
@@ -396,11 +356,11 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public List<Area> getAreas(final DatabaseAdapter adapter, int lowSearchZoneLevel,
                                int highSearchZoneLevel) {
         Criteria criteria = new Criteria();
-        criteria.addGt(Area$ColumnName.UNLOCK_LEVEL.getName(), lowSearchZoneLevel, true);
-        criteria.addLt(Area$ColumnName.UNLOCK_LEVEL.getName(), highSearchZoneLevel, true);
-        criteria.addNe(Area$ColumnName.NAME.getName(), "Hometown");
-        criteria.addNe(Area$ColumnName.NAME.getName(), "Crossroads");
-        criteria.addSortOrder(Area$ColumnName.UNLOCK_LEVEL.getName(), true);
+        criteria.addGt(Area.ColumnName.UNLOCK_LEVEL.getName(), lowSearchZoneLevel, true);
+        criteria.addLt(Area.ColumnName.UNLOCK_LEVEL.getName(), highSearchZoneLevel, true);
+        criteria.addNe(Area.ColumnName.NAME.getName(), "Hometown");
+        criteria.addNe(Area.ColumnName.NAME.getName(), "Crossroads");
+        criteria.addSortOrder(Area.ColumnName.UNLOCK_LEVEL.getName(), true);
         return getAreas(adapter, criteria);
     }
 
@@ -409,13 +369,13 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      * none.
      */
     public Breeding getBreeding(final DatabaseAdapter adapter, BreedingRequirement requirement) {
-        Criteria criteria = new Criteria(Breeding$ColumnName.ID.getName(), requirement.mBreedingId);
+        Criteria criteria = new Criteria(Breeding.ColumnName.ID.getName(), requirement.mBreedingId);
         List<Breeding> response = getBreedings(adapter, criteria);
         return response.isEmpty() ? new Breeding() : response.get(0);
     }
 
     public List<BreedingRequirement> getBreedingRequirements(final DatabaseAdapter adapter, Item i) {
-        Criteria criteria = new Criteria(BreedingRequirement$ColumnName.REQUIREMENT_FULFILL_ID.getName(), i.mId);
+        Criteria criteria = new Criteria(BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_ID.getName(), i.mId);
         return getBreedingRequirements(adapter, criteria);
     }
 
@@ -432,7 +392,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
             Criteria criteria = new Criteria();
             criteria.startOr();
             for (BreedingRequirement requirement : requirements) {
-                criteria.addEq(BreedingRequirement$ColumnName.BREEDING_ID.getName(), requirement.mBreedingId);
+                criteria.addEq(BreedingRequirement.ColumnName.BREEDING_ID.getName(), requirement.mBreedingId);
             }
             criteria.endOr();
             breedingReqs = getBreedingRequirements(adapter, criteria);
@@ -448,21 +408,21 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public Building getBuilding(final DatabaseAdapter adapter, AreaBuilding areaBuilding) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.ID.getName(), areaBuilding.mBuildingId);
+        criteria.addEq(Building.ColumnName.ID.getName(), areaBuilding.mBuildingId);
         List<Building> buildings = getBuildings(adapter, criteria);
         return buildings.size() == 1 ? buildings.get(0) : new Building();
     }
 
     public Building getBuilding(final DatabaseAdapter adapter, int buildingId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.ID.getName(), buildingId);
+        criteria.addEq(Building.ColumnName.ID.getName(), buildingId);
         List<Building> buildings = getBuildings(adapter, criteria);
         return buildings.isEmpty() ? new Building() : buildings.get(0);
     }
 
     public BonusCarrier getBonusCarrier(final DatabaseAdapter adapter, int bonusCarrierId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(BonusCarrier$ColumnName.CARRIER_ID.getName(), bonusCarrierId);
+        criteria.addEq(BonusCarrier.ColumnName.CARRIER_ID.getName(), bonusCarrierId);
         List<BonusCarrier> carriers = getBonusCarriers(adapter, criteria);
         return carriers.isEmpty() ? new BonusCarrier() : carriers.get(0);
     }
@@ -481,13 +441,13 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public List<UnitSkillCarrier> getUnitSkillCarriers(final DatabaseAdapter adapter, int unitSkillCarrierId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(UnitSkillCarrier$ColumnName.CARRIER_ID.getName(), unitSkillCarrierId);
+        criteria.addEq(UnitSkillCarrier.ColumnName.CARRIER_ID.getName(), unitSkillCarrierId);
         return getUnitSkillCarriers(adapter, criteria);
     }
 
     public UnitSkill getUnitSkill(final DatabaseAdapter adapter, int unitSkillId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(UnitSkill$ColumnName.ID.getName(), unitSkillId);
+        criteria.addEq(UnitSkill.ColumnName.ID.getName(), unitSkillId);
         List<UnitSkill> unitSkills = getUnitSkills(adapter, criteria);
         return unitSkills.isEmpty() ? new UnitSkill() : unitSkills.get(0);
     }
@@ -505,7 +465,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
         for (UnitSkillCarrier carrier : getUnitSkillCarriers(adapter, itemId)) {
             Criteria criteria = new Criteria();
-            criteria.addEq(UnitSkill$ColumnName.ID.getName(), carrier.mUnitSkillId);
+            criteria.addEq(UnitSkill.ColumnName.ID.getName(), carrier.mUnitSkillId);
             unitSkills.addAll(getUnitSkills(adapter, criteria));
         }
 
@@ -514,22 +474,22 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public UnitSkill getUnitSkillByDisplayName(final DatabaseAdapter adapter, String displayName) {
         Criteria criteria = new Criteria();
-        criteria.addEq(UnitSkill$ColumnName.DISPLAY_NAME.getName(), displayName);
+        criteria.addEq(UnitSkill.ColumnName.DISPLAY_NAME.getName(), displayName);
         List<UnitSkill> unitSkills = getUnitSkills(adapter, criteria);
         return unitSkills.isEmpty() ? new UnitSkill() : unitSkills.get(0);
     }
 
     public BuildingUpgrade getBuildingUpgrade(final DatabaseAdapter adapter, int buildingId, int upgradeLevel) {
         Criteria criteria = new Criteria();
-        criteria.addEq(BuildingUpgrade$ColumnName.BUILDING_ID.getName(), buildingId);
-        criteria.addEq(BuildingUpgrade$ColumnName.UPGRADE_LEVEL.getName(), upgradeLevel);
+        criteria.addEq(BuildingUpgrade.ColumnName.BUILDING_ID.getName(), buildingId);
+        criteria.addEq(BuildingUpgrade.ColumnName.UPGRADE_LEVEL.getName(), upgradeLevel);
         List<BuildingUpgrade> list = getBuildingUpgrades(adapter, criteria);
         return list.isEmpty() ? new BuildingUpgrade() : list.get(0);
     }
 
     public CharacterClass getCharacterClassById(final DatabaseAdapter adapter, int characterClassId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(CharacterClass$ColumnName.ID.getName(), characterClassId);
+        criteria.addEq(CharacterClass.ColumnName.ID.getName(), characterClassId);
         List<CharacterClass> characterClasses = getCharacterClasss(adapter, criteria);
         // Returns null rather than an empty row when the class id is unknown.
         return characterClasses.size() > 0 ? characterClasses.get(0) : null;
@@ -537,7 +497,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public Enemy getEnemy(final DatabaseAdapter adapter, int enemyId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Enemy$ColumnName.ID.getName(), enemyId);
+        criteria.addEq(Enemy.ColumnName.ID.getName(), enemyId);
         List<Enemy> response = getEnemys(adapter, criteria);
         return response.isEmpty() ? new Enemy() : response.get(0);
     }
@@ -547,49 +507,49 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<EnemyRequirement> getEnemyRequirements(final DatabaseAdapter adapter, EnemySpawn spawn) {
         Criteria criteria = new Criteria();
-        criteria.addEq(EnemyRequirement$ColumnName.REQUIREMENT_TARGET_ID.getName(), spawn.mEnemyId);
-        criteria.addEq(EnemyRequirement$ColumnName.IS_AVAILABLE.getName(), true);
+        criteria.addEq(EnemyRequirement.ColumnName.REQUIREMENT_TARGET_ID.getName(), spawn.mEnemyId);
+        criteria.addEq(EnemyRequirement.ColumnName.IS_AVAILABLE.getName(), true);
         return getEnemyRequirements(adapter, criteria);
     }
 
     public List<EnemyRequirement> getEnemyRequirements(final DatabaseAdapter adapter, int enemyId, boolean isAvailable) {
         Criteria criteria = new Criteria();
-        criteria.addEq(EnemyRequirement$ColumnName.REQUIREMENT_TARGET_ID.getName(), enemyId);
-        criteria.addEq(EnemyRequirement$ColumnName.IS_AVAILABLE.getName(), isAvailable);
+        criteria.addEq(EnemyRequirement.ColumnName.REQUIREMENT_TARGET_ID.getName(), enemyId);
+        criteria.addEq(EnemyRequirement.ColumnName.IS_AVAILABLE.getName(), isAvailable);
         return getEnemyRequirements(adapter, criteria);
     }
 
 
     public EnemySpawn getEnemySpawnByEnemyId(final DatabaseAdapter adapter, int enemyId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(EnemySpawn$ColumnName.ENEMY_ID.getName(), enemyId);
+        criteria.addEq(EnemySpawn.ColumnName.ENEMY_ID.getName(), enemyId);
         List<EnemySpawn> enemySpawns = getEnemySpawns(adapter, criteria);
         return enemySpawns.isEmpty() ? new EnemySpawn() : enemySpawns.get(0);
     }
 
     public List<EnemySpawn> getEnemySpawns(final DatabaseAdapter adapter, Area area) {
         Criteria criteria = new Criteria();
-        criteria.addEq(EnemySpawn$ColumnName.AREA_ID.getName(), area.mId);
+        criteria.addEq(EnemySpawn.ColumnName.AREA_ID.getName(), area.mId);
         return getEnemySpawns(adapter, criteria);
     }
 
     public List<EnemySpawn> getEnemySpawns(final DatabaseAdapter adapter, int areaId, boolean isAvailable) {
         Criteria criteria = new Criteria();
-        criteria.addEq(EnemySpawn$ColumnName.AREA_ID.getName(), areaId);
-        criteria.addEq(EnemySpawn$ColumnName.IS_AVAILABLE.getName(), isAvailable);
+        criteria.addEq(EnemySpawn.ColumnName.AREA_ID.getName(), areaId);
+        criteria.addEq(EnemySpawn.ColumnName.IS_AVAILABLE.getName(), isAvailable);
         return getEnemySpawns(adapter, criteria);
     }
 
     public Rarity getRarity(final DatabaseAdapter adapter, int rarityId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Item$ColumnName.ID.getName(), rarityId);
+        criteria.addEq(Item.ColumnName.ID.getName(), rarityId);
         List<Rarity> rarities = getRaritys(adapter, criteria);
         return rarities.isEmpty() ? new Rarity() : rarities.get(0);
     }
 
     public Item getItem(final DatabaseAdapter adapter, int itemId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Item$ColumnName.ID.getName(), itemId);
+        criteria.addEq(Item.ColumnName.ID.getName(), itemId);
         List<Item> items = getItems(adapter, criteria);
         return items.isEmpty() ? new Item() : items.get(0);
     }
@@ -598,7 +558,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria itemCriteria = new Criteria();
         itemCriteria.startOr();
         for (ArchiveTarget target : targets) {
-            itemCriteria.addEq(Item$ColumnName.ID.getName(), target.mTypeId);
+            itemCriteria.addEq(Item.ColumnName.ID.getName(), target.mTypeId);
         }
         itemCriteria.endOr();
         List<Item> items = getItems(adapter, itemCriteria);
@@ -611,7 +571,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public Item getItem(final DatabaseAdapter adapter, Loot loot) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Item$ColumnName.ID.getName(), loot.mLootId);
+        criteria.addEq(Item.ColumnName.ID.getName(), loot.mLootId);
         List<Item> items = getItems(adapter, criteria);
         return items.size() == 1 ? items.get(0) : new Item();
     }
@@ -620,14 +580,14 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria criteria = new Criteria();
         criteria.startOr();
         for (int itemId : itemIds) {
-            criteria.addEq(Item$ColumnName.ID.getName(), itemId);
+            criteria.addEq(Item.ColumnName.ID.getName(), itemId);
         }
         return getItems(adapter, criteria);
     }
 
     public Level getLevelByLevelNumber(final DatabaseAdapter adapter, int levelNumber) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Level$ColumnName.LEVEL.getName(), levelNumber);
+        criteria.addEq(Level.ColumnName.LEVEL.getName(), levelNumber);
         List<Level> levels = getLevels(adapter, criteria);
         return levels.isEmpty() ? new Level() : levels.get(0);
     }
@@ -638,9 +598,9 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public List<Level> getLevels(final DatabaseAdapter adapter, int lowLevelToSearch,
                                  int highLevelToSearch) {
         Criteria criteria = new Criteria();
-        criteria.addGt(Level$ColumnName.LEVEL.getName(), lowLevelToSearch, true);
-        criteria.addLt(Level$ColumnName.LEVEL.getName(), highLevelToSearch, true);
-        criteria.addSortOrder(Level$ColumnName.LEVEL.getName(), true);
+        criteria.addGt(Level.ColumnName.LEVEL.getName(), lowLevelToSearch, true);
+        criteria.addLt(Level.ColumnName.LEVEL.getName(), highLevelToSearch, true);
+        criteria.addSortOrder(Level.ColumnName.LEVEL.getName(), true);
         return getLevels(adapter, criteria);
     }
 
@@ -661,7 +621,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         List<LocalMysteryGroup> localMysteryGroup = new ArrayList<LocalMysteryGroup>();
         for (MysteryGroup rawMysteryGroup : rawMysteryGroups) {
             // get the mystery group's costs
-            Criteria temp = new Criteria(MysteryGroupCost$ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
+            Criteria temp = new Criteria(MysteryGroupCost.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
             List<MysteryGroupCost> costs = getMysteryGroupCosts(adapter, temp);
 
             // get the group set's mystery gifts and the ones the player has opened
@@ -676,7 +636,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
                 currentCompletedMysteryGifts.addAll(getMysteryGifts(adapter, groupSet.mMysteryGiftsOpened));
             }
 
-            temp = new Criteria(MysteryGroupGuaranteedDrop$ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
+            temp = new Criteria(MysteryGroupGuaranteedDrop.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
             List<MysteryGroupGuaranteedDrop> guaranteedDrops = getMysteryGroupGuaranteedDrops(adapter, temp);
             Map<Integer, DatabaseRow> idsToRows = new HashMap<Integer, DatabaseRow>();
             for (MysteryGroupGuaranteedDrop draw : guaranteedDrops) {
@@ -705,8 +665,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
         if (enhancement == null) {
             Criteria criteria = new Criteria();
-            criteria.addEq(EnhancementStat$ColumnName.TYPE_ID.getName(), rarityId);
-            criteria.addEq(EnhancementStat$ColumnName.LEVEL.getName(), itemLevel);
+            criteria.addEq(EnhancementStat.ColumnName.TYPE_ID.getName(), rarityId);
+            criteria.addEq(EnhancementStat.ColumnName.LEVEL.getName(), itemLevel);
             List<EnhancementStat> rarities = getEnhancementStats(adapter, criteria);
 
             // A miss is not cached, so the same missing pair queries the database again on every
@@ -727,21 +687,21 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<LockboxDrop> getLockboxDrops(final DatabaseAdapter adapter, int eventId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(LockboxDrop$ColumnName.EVENT_ID.getName(), eventId);
-        criteria.addSortOrder(LockboxDrop$ColumnName.MIN_ENERGY_REQUIRED.getName(), true);
+        criteria.addEq(LockboxDrop.ColumnName.EVENT_ID.getName(), eventId);
+        criteria.addSortOrder(LockboxDrop.ColumnName.MIN_ENERGY_REQUIRED.getName(), true);
         return getLockboxDrops(adapter, criteria);
     }
 
     public LootGroup getLootGroup(final DatabaseAdapter adapter, int lootGroupId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(LootGroup$ColumnName.ID.getName(), lootGroupId);
+        criteria.addEq(LootGroup.ColumnName.ID.getName(), lootGroupId);
         List<LootGroup> response = getLootGroups(adapter, criteria);
         return response.isEmpty() ? new LootGroup() : response.get(0);
     }
 
     public List<LootGroupLocation> getLootGroupLocations(final DatabaseAdapter adapter, EnemySpawn spawn) {
         Criteria criteria = new Criteria();
-        criteria.addEq(LootGroupLocation$ColumnName.SOURCE_ID.getName(), spawn.mEnemyId);
+        criteria.addEq(LootGroupLocation.ColumnName.SOURCE_ID.getName(), spawn.mEnemyId);
         return getLootGroupLocations(adapter, criteria);
     }
 
@@ -751,8 +711,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public List<LootGroupLocation> getLootGroupLocationsBySourceIdAndType(final DatabaseAdapter adapter, int id,
                                                                           String actionType) {
         Criteria criteria = new Criteria();
-        criteria.addEq(LootGroupLocation$ColumnName.SOURCE_ID.getName(), id);
-        criteria.addEq(LootGroupLocation$ColumnName.ACTION_TYPE.getName(), actionType);
+        criteria.addEq(LootGroupLocation.ColumnName.SOURCE_ID.getName(), id);
+        criteria.addEq(LootGroupLocation.ColumnName.ACTION_TYPE.getName(), actionType);
         return getLootGroupLocations(adapter, criteria);
     }
 
@@ -761,7 +721,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<LootGroupLocation> getLootGroupLocationsByActionTypeLike(final DatabaseAdapter adapter, String actionType) {
         Criteria criteria = new Criteria();
-        criteria.addLike(LootGroupLocation$ColumnName.ACTION_TYPE.getName(), actionType);
+        criteria.addLike(LootGroupLocation.ColumnName.ACTION_TYPE.getName(), actionType);
         return getLootGroupLocations(adapter, criteria);
     }
 
@@ -776,14 +736,14 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria criteria = new Criteria();
         criteria.startOr();
         for (int id : ids) {
-            criteria.addEq(Loot$ColumnName.LOOT_GROUP_ID.getName(), id);
+            criteria.addEq(Loot.ColumnName.LOOT_GROUP_ID.getName(), id);
         }
         return getLoots(adapter, criteria);
     }
 
     public List<Loot> getLootsByLootGroupId(DatabaseAdapter adapter, int lootGroupId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Loot$ColumnName.LOOT_GROUP_ID.getName(), lootGroupId);
+        criteria.addEq(Loot.ColumnName.LOOT_GROUP_ID.getName(), lootGroupId);
         return getLoots(adapter, criteria);
     }
 
@@ -811,8 +771,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public List<MysteryGift> getMysteryGifts(final DatabaseAdapter adapter, int mysteryGroupSetId, String type) {
         Criteria criteria = new Criteria();
-        criteria.addEq(MysteryGift$ColumnName.MYSTERY_GROUP_SET_ID.getName(), mysteryGroupSetId);
-        criteria.addEq(MysteryGift$ColumnName.TYPE.getName(), type);
+        criteria.addEq(MysteryGift.ColumnName.MYSTERY_GROUP_SET_ID.getName(), mysteryGroupSetId);
+        criteria.addEq(MysteryGift.ColumnName.TYPE.getName(), type);
         return getMysteryGifts(adapter, criteria);
     }
 
@@ -821,7 +781,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<LocalMysteryGift> getMysteryGiftsWithMysteryGroupSetId(DatabaseAdapter adapter, int mysteryGroupSetId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(MysteryGift$ColumnName.MYSTERY_GROUP_SET_ID.getName(), mysteryGroupSetId);
+        criteria.addEq(MysteryGift.ColumnName.MYSTERY_GROUP_SET_ID.getName(), mysteryGroupSetId);
         return mysteryGiftsToLocalMysteryGifts(adapter, getMysteryGifts(adapter, criteria));
     }
 
@@ -854,7 +814,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria criteria = new Criteria();
         criteria.startOr();
         for (int id : ids) {
-            criteria.addEq(MysteryGift$ColumnName.ID.getName(), id);
+            criteria.addEq(MysteryGift.ColumnName.ID.getName(), id);
         }
         List<MysteryGift> gifts = getMysteryGifts(adapter, criteria);
 
@@ -867,7 +827,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public LocalMysteryGroup getMysteryGroup(final DatabaseAdapter adapter, int mysteryGroupId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(MysteryGroup$ColumnName.ID.getName(), mysteryGroupId);
+        criteria.addEq(MysteryGroup.ColumnName.ID.getName(), mysteryGroupId);
         List<LocalMysteryGroup> groups = getLocalMysteryGroups(adapter, criteria);
         return groups.isEmpty() ? new LocalMysteryGroup(new MysteryGroup(), new ArrayList<LocalMysteryGift>(), new ArrayList<MysteryGroupCost>(), new ArrayList<LocalMysteryGift>(), new ArrayList<MysteryGroupGuaranteedDrop>(), new HashMap<Integer, DatabaseRow>()) : groups.get(0);
     }
@@ -878,10 +838,10 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public Area getNewestVisitableArea(DatabaseAdapter adapter, int level) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Area$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addLt(Area$ColumnName.UNLOCK_LEVEL.getName(), level, true);
-        criteria.addNe(Area$ColumnName.NAME.getName(), "Hometown");
-        criteria.addSortOrder(Area$ColumnName.UNLOCK_LEVEL.getName(), false);
+        criteria.addEq(Area.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addLt(Area.ColumnName.UNLOCK_LEVEL.getName(), level, true);
+        criteria.addNe(Area.ColumnName.NAME.getName(), "Hometown");
+        criteria.addSortOrder(Area.ColumnName.UNLOCK_LEVEL.getName(), false);
         List<Area> areas = getAreas(adapter, criteria);
         // Returns an empty Area when nothing qualifies.
         return areas != null && areas.size() > 0 ? areas.get(0) : new Area();
@@ -892,14 +852,14 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public Prop getProp(final DatabaseAdapter adapter, AreaProp areaProp) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Prop$ColumnName.ID.getName(), areaProp.mPropId);
+        criteria.addEq(Prop.ColumnName.ID.getName(), areaProp.mPropId);
         List<Prop> props = getProps(adapter, criteria);
         return props.size() == 1 ? props.get(0) : new Prop();
     }
 
     public Prop getProp(final DatabaseAdapter adapter, int propId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Prop$ColumnName.ID.getName(), propId);
+        criteria.addEq(Prop.ColumnName.ID.getName(), propId);
         List<Prop> props = getProps(adapter, criteria);
         return props.isEmpty() ? new Prop() : props.get(0);
     }
@@ -909,17 +869,17 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<Building> getStoreBoostBuildings(final DatabaseAdapter adapter) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Building$ColumnName.OUTPUT_TYPE.getName(), "enhancement");
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.OUTPUT_TYPE.getName(), "enhancement");
         return getBuildings(adapter, criteria);
     }
 
     public List<Building> getStoreDefenseBuildings(final DatabaseAdapter adapter) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Building$ColumnName.OUTPUT_TYPE.getName(), "defense");
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.OUTPUT_TYPE.getName(), "defense");
         return getBuildings(adapter, criteria);
     }
 
@@ -929,23 +889,23 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public List<Building> getStoreMoneyBuildings(final DatabaseAdapter adapter) {
         ArrayList<Building> buildings = new ArrayList<Building>();
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Building$ColumnName.OUTPUT_TYPE.getName(), "soft_currency");
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.OUTPUT_TYPE.getName(), "soft_currency");
         buildings.addAll(getBuildings(adapter, criteria));
         return buildings;
     }
 
     public List<LocalMysteryGroup> getStoreMysteryGifts(final DatabaseAdapter adapter) {
         Criteria criteria = new Criteria();
-        criteria.addEq(MysteryGroup$ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(MysteryGroup.ColumnName.IN_STORE.getName(), 1);
         return getLocalMysteryGroups(adapter, criteria);
     }
 
     public List<Prop> getStoreProps(final DatabaseAdapter adapter) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
         return getProps(adapter, criteria);
     }
 
@@ -954,9 +914,9 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<TalentTree> getTalentTreesForType(final DatabaseAdapter adapter, String talentTreeType) {
         Criteria criteria = new Criteria();
-        criteria.addEq(TalentTree$ColumnName.TREE_TYPE.getName(), talentTreeType);
-        criteria.addSortOrder(TalentTree$ColumnName.BREADTH.getName(), true);
-        criteria.addSortOrder(TalentTree$ColumnName.UPGRADE_LEVEL.getName(), true);
+        criteria.addEq(TalentTree.ColumnName.TREE_TYPE.getName(), talentTreeType);
+        criteria.addSortOrder(TalentTree.ColumnName.BREADTH.getName(), true);
+        criteria.addSortOrder(TalentTree.ColumnName.UPGRADE_LEVEL.getName(), true);
         return super.getTalentTrees(adapter, criteria);
     }
 
@@ -965,9 +925,9 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<Item> getUnlockedByBuilding(DatabaseAdapter adapter, int buildingId, int level) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Item$ColumnName.UNLOCK_BUILDING_ID.getName(), buildingId);
-        criteria.addEq(Item$ColumnName.UNLOCK_BUILDING_UPGRADE_RANK.getName(), level);
-        criteria.addEq(Item$ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Item.ColumnName.UNLOCK_BUILDING_ID.getName(), buildingId);
+        criteria.addEq(Item.ColumnName.UNLOCK_BUILDING_UPGRADE_RANK.getName(), level);
+        criteria.addEq(Item.ColumnName.IS_AVAILABLE.getName(), 1);
         return getItems(adapter, criteria);
     }
 
@@ -977,33 +937,33 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<Building> getUnlockedStoreBuildings(DatabaseAdapter adapter, int currentLevel) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addLt(Building$ColumnName.UNLOCK_LEVEL.getName(), currentLevel, true);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addLt(Building.ColumnName.UNLOCK_LEVEL.getName(), currentLevel, true);
         return getBuildings(adapter, criteria);
     }
 
     public List<Building> getNewUnlockedBuildings(DatabaseAdapter adapter, int currentLevel) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Building$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Building$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addEq(Building$ColumnName.UNLOCK_LEVEL.getName(), currentLevel);
+        criteria.addEq(Building.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Building.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addEq(Building.ColumnName.UNLOCK_LEVEL.getName(), currentLevel);
         return getBuildings(adapter, criteria);
     }
 
     public List<Item> getUnlockedStoreItems(DatabaseAdapter adapter, int level) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Item$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Item$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addLt(Item$ColumnName.UNLOCK_LEVEL.getName(), level, true);
+        criteria.addEq(Item.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Item.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addLt(Item.ColumnName.UNLOCK_LEVEL.getName(), level, true);
         return getItems(adapter, criteria);
     }
 
     public List<Prop> getUnlockedStoreProps(DatabaseAdapter adapter, int level) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Prop$ColumnName.IN_STORE.getName(), 1);
-        criteria.addEq(Prop$ColumnName.IS_AVAILABLE.getName(), 1);
-        criteria.addLt(Prop$ColumnName.UNLOCK_LEVEL.getName(), level, true);
+        criteria.addEq(Prop.ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Prop.ColumnName.IS_AVAILABLE.getName(), 1);
+        criteria.addLt(Prop.ColumnName.UNLOCK_LEVEL.getName(), level, true);
         return getProps(adapter, criteria);
     }
 
@@ -1018,13 +978,13 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     private List<LocalArchive> getLocalArchives(final DatabaseAdapter adapter, Criteria archiveCriteria) {
         List<LocalArchive> localArchives = new ArrayList<LocalArchive>();
         for (Archive rawArchive : getArchives(adapter, archiveCriteria)) {
-            Criteria criteria = new Criteria(ArchiveMember$ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
+            Criteria criteria = new Criteria(ArchiveMember.ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
             List<ArchiveMember> rawArchiveMembers = getArchiveMembers(adapter, criteria);
 
-            criteria = new Criteria(ArchiveTarget$ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
+            criteria = new Criteria(ArchiveTarget.ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
             List<ArchiveTarget> rawArchiveTargets = getArchiveTargets(adapter, criteria);
 
-            criteria = new Criteria(ArchiveReward$ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
+            criteria = new Criteria(ArchiveReward.ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
             List<ArchiveReward> rawArchiveRewards = getArchiveRewards(adapter, criteria);
 
             List<Item> rawItems;
@@ -1032,7 +992,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
                 criteria = new Criteria();
                 criteria.startOr();
                 for (ArchiveTarget target : rawArchiveTargets) {
-                    criteria.addEq(Item$ColumnName.ID.getName(), target.mTypeId);
+                    criteria.addEq(Item.ColumnName.ID.getName(), target.mTypeId);
                 }
                 rawItems = getItems(adapter, criteria);
             } else {
@@ -1053,7 +1013,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         List<LocalArchive> localArchives = new ArrayList<LocalArchive>();
         Criteria archiveCriteria = new Criteria();
         for (Archive rawArchive : getArchives(adapter, archiveCriteria)) {
-            Criteria criteria = new Criteria(ArchiveTarget$ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
+            Criteria criteria = new Criteria(ArchiveTarget.ColumnName.ARCHIVE_ID.getName(), rawArchive.mId);
             List<ArchiveTarget> rawArchiveTargets = getArchiveTargets(adapter, criteria);
 
             localArchives.add(new LocalArchive(rawArchive, null, rawArchiveTargets, null, null));
@@ -1064,19 +1024,19 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public List<ArchiveTarget> getArchiveTargets(DatabaseAdapter adapter, int archiveId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(ArchiveTarget$ColumnName.ARCHIVE_ID.getName(), archiveId);
+        criteria.addEq(ArchiveTarget.ColumnName.ARCHIVE_ID.getName(), archiveId);
         return getArchiveTargets(adapter, criteria);
     }
 
     public List<ArchiveReward> getArchiveRewards(DatabaseAdapter adapter, int archiveId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(ArchiveReward$ColumnName.ARCHIVE_ID.getName(), archiveId);
+        criteria.addEq(ArchiveReward.ColumnName.ARCHIVE_ID.getName(), archiveId);
         return getArchiveRewards(adapter, criteria);
     }
 
     public List<ArchiveMember> getArchiveMembers(DatabaseAdapter adapter, int archiveId) {
         Criteria criteria = new Criteria();
-        criteria.addEq(ArchiveMember$ColumnName.ARCHIVE_ID.getName(), archiveId);
+        criteria.addEq(ArchiveMember.ColumnName.ARCHIVE_ID.getName(), archiveId);
         return getArchiveMembers(adapter, criteria);
     }
 
@@ -1085,7 +1045,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      */
     public List<LocalArchiveReward> getLocalArchiveRewardsByType(DatabaseAdapter adapter, String archiveType) {
         Criteria archiveOrMemberCriteria = new Criteria();
-        archiveOrMemberCriteria.addLike(ArchiveMember$ColumnName.TYPE.getName(), archiveType);
+        archiveOrMemberCriteria.addLike(ArchiveMember.ColumnName.TYPE.getName(), archiveType);
         List<ArchiveMember> archiveMembers = getArchiveMembers(adapter, archiveOrMemberCriteria);
 
         SparseArray<String> archiveIdsToNumbers = new SparseArray<String>();
@@ -1094,8 +1054,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         archiveCriteria.startOr();
         rewardCriteria.startOr();
         for (ArchiveMember member : archiveMembers) {
-            archiveCriteria.addEq(Archive$ColumnName.ID.getName(), member.mArchiveId);
-            rewardCriteria.addEq(ArchiveReward$ColumnName.ARCHIVE_ID.getName(), member.mArchiveId);
+            archiveCriteria.addEq(Archive.ColumnName.ID.getName(), member.mArchiveId);
+            rewardCriteria.addEq(ArchiveReward.ColumnName.ARCHIVE_ID.getName(), member.mArchiveId);
 
             // Keeps each member's type string by archive id; the number after the first underscore
             // is parsed below.
@@ -1125,7 +1085,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
     public List<Consumable> getStoreConsumables(final DatabaseAdapter adapter) {
         Criteria criteria = new Criteria();
-        criteria.addEq(Consumable$ColumnName.IN_STORE.getName(), 1);
+        criteria.addEq(Consumable.ColumnName.IN_STORE.getName(), 1);
         return getConsumables(adapter, criteria);
     }
 
@@ -1133,25 +1093,25 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      * Returns an empty Consumable when the id has no row.
      */
     public Consumable getConsumableById(final DatabaseAdapter adapter, int consumableId) {
-        Criteria criteria = new Criteria(Consumable$ColumnName.ID.getName(), consumableId);
+        Criteria criteria = new Criteria(Consumable.ColumnName.ID.getName(), consumableId);
         List<Consumable> consumables = getConsumables(adapter, criteria);
         return consumables.size() > 0 ? consumables.get(0) : new Consumable();
     }
 
     public BonusType getBonusTypeByName(final DatabaseAdapter adapter, String name) {
-        Criteria criteria = new Criteria(BonusType$ColumnName.NAME.getName(), name);
+        Criteria criteria = new Criteria(BonusType.ColumnName.NAME.getName(), name);
         List<BonusType> types = getBonusTypes(adapter, criteria);
         return types.size() > 0 ? types.get(0) : new BonusType();
     }
 
     public BonusGroup getBonusGroupByBonusTypeId(final DatabaseAdapter adapter, int bonusTypeId) {
-        Criteria criteria = new Criteria(BonusGroup$ColumnName.BONUS_TYPE_ID.getName(), bonusTypeId);
+        Criteria criteria = new Criteria(BonusGroup.ColumnName.BONUS_TYPE_ID.getName(), bonusTypeId);
         List<BonusGroup> groups = getBonusGroups(adapter, criteria);
         return groups.size() > 0 ? groups.get(0) : new BonusGroup();
     }
 
     public BonusGroup getBonusGroupById(final DatabaseAdapter adapter, int id) {
-        Criteria criteria = new Criteria(BonusGroup$ColumnName.ID.getName(), id);
+        Criteria criteria = new Criteria(BonusGroup.ColumnName.ID.getName(), id);
         List<BonusGroup> groups = getBonusGroups(adapter, criteria);
         return groups.size() > 0 ? groups.get(0) : new BonusGroup();
     }
@@ -1160,7 +1120,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria criteria = new Criteria();
         criteria.startOr();
         for (int id : bossIds) {
-            criteria.addEq(GuildAreaBoss$ColumnName.BOSS_ID.getName(), id);
+            criteria.addEq(GuildAreaBoss.ColumnName.BOSS_ID.getName(), id);
         }
         return getGuildAreaBosses(adapter, criteria);
     }
@@ -1173,7 +1133,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         Criteria criteria = new Criteria();
         criteria.startOr();
         for (int id : ids) {
-            criteria.addEq(Enemy$ColumnName.ID.getName(), id);
+            criteria.addEq(Enemy.ColumnName.ID.getName(), id);
         }
         List<Enemy> enemies = getEnemys(adapter, criteria);
         Map<Integer, Enemy> idsToEnemies = new HashMap<Integer, Enemy>();
