@@ -113,8 +113,12 @@ public class MapModel extends AreaIdentifier {
         return mGrid != null && mGrid.getTileAt(p.x, p.y) != null;
     }
 
+    /**
+     * Whether the grid's tile at p holds no map object.
+     */
     public boolean isTileEmpty(Point p) {
-        return mGrid != null && mGrid.isWalkable(p.x, p.y);
+        MapTile tile = mGrid == null ? null : mGrid.getTileAt(p.x, p.y);
+        return tile != null && tile.mObject == null;
     }
 
     public int numberOfPlayerBuilding(int buildingId) {
