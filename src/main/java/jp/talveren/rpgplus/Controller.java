@@ -119,8 +119,9 @@ public class Controller extends GameObservable {
     public void removeNPC(EnemyDisplay npc) {
         if (mAreaManager != null) {
             mAreaManager.removeNPC(npc);
+        } else {
+            RPGPlusApplication.mapModel().remove(npc);
         }
-        RPGPlusApplication.mapModel().remove(npc);
     }
 
     public void initPlayerAreaManager() {
