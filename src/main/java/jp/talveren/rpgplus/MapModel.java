@@ -92,20 +92,20 @@ public class MapModel extends AreaIdentifier {
         return "guild".equals(mArea.mAreaType);
     }
 
+    /**
+     * Adds an object to the map's objects; placing it on the grid is the caller's part.
+     */
     public void add(MapObject object) {
         mAllObjects.add(object);
-        if (mGrid != null) {
-            mGrid.place(object);
-        }
     }
 
+    /**
+     * Takes an object off the map's objects (and enemies); freeing its grid tiles is the caller's part.
+     */
     public void remove(MapObject object) {
         mAllObjects.remove(object);
         if (object instanceof EnemyDisplay) {
             mCharacters.remove(object);
-        }
-        if (mGrid != null) {
-            mGrid.remove(object);
         }
     }
 
