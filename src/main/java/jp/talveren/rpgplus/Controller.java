@@ -1,8 +1,9 @@
 package jp.talveren.rpgplus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Observer;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import jp.talveren.rpgplus.activities.map.MapScene;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
@@ -19,6 +20,7 @@ import jp.talveren.rpgplus.controllers.area.PlayerAreaManager;
 import jp.talveren.rpgplus.controllers.communication.CommandQueue;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
 import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.data.json.SharedGameProperties;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.models.communication.PlayerSyncCommand;
 
@@ -37,7 +39,8 @@ public class Controller extends GameObservable {
     private MapViewController mLastController;
     private Object[] mLastPayload;
     private Object[] mCurrentPayload;
-    private Timer mSyncTimer;
+    private final Handler mSyncHandler = new Handler(Looper.getMainLooper());
+    private Runnable mSyncRunnable;
 
     public Tutorial getTutorial() {
         return mTutorial;
@@ -132,28 +135,28 @@ public class Controller extends GameObservable {
     }
 
     /**
-     * Sends a player sync at the interval the shared game properties give.
+     * Sends a player sync, on the main thread, at the interval the shared game properties give (a minute when
+     * they give none).
      */
     public synchronized void startPlayerSyncs() {
         stopPlayerSyncs();
-        long periodMs = 60000L;
-        if (RPGPlusApplication.gameModel().mSharedGameProperties != null
-                && RPGPlusApplication.gameModel().mSharedGameProperties.mServerSyncTimeSeconds > 0) {
-            periodMs = RPGPlusApplication.gameModel().mSharedGameProperties.mServerSyncTimeSeconds * 1000L;
-        }
-        mSyncTimer = new Timer("PlayerSync", true);
-        mSyncTimer.schedule(new TimerTask() {
+        SharedGameProperties properties = RPGPlusApplication.gameModel().mSharedGameProperties;
+        final long periodMs = properties != null && properties.mServerSyncTimeSeconds > 0
+                ? properties.mServerSyncTimeSeconds * 1000L : 60000L;
+        mSyncRunnable = new Runnable() {
             @Override
             public void run() {
                 new PlayerSyncCommand();
+                mSyncHandler.postDelayed(this, periodMs);
             }
-        }, periodMs, periodMs);
+        };
+        mSyncHandler.postDelayed(mSyncRunnable, periodMs);
     }
 
     public synchronized void stopPlayerSyncs() {
-        if (mSyncTimer != null) {
-            mSyncTimer.cancel();
-            mSyncTimer = null;
+        if (mSyncRunnable != null) {
+            mSyncHandler.removeCallbacks(mSyncRunnable);
+            mSyncRunnable = null;
         }
     }
 
