@@ -252,11 +252,11 @@ public class RPGPlusApplication extends Application {
     }
 
     /**
-     * The game data version in use (the one DatabaseCurator opened), else the one the last login named.
+     * The game data version in use (the one DatabaseCurator opened), or "" before one is open.
      */
     public static String getActiveDataset() {
         String inUse = sDatabaseVersionInUse;
-        return inUse != null ? inUse : sSharedPreferences.getString("latestDataVersion", "");
+        return inUse != null ? inUse : "";
     }
 
     public static boolean isGoogleMarket() {
