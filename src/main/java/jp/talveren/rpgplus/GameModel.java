@@ -22,6 +22,7 @@ import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
 import jp.talveren.rpgplus.data.databaserow.Level;
+import jp.talveren.rpgplus.data.databaserow.Loot;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
@@ -38,6 +39,7 @@ import jp.talveren.rpgplus.data.json.SharedGameProperties;
 import jp.talveren.rpgplus.data.json.StarterPack;
 import jp.talveren.rpgplus.data.json.StartupPopups;
 import jp.talveren.rpgplus.data.json.User;
+import jp.talveren.rpgplus.data.json.epicboss.EpicBossEvent;
 import jp.talveren.rpgplus.data.json.guild.GuildAreaBossEnemyPlayerProgress;
 import jp.talveren.rpgplus.data.json.guild.GuildBossEnemyActive;
 import jp.talveren.rpgplus.data.json.guild.GuildDetails;
@@ -64,6 +66,7 @@ import jp.talveren.rpgplus.models.Feed;
 import jp.talveren.rpgplus.models.Leaderboard;
 import jp.talveren.rpgplus.models.LocalCommerceProduct;
 import jp.talveren.rpgplus.models.LocalConsumable;
+import jp.talveren.rpgplus.models.LocalLoot;
 import jp.talveren.rpgplus.models.LocalPlayerBuilding;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryBuilding;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryCrate;
@@ -322,12 +325,52 @@ public class GameModel {
                 : new ActiveLockboxEvent(db, database.getLockboxDrops(db, loginResult.mRecentlyEndedLockboxEvent.mId),
                         loginResult.mRecentlyEndedLockboxEvent, null, null, loginResult.mLeaderboardRewards,
                         loginResult.mLockboxEventLeaderboardRewards);
+        updateEpicBoss(db, database, loginResult);
         mWorldDomination = loginResult.mWorldDomination;
         mWDEventDetails = loginResult.mWDEventDetails == null ? null
                 : new LocalWorldDominationEventDetails(loginResult.mWDEventDetails);
         mEventSchedule = listOrEmpty(loginResult.mEventSchedule);
         mWdEvents = database.getWdEvents(db);
         mWdWinOptions = new LocalWinOptions(database.getWdWinOptions(db));
+    }
+
+    /**
+     * Builds the epic boss event with each boss level's loot, each tier's boss and loot, and the nemesis item.
+     */
+    private void updateEpicBoss(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
+            LoginResult loginResult) {
+        EpicBossEvent current = loginResult.epicBossEvent != null ? loginResult.epicBossEvent
+                : loginResult.recentlyEndedEpicBossEvent;
+        if (current == null) {
+            activeEpicBossEvent = null;
+            return;
+        }
+        List<EpicBossEvent> bosses = listOrEmpty(loginResult.epicBosses);
+        Map<Integer, List<LocalLoot>> guaranteedLoot = new HashMap<Integer, List<LocalLoot>>();
+        Map<Integer, List<LocalLoot>> randomLoot = new HashMap<Integer, List<LocalLoot>>();
+        Map<Integer, List<LocalLoot>> tierLoot = new HashMap<Integer, List<LocalLoot>>();
+        Map<Integer, EpicBossEvent> tiers = new HashMap<Integer, EpicBossEvent>();
+        for (EpicBossEvent boss : bosses) {
+            guaranteedLoot.put(boss.bossLevel, localLoots(db, database.getLootsByLootGroupId(db, boss.guaranteedLootGroupId)));
+            randomLoot.put(boss.bossLevel, localLoots(db, database.getLootsByLootGroupId(db, boss.randomLootGroupId)));
+            EpicBossEvent tierBoss = tiers.get(boss.tier);
+            if (tierBoss == null || boss.bossLevel > tierBoss.bossLevel) {
+                tiers.put(boss.tier, boss);
+                tierLoot.put(boss.tier, localLoots(db, database.getLootsByLootGroupId(db, boss.tierLootGroupId)));
+            }
+        }
+        activeEpicBossEvent = new ActiveEpicBossEvent(loginResult.epicBossEvent, loginResult.epicBossEscaped,
+                loginResult.epicBossStatus, bosses, guaranteedLoot, randomLoot, tierLoot,
+                database.getItem(db, current.nemesisItemId), tiers, loginResult.recentlyEndedEpicBossEvent,
+                loginResult.lastKilledEpicBoss);
+    }
+
+    private static List<LocalLoot> localLoots(DatabaseAdapter db, List<Loot> loots) {
+        List<LocalLoot> result = new ArrayList<LocalLoot>();
+        for (Loot loot : loots) {
+            result.add(new LocalLoot(loot, db));
+        }
+        return result;
     }
 
     private static <T> List<T> listOrEmpty(List<T> list) {
