@@ -25,11 +25,7 @@ public class PlayerData {
      * by whatever code updates the two.
      */
     final Set<Integer> mSelectedPlayerItemIds = new HashSet<Integer>();
-    /**
-     * The selected unit with the highest base attack of each faction ("alliance", "horde", "legion").
-     */
-    final Map<String, LocalPlayerItem> mStrongestUnitsByFaction = new HashMap<String, LocalPlayerItem>();
-    Map<String, LocalPlayerItem> itemsByTag = new HashMap<String, LocalPlayerItem>();
+    Map<String, LocalPlayerItem> mStrongestUnitsByFaction = new HashMap<String, LocalPlayerItem>();
     Map<String, LocalPlayerItem> itemsByAlias = new HashMap<String, LocalPlayerItem>();
     ItemGroup mSelectedItemGroup = new ItemGroup();
     final ReserveMap mReserveUnits = new ReserveMap();
