@@ -16,7 +16,7 @@ import jp.talveren.rpgplus.Controller;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.assetloader.types.SQLiteFile;
 import jp.talveren.rpgplus.utils.AssetUtils;
-import jp.talveren.rpgplus.utils.FutureResult;
+import jp.talveren.core.utils.FutureResult;
 
 /**
  * Tracks which downloaded database versions are known, and opens the newest one that loads and

@@ -98,9 +98,9 @@ public class EnhanceModel implements IEnhanceState, ISortable {
      * Field initializers run before the constructor body, so these states exist when the
      * constructor calls changeState.
      */
-    private final IEnhanceState startState = new BaseUnitSelectState(this);
-    private final IEnhanceState justSelectBaseState = new AutoSelectEnhanceState(this);
-    private final IEnhanceState selectState = new EnhanceConfirmState(this);
+    private final IEnhanceState startState = new BaseUnitSelectState(this, (byte) 0);
+    private final IEnhanceState justSelectBaseState = new AutoSelectEnhanceState(this, (byte) 0);
+    private final IEnhanceState selectState = new EnhanceConfirmState(this, (byte) 0);
 
     public LocalPlayerItem tmpNewUnit;
 

@@ -6,6 +6,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
 import jp.talveren.rpgplus.data.json.AreasLoadParams;
+import jp.talveren.rpgplus.data.json.player.PlayerEnemyActive;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 
@@ -49,7 +50,7 @@ public class PVEAreaManager extends AreaManager {
         AreasLoadParams params = new AreasLoadParams();
         params.mPlayerBuildingActives = this.getBuildingActives();
         // A new list is built and filled, so the parameters hold their own copy of the actives.
-        params.mPlayerEnemyActives = new ArrayList<Integer>();
+        params.mPlayerEnemyActives = new ArrayList<PlayerEnemyActive>();
         params.mPlayerEnemyActives.addAll(this.getPlayerEnemyActives());
         params.mAreaId = this.mArea.mId;
         params.mRequestId = 1;

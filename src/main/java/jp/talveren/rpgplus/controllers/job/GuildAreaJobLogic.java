@@ -7,6 +7,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.controllers.area.AreaManager;
 import jp.talveren.rpgplus.controllers.job.animator.JobAnimatorFactory;
+import jp.talveren.rpgplus.data.databaserow.AreaMasteryReward;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Consumable;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
@@ -100,7 +101,7 @@ public class GuildAreaJobLogic extends JobLogic {
                 // area max and claimed for the active player before damage is computed.
                 if (enemyModel.playerEnemyActive.mHealth == enemyModel.playerEnemyActive.mMaxHealth) {
                     Enemy enemyData = enemyJob.getEnemyData();
-                    Integer areaMasteryLevel = null;
+                    AreaMasteryReward areaMasteryLevel = null;
                     int maxShields = AreaManager.getMaxHealth(enemyData.mMaxHealth, areaMasteryLevel);
                     enemyModel.playerEnemyActive.mHealth = enemyModel.playerEnemyActive.mMaxHealth = maxShields;
                     enemyModel.playerEnemyActive.mPlayerId = RPGPlusApplication.gameModel().mActivePlayer.getPlayerID();

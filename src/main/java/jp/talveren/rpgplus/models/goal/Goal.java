@@ -680,7 +680,7 @@ public class Goal implements Serializable {
             ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
 
             // Create a dummy player item if necessary.
-            LocalPlayerItem localPlayerItem = activePlayer.getPlayerItemFromPlayerItems(item.mId);
+            PlayerItem localPlayerItem = activePlayer.getPlayerItemFromPlayerItems(item.mId);
             // A zero-quantity placeholder is registered so that later lookups of this item find an
             // entry for the player.
             if (localPlayerItem == null) {

@@ -2,9 +2,10 @@ package jp.talveren.rpgplus.models.worlddomination;
 
 /**
  * A set of 1 to 3 leaderboard rewards that share one rank (the max rank of the first reward). As a rule, the
- * tertiary reward is non-null only if the secondary reward is also non-null.
+ * tertiary reward is non-null only if the secondary reward is also non-null. Groups order from the highest rank
+ * number down, so that the first group ranked better than a player's rank is the next reward to reach.
  */
-public class WdRewardGroup {
+public class WdRewardGroup implements Comparable<WdRewardGroup> {
 
     public final LocalLeaderboardReward primaryReward;
     public LocalLeaderboardReward secondaryReward;
@@ -44,5 +45,10 @@ public class WdRewardGroup {
         }
 
         return count;
+    }
+
+    @Override
+    public int compareTo(WdRewardGroup another) {
+        return another.rank < rank ? -1 : (another.rank == rank ? 0 : 1);
     }
 }

@@ -77,7 +77,7 @@ public abstract class SoundManager<T extends SoundKey> {
 			// argument.
 			this.soundPool		= new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
             this.soundPlayer = new SoundPlaybackThread(this, context);
-			final SoundLoadTask loadTask	= new SoundLoadTask(this, friendlyNames, soundIds, soundPlayer);
+			final SoundLoadTask loadTask	= new SoundLoadTask(this, friendlyNames, soundIds, soundPlayer, (byte) 0);
 
 			// API 12 and above run loading on the thread pool so it does not queue behind other
 			// AsyncTasks on the serial executor.
