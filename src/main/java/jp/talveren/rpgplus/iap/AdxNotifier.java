@@ -7,7 +7,6 @@ import com.AdX.tag.AdXConnect;
 import java.util.Locale;
 
 import jp.talveren.inappbilling.Purchaser;
-import jp.talveren.inappbilling.Purchaser$PurchaseCompleteListener;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
@@ -15,7 +14,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
  * Purchase complete listener that reports the purchase price to ADX,
  * including a one-time first purchase event.
  */
-public class AdxNotifier implements Purchaser$PurchaseCompleteListener {
+public class AdxNotifier implements Purchaser.PurchaseCompleteListener {
     /**
      * Reports each completed purchase to ADX once, plus a one-time first_time_purchase event for
      * the first purchase on this device's preferences.

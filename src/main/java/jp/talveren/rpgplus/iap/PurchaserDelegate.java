@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import jp.talveren.inappbilling.EmptyPurchaser;
 import jp.talveren.inappbilling.Purchaser;
-import jp.talveren.inappbilling.Purchaser$Logger;
-import jp.talveren.inappbilling.Purchaser$OnErrorListener;
 import jp.talveren.inappbilling.google.GooglePurchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -21,7 +19,7 @@ public class PurchaserDelegate {
      * Never returns null: non-Google markets get an EmptyPurchaser, and the activity and error
      * listener are then unused.
      */
-    public static Purchaser getPurchaser(Activity activity, Purchaser$OnErrorListener errorListener) {
+    public static Purchaser getPurchaser(Activity activity, Purchaser.OnErrorListener errorListener) {
     	Purchaser purchaser = null;
     	
     	boolean useGoogle = RPGPlusApplication.isGoogleMarket();
@@ -31,7 +29,7 @@ public class PurchaserDelegate {
             purchaser = new GooglePurchaser(errorListener, new InAppPurchaseAdapter(activity), key);
         	// Client warnings and debug output both go to ServerLog at info level, told apart only
         	// by the tag prefix. A null message is logged as "null".
-        	purchaser.mLogger = new Purchaser$Logger() {
+        	purchaser.mLogger = new Purchaser.Logger() {
 
 				@Override
 				public void logWarn(String tag, String message) {
