@@ -23,9 +23,9 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
 
     @Override
     public void initState() {
-        // Enters state 2 on the model, then runs EnhanceModel.b on it.
-        EnhanceModel.a(model2, 2);
-        EnhanceModel.b(model2);
+        // Enters state 2 on the model, then rebuilds its lists.
+        model2.state = 2;
+        model2.rebuildLists();
     }
 
     /**
@@ -35,9 +35,9 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
      */
     @Override
     public int onBaseItemRemoved() {
-        // Removing the base unit moves to the state from EnhanceModel.d without clearing
+        // Removing the base unit moves to the start state without clearing
         // selections.
-        EnhanceModel.a(model2, EnhanceModel.d(model2));
+        model2.changeState(model2.startState);
         return 0;
     }
 
@@ -46,15 +46,15 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
      */
     @Override
     public int onCandidateItemSelected(EnhanceItem item) {
-        // The selection limit is read from EnhanceModel.a(); the model moves to the EnhanceModel.e
+        // The selection limit is EnhanceModel.getMaxEnhanceItems(); the model moves to the select
         // state only when a unit was added.
         int errorCode = 0;
         if (item == null) {
             errorCode = -101;
-        } else if (model2.getNumberOfSelectedUnits() < EnhanceModel.a()) {
+        } else if (model2.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
             // try to select one more unit of the item
             if (item.increaseSelection()) {
-                EnhanceModel.a(model2, EnhanceModel.e(model2));
+                model2.changeState(model2.selectState);
             } else {
                 // this item must have given us as much as it can already
                 errorCode = -2;
@@ -72,8 +72,8 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
         int errorCode = 0;
 
         // Counts down from the limit; each unit taken lowers it by one.
-        int wantMoreQuantity = EnhanceModel.a();
-        List<EnhanceItem> selections = new ArrayList<EnhanceItem>(EnhanceModel.f(model2));
+        int wantMoreQuantity = EnhanceModel.getMaxEnhanceItems();
+        List<EnhanceItem> selections = new ArrayList<EnhanceItem>(model2.getSelectableUnits());
         // Sorts a copy, so the model's own list keeps its order.
         LocalItemInterfaceComparator.sortEnhanceList(selections, 0, 1);
 
@@ -93,8 +93,8 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
         }
 
         // if we got some selections
-        if (wantMoreQuantity != EnhanceModel.a()) {
-            EnhanceModel.a(model2, EnhanceModel.e(model2));
+        if (wantMoreQuantity != EnhanceModel.getMaxEnhanceItems()) {
+            model2.changeState(model2.selectState);
         } else {
             // none of the items could be selected
             errorCode = -2;

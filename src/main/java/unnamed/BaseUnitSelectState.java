@@ -19,10 +19,9 @@ public class BaseUnitSelectState extends BaseEnhanceState {
 
     @Override
     public void initState() {
-        // Enters state 1, then calls EnhanceModel.a with only the model, then EnhanceModel.b.
-        EnhanceModel.a(model4, 1);
-        EnhanceModel.a(model4);
-        EnhanceModel.b(model4);
+        // Enters state 1, then reloads the candidates and rebuilds the lists.
+        model4.state = 1;
+        model4.refresh();
     }
 
     /**
@@ -36,10 +35,10 @@ public class BaseUnitSelectState extends BaseEnhanceState {
         } else {
             // The model is given the item before the item is marked, and only then does the state
             // move on.
-            EnhanceModel.a(model4, item);
+            model4.baseItem = item;
             item.setAsBaseUnit();
             // a base is chosen, move on to the next state
-            EnhanceModel.a(model4, EnhanceModel.c(model4));
+            model4.changeState(model4.justSelectBaseState);
         }
         return errorCode;
     }

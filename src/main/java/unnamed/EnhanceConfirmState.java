@@ -37,9 +37,9 @@ public class EnhanceConfirmState extends BaseEnhanceState {
 
     @Override
     public void initState() {
-        // Enters state 3 on the model, then runs EnhanceModel.b on it.
-        EnhanceModel.a(model3, 3);
-        EnhanceModel.b(model3);
+        // Enters state 3 on the model, then rebuilds its lists.
+        model3.state = 3;
+        model3.rebuildLists();
     }
 
     /**
@@ -48,10 +48,10 @@ public class EnhanceConfirmState extends BaseEnhanceState {
     @Override
     public int onBaseItemRemoved() {
         // clear every current selection
-        for (EnhanceItem tmpItem : EnhanceModel.g(model3)) {
+        for (EnhanceItem tmpItem : model3.getAlreadySelectedUnits()) {
             tmpItem.resetSelected();
         }
-        EnhanceModel.a(model3, EnhanceModel.d(model3));
+        model3.changeState(model3.startState);
         return 0;
     }
 
@@ -63,10 +63,10 @@ public class EnhanceConfirmState extends BaseEnhanceState {
         int errorCode = 0;
         if (item == null) {
             errorCode = -101;
-        } else if (model3.getNumberOfSelectedUnits() < EnhanceModel.a()) {
+        } else if (model3.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
             // try to select one more unit of the item
             if (item.increaseSelection()) {
-                EnhanceModel.a(model3, EnhanceModel.e(model3));
+                model3.changeState(model3.selectState);
             } else {
                 // this item must have given us as much as it can already
                 errorCode = -2;
@@ -85,12 +85,12 @@ public class EnhanceConfirmState extends BaseEnhanceState {
         if (item == null) {
             errorCode = -101;
         } else if (item.decreseSelect()) {
-            // Removing the last selected unit goes to the EnhanceModel.c state; otherwise it stays
-            // in the EnhanceModel.e state.
+            // Removing the last selected unit goes to the just-select-base state; otherwise it stays
+            // in the select state.
             if (model3.getNumberOfSelectedUnits() > 0) {
-                EnhanceModel.a(model3, EnhanceModel.e(model3));
+                model3.changeState(model3.selectState);
             } else {
-                EnhanceModel.a(model3, EnhanceModel.c(model3));
+                model3.changeState(model3.justSelectBaseState);
             }
         } else {
             errorCode = -5;
@@ -101,11 +101,11 @@ public class EnhanceConfirmState extends BaseEnhanceState {
     @Override
     public int onRemoveAllSelected() {
         // clear every current selection
-        for (EnhanceItem tmpItem : EnhanceModel.g(model3)) {
+        for (EnhanceItem tmpItem : model3.getAlreadySelectedUnits()) {
             tmpItem.resetSelected();
         }
         // With nothing selected, goes to the same state as removing the last single unit.
-        EnhanceModel.a(model3, EnhanceModel.c(model3));
+        model3.changeState(model3.justSelectBaseState);
         return 0;
     }
 

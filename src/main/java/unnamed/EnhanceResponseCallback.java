@@ -48,7 +48,7 @@ final class EnhanceResponseCallback implements CommandProtocol {
             RPGPlusApplication.controller().getTutorial().deactivate(104);
             // State changes before the listener runs, so the listener sees the model in its next
             // state.
-            EnhanceModel.a(owner.model3, EnhanceModel.d(owner.model3));
+            owner.model3.changeState(owner.model3.startState);
 
             listener.onSuccessed(localEvolvedUnit, baseUnit);
 

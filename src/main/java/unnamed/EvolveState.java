@@ -24,18 +24,18 @@ public class EvolveState extends EvolveState2 {
 
     @Override
     public final void selectItem(LocalItemInterface item, EvolveModel.EvolveAction callback) {
-        // The item is handed to the model and then taken out of the list EnhanceModel.d returns.
-        EvolveModel.b(model5, item);
-        EvolveModel.d(model5).remove(item);
+        // The item becomes the selected unit and is taken out of the selectable list.
+        EvolveModel.setSelectedUnit(model5, item);
+        EvolveModel.selectableListOf(model5).remove(item);
         // Wraps the caller's action so tutorial and model steps run before it on success.
-        EvolveModel.b(model5, new EvolveActionCallback(this, callback));
+        EvolveModel.loadBreedingCost(model5, new EvolveActionCallback(this, callback));
     }
 
     @Override
     public final int getProgress() {
-        // Has a side effect: it moves the model to the EnhanceModel.i state, and the returned
-        // value is always 0.
-        EvolveModel.a(model5, EvolveModel.i(model5));
+        // Has a side effect: it moves the model back to the start state, and the returned value is
+        // always 0.
+        EvolveModel.changeState(model5, EvolveModel.getStartState(model5));
         return 0;
     }
 

@@ -33,9 +33,9 @@ final class TutorialEnhanceCallback implements CommandProtocol {
 
         owner.model3.tmpNewUnit = localPlayerItem;
 
-        // The step to EnhanceModel.d state runs before the listener, as in the regular enhance
+        // The step to the start state runs before the listener, as in the regular enhance
         // path.
-        EnhanceModel.a(owner.model3, EnhanceModel.d(owner.model3));
+        owner.model3.changeState(owner.model3.startState);
         listener.onSuccessed(localPlayerItem, baseUnit);
     }
 

@@ -2,6 +2,8 @@ package jp.talveren.rpgplus.models;
 
 import android.text.TextUtils;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +52,7 @@ public class EnhanceModel implements IEnhanceState, ISortable {
      */
     private static int maxEnhanceItems = RPGPlusApplication.gameModel().mSharedGameProperties.mMaxEnhancementItems;
 
-    private int state = STATE_START;
+    public int state = STATE_START;
     private int sortType = 0;
     private int sortOrder = 0;
 
@@ -63,7 +65,7 @@ public class EnhanceModel implements IEnhanceState, ISortable {
      */
     private final Map<String, EnhanceItem> stackableItems = new HashMap<String, EnhanceItem>();
     private final List<EnhanceItem> uniqueItems = new ArrayList<EnhanceItem>();
-    private EnhanceItem baseItem = null;
+    public EnhanceItem baseItem = null;
     private final List<EnhanceItem> selectableUnits = new ArrayList<EnhanceItem>();
     private final List<EnhanceItem> selectedUnits = new ArrayList<EnhanceItem>();
 
@@ -98,9 +100,9 @@ public class EnhanceModel implements IEnhanceState, ISortable {
      * Field initializers run before the constructor body, so these states exist when the
      * constructor calls changeState.
      */
-    private final IEnhanceState startState = new BaseUnitSelectState(this, (byte) 0);
-    private final IEnhanceState justSelectBaseState = new AutoSelectEnhanceState(this, (byte) 0);
-    private final IEnhanceState selectState = new EnhanceConfirmState(this, (byte) 0);
+    public final IEnhanceState startState = new BaseUnitSelectState(this, (byte) 0);
+    public final IEnhanceState justSelectBaseState = new AutoSelectEnhanceState(this, (byte) 0);
+    public final IEnhanceState selectState = new EnhanceConfirmState(this, (byte) 0);
 
     public LocalPlayerItem tmpNewUnit;
 
@@ -271,7 +273,7 @@ public class EnhanceModel implements IEnhanceState, ISortable {
     }
 
     // Updates the lists when an item is added or removed
-    private void rebuildLists() {
+    public void rebuildLists() {
         // With no base, only base candidates are listed; with a base, only entries with units
         // left. Selected units are listed only once a base exists.
         selectableUnits.clear();
@@ -351,7 +353,7 @@ public class EnhanceModel implements IEnhanceState, ISortable {
 
 
     // sets the currentState to the given state and calls its initializing function
-    private void changeState(IEnhanceState state) {
+    public void changeState(IEnhanceState state) {
         if (currentState != null) {
             currentState.getClass().getSimpleName();
         }
@@ -387,5 +389,35 @@ public class EnhanceModel implements IEnhanceState, ISortable {
     @Override
     public void defaultSort() {
         LocalItemInterfaceComparator.sortEnhanceList(selectableUnits, sortType, sortOrder);
+    }
+
+    /**
+     * Server result of an enhancement: the updated unit and the units consumed.
+     */
+    public static class EnhanceResponse {
+        List<PlayerItem> deletedItems = new ArrayList<PlayerItem>();
+        public PlayerItem playerItem;
+
+        private EnhanceResponse(JsonNode node) {
+            playerItem = new PlayerItem(node.get("player_item"));
+            if (node.has("deleted_player_items")) {
+                JsonNode deleted = node.get("deleted_player_items");
+                for (JsonNode item : deleted) {
+                    deletedItems.add(new PlayerItem(item));
+                }
+            }
+        }
+
+        /**
+         * Returns null unless both keys are present, so callers must check for null. An empty deleted
+         * list is accepted.
+         */
+        public static EnhanceResponse of(JsonNode node) {
+            if (node.has("player_item") && node.has("deleted_player_items")) {
+                return new EnhanceResponse(node);
+            } else {
+                return null;
+            }
+        }
     }
 }

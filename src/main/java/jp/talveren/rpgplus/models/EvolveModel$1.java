@@ -14,10 +14,10 @@ import jp.talveren.rpgplus.data.databaserow.Item;
  * matching units.
  */
 public final class EvolveModel$1 extends DatabaseAgent.DatabaseTaskWithResult {
-    final EvolveModel$EvolveAction action;
+    final EvolveModel.EvolveAction action;
     final EvolveModel model;
 
-    EvolveModel$1(final EvolveModel model, final DatabaseAgent agent, final EvolveModel$EvolveAction action) {
+    EvolveModel$1(final EvolveModel model, final DatabaseAgent agent, final EvolveModel.EvolveAction action) {
         agent.super();
         this.model = model;
         this.action = action;

@@ -15,11 +15,11 @@ import unnamed.TimedCount;
  * id.
  */
 final class EvolveModel$2 extends DatabaseAgent.DatabaseTaskWithResult {
-    final EvolveModel$EvolveAction action;
+    final EvolveModel.EvolveAction action;
     final List requirements;
     final EvolveModel model;
 
-    EvolveModel$2(final EvolveModel model, final DatabaseAgent agent, final List requirements, final EvolveModel$EvolveAction action) {
+    EvolveModel$2(final EvolveModel model, final DatabaseAgent agent, final List requirements, final EvolveModel.EvolveAction action) {
         agent.super();
         this.model = model;
         this.requirements = requirements;

@@ -88,7 +88,7 @@ public class EvolveModel implements ISortable {
      * Meaning of a selection depends on the current state; the same unit can act as base in one
      * state and partner in another.
      */
-    public void onCandidateItemSelected(LocalItemInterface unit, EvolveModel$EvolveAction action) {
+    public void onCandidateItemSelected(LocalItemInterface unit, EvolveAction action) {
         state.selectItem(unit, action);
     }
 
@@ -103,7 +103,7 @@ public class EvolveModel implements ISortable {
         return state.getValue();
     }
 
-    public void onEvolve(EvolveModel$EvolveAction action) {
+    public void onEvolve(EvolveAction action) {
         state.abort(action);
     }
 
@@ -195,7 +195,7 @@ public class EvolveModel implements ISortable {
      * selectableList to units that meet one, and calls action.onSuccess.
      */
     public static void loadBreedingRequirements(final EvolveModel model,
-                                                final EvolveModel$EvolveAction action) {
+                                                final EvolveAction action) {
         new EvolveModel$1(model, RPGPlusApplication.getDatabaseAgent(), action).execute();
     }
 
@@ -203,7 +203,7 @@ public class EvolveModel implements ISortable {
      * The requirements are copied before the task starts so the background thread reads a snapshot
      * even if the model's list is replaced meanwhile.
      */
-    public static void loadBreedingCost(final EvolveModel model, final EvolveModel$EvolveAction action) {
+    public static void loadBreedingCost(final EvolveModel model, final EvolveAction action) {
         final List requirements = new ArrayList<BreedingRequirement>(model.breedingRequirements);
         new EvolveModel$2(model, RPGPlusApplication.getDatabaseAgent(), requirements, action).execute();
     }
@@ -267,5 +267,15 @@ public class EvolveModel implements ISortable {
 
     public static Map bufferOf(EvolveModel model) {
         return model.buffer;
+    }
+
+    /**
+     * Callback for the async evolve loads; the shown tasks only ever call onSuccess.
+     */
+    public interface EvolveAction {
+
+        public void onSuccess();
+
+        public void onFail(String message);
     }
 }

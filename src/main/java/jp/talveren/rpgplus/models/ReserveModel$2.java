@@ -10,9 +10,9 @@ import jp.talveren.rpgplus.models.communication.CommandProtocol;
 final class ReserveModel$2 implements CommandProtocol {
 
     final ReserveModel model;
-    final ReserveModel$DeployListener listener;
+    final ReserveModel.DeployListener listener;
 
-    ReserveModel$2(ReserveModel model, ReserveModel$DeployListener listener) {
+    ReserveModel$2(ReserveModel model, ReserveModel.DeployListener listener) {
         this.model = model;
         this.listener = listener;
     }

@@ -95,7 +95,7 @@ public class ReserveModel implements ISortable {
      * @param item
      * @param mListener
      */
-    public void deploy(LocalPlayerInventoryItem item, final ReserveModel$DeployListener mListener) {
+    public void deploy(LocalPlayerInventoryItem item, final DeployListener mListener) {
         Level levelInfo = RPGPlusApplication.gameModel().mActivePlayer.getLevelInfo();
         // A level id of 0 is treated as having no level info yet, so nothing can be deployed.
         if (levelInfo.mId == 0) {
@@ -122,7 +122,7 @@ public class ReserveModel implements ISortable {
      * @param mListener
      *            The callback.
      */
-    public void autoDeploy(final ReserveModel$DeployListener mListener) {
+    public void autoDeploy(final DeployListener mListener) {
         // Re-sorts the reserve first, so the current sort order decides which items get deployed
         // when room runs out.
         final List<LocalPlayerInventoryItem> reserveItems = getReservePlayerItems();
@@ -196,4 +196,28 @@ public class ReserveModel implements ISortable {
     
     @Override
     public void defaultSort() { sort(-1, 0, 0); }
+
+    /**
+     * Callback for {@link ReserveModel#deploy} and {@link ReserveModel#autoDeploy}
+     * 
+     */
+    public interface DeployListener {
+        /** Successfully deployed reserve items to main deck. */
+        void onSuccessed();
+
+        /**
+         * Canceled deploy due to {@link ReserveModel#CANCEL_MAIN_DECK_FULL} or {@link ReserveModel#CANCEL_NO_DATA} or
+         * {@link ReserveModel#CANCEL}
+         * 
+         * @param code
+         */
+        void onCanceled(int code);
+
+        /**
+         * Server call failed to deploy reserve items to main deck
+         * 
+         * @param code
+         */
+        void onFailed(int code);
+    }
 }
