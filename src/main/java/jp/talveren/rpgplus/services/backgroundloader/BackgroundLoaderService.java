@@ -11,12 +11,14 @@ import jp.talveren.rpgplus.Controller;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.area.TileProcessor;
 import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.data.json.PlistSummary;
+import jp.talveren.rpgplus.models.communication.DownloadableSummary;
 import jp.talveren.rpgplus.services.gamedatadownloader.GameDataDownloader;
 import jp.talveren.rpgplus.utils.AssetUtils;
 
 /**
  * Loads in the background, once the main tutorial is over, what the player will need next: with type 2 the
- * newest game data the server named, with type 0 the maps of the areas that the player's new level (extra
+ * newest game data the server named (recorded in the downloadable summary), with type 0 the maps of the areas that the player's new level (extra
  * "jp.talveren.rpgplus.extras.newLevel") is about to unlock.
  */
 public class BackgroundLoaderService extends DatabaseIntentService {
@@ -56,6 +58,14 @@ public class BackgroundLoaderService extends DatabaseIntentService {
                 GameDataDownloader.performDownload(this, latest);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
+            }
+            if (latest.equals(RPGPlusApplication.getDownloadedDataset())) {
+                // recorded for the requests' "downloadables"
+                DownloadableSummary summary = new DownloadableSummary(this);
+                summary.insertPlistSummary(new PlistSummary(true, AssetUtils.getSqliteNetworkAssetPath(latest),
+                        String.valueOf(RPGPlusApplication.time().getCurrentTimeInMillis() / 1000)), latest);
+                summary.close();
             }
         }
     }
