@@ -15,9 +15,9 @@ import jp.talveren.rpgplus.models.communication.CommandProtocol;
  * Handles the server reply to a sell command and closes the wait dialog on both success and error.
  */
 final class PlayerAreaManager$PlayerObjectSellUtil$1 implements CommandProtocol {
-    final PlayerAreaManager$PlayerObjectSellUtil outer;
+    final PlayerAreaManager.PlayerObjectSellUtil outer;
 
-    PlayerAreaManager$PlayerObjectSellUtil$1(PlayerAreaManager$PlayerObjectSellUtil outer) {
+    PlayerAreaManager$PlayerObjectSellUtil$1(PlayerAreaManager.PlayerObjectSellUtil outer) {
         this.outer = outer;
     }
 
