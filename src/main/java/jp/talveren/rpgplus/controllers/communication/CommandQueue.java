@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.dd.plist.Base64;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -378,7 +379,13 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             }
         }
 
-        final String commandsJson = Base64.encodeObject(persistedQueue);
+        final String commandsJson;
+        try {
+            commandsJson = Base64.encodeObject(persistedQueue);
+        } catch (IOException e) {
+            // a queue that can't be written is not kept
+            return;
+        }
         String uuid = RPGPlusApplication.getConfiguration().getUuid();
         KeyedMd5GeneratorA md5Gen = KeyedMd5GeneratorA.buildSalt();
         final String signature = md5Gen.generateMd5(commandsJson, md5Gen.getSalt() + uuid);
