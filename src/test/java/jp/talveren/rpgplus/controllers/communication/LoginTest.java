@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,6 +72,9 @@ public class LoginTest {
         });
         server.start();
         RPGPlusApplication.getConfiguration().setServerUrlString("http://127.0.0.1:" + server.getAddress().getPort());
+        // the loopback server is reached without a network the device reports
+        shadowOf((ConnectivityManager) RPGPlusApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     @After
@@ -99,7 +104,7 @@ public class LoginTest {
     @Test
     public void loginReplyReachesTheLoginCommand() throws Exception {
         String cdn = "http://127.0.0.1:" + server.getAddress().getPort() + "/cdn";
-        reply = "{\"status\":\"OK\",\"metadata\":{\"player\":{\"id\":\"7\",\"level\":1}},\"responses\":[{\"status\":\"OK\","
+        reply = "{\"status\":\"OK\",\"metadata\":{\"player\":{\"id\":\"7\",\"level\":1,\"skill_points_spent\":{}}},\"responses\":[{\"status\":\"OK\","
                 + "\"_explicitType\":\"Response\",\"service\":\"start.game\",\"method\":\"load\",\"sequence_num\":0,"
                 + "\"return_value\":{\"static_data_to_load\":\"dr_20140723_1\",\"cdn_url\":\"" + cdn + "\"}}]}";
 
