@@ -2069,6 +2069,10 @@ public class R {
         public static final int user_sword_red = 0x7f0202a3; // added
         public static final int world_domination_type_icon_orange = 0x7f0202a4; // added
         public static final int world_domination_type_icon_yellow = 0x7f0202a5; // added
+        public static final int ps_arrow_ne_img = 0x7f0202a6; // added: file behind the ps_arrow_NE alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_nw_img = 0x7f0202a7; // added: file behind the ps_arrow_NW alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_se_img = 0x7f0202a8; // added: file behind the ps_arrow_SE alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_sw_img = 0x7f0202a9; // added: file behind the ps_arrow_SW alias (aapt 1 takes no capitals in file names)
     }
     public static final class id {
         public static final int none = 2131427328;
