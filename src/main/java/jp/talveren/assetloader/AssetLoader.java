@@ -28,7 +28,7 @@ import jp.talveren.assetloader.types.StringParser;
 import jp.talveren.assetloader.types.XmlDoc;
 import jp.talveren.assetloader.types.XmlParser;
 
-public class AssetLoader {
+public class AssetLoader implements Assets {
     public static final int FLAG_DEFAULT =          0x00;
     public static final int FLAG_SERIAL =           0x01;
     public static final int FLAG_STACK =            0x02;
@@ -348,7 +348,7 @@ public class AssetLoader {
                     }
 
                     @Override
-                    protected void onProgressUpdate(Integer... values) {
+                    public void onProgressUpdate(Integer... values) {
                         // a negative progress value signals an error
                         if (futureResult != null) {
                             // A negative progress value is an error code rather than a percentage,
@@ -424,7 +424,7 @@ public class AssetLoader {
                 }
 
                 @Override
-                protected void onProgressUpdate(Integer... values) {
+                public void onProgressUpdate(Integer... values) {
                     // a negative progress value signals an error
                     if (futureResult != null) {
                         if (values[0] >= 0) {
@@ -600,7 +600,7 @@ public class AssetLoader {
             }
 
             @Override
-            protected void onProgressUpdate(Integer... values) {
+            public void onProgressUpdate(Integer... values) {
                 super.onProgressUpdate(values);
             }
 
