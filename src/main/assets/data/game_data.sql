@@ -1,0 +1,1125 @@
+-- Game data of the stand-in server (dataset dr_20140723_1): the schema of every table the client reads
+-- (the columns of each row type's PROJECTION, typed as its convert method reads them) and a small seed covering
+-- start-up, the hood (Hometown) and the first area. The stand-in server runs this into the .sqlite file it
+-- serves at the CDN path of the dataset; the client opens that file through the SQLCipher stand-in.
+
+CREATE TABLE achievement (
+    id INTEGER PRIMARY KEY,
+    google_play_achievement_id TEXT,
+    gamecenter_achievement_id INTEGER,
+    name TEXT,
+    display_name TEXT,
+    achievement_type TEXT,
+    target_type TEXT,
+    target_id INTEGER,
+    job_group INTEGER,
+    num_required INTEGER,
+    required_value INTEGER,
+    title TEXT,
+    description TEXT,
+    image TEXT,
+    points INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE archive (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    state_based INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE archive_member (
+    id INTEGER PRIMARY KEY,
+    archive_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE archive_reward (
+    id INTEGER PRIMARY KEY,
+    archive_id INTEGER,
+    description TEXT,
+    bonus_group INTEGER,
+    reward_type TEXT,
+    reward_id INTEGER,
+    reward_quantity INTEGER,
+    num_archive_members_needed INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE archive_target (
+    id INTEGER PRIMARY KEY,
+    archive_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE area (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    area_type TEXT,
+    area_subtype TEXT,
+    unlock_level INTEGER,
+    unlock_goal INTEGER,
+    unlock_guild_goal INTEGER,
+    gold_cost INTEGER,
+    hard_currency_cost INTEGER,
+    start_date INTEGER,
+    duration_hours INTEGER,
+    max_enemies INTEGER,
+    map_position_x INTEGER,
+    map_position_y INTEGER,
+    is_coming_soon INTEGER,
+    is_available INTEGER,
+    area_weather TEXT,
+    area_weather_cycle_minutes INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE area_building (
+    id INTEGER PRIMARY KEY,
+    area_id INTEGER,
+    building_id INTEGER,
+    iso_x INTEGER,
+    iso_y INTEGER,
+    iso_direction TEXT,
+    job_x INTEGER,
+    job_y INTEGER
+);
+
+CREATE TABLE area_flag (
+    id INTEGER PRIMARY KEY,
+    area_id INTEGER,
+    iso_width INTEGER,
+    iso_height INTEGER,
+    flags TEXT
+);
+
+CREATE TABLE area_mastery_reward (
+    id INTEGER PRIMARY KEY,
+    area_id INTEGER,
+    mastery_level INTEGER,
+    area_mastery_experience_reward INTEGER,
+    area_mastery_money_reward INTEGER,
+    area_mastery_respect_reward INTEGER,
+    area_mastery_gold_reward INTEGER,
+    area_mastery_soft_currency_reward INTEGER,
+    area_mastery_fight_currency_reward INTEGER,
+    area_mastery_hard_currency_reward INTEGER,
+    area_mastery_skill_point_reward INTEGER,
+    area_mastery_reward_type TEXT,
+    area_mastery_reward_id INTEGER,
+    area_mastery_reward_quantity INTEGER,
+    num_enemies_to_master INTEGER,
+    enemy_health_increase REAL,
+    enemy_energy_cost_increase REAL,
+    money_payout_increase REAL,
+    soft_currency_payout_increase REAL,
+    experience_increase REAL,
+    best_loot_drop_weight_increase REAL,
+    second_best_loot_drop_weight_increase REAL,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE area_prop (
+    id INTEGER PRIMARY KEY,
+    area_id INTEGER,
+    prop_id INTEGER,
+    iso_x INTEGER,
+    iso_y INTEGER,
+    iso_direction TEXT
+);
+
+CREATE TABLE bonus_carrier (
+    id INTEGER PRIMARY KEY,
+    carrier_type TEXT,
+    carrier_type_id INTEGER,
+    carrier_id INTEGER,
+    bonus_group_id INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE bonus_group (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    bonus_type_id INTEGER,
+    bonus_amount INTEGER,
+    is_percent INTEGER,
+    is_stackable INTEGER,
+    display_text TEXT,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE bonus_type (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    is_increase INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE breeding (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    base_hours_to_breed REAL,
+    money_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    soft_currency_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    novice_hatch_kit_name TEXT,
+    novice_hatch_kit_info TEXT,
+    novice_hatch_kit_level INTEGER,
+    novice_hatch_kit_money_cost INTEGER,
+    novice_hatch_kit_gold_cost INTEGER,
+    novice_hatch_kit_respect_cost INTEGER,
+    novice_hatch_kit_soft_currency_cost INTEGER,
+    novice_hatch_kit_hard_currency_cost INTEGER,
+    novice_hatch_kit_fight_currency_cost INTEGER,
+    expert_hatch_kit_name TEXT,
+    expert_hatch_kit_info TEXT,
+    expert_hatch_kit_level INTEGER,
+    expert_hatch_kit_money_cost INTEGER,
+    expert_hatch_kit_gold_cost INTEGER,
+    expert_hatch_kit_respect_cost INTEGER,
+    expert_hatch_kit_soft_currency_cost INTEGER,
+    expert_hatch_kit_hard_currency_cost INTEGER,
+    expert_hatch_kit_fight_currency_cost INTEGER,
+    master_hatch_kit_name TEXT,
+    master_hatch_kit_info TEXT,
+    master_hatch_kit_level INTEGER,
+    master_hatch_kit_money_cost INTEGER,
+    master_hatch_kit_gold_cost INTEGER,
+    master_hatch_kit_respect_cost INTEGER,
+    master_hatch_kit_soft_currency_cost INTEGER,
+    master_hatch_kit_hard_currency_cost INTEGER,
+    master_hatch_kit_fight_currency_cost INTEGER,
+    breeding_preview_item_id INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE breeding_requirement (
+    id INTEGER PRIMARY KEY,
+    breeding_id INTEGER,
+    requirement_fulfill_type TEXT,
+    requirement_fulfill_id INTEGER,
+    requirement_fulfill_quantity INTEGER,
+    requirement_fulfill_level INTEGER,
+    is_consumed INTEGER,
+    is_required INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE building (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    base_cache_key TEXT,
+    destroyed_base_cache_key TEXT,
+    unlock_level INTEGER,
+    min_clan_size INTEGER,
+    enemy_type_id INTEGER,
+    defense INTEGER,
+    item_defense INTEGER,
+    item_defense_iso_radius INTEGER,
+    max_ownable INTEGER,
+    base_upgrade_gold_cost INTEGER,
+    base_upgrade_hard_currency_cost INTEGER,
+    max_upgrade_rank INTEGER,
+    upgrade_resource_increment REAL,
+    upgrade_harvest_percent_add REAL,
+    no_resources_on_construction INTEGER,
+    money_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    soft_currency_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    base_hours_to_upgrade REAL,
+    hours_to_construct REAL,
+    base_hours_to_output REAL,
+    base_output_qty INTEGER,
+    output_type TEXT,
+    output_item_id INTEGER,
+    angles TEXT,
+    iso_width INTEGER,
+    iso_length INTEGER,
+    iso_arrow_offset_x INTEGER,
+    iso_arrow_offset_y INTEGER,
+    buildable_terrain_type INTEGER,
+    image_width INTEGER,
+    image_height INTEGER,
+    max_health INTEGER,
+    hours_to_reset REAL,
+    money_payout INTEGER,
+    soft_currency_payout INTEGER,
+    experience_payout INTEGER,
+    loot_drop_chance REAL,
+    base_rob_stamina INTEGER,
+    base_normal_rob_experience INTEGER,
+    base_final_rob_experience INTEGER,
+    normal_rob_money_percent REAL,
+    final_rob_money_percent REAL,
+    base_normal_rob_respect INTEGER,
+    base_final_rob_respect INTEGER,
+    rob_respect_drop_chance REAL,
+    normal_rob_soft_currency_percent REAL,
+    final_rob_soft_currency_percent REAL,
+    base_normal_rob_fight_currency INTEGER,
+    base_final_rob_fight_currency INTEGER,
+    rob_fight_currency_drop_chance REAL,
+    enhancement_type TEXT,
+    enhancement_description TEXT,
+    enhancement_additive INTEGER,
+    enhancement_multiplicative REAL,
+    in_store INTEGER,
+    is_player_building INTEGER,
+    is_limited INTEGER,
+    start_date INTEGER,
+    duration INTEGER,
+    display_order INTEGER,
+    special_display_order INTEGER,
+    asset_data TEXT,
+    description TEXT,
+    is_elite INTEGER,
+    energy_cost INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE building_upgrade (
+    id INTEGER PRIMARY KEY,
+    building_id INTEGER,
+    upgrade_level INTEGER,
+    base_cache_key TEXT,
+    cost INTEGER,
+    building_defense INTEGER,
+    item_defense INTEGER,
+    output INTEGER,
+    enhancement_type TEXT,
+    enhancement_additive INTEGER,
+    enhancement_multiplicative REAL,
+    upgrade_time REAL,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE character_class (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    money_cost TEXT,
+    gold_cost TEXT,
+    soft_currency_cost TEXT,
+    hard_currency_cost TEXT,
+    display_order INTEGER,
+    is_available INTEGER,
+    is_upgrade INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE consumable (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    base_cache_key TEXT,
+    type TEXT,
+    value INTEGER,
+    hard_currency_cost INTEGER,
+    display_order INTEGER,
+    start_date INTEGER,
+    duration_hours INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    in_store INTEGER,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE enemy (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    enemy_type_id INTEGER,
+    description TEXT,
+    base_cache_key TEXT,
+    max_health INTEGER,
+    is_elite INTEGER,
+    energy_cost INTEGER,
+    hours_to_reset REAL,
+    money_payout INTEGER,
+    soft_currency_payout INTEGER,
+    experience_payout INTEGER,
+    retaliation_value INTEGER,
+    loot_drop_chance REAL,
+    move_speed REAL,
+    move_anim_rate REAL,
+    min_attack_distance INTEGER,
+    sounds TEXT,
+    uses_outfits INTEGER,
+    npc_outfit_id INTEGER,
+    gender TEXT,
+    projectile INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE enemy_requirement (
+    id INTEGER PRIMARY KEY,
+    requirement_target_type TEXT,
+    requirement_target_id INTEGER,
+    area_id INTEGER,
+    spawn_requirement_fulfill_type TEXT,
+    spawn_requirement_fulfill_id INTEGER,
+    requirement_fulfill_type TEXT,
+    requirement_fulfill_id INTEGER,
+    requirement_fulfill_quantity INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE enemy_spawn (
+    id INTEGER PRIMARY KEY,
+    enemy_id INTEGER,
+    area_id INTEGER,
+    spawn_weight INTEGER,
+    min_allowed INTEGER,
+    max_allowed INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE enemy_type (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_unit_type INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE enhancement_stat (
+    id INTEGER PRIMARY KEY,
+    type TEXT,
+    type_id INTEGER,
+    level INTEGER,
+    multiplier REAL,
+    evolution_multiplier REAL,
+    experience_total INTEGER,
+    experience_increment INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE guild_area_boss (
+    id INTEGER PRIMARY KEY,
+    boss_id INTEGER,
+    enemy_id INTEGER,
+    area_id INTEGER,
+    display_name TEXT,
+    description TEXT,
+    base_cache_key TEXT,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER,
+    start_date TEXT,
+    duration_hours INTEGER
+);
+
+CREATE TABLE guild_bonus_tree (
+    breadth INTEGER,
+    max_level INTEGER,
+    depth INTEGER,
+    prereq_count INTEGER,
+    item_id INTEGER
+);
+
+CREATE TABLE guild_donateables (
+    donate_type TEXT,
+    donate_type_id INTEGER,
+    is_available INTEGER
+);
+
+CREATE TABLE item (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    plural_name TEXT,
+    base_cache_key TEXT,
+    unlock_level INTEGER,
+    unlock_building_id INTEGER,
+    unlock_building_upgrade_rank INTEGER,
+    min_clan_size INTEGER,
+    counters_type TEXT,
+    bonus_enemy_type TEXT,
+    in_store INTEGER,
+    is_buyable INTEGER,
+    bonus INTEGER,
+    type TEXT,
+    skill TEXT,
+    evolution_tier INTEGER,
+    max_evolution_tier INTEGER,
+    money_cost INTEGER,
+    soft_currency_cost INTEGER,
+    steel_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    attack INTEGER,
+    defense INTEGER,
+    damage INTEGER,
+    pvp_bonus_attack INTEGER,
+    pvp_bonus_defense INTEGER,
+    effective_level INTEGER,
+    display_order INTEGER,
+    is_consumable INTEGER,
+    is_loot INTEGER,
+    is_limited INTEGER,
+    consume_percent REAL,
+    consume_description TEXT,
+    diminish_percent REAL,
+    start_date INTEGER,
+    duration INTEGER,
+    attack_anim_list TEXT,
+    armor_top_outfit TEXT,
+    armor_bottom_outfit TEXT,
+    armor_hat_outfit TEXT,
+    class_type INTEGER,
+    loot_type INTEGER,
+    projectile INTEGER,
+    pvp_animation INTEGER,
+    rarity INTEGER,
+    battle_list_multiplier INTEGER,
+    is_available INTEGER,
+    is_activatable INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER,
+    fusion_only INTEGER,
+    description TEXT
+);
+
+CREATE TABLE item_cost (
+    id INTEGER PRIMARY KEY,
+    item_id INTEGER,
+    number_owned INTEGER,
+    money_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    soft_currency_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    is_available INTEGER
+);
+
+CREATE TABLE item_group (
+    id INTEGER PRIMARY KEY,
+    unlock_level INTEGER,
+    capacity INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE level (
+    id INTEGER PRIMARY KEY,
+    level INTEGER,
+    experience_increment INTEGER,
+    experience_total INTEGER,
+    max_energy INTEGER,
+    max_health INTEGER,
+    respect_drop_chance REAL,
+    fight_currency_drop_chance REAL,
+    min_mafia_battle_list INTEGER,
+    max_mafia_battle_list INTEGER,
+    min_respect_drop_amount INTEGER,
+    max_respect_drop_amount INTEGER,
+    max_money_drop_amount INTEGER,
+    max_money_loss_amount INTEGER,
+    min_fight_currency_drop_amount INTEGER,
+    max_fight_currency_drop_amount INTEGER,
+    max_soft_currency_drop_amount INTEGER,
+    max_soft_currency_loss_amount INTEGER,
+    max_items INTEGER,
+    fight_cap_hours INTEGER,
+    fight_cap_battle_list INTEGER,
+    fight_cap_game INTEGER,
+    fight_experience_min REAL,
+    fight_experience_max REAL,
+    heal_cost_per_hp INTEGER,
+    pvp_attack_scale REAL,
+    pvp_defense_scale REAL,
+    avg_job_energy_cost REAL,
+    avg_fight_stamina_cost REAL,
+    avg_job_money_payout REAL,
+    avg_job_soft_currency_payout REAL,
+    avg_player_max_energy REAL,
+    avg_player_max_stamina REAL,
+    recommended_mafia_size INTEGER,
+    recommended_energy INTEGER,
+    recommended_stamina INTEGER,
+    skill_points_awarded INTEGER,
+    max_stamina INTEGER,
+    job_constant INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE lockbox_drop (
+    id INTEGER PRIMARY KEY,
+    event_id INTEGER,
+    min_level INTEGER,
+    max_level INTEGER,
+    min_energy_required INTEGER,
+    drop_rate REAL,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE loot (
+    id INTEGER PRIMARY KEY,
+    loot_group_id INTEGER,
+    loot_type TEXT,
+    loot_id INTEGER,
+    quantity INTEGER,
+    loot_weight INTEGER,
+    tag TEXT,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE loot_group (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    drop_chance INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE loot_group_location (
+    id INTEGER PRIMARY KEY,
+    min_level INTEGER,
+    max_level INTEGER,
+    source_id INTEGER,
+    action_type TEXT,
+    loot_group_id INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE mystery_gift (
+    id INTEGER PRIMARY KEY,
+    mystery_group_set_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER,
+    rarity INTEGER,
+    is_featured INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE mystery_group (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    mystery_group_set_id INTEGER,
+    mystery_group_type TEXT,
+    base_cache_key TEXT,
+    number_gifts_to_reward INTEGER,
+    in_store INTEGER,
+    display_order INTEGER,
+    start_date INTEGER,
+    duration_hours INTEGER,
+    max_buyable INTEGER,
+    free_reward_period INTEGER,
+    free_reward_quantity INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER,
+    promo_text TEXT
+);
+
+CREATE TABLE mystery_group_cost (
+    id INTEGER PRIMARY KEY,
+    mystery_group_id INTEGER,
+    cost_type TEXT,
+    cost_type_id INTEGER,
+    cost_quantity INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE mystery_group_guaranteed_drop (
+    id INTEGER PRIMARY KEY,
+    mystery_group_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER,
+    counts_as_drop INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE npc_outfit (
+    id INTEGER PRIMARY KEY,
+    gender TEXT,
+    body TEXT,
+    top TEXT,
+    bottom TEXT,
+    hair TEXT,
+    hat TEXT,
+    mask TEXT,
+    glasses TEXT,
+    facial_hair TEXT,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE outfit_option (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    display_order INTEGER,
+    type TEXT,
+    gender TEXT,
+    unlock_level INTEGER,
+    money_cost INTEGER,
+    soft_currency_cost INTEGER,
+    steel_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    asset_data TEXT,
+    in_store INTEGER,
+    outfit_group INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE promotion (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    dialog_title TEXT,
+    dialog_description TEXT,
+    start_date INTEGER,
+    duration_hours INTEGER,
+    size TEXT,
+    type TEXT,
+    background TEXT,
+    custom_background TEXT,
+    custom_target TEXT,
+    priority INTEGER,
+    is_for_client INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER
+);
+
+CREATE TABLE promotion_target (
+    id INTEGER PRIMARY KEY,
+    promotion_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    is_for_client INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER
+);
+
+CREATE TABLE prop (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    base_cache_key TEXT,
+    unlock_level INTEGER,
+    category TEXT,
+    max_ownable INTEGER,
+    min_clan_size INTEGER,
+    money_cost INTEGER,
+    soft_currency_cost INTEGER,
+    steel_cost INTEGER,
+    respect_cost INTEGER,
+    gold_cost INTEGER,
+    fight_currency_cost INTEGER,
+    hard_currency_cost INTEGER,
+    display_order INTEGER,
+    angles TEXT,
+    iso_width INTEGER,
+    iso_length INTEGER,
+    image_width INTEGER,
+    image_height INTEGER,
+    in_store INTEGER,
+    is_limited INTEGER,
+    start_date INTEGER,
+    duration INTEGER,
+    asset_data TEXT,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE rarity (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    color INTEGER,
+    max_enhancement_level INTEGER,
+    rarity_value INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER,
+    is_available INTEGER,
+    is_autoselectable INTEGER
+);
+
+CREATE TABLE streak (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    type TEXT,
+    count INTEGER,
+    duration_minutes INTEGER,
+    is_for_client INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER
+);
+
+CREATE TABLE talent_tree (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    type TEXT,
+    type_id INTEGER,
+    breadth INTEGER,
+    depth INTEGER,
+    prereq_talent_id INTEGER,
+    prereq_count INTEGER,
+    talent_tree_prereq_count INTEGER,
+    tree_type TEXT,
+    skill_point_cost INTEGER,
+    upgrade_level INTEGER,
+    is_available INTEGER,
+    min_client_version TEXT,
+    min_data_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE tutorial (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    is_initial INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE tutorial_checkpoint (
+    id INTEGER PRIMARY KEY,
+    tutorial_id INTEGER,
+    name TEXT,
+    display_name TEXT,
+    completes_tutorial INTEGER,
+    is_available INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE tutorial_reward (
+    id INTEGER PRIMARY KEY,
+    tutorial_id INTEGER,
+    character_class_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER,
+    is_for_client INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    display_order INTEGER
+);
+
+CREATE TABLE tutorial_start_item (
+    id INTEGER PRIMARY KEY,
+    item_id INTEGER,
+    description TEXT,
+    evolved_item_id INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER
+);
+
+CREATE TABLE unit_skill (
+    id INTEGER PRIMARY KEY,
+    skill_group INTEGER,
+    name TEXT,
+    display_name TEXT,
+    base_cache_key TEXT,
+    sound_base_cache_key TEXT,
+    sound_delay REAL,
+    visual_type TEXT,
+    visual_ios_offset_x INTEGER,
+    visual_ios_offset_y INTEGER,
+    visual_and_offset_x INTEGER,
+    visual_and_offset_y INTEGER,
+    visual_and_scale REAL,
+    visual_ios_scale REAL,
+    visual_projectile_amount INTEGER,
+    type TEXT,
+    target TEXT,
+    attribute TEXT,
+    faction TEXT,
+    target_selection TEXT,
+    amount INTEGER,
+    level INTEGER,
+    priority INTEGER,
+    is_percent INTEGER,
+    proc_chance INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER,
+    description TEXT
+);
+
+CREATE TABLE unit_skill_carrier (
+    id INTEGER PRIMARY KEY,
+    carrier_id INTEGER,
+    unit_skill_id INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_available INTEGER,
+    is_for_client INTEGER
+);
+
+CREATE TABLE wd_event (
+    id INTEGER PRIMARY KEY,
+    event_id INTEGER,
+    name TEXT,
+    country_name TEXT,
+    display_name TEXT,
+    start_date INTEGER,
+    campaign_duration INTEGER,
+    war_duration_minutes INTEGER,
+    is_available INTEGER,
+    cc_base_cache_key TEXT,
+    fortification_dmg_attack_scale_min INTEGER,
+    fortification_dmg_attack_scale_max INTEGER,
+    fortification_dmg_scale_min INTEGER,
+    fortification_dmg_scale_max INTEGER,
+    fortification_dmg_variance_percent REAL,
+    fortification_wd_pts_attack_scale_min INTEGER,
+    fortification_wd_pts_attack_scale_max INTEGER,
+    fortification_wd_pts_scale_min INTEGER,
+    fortification_wd_pts_scale_max INTEGER,
+    fortification_wd_pts_variance_percent REAL,
+    commandcenter_dmg_attack_scale_min INTEGER,
+    commandcenter_dmg_attack_scale_max INTEGER,
+    commandcenter_dmg_scale_min INTEGER,
+    commandcenter_dmg_scale_max INTEGER,
+    commandcenter_dmg_variance_percent REAL,
+    commandcenter_wd_pts_attack_scale_min INTEGER,
+    commandcenter_wd_pts_attack_scale_max INTEGER,
+    commandcenter_wd_pts_scale_min INTEGER,
+    commandcenter_wd_pts_scale_max INTEGER,
+    commandcenter_wd_pts_variance_percent REAL,
+    gvg_victory_wd_pts_min INTEGER,
+    gvg_victory_wd_pts_max INTEGER,
+    gvg_max_fortifications_per_war INTEGER,
+    wd_pts_percent_reduction_for_fortification REAL,
+    shield_base_amount INTEGER,
+    shield_damage_per_attack INTEGER,
+    shield_damage_per_power_attack INTEGER,
+    max_num_times_player_defeated_per_gvg_war INTEGER,
+    battle_health_refill_cost INTEGER,
+    power_attack_multiplier REAL,
+    attack_player_health_cost REAL,
+    power_attack_player_health_cost REAL,
+    attack_fortification_health_cost REAL,
+    attack_commandcenter_health_cost REAL,
+    next_country_name TEXT,
+    description TEXT,
+    year INTEGER,
+    winner_time_to_decide_hours INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER
+);
+
+CREATE TABLE wd_event_schedule (
+    id INTEGER PRIMARY KEY,
+    event_id INTEGER,
+    name TEXT,
+    start_date INTEGER,
+    end_date INTEGER,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER,
+    is_available INTEGER
+);
+
+CREATE TABLE wd_win_option (
+    id INTEGER PRIMARY KEY,
+    wd_event_id INTEGER,
+    option_text TEXT,
+    flavor_text TEXT,
+    summary_text TEXT,
+    min_data_version TEXT,
+    min_client_version TEXT,
+    is_for_client INTEGER,
+    is_available INTEGER
+);
+
+
+-- Seed ------------------------------------------------------------------------------------------------------
+
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (1, 1, 0, 0, 20, 100, 10, 5, 25, 1, 20, 10, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (2, 2, 100, 100, 22, 110, 11, 5, 30, 1, 22, 11, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (3, 3, 250, 350, 24, 120, 12, 5, 35, 1, 24, 12, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (4, 4, 500, 850, 26, 130, 13, 5, 40, 1, 26, 13, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (5, 5, 850, 1700, 28, 140, 14, 5, 45, 1, 28, 14, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (6, 6, 1300, 3000, 30, 150, 15, 5, 50, 1, 30, 15, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (7, 7, 1850, 4850, 32, 160, 16, 5, 55, 1, 32, 16, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (8, 8, 2500, 7350, 34, 170, 17, 5, 60, 1, 34, 17, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (9, 9, 3250, 10600, 36, 180, 18, 5, 65, 1, 36, 18, 1, 1.0, 1.0, '', '', 1);
+INSERT INTO level (id, level, experience_increment, experience_total, max_energy, max_health, max_stamina, skill_points_awarded, max_items, heal_cost_per_hp, recommended_energy, recommended_stamina, job_constant, pvp_attack_scale, pvp_defense_scale, min_data_version, min_client_version, is_for_client) VALUES (10, 10, 4100, 14700, 38, 190, 19, 5, 70, 1, 38, 19, 1, 1.0, 1.0, '', '', 1);
+
+INSERT INTO area (id, name, display_name, area_type, area_subtype, unlock_level, max_enemies, map_position_x, map_position_y, is_coming_soon, is_available, area_weather, area_weather_cycle_minutes, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'Hometown', 'Hometown', 'player', 'hood', 1, 0, 100, 100, 0, 1, 'none', 0, '', '', 1),
+    (2, 'Greenwood', 'Greenwood', 'npc', 'pve', 1, 6, 220, 140, 0, 1, 'none', 0, '', '', 1),
+    (3, 'Stonepass', 'Stonepass', 'npc', 'pve', 5, 8, 340, 180, 0, 1, 'none', 0, '', '', 1);
+
+INSERT INTO character_class (id, name, display_name, description, money_cost, gold_cost, soft_currency_cost, hard_currency_cost, display_order, is_available, is_upgrade, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1);
+
+INSERT INTO rarity (id, name, display_name, color, max_enhancement_level, rarity_value, min_data_version, min_client_version, is_for_client, is_available, is_autoselectable) VALUES
+    (1, 'common', 'Common', -4144960, 10, 1, '', '', 1, 1, 1),
+    (2, 'rare', 'Rare', -16744193, 20, 2, '', '', 1, 1, 0),
+    (3, 'epic', 'Epic', -6737050, 30, 3, '', '', 1, 1, 0);
+
+INSERT INTO tutorial (id, name, display_name, is_initial, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'initial', 'First steps', 1, 1, '', '', 1),
+    (2, 'enhanceEvolve', 'Enhance and evolve', 0, 1, '', '', 1);
+
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, class_type, rarity, evolution_tier, max_evolution_tier, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (1, 'swordsman', 'Swordsman', 'Swordsmen', 'swordsman', 1, 'unit', 1, 1, 1, 2, 12, 8, 500, 0, 1, 1, 1, 1, 1, 'A steady fighter.', '', ''),
+    (2, 'archer', 'Archer', 'Archers', 'archer', 1, 'unit', 2, 1, 1, 2, 14, 5, 600, 0, 1, 1, 1, 1, 2, 'Strikes from afar.', '', ''),
+    (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'unit', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
+    (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'unit', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
+    (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'unit', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
+    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'unit', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', '');
+
+INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
+    (1, 1, 'A steady fighter.', 4, '', '', 1),
+    (2, 2, 'Strikes from afar.', 5, '', '', 1),
+    (3, 3, 'Holds the line.', 6, '', '', 1);
+
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (1, 'barracks', 'Barracks', 'barracks', 'barracks_destroyed', 1, 1, 3, 1000, 0, 0.1, 1.0, 0, 'none', 'se', 4, 4, 500, 1, 1, 1, '', 'Trains your army.', 1, 1, '', ''),
+    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.05, 1.0, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 1, 'barracks', 0, 10, 0, 0, 0.0, '', '', 1),
+    (2, 1, 2, 'barracks', 2000, 20, 0, 0, 1.0, '', '', 1),
+    (3, 1, 3, 'barracks', 5000, 30, 0, 0, 4.0, '', '', 1),
+    (4, 2, 1, 'farm', 0, 5, 0, 100, 0.0, '', '', 1),
+    (5, 2, 2, 'farm', 1000, 10, 0, 150, 1.0, '', '', 1),
+    (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1);
+
+INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
+    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);

@@ -1,0 +1,626 @@
+package gameserver;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the game's server: a plain HTTP server on 127.0.0.1 that speaks the json_gateway batch protocol
+ * (BatchController.authenticate_iphone_md5_payload and call_md5_payload), keeps each player's state in memory keyed
+ * by the device's udid, and answers every command of a batch from the request, that state and the game data. It
+ * also serves the CDN: the game-data database (built from the shipped SQL) and the shipped asset files.
+ * <p>
+ * Settings: the port (constructor, or system property {@code gameserver.port}, default 8080 as the client's
+ * rpgplus_config.xml says) and the folder of the shipped data (system property {@code gameserver.data}, default
+ * src/main/assets). The game data is built with android.database.sqlite, so the server runs where the platform's
+ * SQLite does (under Robolectric). Commands it does not know are answered with {"success": false}.
+ */
+public class GameServer {
+
+    public static final String PORT_PROPERTY = "gameserver.port";
+    public static final String DATA_PROPERTY = "gameserver.data";
+    /** The game-data version the server hands out (static_data_to_load); the client's built-in version. */
+    public static final String DATA_VERSION = "dr_20140723_1";
+    /** The shipped SQL of the game data, relative to the data folder. */
+    public static final String GAME_DATA_SQL = "data/game_data.sql";
+
+    private static final String CDN_PREFIX = "/cdn/";
+
+    private final ObjectMapper mapper = new ObjectMapper();
+    private final Map<String, PlayerState> playersByUdid = new HashMap<String, PlayerState>();
+    private final Map<String, String> udidsBySession = new HashMap<String, String>();
+    private final File dataDir;
+    private final HttpServer server;
+    private final File gameDataFile;
+    private final ObjectNode sharedGameProperties;
+    private final ObjectNode startingPurse;
+    private final ObjectNode firstLevel;
+    private int nextPlayerId = 1000;
+
+    /**
+     * A player's state on the server.
+     */
+    private static class PlayerState {
+        String udid;
+        String playerId;
+        String sessionId;
+        ObjectNode player;
+        ObjectNode user;
+        ObjectNode playerMap;
+        ArrayNode tutorials;
+        int serverSequenceNum;
+        int gameLoads;
+    }
+
+    public GameServer() throws IOException {
+        this(Integer.getInteger(PORT_PROPERTY, 8080), new File(System.getProperty(DATA_PROPERTY, "src/main/assets")));
+    }
+
+    /**
+     * Builds the game data from the shipped SQL and binds to 127.0.0.1:port (0 picks a free port); call start().
+     */
+    public GameServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        gameDataFile = buildGameData(new File(dataDir, GAME_DATA_SQL));
+        firstLevel = readLevel(1);
+        sharedGameProperties = newSharedGameProperties();
+        startingPurse = newStartingPurse();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    route(exchange);
+                } catch (RuntimeException e) {
+                    reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                } finally {
+                    exchange.close();
+                }
+            }
+        });
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The "prod_server" entry that points the client at this server. */
+    public String getServerEntry() {
+        return "{\"ip_address\":\"127.0.0.1:" + getPort() + "\",\"game_directory\":\"legendsatwar\"}";
+    }
+
+    public String getCdnUrl() {
+        return "http://127.0.0.1:" + getPort() + "/cdn";
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Routing
+
+    private void route(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        if (path.startsWith(CDN_PREFIX)) {
+            serveCdn(exchange, path.substring(CDN_PREFIX.length()));
+        } else if (path.endsWith("/index.php/json_gateway") && query != null) {
+            JsonNode body = mapper.readTree(readBody(exchange));
+            ObjectNode answer;
+            synchronized (this) {
+                if (query.contains("svc=BatchController.authenticate_iphone_md5_payload")) {
+                    answer = authenticate(body);
+                } else if (query.contains("svc=BatchController.call_md5_payload")) {
+                    answer = call(body);
+                } else {
+                    answer = error("UNKNOWN_SERVICE", query);
+                }
+            }
+            reply(exchange, 200, "application/json", mapper.writeValueAsBytes(answer));
+        } else if (path.contains("/index.php/logger/") || path.contains("/index.php/postbacks/")) {
+            readBody(exchange);
+            reply(exchange, 200, "application/json", "{\"status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));
+        } else {
+            reply(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The game data's .sqlite path (whatever folder the client names it under) gets the built database; any other
+     * path is a shipped file.
+     */
+    private void serveCdn(HttpExchange exchange, String path) throws IOException {
+        File file;
+        if (path.endsWith(".sqlite") && path.contains(DATA_VERSION)) {
+            file = gameDataFile;
+        } else {
+            file = new File(dataDir, path);
+        }
+        if (path.contains("..") || !file.isFile()) {
+            reply(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+        } else {
+            reply(exchange, 200, "application/octet-stream", Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // The batch protocol
+
+    /**
+     * [ {udid, app_uuid}, {authenticate command}, [commands...] ]: finds or makes the player, opens a session and
+     * answers the commands.
+     */
+    private ObjectNode authenticate(JsonNode body) {
+        String udid = body.path(0).path("udid").asText(null);
+        if (udid == null) {
+            return error("SESSION_INVALID", "no udid");
+        }
+        PlayerState state = playersByUdid.get(udid);
+        if (state == null) {
+            state = newPlayer(udid);
+            playersByUdid.put(udid, state);
+        }
+        if (state.sessionId != null) {
+            udidsBySession.remove(state.sessionId);
+        }
+        state.sessionId = UUID.randomUUID().toString();
+        udidsBySession.put(state.sessionId, udid);
+        return answer(state, body.path(2), body.path(1));
+    }
+
+    /**
+     * [ session, [commands...], player, downloadables, stats ]: the session names the player.
+     */
+    private ObjectNode call(JsonNode body) {
+        JsonNode session = body.path(0);
+        String udid = session.path("iphone_udid").asText(null);
+        if (udid == null) {
+            udid = udidsBySession.get(session.path("session_id").asText(""));
+        }
+        PlayerState state = udid == null ? null : playersByUdid.get(udid);
+        if (state == null) {
+            return error("SESSION_INVALID", "");
+        }
+        return answer(state, body.path(1), session);
+    }
+
+    private ObjectNode answer(PlayerState state, JsonNode commands, JsonNode request) {
+        regenerate(state);
+        ArrayNode responses = mapper.createArrayNode();
+        for (JsonNode command : commands) {
+            String service = command.path("service").asText();
+            String method = command.path("method").asText();
+            int sequenceNum = command.path("sequence_num").asInt();
+            state.serverSequenceNum = Math.max(state.serverSequenceNum, sequenceNum + 1);
+            ObjectNode response = responses.addObject();
+            response.put("status", "OK");
+            response.put("_explicitType", "CommandResult");
+            response.put("method", method);
+            response.put("service", service);
+            response.put("sequence_num", sequenceNum);
+            response.set("return_value", execute(state, service, method, command.path("params").path(0), request));
+        }
+        state.player.put("server_sequence_num", state.serverSequenceNum);
+
+        ObjectNode answer = mapper.createObjectNode();
+        answer.put("status", "OK");
+        answer.put("message", "");
+        answer.put("api_version_status", "OK");
+        ObjectNode session = answer.putObject("session");
+        session.put("_explicitType", "Session");
+        session.put("api_version", "1");
+        session.put("session_id", state.sessionId);
+        session.put("player_id", state.playerId);
+        session.put("iphone_udid", state.udid);
+        session.put("game_data_version", DATA_VERSION);
+        ObjectNode metadata = answer.putObject("metadata");
+        metadata.set("player", state.player);
+        metadata.put("did_player_level_up", false);
+        answer.set("responses", responses);
+        return answer;
+    }
+
+    private JsonNode execute(PlayerState state, String service, String method, JsonNode params, JsonNode request) {
+        String command = service + "." + method;
+        if ("start.game.load".equals(command)) {
+            return loginResult(state);
+        } else if ("profile.profile.player_sync".equals(command)) {
+            return playerSync(state);
+        } else if ("tutorials.tutorials.mark_tutorial_step_as_complete".equals(command)) {
+            return markTutorialStep(state, params);
+        }
+        ObjectNode unknown = mapper.createObjectNode();
+        unknown.put("success", false);
+        unknown.put("reason", "the stand-in server does not answer " + command);
+        return unknown;
+    }
+
+    private ObjectNode error(String status, String message) {
+        ObjectNode answer = mapper.createObjectNode();
+        answer.put("status", status);
+        answer.put("message", message);
+        return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Commands
+
+    /**
+     * start.game/load: the player's whole state, the game data to load and where to fetch it.
+     */
+    private ObjectNode loginResult(PlayerState state) {
+        state.gameLoads++;
+        state.player.put("num_game_loads", state.gameLoads);
+        state.player.put("last_game_load_time", now());
+        ObjectNode result = mapper.createObjectNode();
+        result.set("player", state.player);
+        result.set("user", state.user);
+        result.set("player_tutorial", state.tutorials);
+        result.set("player_map", state.playerMap);
+        result.putArray("player_items");
+        result.putArray("player_selected_items");
+        result.putArray("player_inventory");
+        result.putArray("player_buildings");
+        result.putArray("player_props");
+        result.putArray("player_unit_skills");
+        result.putArray("player_area_mastery");
+        result.putArray("player_goal_complete");
+        result.putArray("neighbors");
+        result.putArray("requesters");
+        result.put("cdn_url", getCdnUrl());
+        result.put("static_data_to_load", DATA_VERSION);
+        result.put("force_data_load", false);
+        String properties = sharedGameProperties.toString();
+        result.put("shared_game_properties", properties);
+        result.put("shared_game_properties_md5", md5(properties));
+        result.put("target_fps", 30);
+        result.put("hood_expansion_finished", false);
+        result.put("bank_upgrade_finished", false);
+        result.put("show_starter_pack_banner", false);
+        return result;
+    }
+
+    /**
+     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now.
+     */
+    private ObjectNode playerSync(PlayerState state) {
+        ObjectNode result = mapper.createObjectNode();
+        result.put("success", true);
+        result.put("hood_expansion_finished", false);
+        result.put("bank_upgrade_finished", false);
+        result.set("player_map", state.playerMap);
+        result.putArray("neighbors");
+        result.putArray("requesters");
+        return result;
+    }
+
+    /**
+     * tutorials.tutorials/mark_tutorial_step_as_complete {tutorial_id, step_name}.
+     */
+    private ObjectNode markTutorialStep(PlayerState state, JsonNode params) {
+        int tutorialId = params.path("tutorial_id").asInt();
+        String step = params.path("step_name").asText();
+        ObjectNode result = mapper.createObjectNode();
+        for (JsonNode tutorial : state.tutorials) {
+            if (tutorial.path("tutorial_id").asInt() == tutorialId) {
+                ((ObjectNode) tutorial.path("steps_completed")).put(step, 1);
+                ((ObjectNode) tutorial).put("time_updated", now());
+                result.put("success", true);
+                return result;
+            }
+        }
+        result.put("success", false);
+        result.put("reason", "no tutorial " + tutorialId);
+        return result;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Player state
+
+    /**
+     * A new player: level 1, with energy, health and stamina at the first level's maximum (game data) and the
+     * server's starting purse.
+     */
+    private PlayerState newPlayer(String udid) {
+        PlayerState state = new PlayerState();
+        state.udid = udid;
+        state.playerId = String.valueOf(nextPlayerId++);
+        String now = now();
+        JsonNode start = startingPurse;
+
+        ObjectNode player = mapper.createObjectNode();
+        player.put("_explicitType", "Player");
+        player.put("id", state.playerId);
+        player.put("player_id", state.playerId);
+        player.put("username", "Player " + state.playerId);
+        player.put("town_name", sharedGameProperties.path("hometown_name").asText());
+        player.put("invite_code", "INV" + state.playerId);
+        player.put("level", 1);
+        player.put("experience", 0);
+        player.put("soft_currency", start.path("soft_currency").asLong());
+        player.put("hard_currency", start.path("hard_currency").asInt());
+        player.put("fight_currency", 0);
+        player.put("bank_balance", 0);
+        player.put("bank_level", 1);
+        player.put("character_class_id", 1);
+        player.put("attack", start.path("attack").asInt());
+        player.put("defense", start.path("defense").asInt());
+        player.put("hero_strength", start.path("hero_strength").asInt());
+        player.put("skill_points", 0);
+        player.put("max_energy", firstLevel.path("max_energy").asInt());
+        player.put("max_health", firstLevel.path("max_health").asInt());
+        player.put("max_stamina", firstLevel.path("max_stamina").asInt());
+        player.put("last_update_energy_value", firstLevel.path("max_energy").asInt());
+        player.put("last_update_health_value", firstLevel.path("max_health").asInt());
+        player.put("last_update_stamina_value", firstLevel.path("max_stamina").asInt());
+        player.put("last_update_energy_time", now);
+        player.put("last_update_health_time", now);
+        player.put("last_update_stamina_time", now);
+        player.put("stamina_cost_to_fight", sharedGameProperties.path("fight_base_stamina_cost").asInt());
+        player.put("clan_size", 1);
+        player.put("is_tutorial_complete", false);
+        player.put("game_account_created", true);
+        player.put("ab_test", "");
+        player.put("time_created", now);
+        player.put("time_updated", now);
+        player.put("server_sequence_num", 0);
+        state.player = player;
+
+        ObjectNode user = mapper.createObjectNode();
+        user.put("_explicitType", "User");
+        user.put("id", Integer.parseInt(state.playerId));
+        user.put("player_id", state.playerId);
+        user.put("iphone_udid", udid);
+        user.put("invite_code", "INV" + state.playerId);
+        user.put("country_code", "US");
+        user.put("time_created", now);
+        state.user = user;
+
+        state.tutorials = mapper.createArrayNode();
+        for (int tutorialId = 1; tutorialId <= 2; tutorialId++) {
+            ObjectNode tutorial = state.tutorials.addObject();
+            tutorial.put("_explicitType", "PlayerTutorial");
+            tutorial.put("id", state.playerId + "-" + tutorialId);
+            tutorial.put("player_id", state.playerId);
+            tutorial.put("tutorial_id", tutorialId);
+            tutorial.put("is_complete", 0);
+            tutorial.putObject("steps_completed");
+            tutorial.put("time_created", now);
+            tutorial.put("time_updated", now);
+        }
+
+        // The hood: a grid of expansion cells, the middle ones (3) open.
+        ObjectNode map = mapper.createObjectNode();
+        map.put("_explicitType", "PlayerMap");
+        map.put("initial_map_id", 1);
+        ArrayNode expansionMap = map.putArray("expansion_map");
+        for (int row = 0; row < 4; row++) {
+            ArrayNode cells = expansionMap.addArray();
+            for (int column = 0; column < 4; column++) {
+                cells.add(row >= 1 && row <= 2 && column >= 1 && column <= 2 ? 3 : 1);
+            }
+        }
+        map.putArray("expansions");
+        ObjectNode next = map.putObject("next_hometown_expansion");
+        next.put("expansion_level", 1);
+        next.put("minutes_to_complete", 60);
+        next.put("max_building_area", 200);
+        next.put("soft_currency_cost", 5000);
+        map.putObject("current_hometown_expansion").put("max_building_area", 100);
+        state.playerMap = map;
+        return state;
+    }
+
+    /**
+     * Brings energy, health and stamina up to now by the regeneration rules of the shared game properties.
+     */
+    private void regenerate(PlayerState state) {
+        regenerate(state.player, "energy", "energy_regeneration_time_secs", "energy_regeneration_amount");
+        regenerate(state.player, "health", "health_regeneration_time_secs", "health_regeneration_amount");
+        regenerate(state.player, "stamina", "stamina_regeneration_time_secs", "stamina_regeneration_amount");
+    }
+
+    private void regenerate(ObjectNode player, String stat, String secondsKey, String amountKey) {
+        int seconds = sharedGameProperties.path(secondsKey).asInt();
+        int amount = sharedGameProperties.path(amountKey).asInt();
+        int max = player.path("max_" + stat).asInt();
+        int value = player.path("last_update_" + stat + "_value").asInt();
+        long last = parse(player.path("last_update_" + stat + "_time").asText());
+        long elapsed = (System.currentTimeMillis() - last) / 1000;
+        if (seconds <= 0 || value >= max || elapsed < seconds) {
+            return;
+        }
+        long ticks = elapsed / seconds;
+        player.put("last_update_" + stat + "_value", (int) Math.min(max, value + ticks * amount));
+        player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Game data
+
+    /**
+     * Runs the shipped SQL into a fresh SQLite file, the database the CDN hands out.
+     */
+    private static File buildGameData(File sql) throws IOException {
+        File db = File.createTempFile(DATA_VERSION, ".sqlite");
+        db.delete();
+        db.deleteOnExit();
+        String script = new String(Files.readAllBytes(sql.toPath()), StandardCharsets.UTF_8);
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db, null);
+        try {
+            database.beginTransaction();
+            for (String statement : script.split(";\\s*(\\r?\\n|$)")) {
+                if (statement.replaceAll("(?m)^\\s*--.*$", "").trim().length() > 0) {
+                    database.execSQL(statement);
+                }
+            }
+            database.setTransactionSuccessful();
+            database.endTransaction();
+        } finally {
+            database.close();
+        }
+        return db;
+    }
+
+    /**
+     * A row of the level table, by level, as a JSON object of its columns.
+     */
+    private ObjectNode readLevel(int level) {
+        ObjectNode row = mapper.createObjectNode();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(gameDataFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            Cursor cursor = database.query("level", null, "level = ?", new String[] {String.valueOf(level)},
+                    null, null, null);
+            try {
+                if (cursor.moveToFirst()) {
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        row.put(cursor.getColumnName(i), cursor.getString(i));
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            database.close();
+        }
+        return row;
+    }
+
+    /**
+     * The shared game properties the client parses (SharedGameProperties).
+     */
+    private ObjectNode newSharedGameProperties() {
+        ObjectNode p = mapper.createObjectNode();
+        p.put("server_sync_time_seconds", 60);
+        p.put("player_sync_max_time_to_send", 300);
+        p.put("max_async_commands", 10);
+        p.put("max_level", 10);
+        p.put("hometown_name", "Hometown");
+        p.put("tutorial_start_area_name", "Hometown");
+        p.put("tutorial_start_area_id", 1);
+        p.put("energy_regeneration_time_secs", 180);
+        p.put("energy_regeneration_amount", 1);
+        p.put("health_regeneration_time_secs", 60);
+        p.put("health_regeneration_amount", 1);
+        p.put("stamina_regeneration_time_secs", 120);
+        p.put("stamina_regeneration_amount", 1);
+        p.put("fight_base_stamina_cost", 1);
+        p.put("fight_full_stamina_cost", 5);
+        p.put("num_points_given_at_level_up", 5);
+        p.put("instant_build_cost_per_minute", 1);
+        p.put("building_multiplier", 1.0);
+        p.put("prop_multiplier", 1.0);
+        p.put("tile_multiplier", 1.0);
+        p.put("item_sellback_percentage", 0.5);
+        p.put("bank_deposit_fee", 0.1);
+        p.put("max_neighbors", 50);
+        p.put("local_notifications_on", 1);
+        p.put("vip_is_available", 0);
+        p.put("offer_wall_enabled_for_android", false);
+        p.put("type_soft_currency", "soft_currency");
+        p.put("type_hard_currency", "hard_currency");
+        p.put("type_item", "item");
+        p.put("type_building", "building");
+        p.put("type_prop", "prop");
+        p.put("type_energy", "energy");
+        p.put("type_stamina", "stamina");
+        p.put("type_health", "health");
+        p.put("building_directory", "buildings");
+        p.put("prop_directory", "props");
+        p.put("tile_directory", "tiles");
+        p.put("server_time", System.currentTimeMillis() / 1000);
+        return p;
+    }
+
+    /**
+     * What a new player starts with besides the first level's energy, health and stamina.
+     */
+    private ObjectNode newStartingPurse() {
+        ObjectNode start = mapper.createObjectNode();
+        start.put("soft_currency", 10000);
+        start.put("hard_currency", 20);
+        start.put("attack", 10);
+        start.put("defense", 10);
+        start.put("hero_strength", 10);
+        return start;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Helpers
+
+    private static String now() {
+        return format(new Date());
+    }
+
+    /** The client reads dates as "yyyy-MM-dd HH:mm:ss" in its own time zone (TimeManager). */
+    private static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+    }
+
+    private static long parse(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            return System.currentTimeMillis();
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
