@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -374,6 +375,7 @@ public class GameServer {
         player.put("defense", start.path("defense").asInt());
         player.put("hero_strength", start.path("hero_strength").asInt());
         player.put("skill_points", 0);
+        player.putObject("skill_points_spent");
         player.put("max_energy", firstLevel.path("max_energy").asInt());
         player.put("max_health", firstLevel.path("max_health").asInt());
         player.put("max_stamina", firstLevel.path("max_stamina").asInt());
@@ -579,14 +581,20 @@ public class GameServer {
         return format(new Date());
     }
 
-    /** The client reads dates as "yyyy-MM-dd HH:mm:ss" in its own time zone (TimeManager). */
+    /** The client reads dates as "yyyy-MM-dd HH:mm:ss" in the server's time zone, Los Angeles (TimeManager). */
+    private static SimpleDateFormat dateFormat() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
+        return format;
+    }
+
     private static String format(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+        return dateFormat().format(date);
     }
 
     private static long parse(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+            return dateFormat().parse(date).getTime();
         } catch (java.text.ParseException e) {
             return System.currentTimeMillis();
         }
