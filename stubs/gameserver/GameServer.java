@@ -1,5 +1,6 @@
 package gameserver;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -48,6 +49,8 @@ public class GameServer {
     public static final String GAME_DATA_SQL = "data/game_data.sql";
 
     private static final String CDN_PREFIX = "/cdn/";
+    /** The asset index the client loads from {cdn_url}/asset_index.sqlite (table asset_index: path, md5). */
+    private static final String ASSET_INDEX = "asset_index.sqlite";
 
     private final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, PlayerState> playersByUdid = new HashMap<String, PlayerState>();
@@ -55,6 +58,8 @@ public class GameServer {
     private final File dataDir;
     private final HttpServer server;
     private final File gameDataFile;
+    private final File assetIndexFile;
+    private final String assetIndexMd5;
     private final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
@@ -85,6 +90,9 @@ public class GameServer {
     public GameServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         gameDataFile = buildGameData(new File(dataDir, GAME_DATA_SQL));
+        StringBuilder index = new StringBuilder();
+        assetIndexFile = buildAssetIndex(dataDir, index);
+        assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
@@ -161,6 +169,8 @@ public class GameServer {
         File file;
         if (path.endsWith(".sqlite") && path.contains(DATA_VERSION)) {
             file = gameDataFile;
+        } else if (ASSET_INDEX.equals(path)) {
+            file = assetIndexFile;
         } else {
             file = new File(dataDir, path);
         }
@@ -296,6 +306,7 @@ public class GameServer {
         result.putArray("neighbors");
         result.putArray("requesters");
         result.put("cdn_url", getCdnUrl());
+        result.put("asset_index_md5", assetIndexMd5);
         result.put("static_data_to_load", DATA_VERSION);
         result.put("force_data_load", false);
         String properties = sharedGameProperties.toString();
@@ -492,6 +503,46 @@ public class GameServer {
     }
 
     /**
+     * The asset index: the path and md5 of each shipped file under the data folder; their list is appended to
+     * listing, whose md5 names this index version.
+     */
+    private static File buildAssetIndex(File dataDir, StringBuilder listing) throws IOException {
+        File db = File.createTempFile("asset_index", ".sqlite");
+        db.delete();
+        db.deleteOnExit();
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(db, null);
+        try {
+            database.execSQL("CREATE TABLE asset_index (path TEXT PRIMARY KEY, md5 TEXT)");
+            addToAssetIndex(database, dataDir, "", listing);
+        } finally {
+            database.close();
+        }
+        return db;
+    }
+
+    private static void addToAssetIndex(SQLiteDatabase database, File dir, String prefix, StringBuilder listing)
+            throws IOException {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        java.util.Arrays.sort(files);
+        for (File file : files) {
+            String path = prefix + file.getName();
+            if (file.isDirectory()) {
+                addToAssetIndex(database, file, path + "/", listing);
+            } else {
+                String md5 = md5(Files.readAllBytes(file.toPath()));
+                ContentValues row = new ContentValues();
+                row.put("path", path);
+                row.put("md5", md5);
+                database.insert("asset_index", null, row);
+                listing.append(path).append(' ').append(md5).append('\n');
+            }
+        }
+    }
+
+    /**
      * A row of the level table, by level, as a JSON object of its columns.
      */
     private ObjectNode readLevel(int level) {
@@ -601,8 +652,12 @@ public class GameServer {
     }
 
     private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));
