@@ -123,9 +123,9 @@ public class GameServer {
         return server.getAddress().getPort();
     }
 
-    /** The "prod_server" entry that points the client at this server. */
-    public String getServerEntry() {
-        return "{\"ip_address\":\"127.0.0.1:" + getPort() + "\",\"game_directory\":\"legendsatwar\"}";
+    /** The server address as Config builds it from "prod_server" (http://{ip_address}/{game_directory}). */
+    public String getServerUrl() {
+        return "http://127.0.0.1:" + getPort() + "/legendsatwar";
     }
 
     public String getCdnUrl() {

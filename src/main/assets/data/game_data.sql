@@ -1112,6 +1112,9 @@ INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cac
     (1, 'barracks', 'Barracks', 'barracks', 'barracks_destroyed', 1, 1, 3, 1000, 0, 0.1, 1.0, 0, 'none', 'se', 4, 4, 500, 1, 1, 1, '', 'Trains your army.', 1, 1, '', ''),
     (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.05, 1.0, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
 
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, enemy_type_id, defense, max_ownable, max_upgrade_rank, angles, iso_width, iso_length, max_health, hours_to_reset, soft_currency_payout, experience_payout, loot_drop_chance, base_rob_stamina, base_normal_rob_experience, base_final_rob_experience, normal_rob_soft_currency_percent, final_rob_soft_currency_percent, in_store, is_player_building, display_order, asset_data, description, energy_cost, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 2, 1, 1, '', '');
+
 INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
     (1, 1, 1, 'barracks', 0, 10, 0, 0, 0.0, '', '', 1),
     (2, 1, 2, 'barracks', 2000, 20, 0, 0, 1.0, '', '', 1),
@@ -1123,3 +1126,26 @@ INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, co
 INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
     (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);
+
+-- The first area, Greenwood: its walkable grid (20 x 20), its enemies and what stands in it.
+INSERT INTO area_flag (id, area_id, iso_width, iso_height, flags) VALUES
+    (1, 2, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
+
+INSERT INTO enemy_type (id, name, display_name, min_data_version, min_client_version, is_available, is_unit_type, is_for_client) VALUES
+    (1, 'infantry', 'Infantry', '', '', 1, 1, 1),
+    (2, 'beast', 'Beast', '', '', 1, 1, 1);
+
+INSERT INTO enemy (id, name, display_name, enemy_type_id, description, base_cache_key, max_health, is_elite, energy_cost, hours_to_reset, money_payout, soft_currency_payout, experience_payout, retaliation_value, loot_drop_chance, move_speed, move_anim_rate, min_attack_distance, sounds, uses_outfits, npc_outfit_id, gender, projectile, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 'goblin', 'Goblin', 1, 'A sneaky raider.', 'goblin', 30, 0, 1, 0.5, 0, 40, 3, 2, 0.1, 1.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (2, 'wolf', 'Wolf', 2, 'Hunts in packs.', 'wolf', 45, 0, 2, 0.5, 0, 60, 5, 3, 0.1, 1.5, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
+
+INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_allowed, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 2, 10, 1, 3, '', '', 1, 1),
+    (2, 2, 2, 5, 0, 2, '', '', 1, 1);
+
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (1, 2, 3, 12, 6, 'se', 11, 9);
+
+INSERT INTO area_prop (id, area_id, prop_id, iso_x, iso_y, iso_direction) VALUES
+    (1, 2, 1, 4, 4, 'se'),
+    (2, 2, 1, 15, 14, 'se');
