@@ -203,7 +203,7 @@ public class GameServer {
         }
         state.sessionId = UUID.randomUUID().toString();
         udidsBySession.put(state.sessionId, udid);
-        return answer(state, body.path(2), body.path(1));
+        return answer(state, body.path(2));
     }
 
     /**
@@ -219,10 +219,10 @@ public class GameServer {
         if (state == null) {
             return error("SESSION_INVALID", "");
         }
-        return answer(state, body.path(1), session);
+        return answer(state, body.path(1));
     }
 
-    private ObjectNode answer(PlayerState state, JsonNode commands, JsonNode request) {
+    private ObjectNode answer(PlayerState state, JsonNode commands) {
         regenerate(state);
         ArrayNode responses = mapper.createArrayNode();
         for (JsonNode command : commands) {
@@ -236,7 +236,7 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
-            response.set("return_value", execute(state, service, method, command.path("params").path(0), request));
+            response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
 
@@ -258,7 +258,7 @@ public class GameServer {
         return answer;
     }
 
-    private JsonNode execute(PlayerState state, String service, String method, JsonNode params, JsonNode request) {
+    private JsonNode execute(PlayerState state, String service, String method, JsonNode params) {
         String command = service + "." + method;
         if ("start.game.load".equals(command)) {
             return loginResult(state);
