@@ -15,9 +15,9 @@ public abstract class Purchaser {
 	/**
 	 * Guarded by synchronizing on the list itself. Duplicates are never added.
 	 */
-	private final List<Purchaser$PurchaseCompleteListener> listeners = new ArrayList<Purchaser$PurchaseCompleteListener>();
-	public Purchaser$Logger mLogger;
-	public Purchaser$OnErrorListener onErrorListener;
+	private final List<PurchaseCompleteListener> listeners = new ArrayList<PurchaseCompleteListener>();
+	public Logger mLogger;
+	public OnErrorListener onErrorListener;
 	/**
 	 * This is a public flag that is never set in this class. Subclasses or callers are responsible
 	 * for maintaining it.
@@ -25,7 +25,7 @@ public abstract class Purchaser {
 	public boolean purchaseInProgress = false;
 
 
-	public Purchaser(Purchaser$OnErrorListener onErrorListener) {
+	public Purchaser(OnErrorListener onErrorListener) {
 		this.onErrorListener = onErrorListener;
 	}
 	
@@ -36,7 +36,7 @@ public abstract class Purchaser {
 	public abstract String requestPurchase(Activity activity, PurchaseInfo purchaseInfo);
 	public abstract void start(Context context);
 	
-	public void addPurchaseCompleteListener(Purchaser$PurchaseCompleteListener listener) {
+	public void addPurchaseCompleteListener(PurchaseCompleteListener listener) {
 		synchronized (listeners) {
 			if (listeners.contains(listener) == false) {
 				listeners.add(listener);
@@ -83,7 +83,7 @@ public abstract class Purchaser {
 		}
 	}
 	
-	public void removePurchaseCompleteListener(Purchaser$PurchaseCompleteListener listener) {
+	public void removePurchaseCompleteListener(PurchaseCompleteListener listener) {
 		synchronized (listeners) {
 			listeners.remove(listener);
 		}
@@ -92,11 +92,11 @@ public abstract class Purchaser {
 	/* Get the current listeners on this purchaser.
 	 * @return A new list containing the current listeners.
 	 */
-	public List<Purchaser$PurchaseCompleteListener> getListeners() {
+	public List<PurchaseCompleteListener> getListeners() {
 		synchronized (listeners) {
 			// Returns a copy so callers can iterate while listeners are added or removed on other
 			// threads.
-			return new ArrayList<Purchaser$PurchaseCompleteListener>(listeners);
+			return new ArrayList<PurchaseCompleteListener>(listeners);
 		}
 	}
 
@@ -106,5 +106,33 @@ public abstract class Purchaser {
 	 */
 	public void setBillingSupported(boolean billingSupported) {
 		this.billingSupported = billingSupported;
+	}
+
+	/**
+	 * Optional sink for purchaser log output. It may be left null.
+	 */
+	public interface Logger {
+		void logDebug(String tag, String message);
+
+		void logWarn(String tag, String message);
+	}
+
+	/**
+	 * OnErrorListener
+	 * Allows subscribers to listen to purchase errors.
+	 *
+	 */
+	public interface OnErrorListener {
+		/**
+		 * Called with a human-readable error message.
+		 */
+		void onError(String msg);
+	}
+
+	public interface PurchaseCompleteListener {
+		/**
+		 * Called after a purchase has finished.
+		 */
+		void purchaseComplete();
 	}
 }

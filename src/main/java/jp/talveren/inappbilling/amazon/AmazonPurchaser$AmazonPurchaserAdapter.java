@@ -4,7 +4,7 @@ import com.amazon.inapp.purchasing.PurchaseResponse;
 
 import java.util.List;
 
-import jp.talveren.inappbilling.Purchaser$PurchaseCompleteListener;
+import jp.talveren.inappbilling.Purchaser.PurchaseCompleteListener;
 
 /**
  * Allows the caller to implement customized business logic to respond to a successful purchase from the Amazon
@@ -17,5 +17,5 @@ public interface AmazonPurchaser$AmazonPurchaserAdapter {
      * listeners.
      */
     public void performPurchaseRedemption(PurchaseResponse response,
-            List<Purchaser$PurchaseCompleteListener> onPurchaseCompleteListeners);
+            List<PurchaseCompleteListener> onPurchaseCompleteListeners);
 }

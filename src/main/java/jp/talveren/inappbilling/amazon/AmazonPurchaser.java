@@ -8,7 +8,7 @@ import com.amazon.inapp.purchasing.PurchasingManager;
 
 import jp.talveren.inappbilling.PurchaseInfo;
 import jp.talveren.inappbilling.Purchaser;
-import jp.talveren.inappbilling.Purchaser$OnErrorListener;
+import jp.talveren.inappbilling.Purchaser.OnErrorListener;
 import jp.talveren.inappbilling.R$string;
 
 import unnamed.AmazonPurchasingObserver;
@@ -38,7 +38,7 @@ public class AmazonPurchaser extends Purchaser {
      * @param adapter
      *            an adapter implemented by the client which will perform customized business logic
      */
-    public AmazonPurchaser(AmazonPurchaser$AmazonPurchaserAdapter adapter, Purchaser$OnErrorListener onErrorListener) {
+    public AmazonPurchaser(AmazonPurchaser$AmazonPurchaserAdapter adapter, OnErrorListener onErrorListener) {
         super(onErrorListener);
         this.adapter = adapter;
     }

@@ -1,0 +1,7 @@
+package com.sponsorpay.publisher.currency;
+
+/**
+ * Stand-in for SponsorPay's currency server error response.
+ */
+public class SPCurrencyServerErrorResponse {
+}
