@@ -6,8 +6,8 @@ import android.database.Cursor;
 import java.util.Calendar;
 
 import jp.talveren.marketing.Config;
-import jp.talveren.marketing.data.sharedpreferences.AsyncEditor;
-import jp.talveren.marketing.data.sharedpreferences.AsyncSharedPreferences;
+import jp.talveren.core.sharedpreferences.AsyncEditor;
+import jp.talveren.core.sharedpreferences.AsyncSharedPreferences;
 
 /**
  * An event sent to the marketing URL. An event rebuilt from the database keeps only the fields

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import jp.talveren.marketing.Config;
-import jp.talveren.marketing.data.sharedpreferences.AsyncSharedPreferences;
+import jp.talveren.core.sharedpreferences.AsyncSharedPreferences;
 import jp.talveren.marketing.data.sharedpreferences.SharedPreferenceContentData;
 import jp.talveren.marketing.utils.Logger;
 

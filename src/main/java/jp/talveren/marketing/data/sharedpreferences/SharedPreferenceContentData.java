@@ -3,6 +3,8 @@ package jp.talveren.marketing.data.sharedpreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import jp.talveren.core.sharedpreferences.AsyncSharedPreferences;
+
 import jp.talveren.marketing.data.ContentData;
 import jp.talveren.marketing.utils.Logger;
 
