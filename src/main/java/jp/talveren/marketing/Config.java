@@ -111,6 +111,11 @@ public class Config {
 	 */
 	public String marketingGameKey;
 
+	/** Endpoint urls from the xml file; each one set replaces the url selected by {@link #isProduction} */
+	public String analyticsUrl;
+	public String marketingUrl;
+	public String checkConnectionUrl;
+
 	/** Additional parameters store in a Map*/
 	public Map<String, String> additionnalParameters;
 
@@ -221,6 +226,15 @@ public class Config {
 			ANALYTICS_URL = ANALYTICS_DEVELOPMENT_URL;
 			MARKETING_URL = MARKETING_DEVELOPMENT_URL;
 			CHECK_CONNECTION_URL = CHECK_CONNECTION_DEVELOPEMENT_URL;
+		}
+		if (analyticsUrl != null) {
+			ANALYTICS_URL = analyticsUrl;
+		}
+		if (marketingUrl != null) {
+			MARKETING_URL = marketingUrl;
+		}
+		if (checkConnectionUrl != null) {
+			CHECK_CONNECTION_URL = checkConnectionUrl;
 		}
 	}
 

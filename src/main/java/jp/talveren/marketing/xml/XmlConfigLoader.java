@@ -105,6 +105,12 @@ public class XmlConfigLoader {
             config.marketingGameKey = settingVal;
         } else if (settingKey.equalsIgnoreCase("databaseMaximumSizeMb")) {
             config.databaseMaximumSizeMb = Integer.parseInt(settingVal);
+        } else if (settingKey.equalsIgnoreCase("analyticsUrl")) {
+            config.analyticsUrl = settingVal;
+        } else if (settingKey.equalsIgnoreCase("marketingUrl")) {
+            config.marketingUrl = settingVal;
+        } else if (settingKey.equalsIgnoreCase("checkConnectionUrl")) {
+            config.checkConnectionUrl = settingVal;
         } else {
             Logger.w(TAG, "Unknown key " + settingKey);
         }
