@@ -11,8 +11,8 @@ import jp.talveren.gpgs.GPGSGameHelper;
 
 /**
  * Stand-in for the BaseGameActivity of Google's Play Games samples: a FragmentActivity that owns a
- * {@link GPGSGameHelper}, runs it with its own life cycle and hands its sign-in outcome to the
- * subclass.
+ * {@link GPGSGameHelper}, runs it with its own life cycle (signing in on start where Play services
+ * are installed) and hands its sign-in outcome to the subclass.
  */
 public abstract class BaseGameActivity extends FragmentActivity implements GameHelper.GameHelperListener {
     protected GPGSGameHelper mHelper;
@@ -32,10 +32,13 @@ public abstract class BaseGameActivity extends FragmentActivity implements GameH
         mHelper.setup(this);
     }
 
+    /** Signs in only where Play services are installed; the subclass starts without them. */
     @Override
     protected void onStart() {
         super.onStart();
-        mHelper.onStart(this);
+        if (isGoogleGameServicesAvailable()) {
+            mHelper.onStart(this);
+        }
     }
 
     @Override

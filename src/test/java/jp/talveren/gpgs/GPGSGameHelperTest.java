@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Play Games sign-in as MapViewActivity gets it through BaseGameActivity: with no Google account
- * the activity hears of a failure; with Play services and an account it is signed in, and
- * GPGSGameHelper unlocks and loads achievements for that player.
+ * Play Games sign-in as MapViewActivity gets it through BaseGameActivity: with Play services but no
+ * Google account the activity hears of a failure; with an account it is signed in, and GPGSGameHelper
+ * unlocks and loads achievements for that player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPGSGameHelperTest {
@@ -53,8 +53,15 @@ public class GPGSGameHelperTest {
         }
     }
 
+    private static void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+    }
+
     @Test
     public void signInFailsWithoutAnAccount() {
+        installPlayServices();
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -65,9 +72,7 @@ public class GPGSGameHelperTest {
 
     @Test
     public void signInSucceedsAndAchievementsAreKept() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+        installPlayServices();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
                 .addAccount(new Account("player@example.com", "com.google"));
 

@@ -284,9 +284,8 @@ public class Utils {
     
     public static String SHA(String algorithm, String stringToHash) throws UnsupportedEncodingException, NoSuchAlgorithmException {
     	MessageDigest mDigest = MessageDigest.getInstance(algorithm);
-    	// The length passed is the char count, not the UTF-8 byte count, so non-ASCII input is
-    	// hashed only partly.
-    	mDigest.update((stringToHash.getBytes("UTF-8")), 0, stringToHash.length());
+    	byte[] bytes = stringToHash.getBytes("UTF-8");
+    	mDigest.update(bytes, 0, bytes.length);
     	byte[] sha1Hash = mDigest.digest();
     	return convertToHex(sha1Hash);
     }

@@ -72,9 +72,8 @@ public class Utils {
             NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(algorithm);
 
-        // Passes the string length as the byte count. Input whose UTF-8 bytes equal its characters
-        // is hashed in full.
-        md.update(data.getBytes("UTF-8"), 0, data.length());
+        byte[] bytes = data.getBytes("UTF-8");
+        md.update(bytes, 0, bytes.length);
 
         byte[] sha1hash = md.digest();
 
