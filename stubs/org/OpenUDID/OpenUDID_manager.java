@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * Stand-in for the OpenUDID library: a random device id, made once and kept in the app's
- * preferences.
+ * Stand-in for the OpenUDID library: one random id per installation, kept in the app's
+ * shared preferences and ready once sync(Context) has run.
  */
-public final class OpenUDID_manager {
+public class OpenUDID_manager {
+
     private static final String PREFS = "openudid_prefs";
     private static final String KEY = "openudid";
+
     private static String openUdid;
 
     private OpenUDID_manager() {
@@ -19,12 +21,11 @@ public final class OpenUDID_manager {
 
     public static synchronized void sync(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String id = prefs.getString(KEY, null);
-        if (id == null) {
-            id = UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString(KEY, id).commit();
+        openUdid = prefs.getString(KEY, null);
+        if (openUdid == null) {
+            openUdid = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString(KEY, openUdid).commit();
         }
-        openUdid = id;
     }
 
     public static synchronized boolean isInitialized() {
