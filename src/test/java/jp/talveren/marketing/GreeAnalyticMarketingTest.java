@@ -96,11 +96,12 @@ public class GreeAnalyticMarketingTest {
         marketing.activityStart(context);
         marketing.send(context, GreeMapBuilder.createEvent("ui_event", "button", "shop").build());
 
-        // The session's marketing event and the analytic event are stored; the server is offline.
+        // The session's marketing event and the analytic event are stored; the server is offline
+        // and the sync thread has gone back to waiting.
         waitUntil(new Condition() {
-            public boolean holds() {
+            public boolean holds() throws InterruptedException {
                 return DBProvider.getInstance() != null && DBProvider.getInstance().getCount() == 2
-                        && statusChecks.get() >= 1;
+                        && statusChecks.get() >= 1 && syncThreadIsIdle();
             }
         });
         assertTrue(uploads.isEmpty());
@@ -124,7 +125,13 @@ public class GreeAnalyticMarketingTest {
     }
 
     private interface Condition {
-        boolean holds();
+        boolean holds() throws InterruptedException;
+    }
+
+    private boolean syncThreadIsIdle() throws InterruptedException {
+        int checks = statusChecks.get();
+        Thread.sleep(300);
+        return SyncService.getInstance().getState() == Thread.State.WAITING && statusChecks.get() == checks;
     }
 
     private static void waitUntil(Condition condition) throws InterruptedException {

@@ -224,7 +224,8 @@ public class SyncService extends Thread {
      * Performs a wait.
      *
      * @param waitInterval How long to wait for, in milliseconds. If 0 or less, wait indefinitely
-     * (until {@link #wakeUp()} is called)
+     * (until {@link #wakeUp()} is called). A wakeUp() made while the thread was busy ends the wait
+     * at once, so it is not lost.
      * @param canBeAwake After a timed wait, whether later calls to {@link #wakeUp()} may notify the thread.
      *
      * @throws InterruptedException
@@ -232,11 +233,16 @@ public class SyncService extends Thread {
     protected void waitFor(long waitInterval, boolean canBeAwake) throws InterruptedException {
         synchronized(objMutex) {
             if(waitInterval <= 0) {
-                objMutex.wait();
+                if (!newEvents) {
+                    objMutex.wait();
+                }
+                newEvents = false;
                 // An untimed wait always re-arms wake-ups.
                 canBeWakedUp = true;
             } else {
-                objMutex.wait(waitInterval);
+                if (!newEvents) {
+                    objMutex.wait(waitInterval);
+                }
                 canBeWakedUp = canBeAwake;
             }
         }
