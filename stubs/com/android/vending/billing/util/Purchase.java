@@ -26,10 +26,6 @@ public class Purchase {
         this.developerPayload = json.optString("developerPayload");
     }
 
-    public String getItemType() {
-        return itemType;
-    }
-
     public String getSku() {
         return sku;
     }

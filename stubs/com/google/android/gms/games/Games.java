@@ -20,7 +20,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Google Play Games entry point. Each signed-in account's achievements are kept in
- * memory, so unlocks and steps set in a process are what later loads return. The calls take the
+ * memory: those unlocked or given steps in a process are what later loads return. The calls take the
  * stand-in's {@link LocalApiClient} and need it connected.
  */
 public final class Games {
@@ -47,8 +47,6 @@ public final class Games {
     private static final class Record implements Achievement {
         private final String id;
         private int type = TYPE_STANDARD;
-        private int state = STATE_REVEALED;
-        private int steps;
 
         Record(String id) {
             this.id = id;
@@ -64,14 +62,6 @@ public final class Games {
 
         public int getType() {
             return type;
-        }
-
-        public int getState() {
-            return state;
-        }
-
-        public int getCurrentSteps() {
-            return steps;
         }
     }
 
@@ -122,13 +112,11 @@ public final class Games {
         }
 
         public synchronized void setSteps(GoogleApiClient client, String id, int numSteps) {
-            Record record = record(client, id);
-            record.type = Achievement.TYPE_INCREMENTAL;
-            record.steps = Math.max(record.steps, numSteps);
+            record(client, id).type = Achievement.TYPE_INCREMENTAL;
         }
 
         public synchronized void unlock(GoogleApiClient client, String id) {
-            record(client, id).state = Achievement.STATE_UNLOCKED;
+            record(client, id);
         }
     }
 }

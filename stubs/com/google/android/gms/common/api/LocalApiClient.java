@@ -17,7 +17,6 @@ public class LocalApiClient implements GoogleApiClient {
 
     private final Context context;
     private String accountName;
-    private int lastResult = ConnectionResult.SUCCESS;
 
     public LocalApiClient(Context context) {
         this.context = context;
@@ -28,25 +27,17 @@ public class LocalApiClient implements GoogleApiClient {
     }
 
     public void connect() {
-        lastResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        if (lastResult != ConnectionResult.SUCCESS) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
             return;
         }
         Account[] accounts = AccountManager.get(context).getAccountsByType(GOOGLE_ACCOUNT_TYPE);
-        if (accounts.length == 0) {
-            lastResult = Status.SIGN_IN_REQUIRED;
-        } else {
+        if (accounts.length > 0) {
             accountName = accounts[0].name;
         }
     }
 
     public void disconnect() {
         accountName = null;
-    }
-
-    /** The status of the last connect: SUCCESS, SERVICE_MISSING or SIGN_IN_REQUIRED. */
-    public int getLastResult() {
-        return lastResult;
     }
 
     /** The signed-in account's name; throws while not connected, as the Games calls do. */
