@@ -24,19 +24,19 @@ public final class FlagMagicSpawner implements Runnable {
 
     @Override
     public final void run() {
-        // Each type adds its own texture through its own FlagMagic entry point; any type other
-        // than FEUDAL and SILVER gets the undead texture.
+        // Each type adds a particle with its own texture; any type other than FEUDAL and SILVER
+        // gets the undead texture.
         switch (this.type) {
             case FEUDAL:
                 // The particle's fade frame is the max frames less half the current frame index,
                 // so later spawns fade sooner.
-                FlagMagic.addParticleFromMaxFrames(this.magic, new FlagRisingParticle(FlagMagic.getFeudalTexture(this.magic), this.origin, FlagMagic.getMaxFrames(this.magic) - (FlagMagic.getFrameIndex(this.magic) / 2)));
+                this.magic.addParticle(new FlagRisingParticle(this.magic.feudalTexture, this.origin, this.magic.maxFrames - (this.magic.frame / 2)));
                 return;
             case SILVER:
-                FlagMagic.addParticleFromSilver(this.magic, new FlagRisingParticle(FlagMagic.getSilverTexture(this.magic), this.origin, FlagMagic.getMaxFrames(this.magic) - (FlagMagic.getFrame(this.magic) / 2)));
+                this.magic.addParticle(new FlagRisingParticle(this.magic.silverTexture, this.origin, this.magic.maxFrames - (this.magic.frame / 2)));
                 return;
             default:
-                FlagMagic.addParticleFromFrame(this.magic, new FlagRisingParticle(FlagMagic.getUndeadTexture(this.magic), this.origin, FlagMagic.getMaxFrames(this.magic) - (FlagMagic.getFrameCount(this.magic) / 2)));
+                this.magic.addParticle(new FlagRisingParticle(this.magic.undeadTexture, this.origin, this.magic.maxFrames - (this.magic.frame / 2)));
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class ExpansionLayer extends RPGPlusDisplayGroup {
                     // projection, so cell (2,1) maps to world point (-336, -672) with
                     // EXPANSION_WIDTH 672 and EXPANSION_HEIGHT 336.
                     PointF coord = new PointF(x * ExpansionTile.EXPANSION_WIDTH / 2, y * ExpansionTile.EXPANSION_HEIGHT);
-                    PointF screenCoord = IsoMath.projectFromWorldToScreen(-coord.y, -coord.x, 0);
+                    PointF screenCoord = IsoMath.projectFromWorldToScreen(-coord.y, -coord.x, 0f);
 
                     // create expansion and add it to layer.
                     ExpansionTile expansion = new ExpansionTile(screenCoord);
@@ -101,7 +101,7 @@ public class ExpansionLayer extends RPGPlusDisplayGroup {
                 for (int x = -2, x_len = expansionMap.get(0).size() + 2; x < x_len; x++) {
                     if (y < 0 || y >= expansionMap.size() || x < 0 || x >= expansionMap.get(0).size()) {
                         PointF coord = new PointF(x * ExpansionTile.EXPANSION_WIDTH / 2, y * ExpansionTile.EXPANSION_HEIGHT);
-                        PointF screenCoord = IsoMath.projectFromWorldToScreen(-coord.y, -coord.x, 0);
+                        PointF screenCoord = IsoMath.projectFromWorldToScreen(-coord.y, -coord.x, 0f);
 
                         ExpansionTile expansion = new ExpansionTile(screenCoord);
                         expansion.mIndexX = x;

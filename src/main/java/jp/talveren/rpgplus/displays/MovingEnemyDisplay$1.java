@@ -1,10 +1,9 @@
 package jp.talveren.rpgplus.displays;
 
 import com.funzio.pure2D.animators.Animator;
-import com.funzio.pure2D.animators.Animator$AnimatorListener;
 
 /** Moves the enemy on to its next random animation once a move has finished. */
-final class MovingEnemyDisplay$1 implements Animator$AnimatorListener {
+final class MovingEnemyDisplay$1 implements Animator.AnimatorListener {
     final MovingEnemyDisplay display;
 
     MovingEnemyDisplay$1(MovingEnemyDisplay display) {

@@ -1,9 +1,9 @@
 package jp.talveren.rpgplus.displays;
 
-import jp.talveren.rpgplus.displays.lwf.BodyDisplay$AnimationStartedListener;
+import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
 
 /** Halts the tutorial enemies once their walk animation has started. */
-final class MovingEnemyDisplay$2 implements BodyDisplay$AnimationStartedListener {
+final class MovingEnemyDisplay$2 implements BodyDisplay.AnimationStartedListener {
     final MovingEnemyDisplay display;
 
     MovingEnemyDisplay$2(MovingEnemyDisplay display) {

@@ -3,7 +3,7 @@ package jp.talveren.rpgplus.displays;
 import android.graphics.PointF;
 
 import com.funzio.pure2D.animators.AlphaAnimator;
-import com.funzio.pure2D.animators.Animator$AnimatorListener;
+import com.funzio.pure2D.animators.Animator;
 import com.funzio.pure2D.animators.Manipulator;
 
 import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
@@ -39,7 +39,7 @@ public abstract class PersonDisplay extends MapObject {
     }
 
     /** Plays a Fade Animation, either in or out (as specified in FADE_IN, FADE_OUT) */
-    protected void fade(int fadeType, int duration, Animator$AnimatorListener listener) {
+    protected void fade(int fadeType, int duration, Animator.AnimatorListener listener) {
 
         AlphaAnimator alphaAnimator = null;
         // Reuses an existing alpha animator so repeated fades never stack animators on the same

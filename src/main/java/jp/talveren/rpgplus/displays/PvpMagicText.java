@@ -5,15 +5,14 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.funzio.pure2D.animators.AlphaAnimator;
 import com.funzio.pure2D.animators.Animator;
-import com.funzio.pure2D.animators.Animator$AnimatorListener;
 import com.funzio.pure2D.animators.MoveAnimator;
 import com.funzio.pure2D.animators.ScaleAnimator;
 import com.funzio.pure2D.containers.Container;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
-import jp.talveren.rpgplus.RPGPlusFontManager$FontNames;
+import jp.talveren.rpgplus.RPGPlusFontManager;
 
-public class PvpMagicText extends RPGPlusDisplayGroup implements Animator$AnimatorListener {
+public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.AnimatorListener {
 
     /**
      * Null or unrecognised names fall back to PHYSICAL.
@@ -70,7 +69,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator$Animat
     /**
      * One static lookup shared by every instance, done when the class is first loaded.
      */
-    private static final Typeface font = RPGPlusApplication.font().getFontByName(RPGPlusFontManager$FontNames.BLOODCROW);
+    private static final Typeface font = RPGPlusApplication.font().getFontByName(RPGPlusFontManager.FontNames.BLOODCROW);
 
     private final PvpMagicText$MagicType magicType;
     private final PvpMagicText$TextEffect textEffect;

@@ -1,8 +1,8 @@
 package jp.talveren.rpgplus.displays;
 
-import jp.talveren.rpgplus.displays.lwf.BodyDisplay$BodyDisplayLoadListener;
+import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
 
-public class PvpUnitDisplay extends UnitDisplay implements BodyDisplay$BodyDisplayLoadListener {
+public class PvpUnitDisplay extends UnitDisplay implements BodyDisplay.BodyDisplayLoadListener {
 
     PvpUnitDisplay$UnitDisplayLoadListener loadListener;
 

@@ -21,7 +21,6 @@ import jp.talveren.assetloader.types.RecyclingBitmapDrawable;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.communication.ServiceLogger;
 import jp.talveren.uilib.image.AsyncImageView;
-import jp.talveren.uilib.image.AsyncImageView$ImageLoaderCallback;
 
 /**
  * Image view that loads bitmaps through the application's asset loader, prefixing relative paths
@@ -61,7 +60,7 @@ public class RPGPlusAsyncImageView extends AsyncImageView {
     }
 
     @Override
-    protected Drawable getAssetDrawable( TypedArray attributes, int indexId ) {
+    public Drawable getAssetDrawable( TypedArray attributes, int indexId ) {
         Drawable defaultDrawable;
         Resources resources = getResources();
         final TypedValue drawableLookAhead = new TypedValue();
@@ -156,7 +155,7 @@ public class RPGPlusAsyncImageView extends AsyncImageView {
     }
 
     @Override
-    protected Runnable getSlowLoadRunnable( final int index, final String prefix, final String path, final AsyncImageView$ImageLoaderCallback callback ) {
+    protected Runnable getSlowLoadRunnable( final int index, final String prefix, final String path, final AsyncImageView.ImageLoaderCallback callback ) {
         return new Runnable() {
             @Override
             public void run() {

@@ -46,7 +46,7 @@ public class ItemMapLoot extends MapLoot {
             // The dialog is skipped until the main tutorial is finished, and for null or
             // non-activatable items. Goals are then not notified at all.
             if (RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && mLootItem != null && mLootItem.mIsActivatable) {
-                new DatabaseAgent.DatabaseTask(Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent())) {
+                Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent()).new DatabaseTask() {
                     UnitSkill unitSkill;
 
                     @Override

@@ -4,7 +4,7 @@ import com.funzio.pure2D.particles.HybridEmitter;
 
 public class ReactableHybridEmitter extends HybridEmitter {
 
-    protected int frame = 0;
+    public int frame = 0;
     private Listener animationListener;
     
     public void setAnimationListener(Listener listener) {

@@ -15,12 +15,12 @@ import unnamed.FlagMagicSpawner;
 
 public class FlagMagic extends ReactableHybridEmitter {
 
-    private final DrawableTexture silverTexture;
-    private final DrawableTexture feudalTexture;
-    private final DrawableTexture undeadTexture;
+    public final DrawableTexture silverTexture;
+    public final DrawableTexture feudalTexture;
+    public final DrawableTexture undeadTexture;
     private final List<Type> types;
     private final List<PointF> positions;
-    private final int maxFrames;
+    public final int maxFrames;
 
     public enum Type {
         FEUDAL, SILVER, UNDEAD

@@ -2,7 +2,7 @@ package jp.talveren.rpgplus.displays.particles.magic;
 
 import android.graphics.PointF;
 
-import unnamed.WaveParticle;
+import unnamed.LinearTrajectoryParticle;
 
 /**
  * Spawns a single wave particle with a random offset.
@@ -26,7 +26,7 @@ class WaveSpawnRunnable implements Runnable {
             PointF from = new PointF(magic.from.x + offset.x, offset.y);
             PointF to = new PointF(magic.to.x + offset.x, offset.y);
 
-            WaveParticle particle = new WaveParticle(magic.texture, from, to, magic.scale);
+            LinearTrajectoryParticle particle = new LinearTrajectoryParticle(magic.texture, from, to, magic.scale);
             magic.addParticle(particle);
         }
     }
