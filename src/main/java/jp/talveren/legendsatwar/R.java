@@ -2069,6 +2069,10 @@ public class R {
         public static final int user_sword_red = 0x7f0202a3; // added
         public static final int world_domination_type_icon_orange = 0x7f0202a4; // added
         public static final int world_domination_type_icon_yellow = 0x7f0202a5; // added
+        public static final int ps_arrow_ne_img = 0x7f0202a6; // added: file behind the ps_arrow_NE alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_nw_img = 0x7f0202a7; // added: file behind the ps_arrow_NW alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_se_img = 0x7f0202a8; // added: file behind the ps_arrow_SE alias (aapt 1 takes no capitals in file names)
+        public static final int ps_arrow_sw_img = 0x7f0202a9; // added: file behind the ps_arrow_SW alias (aapt 1 takes no capitals in file names)
     }
     public static final class id {
         public static final int none = 2131427328;
@@ -6933,6 +6937,9 @@ public class R {
         public static final int string_7f080606 = 0x7f080606; // added: written as a number in the code
         public static final int string_7f080607 = 0x7f080607; // added: written as a number in the code
         public static final int string_7f08060c = 0x7f08060c; // added: written as a number in the code
+        public static final int prod_server = 0x7f08089d; // added: Config's server setting
+        public static final int asset_cdn_url = 0x7f08089e; // added: Config's CDN setting
+        public static final int build_date = 0x7f08089f; // added: Config's build date
     }
     public static final class style {
         public static final int AppBaseTheme = 0x7f090000;
