@@ -1,10 +1,10 @@
 package jp.talveren.rpgplus.displays.particles;
 
-import jp.talveren.rpgplus.fragments.rivals.animation.BattleStage;
+import com.funzio.pure2D.Stage;
 
 /**
- * Ties a battle's particles to the surface that shows them. A battle scene sets its stage here
- * once its surface exists and disposes of the adapter before the scene itself.
+ * Ties a battle's particles to the surface (the battle stage) that shows them. A battle scene sets
+ * its stage here once its surface exists and disposes of the adapter before the scene itself.
  */
 public class ParticleAdapter {
 
@@ -14,9 +14,9 @@ public class ParticleAdapter {
      */
     public static boolean FRAME_THROTTLE = false;
 
-    private BattleStage mSurface;
+    private Stage mSurface;
 
-    public void setSurface(BattleStage surface) {
+    public void setSurface(Stage surface) {
         mSurface = surface;
     }
 
