@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import android.app.NotificationManager;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +15,13 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import com.tapjoy.TapjoyConnect;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -37,8 +41,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.databasesdk.DatabaseAgent;
+import jp.talveren.databasesdk.DatabaseRow;
 import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
+import jp.talveren.rpgplus.AbTest;
 import jp.talveren.rpgplus.AchievementsModel;
 import jp.talveren.rpgplus.Config;
 import jp.talveren.rpgplus.Controller;
@@ -46,18 +53,30 @@ import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.MapModel;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.activities.map.controller.BlockInputController;
 import jp.talveren.rpgplus.activities.map.controller.ExpansionController;
+import jp.talveren.rpgplus.activities.map.controller.GuildAreaController;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
+import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
+import jp.talveren.rpgplus.activities.map.controller.NeighborHoodController;
+import jp.talveren.rpgplus.activities.map.controller.PVEAreaController;
 import jp.talveren.rpgplus.controllers.GameStarter;
 import jp.talveren.rpgplus.controllers.GoogleAccountLinker;
 import jp.talveren.rpgplus.controllers.GooglePlayGameServicesAchievementController;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
 import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.data.databaserow.Building;
+import jp.talveren.rpgplus.data.databaserow.Item;
+import jp.talveren.rpgplus.data.databaserow.Prop;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.LoginResult;
+import jp.talveren.rpgplus.data.json.NeighborInfo;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.AreaMasteryDialog;
+import jp.talveren.rpgplus.dialogs.BuyItemPerformJobDialog;
 import jp.talveren.rpgplus.dialogs.DialogHelper;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.ExitDialog;
 import jp.talveren.rpgplus.dialogs.PartyEmptyDialogFragment;
 import jp.talveren.rpgplus.dialogs.RPGPlusMenuDialog;
@@ -68,8 +87,10 @@ import jp.talveren.rpgplus.dialogs.goals.GoalCompleteDialogFragment;
 import jp.talveren.rpgplus.dialogs.lockbox.LockboxDialog;
 import jp.talveren.rpgplus.dialogs.lockbox.LockboxWithLeaderboardDialog;
 import jp.talveren.rpgplus.displays.ExpansionTile;
+import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.displays.texture.RPGPlusTexture;
 import jp.talveren.rpgplus.fragments.EventHandler;
+import jp.talveren.rpgplus.fragments.OnDialogDismissListener;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.enhance.EnhanceDialogFragment;
 import jp.talveren.rpgplus.fragments.evolve.EvolveDialogFragment;
@@ -84,13 +105,18 @@ import jp.talveren.rpgplus.iap.PurchaserDelegate;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.Feed;
 import jp.talveren.rpgplus.models.LocalPlayerItem;
+import jp.talveren.rpgplus.models.MissingRequirement;
 import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
+import jp.talveren.rpgplus.models.communication.PlayerObjectPlacementPrepUtil;
+import jp.talveren.rpgplus.models.communication.PlayerObjectPurchasePrepUtil;
 import jp.talveren.rpgplus.models.epicboss.ActiveEpicBossEvent;
 import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.models.lockbox.ActiveLockboxEvent;
 import jp.talveren.rpgplus.services.backgroundloader.BackgroundLoaderService;
 import jp.talveren.rpgplus.services.media.MediaService;
+import jp.talveren.rpgplus.utils.DBUtils;
 import jp.talveren.rpgplus.utils.NotificationHelper;
 import jp.talveren.rpgplus.utils.OfferUtil;
 import jp.talveren.rpgplus.utils.WorkDoneCallback;
@@ -167,6 +193,16 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
     public static String getTag() {
         return TAG;
+    }
+
+    /**
+     * Kinds of map travel; INVALID is kept as its own value apart from the real destinations.
+     */
+    public enum TravelType {
+        HOOD,
+        INVALID,
+        NEIGHBOR,
+        PVE
     }
 
     /**
@@ -284,6 +320,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     public boolean isHoodCollectShakeEnabled = false;
     public UpdateProfilerAsyncTask mUpdateProfilerTask;
     private GameStarter mGameStarter;
+    FragmentManager mFragmentManager;
     private boolean mExitOnStop = false;
     private boolean mPaused = false;
     private long mLastBackKeyTime = 0l;
@@ -385,7 +422,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
     }
 
-    private void initViews() {
+    public void initViews() {
         mMapView = (MapStage) findViewById(2131428337);
         mMapView.setMapViewActivity(this);
         mMapView.setVisibility(View.VISIBLE);
@@ -478,7 +515,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     			startTravelToArea(TravelType.HOOD, null, null, true);
     		}
     	}
-        final DatabaseAdapter databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
+        final DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
         new MapViewActivity.BuyGoalItemTask(databaseAgent, itemId, itemType, itemQty).execute(this);
     }
 
@@ -488,7 +525,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     		DialogHelper.showStoreDialog(this, getSupportFragmentManager());
     	}
     	else {
-	        final DatabaseAdapter databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
+	        final DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
 	        new MapViewActivity.BuyMapObjectTask(databaseAgent, qty, flooringBaseGridName).execute(this);
     	}
     }
@@ -791,7 +828,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             // The map model is cleared before the task decides the destination. From the hood it
             // goes to the last visited area, otherwise back to the hood.
             mapModel.clear();
-            DatabaseAdapter databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
+            DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
             new MapViewActivity.RevertToHoodTask(databaseAgent, mapModel).execute(this);
     	}
     	else if (button == mWelcomeButton) {
@@ -813,6 +850,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         super.onCreate(savedInstanceState);
         OfferUtil.init(this);
         mStartupPopupShown = false;
+        mFragmentManager = getSupportFragmentManager();
         mFragmentManager.addOnBackStackChangedListener(this);
         mHandler = new Handler();
 
@@ -1424,7 +1462,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     }
 
     final void placeMapObject(String buildingBaseGridName, int qty, int inventoryId) {
-        final DatabaseAdapter databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
+        final DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
         new MapViewActivity.PlaceMapObjectTask(databaseAgent, qty, buildingBaseGridName, inventoryId).execute(this);
     }
 
@@ -1630,7 +1668,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     protected void startTravelToArea(TravelType travelType, Object destinationData, WorkDoneCallback mWorkDoneCallback, boolean showTravelPopup) {
         // Traveling to Hometown is a hood travel
         travelType = travelType == TravelType.PVE && destinationData.equals("Hometown") ? TravelType.HOOD : travelType;
-        DatabaseAdapter databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
+        DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
         // The actual travel runs from onPostExecute, on the UI thread, after this task finishes.
         new MapViewActivity.TravelToAreaTask(databaseAgent, destinationData, travelType, mWorkDoneCallback, showTravelPopup).execute(this);
     }
@@ -1701,103 +1739,170 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     private static class MapViewPurchaseCompleteListener implements Purchaser.PurchaseCompleteListener {
 
         @Override
-        public void itemPurchaseCompleted(String itemId) {
-            ServerLog.info("billing", "MapViewActivity mPurchaseCompleteListener itemPurchaseCompleted: " + itemId);
-            // Each completed purchase is consumed at once, so the same item id can be bought
-            // again.
-            RPGPlusApplication.getPurchaser().consumeItem(itemId);
+        public void purchaseComplete() {
+            // The two fields are joined with no separator between them, as "sc=<money>hc=<gold>".
+            String buyDetailStr = "sc=" + RPGPlusApplication.gameModel().mActivePlayer.getMoney() + "hc=" + RPGPlusApplication.gameModel().mActivePlayer.getGold();
+            ServerLog.info("billing", "MapViewActivity onPurchaseComplete  " + buyDetailStr);
         }
     }
 
-	private class BuyGoalItemTask extends AsyncTask<Context, Void, Void> {
-        private final DatabaseAdapter mAgent;
+    // Looks up a required row off the UI thread and offers to buy whatever is missing
+    private class BuyGoalItemTask extends DatabaseAgent.DatabaseTaskWithResult<DatabaseRow> {
         private final int mItemId;
         private final String mItemType;
         private final int mItemQty;
 
-        public BuyGoalItemTask(DatabaseAdapter databaseAdapter, int itemId, String itemType, int itemQty) {
-            mAgent = databaseAdapter;
+        public BuyGoalItemTask(DatabaseAgent databaseAgent, int itemId, String itemType, int itemQty) {
+            databaseAgent.super();
             mItemId = itemId;
             mItemType = itemType;
             mItemQty = itemQty;
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
-            return null;
+        protected DatabaseRow doInBackground(DatabaseAdapter adapter) {
+            return DBUtils.RequiredItems.get(adapter, mItemId, mItemType);
+        }
+
+        @Override
+        protected void onPostExecute(final DatabaseRow row) {
+            // A null row or a quantity of zero or less shows nothing.
+            if (row != null && mItemQty > 0) {
+                MissingRequirement missingRequirements = null;
+                // For items, the amount already owned is counted toward the requirement. For example,
+                // owning 2 of 5 leaves 3 to buy.
+                if (row instanceof Item) {
+                    int quantityOwned = RPGPlusApplication.gameModel().mActivePlayer.getItemQuantity(mItemId);
+                    missingRequirements = new MissingRequirement(row, quantityOwned, mItemQty);
+                } else if (mItemQty == 1) {
+                    // Other rows count as never owned and are offered only when the quantity is
+                    // exactly 1; other quantities show nothing.
+                    missingRequirements = new MissingRequirement(row, 0, mItemQty);
+                }
+                if (missingRequirements != null) {
+                    new BuyItemPerformJobDialog(missingRequirements, new BuyItemPerformJobDialog.OnItemsBuyPopupListener() {
+                        @Override
+                        public void onItemsBuyPopupClosed(boolean clickedBuy) {
+                            // Map objects can be bought only in the hometown, so outside it the player is
+                            // first sent to the hood and the purchase is deferred until arrival.
+                            if (clickedBuy && (row instanceof Prop || row instanceof Building)) {
+                                if (!RPGPlusApplication.mapModel().isHometown()) {
+                                    startTravelToArea(TravelType.HOOD, null, new WorkDoneCallback() {
+                                        @Override
+                                        public void onWorkDone() {
+                                            buyMapObject(mItemType, mItemId);
+                                        }
+                                    });
+                                } else {
+                                    buyMapObject(mItemType, mItemId);
+                                }
+                            }
+                        }
+                    }).show(getSupportFragmentManager());
+                }
+            }
         }
     }
 
-    private class BuyMapObjectTask extends AsyncTask<Context, Void, Void> {
-        private final DatabaseAdapter mAgent;
+    // Looks up the required item off the UI thread, then opens the hood layout ready to buy it
+    private class BuyMapObjectTask extends DatabaseAgent.DatabaseTaskWithResult<DatabaseRow> {
         private final int mQty;
         private final String mFlooringBaseGridName;
 
-        public BuyMapObjectTask(DatabaseAdapter databaseAgent, int qty, String flooringBaseGridName) {
-            mAgent = databaseAgent;
+        public BuyMapObjectTask(DatabaseAgent databaseAgent, int qty, String flooringBaseGridName) {
+            databaseAgent.super();
             mQty = qty;
             mFlooringBaseGridName = flooringBaseGridName;
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
-            return null;
+        protected DatabaseRow doInBackground(DatabaseAdapter adapter) {
+            return DBUtils.RequiredItems.get(adapter, mQty, mFlooringBaseGridName);
+        }
+
+        /**
+         * Only Building and Prop rows get a purchase helper; any other row, or null, still opens the
+         * hood layout with no object and a null helper.
+         */
+        @Override
+        protected void onPostExecute(DatabaseRow requiredItem) {
+            PlayerObjectPurchasePrepUtil buyUtil = null;
+            if (requiredItem instanceof Building) {
+                buyUtil = new PlayerObjectPurchasePrepUtil((Building) requiredItem, MapViewActivity.this);
+            } else if (requiredItem instanceof Prop) {
+                buyUtil = new PlayerObjectPurchasePrepUtil((Prop) requiredItem, MapViewActivity.this);
+            }
+            RPGPlusApplication.controller().transitionTo(new HoodLayoutController(MapViewActivity.this, mMapView.mRenderer),
+                    buyUtil != null ? buyUtil.getObjectForPurchase() : null, buyUtil);
         }
     }
 
-    private class PlaceMapObjectTask extends AsyncTask<Context, Void, Void> {
-        private final DatabaseAdapter mAgent;
+    // Looks up a building or prop row off the UI thread, then opens the hood layout controller to place it
+    private class PlaceMapObjectTask extends DatabaseAgent.DatabaseTaskWithResult<DatabaseRow> {
         private final int mQty;
         private final String mFlooringBaseGridName;
         private final int mInvId;
 
-        public PlaceMapObjectTask(DatabaseAdapter databaseAgent, int qty, String flooringBaseGridName, int invId) {
-            mAgent = databaseAgent;
+        public PlaceMapObjectTask(DatabaseAgent databaseAgent, int qty, String flooringBaseGridName, int invId) {
+            databaseAgent.super();
             mQty = qty;
             mFlooringBaseGridName = flooringBaseGridName;
             mInvId = invId;
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
-            return null;
+        protected DatabaseRow doInBackground(DatabaseAdapter adapter) {
+            return DBUtils.RequiredItems.get(adapter, mQty, mFlooringBaseGridName);
+        }
+
+        @Override
+        protected void onPostExecute(DatabaseRow databaseRow) {
+            PlayerObjectPlacementPrepUtil prepUtil = null;
+            // Only buildings and props get a placement helper, built with the given inventory id.
+            if (databaseRow instanceof Building) {
+                prepUtil = new PlayerObjectPlacementPrepUtil((Building) databaseRow, MapViewActivity.this, mInvId);
+            } else if (databaseRow instanceof Prop) {
+                prepUtil = new PlayerObjectPlacementPrepUtil((Prop) databaseRow, MapViewActivity.this, mInvId);
+            }
+            PlayerMapObject object = prepUtil != null ? prepUtil.getObjectForPlacement() : null;
+            // The controller transition always happens, even with a null object and helper, so the
+            // layout editor opens with nothing preselected.
+            RPGPlusApplication.controller().transitionTo(new HoodLayoutController(MapViewActivity.this, mMapView.mRenderer), object, prepUtil);
         }
     }
 
     // Loads the destination area of a PVE travel
-    private class LoadAreaTask extends AsyncTask<Context, Void, Void> {
-        private final DatabaseAdapter mAgent;
+    private class LoadAreaTask extends DatabaseAgent.DatabaseTaskWithResult<Area> {
         private final Object mAreaName;
         private final WorkDoneCallback mWorkDoneCallback;
         private final Controller mController;
-        private Area mArea;
 
-        LoadAreaTask(DatabaseAdapter databaseAgent, Object areaName, WorkDoneCallback workDoneCallback, Controller controller) {
-            mAgent = databaseAgent;
+        LoadAreaTask(DatabaseAgent databaseAgent, Object areaName, WorkDoneCallback workDoneCallback, Controller controller) {
+            databaseAgent.super();
             mAreaName = areaName;
             mWorkDoneCallback = workDoneCallback;
             mController = controller;
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
-            mArea = RPGPlusApplication.database().getArea(mAgent, (String) mAreaName);
-            return null;
+        protected Area doInBackground(DatabaseAdapter adapter) {
+            return RPGPlusApplication.database().getArea(adapter, (String) mAreaName);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            if (mWorkDoneCallback != null) {
-                // The caller's callback runs before the UI is re-enabled. A null area counts as a
-                // failed travel.
-                mWorkDoneCallback.onWorkDone(mArea);
-            }
-            enableUiAfterTravel(mArea != null);
+        protected void onPostExecute(Area area) {
+            // An area type of exactly "guild" gets the guild controller; every other type falls back
+            // to the PVE controller.
+            AreaController areaController = "guild".equals(area.mAreaType)
+                    ? new GuildAreaController(MapViewActivity.this, mMapView.mRenderer)
+                    : new PVEAreaController(MapViewActivity.this, mMapView.mRenderer);
+            mController.loadArea(area, new TravelCompleteHandler(MapViewActivity.this, (String) mAreaName, areaController,
+                    mWorkDoneCallback, (Object[]) null), mMapView.mRenderer);
         }
     }
 
     // Receives the result of the load_neighbor command
-    private class LoadNeighborListener implements WorkDoneCallback {
+    private class LoadNeighborListener implements CommandProtocol {
         private final WorkDoneCallback mWorkDoneCallback;
         private final Controller mController;
 
@@ -1807,13 +1912,112 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
 
         @Override
-        public void onWorkDone(Object result) {
+        public void onCommandError(CommandResponse response, String responseBody, String errorType) {
+            // The travel UI is restored and the popup hidden before the error dialog shows, so the map
+            // is not left locked.
+            enableUiAfterTravel(false);
+            hideTravelToPopup();
+            HashMap<?, ?> value = response != null ? (HashMap<?, ?>) response.mReturnValue : null;
+            // The second message is used only when the reply carries reason "NOT_NEIGHBOR".
+            String description = value == null || !"NOT_NEIGHBOR".equals(value.get("reason"))
+                    ? getString(R.string.unable_visit_neighbor) : getString(2131231029);
+            new ErrorDialogFragment(description).show(getSupportFragmentManager());
             if (mWorkDoneCallback != null) {
-                mWorkDoneCallback.onWorkDone(result);
+                mWorkDoneCallback.onWorkDone();
             }
-            // A null command result counts as a failed travel, which re-enables the views without
-            // running hideTravelToPopup.
-            enableUiAfterTravel(result != null);
+        }
+
+        @Override
+        public void onCommandSuccess(CommandResponse response) {
+            NeighborInfo neighborInfo = (NeighborInfo) response.mReturnValue;
+            String areaName = getString(R.string.neighborhood_area_name, neighborInfo.mNeighbor.mUsername);
+            mController.loadNeighborArea(neighborInfo, areaName, new TravelCompleteHandler(MapViewActivity.this, areaName,
+                    new NeighborHoodController(MapViewActivity.this, mMapView.mRenderer), mWorkDoneCallback, neighborInfo),
+                    MapViewActivity.this);
+        }
+    }
+
+    /**
+     * Finishes the start-up once the login reply has come: fills the game model from it off the UI thread, then
+     * starts the tutorial, the background tasks and the first travel, and sets up billing.
+     */
+    public class FinishStartUpAsyncTask extends DatabaseAgent.DatabaseTask {
+        private final LoginResult loginResult;
+
+        public FinishStartUpAsyncTask(LoginResult result) {
+            RPGPlusApplication.getDatabaseAgent().super();
+            this.loginResult = result;
+        }
+
+        @Override
+        protected void doInBackground(DatabaseAdapter db) {
+            RPGPlusApplication.gameModel().updateUsingLoginResult(db, this.loginResult);
+        }
+
+        /**
+         * The steps run in order: the game model is updated in doInBackground, so the views and
+         * tutorial below read the fresh login state.
+         */
+        @Override
+        protected void onPostExecute() {
+            super.onPostExecute();
+            if (RPGPlusApplication.getConfiguration().isDebuggingLoginTimeToast()) {
+                StringBuilder builder = new StringBuilder();
+                // Debug-only toast that lists the shorter of command and plist time first, then the
+                // full login time since mTime.
+                if (mCommandTime < mLastSyncTime) {
+                    builder.append("Command time : " + mCommandTime + "ms\n");
+                    builder.append("Plist time : " + mLastSyncTime + "ms\n");
+                } else {
+                    builder.append("Plist time : " + mLastSyncTime + "ms\n");
+                    builder.append("Command time : " + mCommandTime + "ms\n");
+                }
+                builder.append("Full login time : " + (SystemClock.elapsedRealtime() - mTime) + " ms");
+                Toast.makeText(MapViewActivity.this, builder.toString(), Toast.LENGTH_LONG).show();
+            }
+            new AbTest().updateAbTestValues(RPGPlusApplication.getSharedPreferences(), RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mAbTest);
+            if (mHudUpdateTask != null) {
+                mHudUpdateTask.populateViews();
+            }
+            // Any failure of the install-tracking call is ignored so it cannot stop start-up.
+            try {
+                AdXConnect.getAdXConnectEventInstance(getApplicationContext(), "login", "", "");
+            } catch (Exception ex) {
+            }
+            onStartTasks();
+            String startTutorial = null;
+            Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
+            // The tutorial must be initialised from the login result before it can be skipped or asked
+            // for its area.
+            tutorial.init(this.loginResult.mPlayerTutorial);
+            if (RPGPlusApplication.getConfiguration().isTutorialSkipped()) {
+                tutorial.finish();
+            } else {
+                startTutorial = tutorial.getTutorialArea();
+            }
+            onResumeTasks();
+            // Assets are indexed only once the tutorial is finished, including when it was skipped
+            // just above.
+            if (tutorial.isFinished()) {
+                RPGPlusApplication.assets().loadIndexFile(this.loginResult.mCdnUrl, this.loginResult.mAssetIndexMd5);
+            }
+            // With no tutorial area, start-up travel defaults to "Hometown".
+            if (startTutorial == null) {
+                startTutorial = "Hometown";
+            }
+            // The splash is dismissed once the first travel is done.
+            startTravelToArea(TravelType.PVE, startTutorial, new WorkDoneCallback() {
+                @Override
+                public void onWorkDone() {
+                    hideSplashScreenAndShowStartupPopup();
+                }
+            }, false);
+            Purchaser purchaser = RPGPlusApplication.getPurchaser();
+            if (purchaser != null) {
+                // The purchaser is optional; billing listeners are attached only when one exists.
+                purchaser.start(getApplicationContext());
+                purchaser.addPurchaseCompleteListener(MapViewActivity.mPurchaseCompleteListener);
+            }
         }
     }
 
@@ -1938,44 +2142,43 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
     }
 
-    private class GoalBrowserDismissListener implements RPGPlusDialogFragment.OnDismissListener {
+    private class GoalBrowserDismissListener implements OnDialogDismissListener {
         @Override
-        public void onDismiss(RPGPlusDialogFragment dialog) {
+        public void onDismiss(Intent intent) {
         	enableAllViews(true);
         }
     }
 
-    private class MainMenuDismissListener implements RPGPlusDialogFragment.OnDismissListener {
+    private class MainMenuDismissListener implements OnDialogDismissListener {
         @Override
-        public void onDismiss(RPGPlusDialogFragment dialog) {
+        public void onDismiss(Intent intent) {
         	enableAllViews(true);
         }
     }
 
-    private class WelcomeDialogDismissListener implements RPGPlusDialogFragment.OnDismissListener {
+    private class WelcomeDialogDismissListener implements OnDialogDismissListener {
         @Override
-        public void onDismiss(RPGPlusDialogFragment dialog) {
+        public void onDismiss(Intent intent) {
             showNewsIcon();
         }
     }
 
     // Travels between the hood and the last visited area
-    private class RevertToHoodTask extends AsyncTask<Context, Void, Void> {
+    private class RevertToHoodTask extends DatabaseAgent.DatabaseTaskWithResult<Void> {
         private final MapModel mMap;
-        private final DatabaseAdapter mAgent;
         private String mAreaName;
 
-        public RevertToHoodTask(DatabaseAdapter agent, MapModel map) {
-            mAgent = agent;
+        public RevertToHoodTask(DatabaseAgent agent, MapModel map) {
+            agent.super();
             mMap = map;
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
+        protected Void doInBackground(DatabaseAdapter adapter) {
             // The last area is only looked up from the hometown. Any other start leaves mAreaName
             // null and travels to the hood.
             if (mMap.isHometown()) {
-                mAreaName = previousLoadedAreaName(mAgent);
+                mAreaName = previousLoadedAreaName(adapter);
             }
             return null;
         }
@@ -1992,16 +2195,15 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     }
 
     // Shows the name of the last visited area on the travel button text
-    private class LastAreaNameTask extends AsyncTask<Context, Void, String> {
-        private final DatabaseAdapter mAgent;
+    private class LastAreaNameTask extends DatabaseAgent.DatabaseTaskWithResult<String> {
 
-        LastAreaNameTask(DatabaseAdapter databaseAdapter) {
-            mAgent = databaseAdapter;
+        LastAreaNameTask(DatabaseAgent databaseAgent) {
+            databaseAgent.super();
         }
 
         @Override
-        protected String doInBackground(Context... params) {
-            return previousLoadedAreaName(mAgent);
+        protected String doInBackground(DatabaseAdapter adapter) {
+            return previousLoadedAreaName(adapter);
         }
 
         @Override
@@ -2012,15 +2214,15 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
     }
 
-    private class TravelToAreaTask extends AsyncTask<Context, Void, Void> {
-        private final DatabaseAdapter mAgent;
+    // Resolves the target area off the UI thread, then travels there unless the player is already at that location
+    private class TravelToAreaTask extends DatabaseAgent.DatabaseTaskWithResult<Area> {
         private final Object mDestinationData;
         private final TravelType mTravelType;
         private final WorkDoneCallback mWorkDoneCallback;
         private final boolean mShowTravelPopup;
 
-        public TravelToAreaTask(DatabaseAdapter databaseAgent, Object destinationData, TravelType travelType, WorkDoneCallback workDoneCallback, boolean showTravelPopup) {
-            this.mAgent = databaseAgent;
+        public TravelToAreaTask(DatabaseAgent databaseAgent, Object destinationData, TravelType travelType, WorkDoneCallback workDoneCallback, boolean showTravelPopup) {
+            databaseAgent.super();
             this.mDestinationData = destinationData;
             this.mTravelType = travelType;
             this.mWorkDoneCallback = workDoneCallback;
@@ -2028,16 +2230,47 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
 
         @Override
-        protected Void doInBackground(Context... params) {
-            return null;
+        protected Area doInBackground(DatabaseAdapter adapter) {
+            // The target is cast to String for every travel type, so it must be a String or null.
+            return RPGPlusApplication.database().getArea(adapter, (String) mDestinationData);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Area area) {
+            // An area id of 0 means the lookup failed. A PVE trip then shows an error dialog instead
+            // of traveling. Other travel types skip this check.
+            if (mTravelType == TravelType.PVE && area.mId == 0) {
+                ServerLog.error("", "Attempting to travel to unknown area '" + mDestinationData + "'");
+                AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(MapViewActivity.this, R.style.game_theme)).create();
+                dialog.setTitle(getString(R.string.intro_map_cant_get_there_title));
+                dialog.setMessage(getString(R.string.intro_map_cant_get_there));
+                dialog.show();
+                return;
+            }
+            MapModel mapModel = RPGPlusApplication.mapModel();
+            boolean alreadyThere = mTravelType == mapModel.getTravelType()
+                    && (mTravelType == TravelType.HOOD
+                    || mTravelType == TravelType.PVE && mDestinationData != null && mDestinationData.equals(mapModel.getArea().mName)
+                    || mTravelType == TravelType.NEIGHBOR && mDestinationData.equals(mapModel.mNeighborInfo.mNeighbor.mPlayerId));
+            if (alreadyThere) {
+                // When already there, nothing travels and the callback fires at once.
+                if (mWorkDoneCallback != null) {
+                    mWorkDoneCallback.onWorkDone();
+                }
+                return;
+            }
             // mIsTraveling is set before travel starts. It is cleared only in hideTravelToPopup,
             // so a failed travel leaves it set.
             mIsTraveling = true;
-            travel(mTravelType, mDestinationData, mWorkDoneCallback, mShowTravelPopup);
+            // The loot left on the map is collected before the travel starts.
+            runOnUiThread(new ShakeCollector(MapViewActivity.this, new WorkDoneCallback() {
+                @Override
+                public void onWorkDone() {
+                    if (mMapView != null) {
+                        travel(mTravelType, mDestinationData, mWorkDoneCallback, mShowTravelPopup);
+                    }
+                }
+            }));
         }
     }
 
@@ -2049,7 +2282,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
 
         @Override
-        public void onWorkDone(Object workData) {
+        public void onWorkDone() {
             buyMapObject(intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE), intent.getIntExtra(INTENT_EXTRA_ITEM_ID, -1));
         }
     }
@@ -2062,7 +2295,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
 
         @Override
-        public void onWorkDone(Object workData) {
+        public void onWorkDone() {
             placeMapObject(intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE), intent.getIntExtra(INTENT_EXTRA_ITEM_ID, -1),
                     intent.getIntExtra(INTENT_EXTRA_INVENTORY_ID, -1));
         }
@@ -2071,7 +2304,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     private class TravelToHoodAndShowExpansionDialog implements WorkDoneCallback {
 
         @Override
-        public void onWorkDone(Object result) {
+        public void onWorkDone() {
 			RPGPlusApplication.controller().transitionTo(new ExpansionController(MapViewActivity.this, mMapView.mRenderer), null);
         }
     }
@@ -2079,7 +2312,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     private class TravelToOutlandsAndShowExpansionDialog implements WorkDoneCallback {
 
         @Override
-        public void onWorkDone(Object result) {
+        public void onWorkDone() {
             new ExpansionInProgressDialog().show(getSupportFragmentManager());
         }
     }
@@ -2104,6 +2337,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
 		@Override
         public void run() {
+            if (mTravelSuccess && mMapView != null) {
+                mMapView.mRenderer.load(RPGPlusApplication.mapModel());
+            }
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
