@@ -20,7 +20,7 @@ import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.LeaderboardEntry;
 import jp.talveren.rpgplus.data.json.LeaderboardResult;
-import jp.talveren.rpgplus.data.json.LeaderboardReward;
+import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
 import jp.talveren.rpgplus.models.Leaderboard;

@@ -17,7 +17,7 @@ import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.LeaderboardEntry;
 import jp.talveren.rpgplus.data.json.LeaderboardResult;
-import jp.talveren.rpgplus.data.json.LeaderboardReward;
+import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;

@@ -10,7 +10,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
-import jp.talveren.rpgplus.data.json.LeaderboardReward;
+import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
 import jp.talveren.rpgplus.utils.AssetUtils;

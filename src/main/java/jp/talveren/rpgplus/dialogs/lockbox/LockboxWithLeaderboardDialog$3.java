@@ -27,7 +27,7 @@ final class LockboxWithLeaderboardDialog$3
 
     LockboxWithLeaderboardDialog$3(LockboxWithLeaderboardDialog dialog, DatabaseAgent agent, List rewards, LayoutInflater inflater)
     {
-        super(agent);
+        agent.super();
         panelLockboxWithLeaderboardDialog = dialog;
         rewards_ = rewards;
         inflater_ = inflater;
