@@ -35,7 +35,7 @@ public final class AvatarSelectAdapter extends ArrayAdapter<LocalPlayerItem> {
         // The click listener is attached only when a view is first inflated; recycled views keep
         // theirs.
         if (convertView == null) {
-            item.setOnClickListener(SelectAvatarDialog.getAvatarClickListener(dialog));
+            item.setOnClickListener(SelectAvatarDialog.getItemClickListener(dialog));
         }
 
         // keep the local player item on the view for the click listener

@@ -52,10 +52,10 @@ public final class LevelUpDataTask extends DatabaseAgent.DatabaseTask {
         // The level is not null-checked here, so a missing level row fails at this point, before
         // any other reward is shown.
         if (level.mSkillPointsAwarded > 0) {
-            LevelUpDialogFragment.showSkillPointsAwarded(fragment, level.mSkillPointsAwarded);
+            LevelUpDialogFragment.showLevelReward(fragment, level.mSkillPointsAwarded);
         }
         if (area != null) {
-            LevelUpDialogFragment.showUnlockedArea(fragment, area.mDisplayName);
+            LevelUpDialogFragment.showUnlockText(fragment, area.mDisplayName);
         }
         if (unlockedBuilding != null) {
             LevelUpDialogFragment.showUnlockedBuilding(fragment, unlockedBuilding);

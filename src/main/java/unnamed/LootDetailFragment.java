@@ -44,8 +44,8 @@ public final class LootDetailFragment extends FlipableFragment {
         CustomTextView itemSkill = (CustomTextView) v.findViewById(R.id.itemSkill);
         // A skill with id 0 is treated the same as no skill, and the fallback text is shown
         // instead.
-        if (LootDialogFragment.getSkill(dialog) != null && LootDialogFragment.getSkill(dialog).mId != 0) {
-            itemSkill.setText(LootDialogFragment.getSkill(dialog).mDescription);
+        if (LootDialogFragment.getUnitSkill(dialog) != null && LootDialogFragment.getUnitSkill(dialog).mId != 0) {
+            itemSkill.setText(LootDialogFragment.getUnitSkill(dialog).mDescription);
         } else {
             itemSkill.setText(getString(R.string.boss_no_skill));
         }

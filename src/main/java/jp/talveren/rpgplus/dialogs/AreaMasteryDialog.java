@@ -162,7 +162,7 @@ public class AreaMasteryDialog extends RPGPlusDialogFragment {
             private Consumable consumable = new Consumable();
             private Building building = new Building();
             private Prop prop = new Prop();
-            private LocalMysteryGroup mysteryGroup = new LocalMysteryGroup(new MysteryGroup(), new ArrayList<Item>(), new ArrayList<Consumable>(), new ArrayList<Building>(), new ArrayList<Prop>(), new HashMap<>());
+            private LocalMysteryGroup mysteryGroup = new LocalMysteryGroup(new MysteryGroup(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new HashMap<>());
 
             @Override
             protected void doInBackground(DatabaseAdapter database) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.models.goal.LocalGoalRequirement;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.guild.dialogs.GuildGoalContributionDialog;
 import jp.talveren.rpgplus.models.goal.ConsumableGoalReward;
@@ -38,7 +39,7 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
     public Goal mGoal;
 
     private final Context mContext;
-    public List<GoalStatusPopupAdapter$GoalStatusPopupListItem> mGoalStatusPopupListItems;
+    public List<GoalStatusPopupListItem> mGoalStatusPopupListItems;
     public ThrottleOnClickListener mFilteredOnClickListener;
     private Loader.OnLoadCompleteListener<View> mLoadCompleteListener;
     FragmentManager mFragmentManager;
@@ -164,7 +165,7 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         GoalStatusViewHolder holder;
-        GoalStatusPopupAdapter$GoalStatusPopupListItem item = mGoalStatusPopupListItems.get(position);
+        GoalStatusPopupListItem item = mGoalStatusPopupListItems.get(position);
 
         // Views without a holder tag are inflated again instead of being reused.
         if (convertView == null || convertView.getTag() == null) {
@@ -299,4 +300,13 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
         return convertView;
     }
 
+
+    /**
+     * A single row item in the goal status list
+     */
+    public static class GoalStatusPopupListItem {
+        public LocalGoalRequirement mGoalRequirement;
+        public int mGoalIcon;
+        public int mGoalStatusIcon;
+    }
 }

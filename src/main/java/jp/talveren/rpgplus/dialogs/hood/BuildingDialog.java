@@ -146,7 +146,7 @@ public class BuildingDialog extends AbstractBuildingDialog {
                         mDescriptionText.invalidate();
                         
                         float percentBuff = 0;
-                        if ( localPlayerBuilding.mCurrentBuildingUpgradeValues != null && localPlayerBuilding.mCurrentBuildingUpgradeValues.mEnhancementMultiplicative != null ) {
+                        if ( localPlayerBuilding.mCurrentBuildingUpgradeValues != null ) {
                             // The multiplier becomes a whole percent, e.g. 1.25 gives round(25.0)
                             // = 25, shown as "25.0%" because percentBuff is a float.
                             percentBuff = Math.round((localPlayerBuilding.mCurrentBuildingUpgradeValues.mEnhancementMultiplicative - 1) * 100);

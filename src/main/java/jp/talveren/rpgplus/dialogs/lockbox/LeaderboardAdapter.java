@@ -18,8 +18,6 @@ import jp.talveren.rpgplus.data.json.LeaderboardEntry;
 import jp.talveren.rpgplus.utils.AssetUtils;
 import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
 
-import unnamed.LeaderboardViewHolder;
-
 /**
  * Lists lockbox leaderboard rows showing rank, username, token count and the event's token image.
  */
@@ -81,7 +79,7 @@ public class LeaderboardAdapter extends BaseAdapter {
         // Recycled rows reuse their holder from the tag, avoiding repeated view lookups.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.lockbox_leaderboard_row, parent, false);
-            holder = new LeaderboardViewHolder(this, null);
+            holder = new LeaderboardViewHolder();
             holder.rankView = (TextView) convertView.findViewById(R.id.rank);
             holder.usernameView = (TextView) convertView.findViewById(R.id.username);
             holder.itemImageView = (RPGPlusAsyncImageView) convertView.findViewById(R.id.token_icon);
@@ -111,5 +109,15 @@ public class LeaderboardAdapter extends BaseAdapter {
         } else {
             this.mLeaders = list;
         }
+    }
+
+    /**
+     * The views of one leaderboard row, kept in the row's tag.
+     */
+    static class LeaderboardViewHolder {
+        TextView rankView;
+        TextView usernameView;
+        RPGPlusAsyncImageView itemImageView;
+        TextView tokensView;
     }
 }

@@ -148,7 +148,7 @@ public class LeaderboardLockboxDialog extends AbstractLockBoxDialog {
     protected void loadRewardItems() {
         // The adapter must be set before super.loadRewardItems, which fills
         // mLockboxRewardItemList. The list is then handed to the adapter.
-        setAdapter(new LeaderboardLockboxAdapter(getContext()));
+        setAdapter(new LeaderboardLockboxAdapter(getContext(), getFragmentManager()));
         super.loadRewardItems();
         getAdapter().setList(mLockboxRewardItemList);
         getAdapter().notifyDataSetChanged();

@@ -13,7 +13,7 @@ final class HoodLayoutController$1 extends PlayerObjectManipulator
     final HoodLayoutController controller;
 
     @Override
-    protected final void drag(float x, float y)
+    public final void drag(float x, float y)
     {
         // The superclass moves the object first, so updateFootprint sees the new position.
         super.drag(x, y);
