@@ -149,12 +149,12 @@ public class EnhanceConfirmState extends BaseEnhanceState {
         // Collects selected player items, selected stashed units and stashed quantities from every
         // selected item into a single request.
         for (EnhanceItem item : EnhanceModel.getInstance().getAlreadySelectedUnits()) {
-            LocalPlayerItem[] already2BSelected = item.getSelectedLocalPlayerItems();
+            List<LocalPlayerItem> already2BSelected = item.getSelectedLocalPlayerItems();
             for (LocalPlayerItem playerItem : already2BSelected) {
                 alreadySelectedUnits.add(playerItem.mPlayerItem);
             }
 
-            LocalPlayerInventoryItem[] already2BSelectedInventory = item.getSelectedStashedUnits();
+            List<LocalPlayerInventoryItem> already2BSelectedInventory = item.getSelectedStashedUnits();
             for (LocalPlayerInventoryItem localPlayerInventoryItem : already2BSelectedInventory) {
                 already2BSelectedInventoryList.add(localPlayerInventoryItem);
             }
