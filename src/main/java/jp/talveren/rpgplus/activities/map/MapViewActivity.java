@@ -2231,8 +2231,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
         @Override
         protected Area doInBackground(DatabaseAdapter adapter) {
-            // The target is cast to String for every travel type, so it must be a String or null.
-            return RPGPlusApplication.database().getArea(adapter, (String) mDestinationData);
+            // Only a PVE target names an area; the hood has no name and a neighbor is a player id.
+            return mTravelType == TravelType.PVE ? RPGPlusApplication.database().getArea(adapter, (String) mDestinationData) : null;
         }
 
         @Override
