@@ -22,9 +22,9 @@ import jp.talveren.rpgplus.displays.loot.MapLoot;
 import jp.talveren.rpgplus.utils.WorkDoneCallback;
 
 /**
- * The map's scene: the ground, the map objects and the loot drops of the current area in three layers, and the
- * camera that the map controllers pan, zoom and centre. Loading a map model fills the layers and then runs the
- * callback that waits for the map to be ready.
+ * The map's scene: the ground, the map objects, the loot drops and the floating texts of the current area in
+ * layers, and the camera that the map controllers pan, zoom and centre. Loading a map model fills the layers and
+ * then runs the callback that waits for the map to be ready.
  */
 public class MapScene extends RPGPlusScene {
 
@@ -34,6 +34,8 @@ public class MapScene extends RPGPlusScene {
     public final DisplayGroup mGroundLayer = new DisplayGroup();
     public final DisplayGroup mMapLayer = new DisplayGroup();
     public final DisplayGroup mLootDropLayer = new DisplayGroup();
+    /** Texts that float up from objects (money, damage), over everything else. */
+    public final DisplayGroup mFloatTextLayer = new DisplayGroup();
     /** Runs once, after the next map model is loaded. */
     public WorkDoneCallback mReadyCallback;
 
@@ -43,6 +45,7 @@ public class MapScene extends RPGPlusScene {
         addChild(mGroundLayer);
         addChild(mMapLayer);
         addChild(mLootDropLayer);
+        addChild(mFloatTextLayer);
         setCamera(new Camera(new PointF(), new PointF()));
     }
 
