@@ -26,7 +26,7 @@ public class EnhanceConfirmState extends BaseEnhanceState {
 
     final EnhanceModel model3;
 
-    private EnhanceConfirmState(final EnhanceModel model) {
+    public EnhanceConfirmState(final EnhanceModel model) {
         super(model, (byte) 0);
         model3 = model;
     }
