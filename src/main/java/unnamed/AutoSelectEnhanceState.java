@@ -12,7 +12,7 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
 
     final EnhanceModel model2;
 
-    public AutoSelectEnhanceState(final EnhanceModel model) {
+    private AutoSelectEnhanceState(final EnhanceModel model) {
         super(model, (byte) 0);
         model2 = model;
     }

@@ -26,7 +26,7 @@ public class EnhanceConfirmState extends BaseEnhanceState {
 
     final EnhanceModel model3;
 
-    public EnhanceConfirmState(final EnhanceModel model) {
+    private EnhanceConfirmState(final EnhanceModel model) {
         super(model, (byte) 0);
         model3 = model;
     }
