@@ -3,7 +3,7 @@ package unnamed;
 import com.funzio.pure2D.gl.GLColor;
 
 import jp.talveren.rpgplus.displays.UnitDisplay;
-import jp.talveren.rpgplus.displays.lwf.BodyDisplay$AnimationStartedListener;
+import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
 import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
 import jp.talveren.rpgplus.models.area.MapDirection;
 
@@ -30,7 +30,7 @@ public final class DeathAnimationRunnable implements Runnable {
         // running alongside.
         this.display.mAniBody.stopAnimating();
         // The death animation always faces east, whatever way the unit faced before.
-        this.display.mAniBody.setNextAnimation(this.display.deathAnimation, MapDirection.EAST, true, false, new BodyDisplay$AnimationStartedListener() {
+        this.display.mAniBody.setNextAnimation(this.display.deathAnimation, MapDirection.EAST, true, false, new BodyDisplay.AnimationStartedListener() {
             @Override
             public final void onAnimationStarted() {
                 DeathAnimationRunnable.this.display.mAniBody.startAnimating();

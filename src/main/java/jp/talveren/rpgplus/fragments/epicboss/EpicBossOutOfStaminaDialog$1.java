@@ -4,21 +4,20 @@ import android.view.View;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
 /**
  * Loads the stamina consumable in the background, then fills the three refill rows.
  */
-final class EpicBossOutOfStaminaDialog$1 extends DatabaseAgent$DatabaseTask {
+final class EpicBossOutOfStaminaDialog$1 extends DatabaseAgent.DatabaseTask {
     final EpicBossOutOfStaminaDialog dialog;
 
     final View view;
 
     EpicBossOutOfStaminaDialog$1(EpicBossOutOfStaminaDialog dialog, DatabaseAgent agent, View view) {
 
-        super(agent);
+        agent.super();
         this.dialog = dialog;
         this.view = view;
     }

@@ -10,19 +10,17 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.json.Loot;
 import jp.talveren.rpgplus.dialogs.goals.RewardsLayoutFiller;
 import jp.talveren.rpgplus.models.LocalLoot;
-import jp.talveren.rpgplus.models.LocalLoot$LOOT_TYPE;
 
 /**
  * Builds the victory reward list in the background and renders it afterwards.
  */
-final class EpicBossVictoryDialog$1 extends DatabaseAgent$DatabaseTask {
+final class EpicBossVictoryDialog$1 extends DatabaseAgent.DatabaseTask {
     final EpicBossVictoryDialog dialog;
 
     final LayoutInflater inflater;
@@ -33,7 +31,7 @@ final class EpicBossVictoryDialog$1 extends DatabaseAgent$DatabaseTask {
 
     EpicBossVictoryDialog$1(EpicBossVictoryDialog dialog, DatabaseAgent agent, LayoutInflater inflater) {
 
-        super(agent);
+        agent.super();
         this.rewards = new ArrayList<LocalLoot>();
         this.randomLoot = null;
         this.dialog = dialog;
@@ -56,9 +54,9 @@ final class EpicBossVictoryDialog$1 extends DatabaseAgent$DatabaseTask {
             // Any other loot type is dropped and never shown.
             LocalLoot localLoot;
             // only mystery groups, consumables and items that resolved to a real item are shown
-            if ((localLoot = new LocalLoot(loot, adapter)).getEnumType() != LocalLoot$LOOT_TYPE.mystery_group &&
-                    localLoot.getEnumType() != LocalLoot$LOOT_TYPE.consumable &&
-                    (localLoot.getEnumType() != LocalLoot$LOOT_TYPE.item || localLoot.getItem() == null)) {
+            if ((localLoot = new LocalLoot(loot, adapter)).getEnumType() != LocalLoot.LOOT_TYPE.mystery_group &&
+                    localLoot.getEnumType() != LocalLoot.LOOT_TYPE.consumable &&
+                    (localLoot.getEnumType() != LocalLoot.LOOT_TYPE.item || localLoot.getItem() == null)) {
                 continue;
             }
             rewards.add(localLoot);
@@ -66,11 +64,11 @@ final class EpicBossVictoryDialog$1 extends DatabaseAgent$DatabaseTask {
 
         // Experience and money are added only when positive, so zero values make no empty tiles.
         if (dialog.reward.exp > 0) {
-            rewards.add(new LocalLoot(LocalLoot$LOOT_TYPE.experience, dialog.reward.exp));
+            rewards.add(new LocalLoot(LocalLoot.LOOT_TYPE.experience, dialog.reward.exp));
         }
 
         if (dialog.reward.money > 0) {
-            rewards.add(new LocalLoot(LocalLoot$LOOT_TYPE.soft_currency, dialog.reward.money));
+            rewards.add(new LocalLoot(LocalLoot.LOOT_TYPE.soft_currency, dialog.reward.money));
         }
 
 

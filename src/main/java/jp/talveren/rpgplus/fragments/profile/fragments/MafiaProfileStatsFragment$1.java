@@ -8,7 +8,6 @@ import java.util.Map;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.BonusType;
@@ -26,14 +25,14 @@ import jp.talveren.rpgplus.models.LocalPlayerBuilding;
  * fragment's views.
  */
 final class MafiaProfileStatsFragment$1
-        extends DatabaseAgent$DatabaseTask {
+        extends DatabaseAgent.DatabaseTask {
 
     final MafiaProfileStatsFragment fragment;
     Map<String, LocalPlayerBonus> bonuses = new HashMap<String, LocalPlayerBonus>();
     private CharacterClass characterClass;
 
     MafiaProfileStatsFragment$1(MafiaProfileStatsFragment fragment, DatabaseAgent databaseAgent) {
-        super(databaseAgent);
+        databaseAgent.super();
         this.fragment = fragment;
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
@@ -15,13 +14,13 @@ import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
  * Looks up the avatar's item row in the background and loads its image into the profile picture.
  */
 final class MafiaProfileStatsFragment$2
-        extends DatabaseAgent$DatabaseTask {
+        extends DatabaseAgent.DatabaseTask {
     Item item;
     final int itemId;
     final MafiaProfileStatsFragment fragment;
 
     MafiaProfileStatsFragment$2(MafiaProfileStatsFragment fragment, DatabaseAgent databaseAgent, int i, View view) {
-        super(databaseAgent);
+        databaseAgent.super();
         this.fragment = fragment;
         itemId = i;
         this.view = view;

@@ -5,13 +5,13 @@ import android.view.View;
 import java.util.Locale;
 
 import jp.talveren.rpgplus.data.databaserow.CharacterClass;
-import jp.talveren.rpgplus.dialogs.PlayerClassSelectionDialog$OnPlayerClassSelectedListener;
+import jp.talveren.rpgplus.dialogs.PlayerClassSelectionDialog;
 
 /**
  * Applies a chosen class to the stats view in the same way the initial class lookup does.
  */
 final class PlayerProfileStatsFragment$2$1
-        implements PlayerClassSelectionDialog$OnPlayerClassSelectedListener {
+        implements PlayerClassSelectionDialog.OnPlayerClassSelectedListener {
     final PlayerProfileStatsFragment$2 owner;
 
     PlayerProfileStatsFragment$2$1(PlayerProfileStatsFragment$2 owner) {

@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.CharacterClass;
 import jp.talveren.rpgplus.models.ActivePlayer;
@@ -15,13 +14,13 @@ import jp.talveren.rpgplus.models.ActivePlayer;
  * Resolves the player's class id to a database row and shows the class and its bonuses.
  */
 final class PlayerProfileStatsFragment$3
-        extends DatabaseAgent$DatabaseTask {
+        extends DatabaseAgent.DatabaseTask {
     private CharacterClass characterClass;
     final ActivePlayer player;
     final PlayerProfileStatsFragment fragment;
 
     PlayerProfileStatsFragment$3(PlayerProfileStatsFragment fragment, DatabaseAgent databaseAgent, ActivePlayer activePlayer) {
-        super(databaseAgent);
+        databaseAgent.super();
         this.fragment = fragment;
         player = activePlayer;
     }

@@ -5,19 +5,18 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.models.LocalInventoryItemSet;
 
 /**
  * Totals full item sets across all set groups in the background.
  */
 final class PlayerProfileStatsFragment$4
-        extends DatabaseAgent$DatabaseTask {
+        extends DatabaseAgent.DatabaseTask {
     private int fullSetCount;
     final PlayerProfileStatsFragment fragment;
 
     PlayerProfileStatsFragment$4(PlayerProfileStatsFragment fragment, DatabaseAgent databaseAgent) {
-        super(databaseAgent);
+        databaseAgent.super();
         this.fragment = fragment;
     }
 

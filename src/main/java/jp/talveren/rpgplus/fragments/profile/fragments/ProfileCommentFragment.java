@@ -16,7 +16,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.data.json.player.PlayerWall;
-import jp.talveren.rpgplus.dialogs.BlockPlayerDialog$OnPlayerBlockedListener;
+import jp.talveren.rpgplus.dialogs.BlockPlayerDialog;
 import jp.talveren.rpgplus.dialogs.ProfileCommentExpandDialog;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusListFragment;
@@ -33,7 +33,7 @@ import unnamed.WallButtonListener;
  * <p/>
  * Subclasses provide the player whose wall is shown and the cached wall posts.
  */
-public abstract class ProfileCommentFragment extends RPGPlusListFragment implements BlockPlayerDialog$OnPlayerBlockedListener {
+public abstract class ProfileCommentFragment extends RPGPlusListFragment implements BlockPlayerDialog.OnPlayerBlockedListener {
 
     /**
      * Protocol for handling deletions of wall posts

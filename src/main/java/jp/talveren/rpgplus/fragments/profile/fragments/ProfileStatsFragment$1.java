@@ -5,17 +5,16 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.ArchiveReward;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryItem;
 
-final class ProfileStatsFragment$1 extends DatabaseAgent$DatabaseTask {
+final class ProfileStatsFragment$1 extends DatabaseAgent.DatabaseTask {
 	
 	final ProfileStatsFragment fragment;
 
 	ProfileStatsFragment$1(ProfileStatsFragment fragment, DatabaseAgent databaseAgent) {
-		super(databaseAgent);
+		databaseAgent.super();
 		this.fragment = fragment;
 	}
 

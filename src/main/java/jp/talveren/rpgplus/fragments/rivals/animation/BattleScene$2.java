@@ -3,10 +3,10 @@ package jp.talveren.rpgplus.fragments.rivals.animation;
 import com.funzio.pure2D.shapes.Sprite;
 
 import jp.talveren.rpgplus.displays.texture.RPGPlusTexture;
-import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager$TextureLoadedCallback;
+import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 
 final class BattleScene$2
-    implements RPGPlusTextureManager$TextureLoadedCallback
+    implements RPGPlusTextureManager.TextureLoadedCallback
 {
 
     BattleScene$2(BattleScene battlescene, Sprite sprite)

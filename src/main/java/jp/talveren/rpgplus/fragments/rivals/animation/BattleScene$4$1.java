@@ -1,10 +1,10 @@
 package jp.talveren.rpgplus.fragments.rivals.animation;
 
-import com.funzio.pure2D.lwf.LWF$Handler;
+import com.funzio.pure2D.lwf.LWF;
 import com.funzio.pure2D.lwf.LWFObject;
 
 final class BattleScene$4$1
-    implements LWF$Handler
+    implements LWF.Handler
 {
 
     BattleScene$4$1(BattleScene$4 loadListener, LWFObject lwfobject)

@@ -1,19 +1,19 @@
 package jp.talveren.rpgplus.fragments.rivals.animation;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTask;
+import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
 /**
  * Fills one round's skill and item rows in the background, then preloads that round's magic
  * textures.
  */
-public final class BattleScene$PopulateMagicAndUnitInfoDatabaseTask extends DatabaseAgent$DatabaseTask
+public final class BattleScene$PopulateMagicAndUnitInfoDatabaseTask extends DatabaseAgent.DatabaseTask
 {
 
     public BattleScene$PopulateMagicAndUnitInfoDatabaseTask(BattleScene battlescene, int i)
     {
-        super(RPGPlusApplication.getDatabaseAgent());
+        RPGPlusApplication.getDatabaseAgent().super();
         scene = battlescene;
         index = i;
     }

@@ -43,7 +43,7 @@ import jp.talveren.rpgplus.displays.lwf.LwfLoader;
 import jp.talveren.rpgplus.displays.particles.ParticleAdapter;
 import jp.talveren.rpgplus.displays.particles.ReactableHybridEmitter;
 import jp.talveren.rpgplus.displays.particles.magic.AttackParticle;
-import jp.talveren.rpgplus.displays.particles.magic.FlagMagic$Type;
+import jp.talveren.rpgplus.displays.particles.magic.FlagMagic;
 import jp.talveren.rpgplus.displays.particles.magic.GlowMagic;
 import jp.talveren.rpgplus.displays.particles.magic.MagicFactory;
 import jp.talveren.rpgplus.models.LocalBattleResult;
@@ -118,7 +118,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
     protected final ParticleAdapter mParticleAdapter = new ParticleAdapter();
     public final Map<Integer, UnitDisplay> mPlayerUnitObjects = new HashMap<Integer, UnitDisplay>();
 
-    public final List<FlagMagic$Type> mPlayerUnitTypes = new ArrayList<FlagMagic$Type>();
+    public final List<FlagMagic.Type> mPlayerUnitTypes = new ArrayList<FlagMagic.Type>();
 
     protected int mPreloadedCount = 0;
     public final Map<Integer, UnitDisplay> mRivalUnitObjects = new HashMap<Integer, UnitDisplay>();
@@ -150,13 +150,13 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
 
     protected int combatRounds = 0;
 
-    protected static FlagMagic$Type getFlagType(BattleComponent comp) {
+    protected static FlagMagic.Type getFlagType(BattleComponent comp) {
         if (comp.mAttributeMap.mIsAlliance) {
-            return FlagMagic$Type.SILVER;
+            return FlagMagic.Type.SILVER;
         } else if (comp.mAttributeMap.mIsLegion) {
-            return FlagMagic$Type.UNDEAD;
+            return FlagMagic.Type.UNDEAD;
         } else {
-            return FlagMagic$Type.FEUDAL;
+            return FlagMagic.Type.FEUDAL;
         }
     }
 
