@@ -15,6 +15,11 @@ public final class ArchiveRewardViewHolder {
     public RPGPlusAsyncImageView iconImage;
     public View                  divider;
     public TextView              valueText;
+    public TextView              descriptionText;
+    public TextView              rewardNameText;
+    public RPGPlusAsyncImageView rewardImage;
+    public View                  rarityView;
+    public View                  requirementOverlay;
 
     /** Hidden constructor. */
     private ArchiveRewardViewHolder() {

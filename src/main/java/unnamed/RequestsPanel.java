@@ -29,7 +29,7 @@ public final class RequestsPanel {
 	 * The count text shows the model's requester total, while visibility follows the adapter's
 	 * current item count.
 	 */
-	public static void refreshVisibility(RequestsPanel panel) {
+	public static void refresh(RequestsPanel panel) {
         GameModel model = RPGPlusApplication.gameModel();
         panel.countText.setText(String.valueOf(model.mRequesters.size()));
         // With no items the empty text is shown and both the container and the list are hidden.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.fragments.worlddomination.adapters.WorldDominationWarListAdapter;
 import jp.talveren.uilib.button.StyleableButton;
 
@@ -12,16 +13,10 @@ public final class WorldDominationWarViewHolder
     public TextView nameText;
     public StyleableButton primaryButton;
     public StyleableButton secondaryButton;
-    /**
-     * progressBar is a TextView that holds the guild points view.
-     */
-    public TextView progressBar;
+    public ProgressBar progressBar;
     public TextView statusText;
     public View rootView;
-    /**
-     * timeText is a ProgressBar that holds the main button time view.
-     */
-    public ProgressBar timeText;
+    public TextView timeText;
     /*package*/ final WorldDominationWarListAdapter adapter;
 
     public WorldDominationWarViewHolder(WorldDominationWarListAdapter warListAdapter, View viewToSearch)
@@ -32,8 +27,8 @@ public final class WorldDominationWarViewHolder
         this.statusText = (TextView) viewToSearch.findViewById(R.id.world_domination_guild_rank);
         this.primaryButton = (StyleableButton) viewToSearch.findViewById(R.id.main_button);
         this.secondaryButton = (StyleableButton) viewToSearch.findViewById(R.id.world_domination_info_button);
-        this.progressBar = (TextView) viewToSearch.findViewById(R.id.world_domination_guild_points);
-        this.timeText = (ProgressBar) viewToSearch.findViewById(R.id.main_button_time_text);
+        this.progressBar = (ProgressBar) viewToSearch.findViewById(R.id.world_domination_guild_points);
+        this.timeText = (TextView) viewToSearch.findViewById(R.id.main_button_time_text);
         // rootView is the status container inside the row, not the row view itself.
         this.rootView = viewToSearch.findViewById(R.id.world_domination_status_container);
     }

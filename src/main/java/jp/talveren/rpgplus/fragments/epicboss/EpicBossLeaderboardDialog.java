@@ -83,7 +83,7 @@ public class EpicBossLeaderboardDialog extends RPGPlusDialogFragment {
     private final LayoutInflater inflater;
 
     /** Gives the adapters access to the inflater passed in at construction. */
-    public static LayoutInflater inflaterOf(EpicBossLeaderboardDialog dialog) {
+    public static LayoutInflater getInflater(EpicBossLeaderboardDialog dialog) {
         return dialog.inflater;
     }
 

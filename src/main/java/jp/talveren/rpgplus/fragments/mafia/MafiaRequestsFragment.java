@@ -8,6 +8,7 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.R;
@@ -42,7 +43,7 @@ public class MafiaRequestsFragment extends RPGPlusListFragment implements View.O
     RequestsPanel requestsPanel;
 
     /** Shows a confirmation dialog; when confirmed, sends the "reject_neighbor_request" command for the requester. */
-    public static void showRequestDialog(final MafiaRequestsFragment fragment, final Player requester) {
+    public static void declineRequest(final MafiaRequestsFragment fragment, final Player requester) {
         final Resources res = fragment.getResources();
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.GreeDarkAlertDialog));
         builder.setTitle(res.getString(R.string.mafia_reject_confirm_title)).setMessage(res.getString(R.string.mafia_reject_confirm_msg))
@@ -67,6 +68,14 @@ public class MafiaRequestsFragment extends RPGPlusListFragment implements View.O
                     }
                 });
         builder.show();
+    }
+
+    public static ListView getRequestListView(MafiaRequestsFragment fragment) {
+        return fragment.getListView();
+    }
+
+    public static RequestAdapter getRequestAdapter(MafiaRequestsFragment fragment) {
+        return (RequestAdapter) fragment.getListAdapter();
     }
 
     /** Sends the "accept_neighbor_request" command for the requester. */

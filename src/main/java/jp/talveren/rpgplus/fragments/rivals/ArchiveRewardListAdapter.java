@@ -37,7 +37,7 @@ public class ArchiveRewardListAdapter extends AbstractNTileAdapter<LocalArchiveR
         // lookups.
         ArchiveRewardViewHolder tag = (ArchiveRewardViewHolder) view.getTag();
         if (tag == null) {
-            tag = new ArchiveRewardViewHolder();
+            tag = new ArchiveRewardViewHolder((byte) 0);
             tag.descriptionText = (TextView) view.findViewById(R.id.archive_reward_list_item_description_text);
             tag.rewardNameText = (TextView) view.findViewById(R.id.archive_reward_list_item_reward_name_text);
             tag.rewardImage = (RPGPlusAsyncImageView) view.findViewById(R.id.archive_reward_list_item_reward_image);

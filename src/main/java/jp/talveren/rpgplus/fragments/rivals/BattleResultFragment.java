@@ -342,7 +342,7 @@ public class BattleResultFragment extends RPGPlusDialogFragment implements View.
             // The count passed to the loader is the number of units, not the number of tiles.
             int numViews = unitEntries.size();
 
-            BattleItemLoader loader = new BattleItemLoader(this, numViews, imageViews, unitEntries);
+            BattleItemLoader loader = new BattleItemLoader(this, numViews, imageViews, unitEntries, (byte) 0);
             loader.execute(this);
         }
     }
@@ -411,7 +411,7 @@ public class BattleResultFragment extends RPGPlusDialogFragment implements View.
                 abilityUse.rank *= multiplier;
                 abilityUse.damage += damage;
             } else
-                ci.casts.put(name, new AbilityUse(ci, damage));
+                ci.casts.put(name, new AbilityUse(ci, damage, (byte) 0));
         }
     }
 

@@ -56,7 +56,7 @@ public class GuildDonationRankAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.guild_donation_rank_row, parent, false);
 
-            holder = new QuadTextHolder();
+            holder = new QuadTextHolder((byte) 0);
 
             holder.firstText = (TextView) convertView.findViewById(R.id.left);
             holder.secondText = (TextView) convertView.findViewById(R.id.left_mid);

@@ -66,7 +66,7 @@ public class GuildFortificationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         GuildFortificationViewHolder holder;
         if (convertView == null) {
-            holder = new GuildFortificationViewHolder();
+            holder = new GuildFortificationViewHolder(this, (byte) 0);
 
             // Inflates through the fragment's activity, so it must be attached while rows are
             // built.

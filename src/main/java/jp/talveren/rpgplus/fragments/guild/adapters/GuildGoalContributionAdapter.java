@@ -112,7 +112,7 @@ public class GuildGoalContributionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.guild_goal_member_contribution_list_row, parent, false);
 
-            holder = new QuadTextRowHolder();
+            holder = new QuadTextRowHolder((byte) 0);
 
             holder.firstText = (TextView) convertView.findViewById(R.id.left);
             holder.secondText = (TextView) convertView.findViewById(R.id.left_mid);

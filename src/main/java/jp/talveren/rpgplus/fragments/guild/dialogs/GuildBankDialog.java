@@ -36,7 +36,7 @@ public class GuildBankDialog extends RPGPlusDialogFragment implements View.OnCli
     private LocalPlayerInventoryItem mLocalPlayerInventoryItem;
 
     // Accessors used by the donation callback
-    public static GuildDonateFragment getDonateFragment(GuildBankDialog dialog) {
+    public static GuildDonateFragment getFragment(GuildBankDialog dialog) {
         return dialog.fragment;
     }
 
@@ -51,7 +51,7 @@ public class GuildBankDialog extends RPGPlusDialogFragment implements View.OnCli
     /**
      * Clears the pending item amount and always returns 0.
      */
-    public static long resetPendingAmount(GuildBankDialog dialog) {
+    public static long clearPendingAmount(GuildBankDialog dialog) {
         dialog.mPendingAmount = 0;
         return 0;
     }

@@ -20,7 +20,7 @@ public class PlayerProfileCommentFragment extends ProfileCommentFragment {
 		return RPGPlusApplication.gameModel().mActivePlayer.getPlayer();
 	}
 	@Override
-	protected boolean isMyWall() {
+	public boolean isMyWall() {
 		return true;
 	}
 	@Override
