@@ -121,20 +121,23 @@ public class GuildInformationDialog extends RPGPlusDialogFragment implements OnC
             }
             
             ErrorDialogFragment dailog = new ErrorDialogFragment();
-            dailog.setDefaultTitle(R.string.default_error_title).setDefaultMessage(R.string.default_error_message)
-                .setPositiveButton(R.string.ok, dismissListener);
+            dailog.setDefaultTitle(R.string.default_error_title);
+            dailog.setDefaultMessage(R.string.default_error_message);
+            dailog.setPositiveButton(R.string.ok, dismissListener);
 
             switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason,
                 GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
 
             case GUILD_NOT_FOUND:
-                dailog.setTitle(R.string.guild_error_title_guild_not_found).setMessage(R.string.guild_error_message_guild_not_found);
+                dailog.setTitle(R.string.guild_error_title_guild_not_found);
+                dailog.setMessage(R.string.guild_error_message_guild_not_found);
                 break;
 
             default:
                 // For any reason other than GUILD_NOT_FOUND, the title and message passed in by
                 // the command layer are used.
-                dailog.setTitle(errorTitle).setMessage(errorMessage);
+                dailog.setTitle(errorTitle);
+                dailog.setMessage(errorMessage);
                 break;
             }
 

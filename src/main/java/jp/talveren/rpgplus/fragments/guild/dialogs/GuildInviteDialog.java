@@ -165,8 +165,9 @@ public class GuildInviteDialog extends RPGPlusDialogFragment {
             }
 
             ErrorDialogFragment dialog = new ErrorDialogFragment();
-            dialog.setDefaultTitle(R.string.default_error_title).setDefaultMessage(R.string.default_error_message)
-                .setPositiveButton(R.string.ok, dismissListener);
+            dialog.setDefaultTitle(R.string.default_error_title);
+            dialog.setDefaultMessage(R.string.default_error_message);
+            dialog.setPositiveButton(R.string.ok, dismissListener);
 
             
             switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason,
@@ -174,53 +175,58 @@ public class GuildInviteDialog extends RPGPlusDialogFragment {
             // Each known reason replaces the default title and message, which are only kept if
             // none is set.
             case ALREADY_IN_GUILD:
-                dialog.setTitle(R.string.guild_error_title_already_in_guild).setMessage(R.string.guild_error_message_already_in_guild);
+                dialog.setTitle(R.string.guild_error_title_already_in_guild);
+                dialog.setMessage(R.string.guild_error_message_already_in_guild);
                 break;
           
             case DUPLICATE_REQUEST:
-                dialog.setTitle(R.string.guild_error_title_duplicate_request).setMessage(R.string.guild_error_message_duplicate_request);
+                dialog.setTitle(R.string.guild_error_title_duplicate_request);
+                dialog.setMessage(R.string.guild_error_message_duplicate_request);
                 break;
        
             case INSUFFICIENT_RANK:
                 // These two cases close the invite dialog at once. Their OK button runs the parent
                 // tab's restartButton, so the parent fragment must be a GuildTabFragment.
                 dismiss();
-                dialog.setTitle(R.string.guild_error_title_insufficient_rank)
-                .setMessage(R.string.guild_error_message_insufficient_rank)
-                .setPositiveButton(R.string.ok, ((GuildTabFragment) getParentFragment()).restartButton);
+                dialog.setTitle(R.string.guild_error_title_insufficient_rank);
+                dialog.setMessage(R.string.guild_error_message_insufficient_rank);
+                dialog.setPositiveButton(R.string.ok, ((GuildTabFragment) getParentFragment()).restartButton);
                 break;
                 
             case INVALID_INVITE_CODE:
-                dialog.setTitle(R.string.guild_error_title_invalid_invite_code)
-                .setMessage(R.string.guild_error_message_invalid_invite_code);
+                dialog.setTitle(R.string.guild_error_title_invalid_invite_code);
+                dialog.setMessage(R.string.guild_error_message_invalid_invite_code);
                 break;
                 
             case INVALID_PARAMETERS:
-                dialog.setTitle(R.string.guild_error_title_invalid_parameters)
-                .setMessage(R.string.guild_error_message_invalid_parameters);
+                dialog.setTitle(R.string.guild_error_title_invalid_parameters);
+                dialog.setMessage(R.string.guild_error_message_invalid_parameters);
                 break;
                 
             case NOT_IN_GUILD:
                 dismiss();
-                dialog.setTitle(R.string.guild_error_title_not_in_guild)
-                .setMessage(R.string.guild_error_message_not_in_guild)
-                .setPositiveButton(R.string.ok, ((GuildTabFragment) getParentFragment()).restartButton);
+                dialog.setTitle(R.string.guild_error_title_not_in_guild);
+                dialog.setMessage(R.string.guild_error_message_not_in_guild);
+                dialog.setPositiveButton(R.string.ok, ((GuildTabFragment) getParentFragment()).restartButton);
                 break;
                 
             case PLAYER_NOT_FOUND:
-                dialog.setTitle(R.string.guild_error_title_player_not_found).setMessage(R.string.guild_error_message_player_not_found);
+                dialog.setTitle(R.string.guild_error_title_player_not_found);
+                dialog.setMessage(R.string.guild_error_message_player_not_found);
                 break;
                 
             case WD_EVENT_ACTIVE:
-                dialog.setTitle(R.string.guild_error_title_wd_event_active)
-                .setMessage(R.string.guild_error_message_wd_event_active);
+                dialog.setTitle(R.string.guild_error_title_wd_event_active);
+                dialog.setMessage(R.string.guild_error_message_wd_event_active);
                 break;
  
             
             default:
                 // Unmatched reasons use the command layer's text, and OK runs the parent's
                 // finishButton.
-                dialog.setTitle(errorTitle).setMessage(errorMessage).setPositiveButton(R.string.ok,
+                dialog.setTitle(errorTitle);
+                dialog.setMessage(errorMessage);
+                dialog.setPositiveButton(R.string.ok,
                     ((GuildTabFragment) getParentFragment()).finishButton);
                 
                 break;
