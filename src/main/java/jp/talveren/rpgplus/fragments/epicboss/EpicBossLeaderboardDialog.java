@@ -104,7 +104,7 @@ public class EpicBossLeaderboardDialog extends RPGPlusDialogFragment {
         rootView = root;
         bindViews();
 
-        List<LocalLoot> rewards = RPGPlusApplication.gameModel().activeEpicBossEvent.getLeaderboardLoot();
+        List<WdRewardGroup> rewards = RPGPlusApplication.gameModel().activeEpicBossEvent.getLeaderboardLoot();
         // Cached loot skips the rewards request and loads the leaderboard straight away.
         if (rewards != null) {
             showLootRewards();
@@ -277,7 +277,7 @@ public class EpicBossLeaderboardDialog extends RPGPlusDialogFragment {
 
         ActiveEpicBossEvent mEpicBossEvent = RPGPlusApplication.gameModel().activeEpicBossEvent;
         HorizontalListView rewards = (HorizontalListView) rootView.findViewById(R.id.scroll_view);
-        List<LocalLoot> lootList = mEpicBossEvent.getLeaderboardLoot();
+        List<WdRewardGroup> lootList = mEpicBossEvent.getLeaderboardLoot();
         rewardsAdapter.setRewards(lootList);
         rewards.setAdapter(rewardsAdapter);
     }

@@ -63,7 +63,7 @@ public class GuildGoalContributionDialog extends RPGPlusDialog {
         final GuildGoalContributionAdapter adapter = new GuildGoalContributionAdapter(defaultList, this.goalRequirement.mGoalRequirement.mContributions, this.goalRequirement.mGoalRequirement.mGuildPointReward);
         // The contribution header is passed as the initially sorted column, matching the
         // comparator given here.
-        SortingHelper<GuildMember> sortingHelper = new SortingHelper<GuildMember>(this.getContext(), GuildGoalContributionAdapter.sContributionComparator, adapter, adapter.getItems(), this.contributionHeader);
+        SortingHelper<GuildGoalContributionAdapter.ContributionListItem> sortingHelper = new SortingHelper<GuildGoalContributionAdapter.ContributionListItem>(this.getContext(), GuildGoalContributionAdapter.sContributionComparator, adapter, adapter.getItems(), this.contributionHeader);
 
         final ListView listView = (ListView) view.findViewById(R.id.dialog_guild_goal_contribution_list);
         listView.setAdapter(sortingHelper.getAdapter());
