@@ -7,7 +7,7 @@ import jp.talveren.rpgplus.fragments.mapmenu.MapAreaAdapter;
  */
 public final class MapAreaHolderSet {
     final MapAreaAdapter adapter;
-    public MapAreaViewHolder[] holders;
+    public MapAreaViewHolder[] rows;
 
     /**
      * Holds up to four view holders.
@@ -15,6 +15,6 @@ public final class MapAreaHolderSet {
     public MapAreaHolderSet(MapAreaAdapter adapter) {
         this.adapter = adapter;
         // Fixed at four slots; entries stay null until assigned.
-        holders = new MapAreaViewHolder[4];
+        rows = new MapAreaViewHolder[4];
     }
 }

@@ -15,14 +15,14 @@ public final class MapAreaViewHolder {
     /**
      * None of these views is set here; each stays null until assigned from outside.
      */
-    public RelativeLayout root;
-    public TextView titleText;
-    public ImageView thumbnail;
-    public TextView subtitleText;
-    public TextView detailText;
-    public LinearLayout row;
+    public RelativeLayout row;
+    public TextView nameText;
+    public ImageView starIcon;
+    public TextView requirementText;
+    public TextView masteryLevelText;
+    public LinearLayout masteryStarLayout;
     public ImageView lockIcon;
-    public ProgressBar progressBar;
+    public ProgressBar masteryBar;
     /**
      * Owning adapter, fixed at construction.
      */

@@ -32,7 +32,7 @@ import jp.talveren.rpgplus.models.LocalPlayerInventoryCrate;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.CrateOpenCommand;
-import jp.talveren.rpgplus.models.communication.CrateOpenCommand$OnCrateOpenListener;
+import jp.talveren.rpgplus.models.communication.CrateOpenCommand.OnCrateOpenListener;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 import jp.talveren.rpgplus.models.rewards.LocalReward;
 import jp.talveren.rpgplus.utils.MysteryGroupUtil;
@@ -108,7 +108,7 @@ public class InventoryListFragment extends RPGPlusFragment {
                     @Override
                     public void openCrate(final LocalPlayerInventoryCrate crate, boolean openMaxWithoutPrompt) {
                         CrateOpenCommand openCrateCommand = new CrateOpenCommand(InventoryListFragment.this.getActivity(), crate, openMaxWithoutPrompt,
-                                new CrateOpenCommand$OnCrateOpenListener() {
+                                new CrateOpenCommand.OnCrateOpenListener() {
                                     @Override
                                     public void onCrateOpenSuccess(LocalMysteryGroup localMysteryGroup, final List<Item> prizeItems, final List<LocalReward> freeDrops) {
                                         // The command finishes after the request returns, by which

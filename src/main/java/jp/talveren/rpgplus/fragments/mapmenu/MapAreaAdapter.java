@@ -30,8 +30,8 @@ import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.AssetUtils;
 import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
 
-import unnamed.MapAreaPageHolder;
-import unnamed.MapAreaRowHolder;
+import unnamed.MapAreaHolderSet;
+import unnamed.MapAreaViewHolder;
 
 /**
  * Pager adapter that splits a sorted list of map areas into pages of four rows each; one page view
@@ -97,7 +97,7 @@ public class MapAreaAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem( View collection, int position ) {
         // A holder to store the views
-        final MapAreaPageHolder holder = new MapAreaPageHolder( this );
+        final MapAreaHolderSet holder = new MapAreaHolderSet( this );
 
         // Inflate the view
         View v = inflater.inflate( R.layout.map_menu_page, null );
@@ -129,7 +129,7 @@ public class MapAreaAdapter extends PagerAdapter {
             // Assumes the row layout has at least four RelativeLayout children in row order; row i
             // of the page maps to child i.
             RelativeLayout rl = (RelativeLayout) mapMenuRowLayout.getChildAt( i );
-            holder.rows[i] = new MapAreaRowHolder( this, (byte) 0 );
+            holder.rows[i] = new MapAreaViewHolder( this, (byte) 0 );
             holder.rows[i].lockIcon = (ImageView) rl.findViewById( R.id.mapmenurow_lockicon );
             holder.rows[i].nameText = (TextView) rl.findViewById( R.id.mapmenurow_mapname );
             holder.rows[i].row = rl;
@@ -153,7 +153,7 @@ public class MapAreaAdapter extends PagerAdapter {
             if ( items.size() > position * itemsPerPage + i ) {
 
                 // Get the list of views
-            final MapAreaRowHolder listItem = holder.rows[i];
+            final MapAreaViewHolder listItem = holder.rows[i];
             final ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
             final Area area = items.get( position * itemsPerPage + i ).area;
 

@@ -14,7 +14,7 @@ import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.guild.dialogs.GuildJoinGuildDialog;
 import jp.talveren.rpgplus.models.ActivePlayer;
 
-import unnamed.LoadMapAreasTask;
+import unnamed.MapAreaLoadTask;
 
 /**
  * Dialog listing map areas in a pager, with tabs for npc and guild areas; the result is passed
@@ -100,7 +100,7 @@ public class MapMenuDialog extends RPGPlusDialogFragment {
     final void loadAreas( String mapType ) {
         final ViewPager vp = (ViewPager) rootView.findViewById( R.id.mapmenu_viewpager );
         // Every tab switch starts a new load into the same adapter and pager.
-        new LoadMapAreasTask( this, areaAdapter, vp, mapType, (byte) 0 ).execute( this );
+        new MapAreaLoadTask( this, areaAdapter, vp, mapType, (byte) 0 ).execute( this );
     }
 
     public View.OnClickListener mMapTypeClickListener = new View.OnClickListener() {

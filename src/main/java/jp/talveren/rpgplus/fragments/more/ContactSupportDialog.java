@@ -9,7 +9,7 @@ import android.widget.EditText;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 
-import unnamed.SendSupportClickListener;
+import unnamed.ContactSupportSendListener;
 
 /**
  * Form for sending a support message tied to the two ids given by the caller.
@@ -40,8 +40,21 @@ public class ContactSupportDialog extends RPGPlusDialogFragment {
         // sending.
         if (primaryId != null && secondaryId != null) {
             messageInput = (EditText) layout.findViewById(R.id.contact_support_dialog_input);
-            layout.findViewById(R.id.contact_support_dialog_send_button).setOnClickListener(new SendSupportClickListener(this, (byte) 0));
+            layout.findViewById(R.id.contact_support_dialog_send_button).setOnClickListener(new ContactSupportSendListener(this, (byte) 0));
         }
         return layout;
+    }
+
+    /** The message field, for the send listener. */
+    public static EditText getMessageInput(ContactSupportDialog dialog) {
+        return dialog.messageInput;
+    }
+
+    public static String getPrimaryId(ContactSupportDialog dialog) {
+        return dialog.primaryId;
+    }
+
+    public static String getSecondaryId(ContactSupportDialog dialog) {
+        return dialog.secondaryId;
     }
 }

@@ -14,7 +14,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 
-import unnamed.DismissClickListener;
+import unnamed.HelpAboutClickListener;
 import unnamed.HelpWebViewClient;
 
 /**
@@ -109,7 +109,7 @@ public class HelpDialog extends RPGPlusDialogFragment {
                 new ContactSupportDialog(uuid, android_id).show(getActivity().getSupportFragmentManager());
             }
         });
-        layout.findViewById(R.id.more_page_about_button).setOnClickListener(new DismissClickListener(this, (byte) 0));
+        layout.findViewById(R.id.more_page_about_button).setOnClickListener(new HelpAboutClickListener(this, (byte) 0));
         this.webView = (WebView) layout.findViewById(R.id.help_page_webview);
         // JavaScript is enabled because the help page is remote content loaded from a game
         // property.

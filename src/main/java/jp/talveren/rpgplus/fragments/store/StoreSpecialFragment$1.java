@@ -4,17 +4,17 @@ import java.util.List;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
-import jp.talveren.databasesdk.DatabaseAgent$DatabaseTaskWithResult;
+import jp.talveren.databasesdk.DatabaseAgent.DatabaseTaskWithResult;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
 /**
  * Loads the store consumables on the database agent and hands them to the fragment's list.
  */
-final class StoreSpecialFragment$1 extends DatabaseAgent$DatabaseTaskWithResult {
+final class StoreSpecialFragment$1 extends DatabaseTaskWithResult {
     final StoreSpecialFragment fragment;
 
     StoreSpecialFragment$1(StoreSpecialFragment fragment, DatabaseAgent databaseAgent) {
-        super(databaseAgent);
+        databaseAgent.super();
         this.fragment = fragment;
     }
 

@@ -50,9 +50,9 @@ public class StoreSpecialFragment extends RPGPlusFragment implements StoreSpecia
     @Override
     public void onSpecialPurchaseClick(final View v) {
         ActivePlayer mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
-        // The clicked view's tag must be a SpecialAdapter$SpecialViewHolder; its consumable
+        // The clicked view's tag must be a SpecialAdapter.SpecialViewHolder; its consumable
         // decides the cost.
-        final Consumable c = ((SpecialAdapter$SpecialViewHolder) v.getTag()).f;
+        final Consumable c = ((SpecialAdapter.SpecialViewHolder) v.getTag()).data;
         long cost = c.mHardCurrencyCost;
         long gold = mPlayer.getGold();
 

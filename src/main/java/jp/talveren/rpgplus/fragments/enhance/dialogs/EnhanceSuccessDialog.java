@@ -226,4 +226,65 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
         progressBar.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
     }
+
+    // Accessors for the counter animator and its runnables in unnamed/.
+    public static boolean getResumed(EnhanceSuccessDialog dialog) {
+        return dialog.resumed;
+    }
+
+    public static ProgressBar getProgressBar(EnhanceSuccessDialog dialog) {
+        return dialog.progressBar;
+    }
+
+    public static TextView getStatusText(EnhanceSuccessDialog dialog) {
+        return dialog.statusText;
+    }
+
+    public static TextView getSuccessLabel(EnhanceSuccessDialog dialog) {
+        return dialog.successLabel;
+    }
+
+    public static TextView getAttackText(EnhanceSuccessDialog dialog) {
+        return dialog.attackText;
+    }
+
+    public static TextView getDefenseText(EnhanceSuccessDialog dialog) {
+        return dialog.defenseText;
+    }
+
+    public static TextView getLevelText(EnhanceSuccessDialog dialog) {
+        return dialog.levelText;
+    }
+
+    public static TextView getTitleText(EnhanceSuccessDialog dialog) {
+        return dialog.titleText;
+    }
+
+    public static RPGPlusAsyncImageView getItemImage(EnhanceSuccessDialog dialog) {
+        return dialog.itemImage;
+    }
+
+    public static TextView getBonusText(EnhanceSuccessDialog dialog) {
+        return dialog.bonusText;
+    }
+
+    public static TextView getFactionText(EnhanceSuccessDialog dialog) {
+        return dialog.factionText;
+    }
+
+    public static ImageView getTypeIcon(EnhanceSuccessDialog dialog) {
+        return dialog.typeIcon;
+    }
+
+    public static TextView getPreviousLevelText(EnhanceSuccessDialog dialog) {
+        return dialog.previousLevelText;
+    }
+
+    public static ImageView getEvolutionImage(EnhanceSuccessDialog dialog) {
+        return dialog.evolutionImage;
+    }
+
+    public static LocalItemInterface getNewItem(EnhanceSuccessDialog dialog) {
+        return dialog.newItem;
+    }
 }

@@ -1,11 +1,11 @@
 package jp.talveren.rpgplus.fragments.store.animation;
 
-import com.funzio.pure2D.lwf.LWF$Handler;
+import com.funzio.pure2D.lwf.LWF;
 
 /**
  * Animation done handler; reports completion to the listener.
  */
-final class SummonGroup$4 implements LWF$Handler {
+final class SummonGroup$4 implements LWF.Handler {
     final SummonGroup group;
 
     SummonGroup$4(SummonGroup group) {
