@@ -11,11 +11,11 @@ public final class ConsumableTileHolder {
     /**
      * None of these views or buttons is set here; each stays null until assigned from outside.
      */
-    public TextView              nameText;
-    public RPGPlusAsyncImageView iconImage;
-    public TextView              countText;
-    public StyleableButton useButton;
-    public StyleableButton sellButton;
+    public TextView              nameView;
+    public RPGPlusAsyncImageView iconView;
+    public TextView              quantityView;
+    public StyleableButton actionButton;
+    public StyleableButton unavailableLabel;
     /**
      * Owning adapter, fixed at construction.
      */
