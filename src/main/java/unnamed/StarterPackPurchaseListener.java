@@ -2,14 +2,14 @@ package unnamed;
 
 import android.support.v4.app.DialogFragment;
 
-import jp.talveren.inappbilling.Purchaser$PurchaseCompleteListener;
+import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.welcome.PromoStarterPackDialog;
 import jp.talveren.rpgplus.fragments.welcome.WelcomeDialog;
 
 /** Listens success of the starter pack purchase. */
-    public final class StarterPackPurchaseListener implements Purchaser$PurchaseCompleteListener {
+    public final class StarterPackPurchaseListener implements Purchaser.PurchaseCompleteListener {
         private final WelcomeDialog welcomeDialog;
         /*package*/ final PromoStarterPackDialog dialog;
         private final DialogFragment dialogFragment;
@@ -23,7 +23,7 @@ import jp.talveren.rpgplus.fragments.welcome.WelcomeDialog;
         @Override
         public final void purchaseComplete() {
             // The purchase is logged before any dialog state is changed.
-            ServerLog.info(PromoStarterPackDialog.getTag(), "PromoStarterPackDialog purchaseComplete");
+            ServerLog.info(PromoStarterPackDialog.getLogTag(), "PromoStarterPackDialog purchaseComplete");
             // welcomeDialog may be null, and then no promotion is removed.
             if (this.welcomeDialog != null) {
                 this.welcomeDialog.removeStarterPackPromotions();
