@@ -20,8 +20,10 @@ import jp.talveren.rpgplus.controllers.area.PlayerAreaManager;
 import jp.talveren.rpgplus.controllers.communication.CommandQueue;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
 import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.data.json.NeighborInfo;
 import jp.talveren.rpgplus.data.json.SharedGameProperties;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.rpgplus.models.area.PlayerAreaInfo;
 import jp.talveren.rpgplus.models.communication.PlayerSyncCommand;
 
 /**
@@ -93,6 +95,22 @@ public class Controller extends GameObservable {
         mapModel.setDisplayName(name);
         new HoodLoader(RPGPlusApplication.gameModel().toPlayerAreaInfo(), listener, mapModel.mCenterCameraType,
                 mapModel.mCenterCameraId, activity);
+    }
+
+    /**
+     * Loads a neighbor's hood from the visit reply; the map becomes that hood.
+     */
+    public void loadNeighborArea(NeighborInfo neighborInfo, String name, TravelCompleteHandler listener,
+            MapViewActivity activity) {
+        MapModel mapModel = RPGPlusApplication.mapModel();
+        mapModel.mNeighborInfo = neighborInfo;
+        mapModel.setTravelType(TravelType.NEIGHBOR);
+        mapModel.setDisplayName(name);
+        PlayerAreaInfo info = new PlayerAreaInfo(neighborInfo.mNeighborBuildings, neighborInfo.mNeighborProps,
+                neighborInfo.mNeighborItems, neighborInfo.mNeighborMap);
+        info.mPlayerId = neighborInfo.mNeighbor.mPlayerId;
+        info.mPlayerOutfit = neighborInfo.mNeighborOutfit;
+        new HoodLoader(info, listener, mapModel.mCenterCameraType, mapModel.mCenterCameraId, activity);
     }
 
     /**
