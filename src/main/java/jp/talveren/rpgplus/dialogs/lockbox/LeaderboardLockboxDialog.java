@@ -17,7 +17,7 @@ import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.LeaderboardEntry;
 import jp.talveren.rpgplus.data.json.LeaderboardResult;
-import jp.talveren.rpgplus.data.json.LeaderboardReward;
+import jp.talveren.rpgplus.data.json.leaderboard.LeaderboardReward;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
@@ -148,7 +148,7 @@ public class LeaderboardLockboxDialog extends AbstractLockBoxDialog {
     protected void loadRewardItems() {
         // The adapter must be set before super.loadRewardItems, which fills
         // mLockboxRewardItemList. The list is then handed to the adapter.
-        setAdapter(new LeaderboardLockboxAdapter(getContext()));
+        setAdapter(new LeaderboardLockboxAdapter(getContext(), getFragmentManager()));
         super.loadRewardItems();
         getAdapter().setList(mLockboxRewardItemList);
         getAdapter().notifyDataSetChanged();
