@@ -217,7 +217,11 @@ public class BrowseRivalsFragment extends RPGPlusDialogFragment implements View.
             controller.onCommandSuccess(response);
             return;
         }
-        WaitDialog.show(getActivity());
+        // The battle scene closes this dialog when the animation begins, so it is shown only when
+        // the animation will play.
+        if (RPGPlusApplication.getSharedPreferences().getBoolean("showAnimation", false)) {
+            WaitDialog.show(getActivity());
+        }
         ParamsMap params = new ParamsMap();
         params.put("rival_id", rival.mPlayerId);
         params.put("is_raid", raid);
