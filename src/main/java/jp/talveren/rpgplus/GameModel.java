@@ -134,7 +134,7 @@ public class GameModel {
     public List<BattleListServicePlayer> mRivalsList;
     public List<PlayerWall> mWallPosts = new ArrayList<PlayerWall>();
     public List<Feed> mNewsFeed = new ArrayList<Feed>();
-    public Map<Integer, Integer> mBlockedComments = new HashMap<Integer, Integer>();
+    public Map<String, Integer> mBlockedComments = new HashMap<String, Integer>();
     public List<AssetMD5> mAssetMD5List = new ArrayList<AssetMD5>();
     public List<TutorialStartItem> mTutoItems = new ArrayList<TutorialStartItem>();
     public Map<Integer, LocalCommerceProduct> mCommerceProductManager = new HashMap<Integer, LocalCommerceProduct>();

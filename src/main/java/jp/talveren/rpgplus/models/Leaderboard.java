@@ -1,14 +1,16 @@
 package jp.talveren.rpgplus.models;
 
+import java.util.ArrayList;
+
 import jp.talveren.rpgplus.RPGPlusApplication;
-import jp.talveren.rpgplus.data.json.leaderboard.GarLeaderboard;
+import jp.talveren.rpgplus.data.json.LeaderboardEntry;
 
 public class Leaderboard {
 
     // Five minutes in milliseconds
     private static final long LOCAL_UPDATE_INTERVAL = 5 * 60 * 1000L;
 
-    private GarLeaderboard mLeaderboard;
+    private ArrayList<LeaderboardEntry> mLeaderboard;
     private long mLastUpdateTime = 0;
 
     /**
@@ -20,7 +22,7 @@ public class Leaderboard {
                                  .getCurrentTimeInMillis() - mLastUpdateTime > LOCAL_UPDATE_INTERVAL;
     }
 
-    public GarLeaderboard getLeaderboard() {
+    public ArrayList<LeaderboardEntry> getLeaderboard() {
         return mLeaderboard;
     }
 
@@ -32,7 +34,7 @@ public class Leaderboard {
      * Also stamps the update time, even when leaderboard is null, which blocks updates for five
      * minutes.
      */
-    public void setLeaderboard(GarLeaderboard leaderboard) {
+    public void setLeaderboard(ArrayList<LeaderboardEntry> leaderboard) {
         mLeaderboard = leaderboard;
         mLastUpdateTime = RPGPlusApplication.time()
                                             .getCurrentTimeInMillis();
