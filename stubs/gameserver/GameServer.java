@@ -575,6 +575,7 @@ public class GameServer {
         p.put("player_sync_max_time_to_send", 300);
         p.put("max_async_commands", 10);
         p.put("max_level", 10);
+        p.put("max_area_mastery_level", 3);
         p.put("hometown_name", "Hometown");
         p.put("tutorial_start_area_name", "Hometown");
         p.put("tutorial_start_area_id", 1);

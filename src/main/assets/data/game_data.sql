@@ -1081,7 +1081,8 @@ INSERT INTO level (id, level, experience_increment, experience_total, max_energy
 INSERT INTO area (id, name, display_name, area_type, area_subtype, unlock_level, max_enemies, map_position_x, map_position_y, is_coming_soon, is_available, area_weather, area_weather_cycle_minutes, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'Hometown', 'Hometown', 'player', 'hood', 1, 0, 100, 100, 0, 1, 'none', 0, '', '', 1),
     (2, 'Greenwood', 'Greenwood', 'npc', 'pve', 1, 6, 220, 140, 0, 1, 'none', 0, '', '', 1),
-    (3, 'Stonepass', 'Stonepass', 'npc', 'pve', 5, 8, 340, 180, 0, 1, 'none', 0, '', '', 1);
+    (3, 'Stonepass', 'Stonepass', 'npc', 'pve', 5, 8, 340, 180, 0, 1, 'none', 0, '', '', 1),
+    (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1);
 
 INSERT INTO character_class (id, name, display_name, description, money_cost, gold_cost, soft_currency_cost, hard_currency_cost, display_order, is_available, is_upgrade, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1);
@@ -1127,9 +1128,22 @@ INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category
     (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
     (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);
 
+-- Area mastery: three levels for each area with enemies; each level rewards a tree.
+INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 2, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
+    (2, 2, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
+    (3, 2, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
+    (4, 3, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
+    (5, 3, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
+    (6, 3, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
+    (7, 4, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
+    (8, 4, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
+    (9, 4, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1);
+
 -- The first area, Greenwood: its walkable grid (20 x 20), its enemies and what stands in it.
 INSERT INTO area_flag (id, area_id, iso_width, iso_height, flags) VALUES
-    (1, 2, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
+    (1, 2, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1'),
+    (2, 4, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
 
 INSERT INTO enemy_type (id, name, display_name, min_data_version, min_client_version, is_available, is_unit_type, is_for_client) VALUES
     (1, 'infantry', 'Infantry', '', '', 1, 1, 1),

@@ -493,6 +493,8 @@ public class GameModel {
         if (mastery == null) {
             mastery = new PlayerAreaMastery();
             mastery.mAreaId = area.mId;
+            // mastery levels count from 1, as the area's rewards do
+            mastery.mMasteryLevel = 1;
             mPlayerAreaMasteries.put(area.mId, mastery);
         }
         return new LocalAreaMastery(area, mastery, rewards);

@@ -281,7 +281,10 @@ public class RPGPlusApplication extends Application {
     public static String getConnectionType() {
         ConnectivityManager cm = (ConnectivityManager) sContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info == null || !info.isConnected() ? "none" : info.getTypeName().toLowerCase();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getTypeName() == null ? "unknown" : info.getTypeName().toLowerCase();
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,6 +42,9 @@ public class GameLauncher {
         GameServer server = new GameServer();
         server.start();
         try {
+            // the device's id, which a real device has and Robolectric leaves empty
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                    Settings.Secure.ANDROID_ID, "5f1e0c1d2a3b4c6d");
             MapViewActivity activity = Robolectric.buildActivity(MapViewActivity.class).setup().get();
             System.out.println(waitForMap(activity) ? "The map screen is up." : "The splash is still up after "
                     + START_TIMEOUT_MS / 1000 + " s.");
