@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import gameserver.GameServer;
@@ -42,6 +43,8 @@ public class StartTest {
             assertEquals("10,000", text(activity, R.id.hudMoneyText));
             assertEquals("20", text(activity, R.id.hudGoldText));
             assertEquals("20", text(activity, R.id.hudEnergyText));
+            // a new player's stamina is full: the stamina bar shows it
+            assertEquals(100, ((ProgressBar) activity.findViewById(R.id.hudStaminaBar)).getProgress());
         } finally {
             server.stop();
         }
