@@ -1,0 +1,102 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.time.Duration;
+
+import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The jobs a player reaches from the map screen: each test clicks through the HUD and menus as a player would and
+ * checks what the screen then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreenJobsTest {
+
+    private static GameServer sServer;
+
+    private MapViewActivity mActivity;
+
+    @Before
+    public void startMap() throws Exception {
+        if (sServer == null) {
+            sServer = new GameServer(0, new File("src/main/assets"));
+            sServer.start();
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
+        RPGPlusApplication.getConfiguration().setServerUrlString(sServer.getServerUrl());
+        mActivity = Robolectric.buildActivity(MapViewActivity.class).setup().get();
+        assertTrue("the splash is still up", GameLauncher.waitForMap(mActivity));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (sServer != null) {
+            sServer.stop();
+            sServer = null;
+        }
+    }
+
+    @Test
+    public void mainMenuOpensMoreAndSettings() {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        Fragment menu = shown("RPGPlusMenuDialog");
+        click(menu.getView().findViewById(R.id.more_button));
+        click(menu.getView().findViewById(R.id.more_page_settings_button));
+        Fragment settings = shown("SettingsDialog");
+        // the one-click-jobs toggle starts off and, once tapped, is saved on
+        click(settings.getView().findViewById(R.id.settings_page_one_click_jobs_toggle));
+        assertTrue(RPGPlusApplication.getSharedPreferences().getBoolean("oneClickJobs", false));
+    }
+
+    private static void click(View view) {
+        assertNotNull("the button is missing", view);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The fragment shown under the tag (RPGPlusDialogFragment.show gives the simple class name), in any manager. */
+    private Fragment shown(String tag) {
+        Fragment fragment = find(mActivity.getSupportFragmentManager(), tag);
+        assertNotNull(tag + " is not shown", fragment);
+        assertNotNull(tag + " has no view", fragment.getView());
+        return fragment;
+    }
+
+    private static Fragment find(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null && manager.getFragments() != null) {
+            for (Fragment child : manager.getFragments()) {
+                if (child != null && child.isAdded() && (fragment = find(child.getChildFragmentManager(), tag)) != null) {
+                    break;
+                }
+            }
+        }
+        return fragment;
+    }
+}
