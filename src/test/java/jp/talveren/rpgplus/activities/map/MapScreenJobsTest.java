@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.activities.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import gameserver.GameServer;
 
@@ -68,6 +71,25 @@ public class MapScreenJobsTest {
         // the one-click-jobs toggle starts off and, once tapped, is saved on
         click(settings.getView().findViewById(R.id.settings_page_one_click_jobs_toggle));
         assertTrue(RPGPlusApplication.getSharedPreferences().getBoolean("oneClickJobs", false));
+    }
+
+    @Test
+    public void levelBarShowsTheLevelAndTheExperienceTheNextLevelNeeds() throws Exception {
+        click(mActivity.findViewById(R.id.hudLevelBar));
+        View info = shown("LevelInfoDialog").getView();
+        TextView experience = (TextView) info.findViewById(R.id.textExp);
+        waitFor(experience);
+        assertEquals("1", ((TextView) info.findViewById(R.id.level_text_view)).getText().toString());
+        // a new player has no experience; the game data has level 2 at 100 in total
+        assertEquals("0 / 100", experience.getText().toString());
+    }
+
+    /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
+    private static void waitFor(TextView text) throws InterruptedException {
+        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     private static void click(View view) {
