@@ -46,6 +46,8 @@ public class MapScreenJobsTest {
             sServer = new GameServer(0, new File("src/main/assets"));
             sServer.start();
         }
+        // each test is a new session: the statics that outlive an application in one JVM are dropped
+        RPGPlusApplication.endGame();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
         RPGPlusApplication.getConfiguration().setServerUrlString(sServer.getServerUrl());
