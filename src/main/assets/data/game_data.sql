@@ -1163,3 +1163,14 @@ INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction
 INSERT INTO area_prop (id, area_id, prop_id, iso_x, iso_y, iso_direction) VALUES
     (1, 2, 1, 4, 4, 'se'),
     (2, 2, 1, 15, 14, 'se');
+
+INSERT INTO mystery_group (id, name, display_name, mystery_group_set_id, mystery_group_type, base_cache_key, number_gifts_to_reward, in_store, display_order, start_date, duration_hours, max_buyable, free_reward_period, free_reward_quantity, min_data_version, min_client_version, is_available, is_for_client, promo_text) VALUES
+    (1, 'Hero Crate', 'Hero Crate', 1, 'standard', 'hero_crate', 1, 1, 1, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of any class.');
+
+INSERT INTO mystery_group_cost (id, mystery_group_id, cost_type, cost_type_id, cost_quantity, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'hard_currency', 0, 10, '', '', 1, 1);
+
+INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rarity, is_featured, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'item', 1, 1, 1, 0, '', '', 1, 1),
+    (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1);

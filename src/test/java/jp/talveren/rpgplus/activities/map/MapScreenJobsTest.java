@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The jobs a player reaches from the map screen: each test clicks through the HUD and menus as a player would and
  * checks what the screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpec.class})
 public class MapScreenJobsTest {
 
     private static GameServer sServer;
@@ -86,6 +90,25 @@ public class MapScreenJobsTest {
         assertEquals("0 / 100", experience.getText().toString());
     }
 
+    @Test
+    public void storeCratesTabListsTheCrates() throws Exception {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
+        TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        View crates = shown("StoreCratesFragment").getView();
+        AdapterView<?> list = (AdapterView<?>) crates.findViewById(R.id.crate_list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        // the game data's one store crate, with its hard-currency price
+        assertEquals(1, list.getAdapter().getCount());
+        View cell = list.getChildAt(0);
+        assertEquals("Hero Crate", ((TextView) cell.findViewById(R.id.text_name)).getText().toString());
+        assertEquals("10", ((TextView) cell.findViewById(R.id.text_cost)).getText().toString());
+    }
+
     /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
     private static void waitFor(TextView text) throws InterruptedException {
         for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
@@ -104,23 +127,29 @@ public class MapScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The fragment shown under the tag (RPGPlusDialogFragment.show gives the simple class name), in any manager. */
-    private Fragment shown(String tag) {
-        Fragment fragment = find(mActivity.getSupportFragmentManager(), tag);
-        assertNotNull(tag + " is not shown", fragment);
-        assertNotNull(tag + " has no view", fragment.getView());
+    /** The fragment of the given class (by simple name) shown in any fragment manager. */
+    private Fragment shown(String name) {
+        Fragment fragment = find(mActivity.getSupportFragmentManager(), name);
+        assertNotNull(name + " is not shown", fragment);
+        assertNotNull(name + " has no view", fragment.getView());
         return fragment;
     }
 
-    private static Fragment find(FragmentManager manager, String tag) {
-        Fragment fragment = manager.findFragmentByTag(tag);
-        if (fragment == null && manager.getFragments() != null) {
+    private static Fragment find(FragmentManager manager, String name) {
+        if (manager.getFragments() != null) {
             for (Fragment child : manager.getFragments()) {
-                if (child != null && child.isAdded() && (fragment = find(child.getChildFragmentManager(), tag)) != null) {
-                    break;
+                if (child == null || !child.isAdded()) {
+                    continue;
+                }
+                if (child.getClass().getSimpleName().equals(name) && child.getView() != null) {
+                    return child;
+                }
+                Fragment found = find(child.getChildFragmentManager(), name);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return fragment;
+        return null;
     }
 }
