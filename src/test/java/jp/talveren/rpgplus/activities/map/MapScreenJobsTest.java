@@ -23,6 +23,7 @@ import java.time.Duration;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,12 @@ public class MapScreenJobsTest {
         RPGPlusApplication.getConfiguration().setServerUrlString(sServer.getServerUrl());
         mActivity = Robolectric.buildActivity(MapViewActivity.class).setup().get();
         assertTrue("the splash is still up", GameLauncher.waitForMap(mActivity));
+    }
+
+    /** Ends the session, so that a later test in this JVM starts the game afresh. */
+    @After
+    public void endGame() {
+        RPGPlusApplication.endGame();
     }
 
     @AfterClass
