@@ -116,6 +116,17 @@ public class MapScreenJobsTest {
         assertEquals("10", ((TextView) cell.findViewById(R.id.text_cost)).getText().toString());
     }
 
+    @Test
+    public void inventoryOpensOnTheCratesTab() {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
+        View crates = shown("InventoryListFragment").getView();
+        // a new player owns no crates: the tab says so
+        TextView empty = (TextView) crates.findViewById(R.id.empty_text);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
+    }
+
     /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
     private static void waitFor(TextView text) throws InterruptedException {
         for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
