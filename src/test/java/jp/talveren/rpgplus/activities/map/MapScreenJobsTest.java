@@ -127,6 +127,19 @@ public class MapScreenJobsTest {
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
     }
 
+    @Test
+    public void heroesShowsTheParty() {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        TextView title = (TextView) shown("HeroesDialog").getView().findViewById(R.id.dialog_title);
+        assertEquals(mActivity.getString(R.string.unit_main_deck_title), title.getText().toString());
+        // the main deck lists the party: a new player, who has not picked a starting hero yet, has none
+        AdapterView<?> list = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
+        assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size(),
+                list.getAdapter().getCount());
+    }
+
     /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
     private static void waitFor(TextView text) throws InterruptedException {
         for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
