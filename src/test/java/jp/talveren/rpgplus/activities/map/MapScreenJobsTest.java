@@ -140,6 +140,19 @@ public class MapScreenJobsTest {
                 list.getAdapter().getCount());
     }
 
+    @Test
+    public void profileShowsThePlayersStats() {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        View stats = shown("PlayerProfileStatsFragment").getView();
+        assertEquals("1", ((TextView) stats.findViewById(R.id.profile_level_obj)).getText().toString());
+        // the item slots of level 1 in the game data
+        assertEquals("25", ((TextView) stats.findViewById(R.id.profile_max_item_slots)).getText().toString());
+        assertEquals("0", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
+        assertEquals(mActivity.getString(R.string.no_guild),
+                ((TextView) stats.findViewById(R.id.profile_guild_name)).getText().toString());
+    }
+
     /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
     private static void waitFor(TextView text) throws InterruptedException {
         for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
