@@ -63,6 +63,8 @@ public class GameServer {
     private final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
+    private final ArrayNode goals;
+    private final ArrayNode goalRequirements;
     private int nextPlayerId = 1000;
 
     /**
@@ -76,6 +78,9 @@ public class GameServer {
         ObjectNode user;
         ObjectNode playerMap;
         ArrayNode tutorials;
+        final java.util.Set<Integer> goalsComplete = new java.util.HashSet<Integer>();
+        /** The open goals this session has been told of. */
+        final java.util.Set<Integer> goalsSent = new java.util.HashSet<Integer>();
         int serverSequenceNum;
         int gameLoads;
     }
@@ -94,6 +99,8 @@ public class GameServer {
         assetIndexFile = buildAssetIndex(dataDir, index);
         assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
+        goals = readRows("goal");
+        goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -202,6 +209,7 @@ public class GameServer {
             udidsBySession.remove(state.sessionId);
         }
         state.sessionId = UUID.randomUUID().toString();
+        state.goalsSent.clear();
         udidsBySession.put(state.sessionId, udid);
         return answer(state, body.path(2));
     }
@@ -254,6 +262,7 @@ public class GameServer {
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
         metadata.put("did_player_level_up", false);
+        metadata.set("goal_update", goalUpdate(state));
         answer.set("responses", responses);
         return answer;
     }
@@ -302,7 +311,10 @@ public class GameServer {
         result.putArray("player_props");
         result.putArray("player_unit_skills");
         result.putArray("player_area_mastery");
-        result.putArray("player_goal_complete");
+        ArrayNode goalsComplete = result.putArray("player_goal_complete");
+        for (int goalId : state.goalsComplete) {
+            goalsComplete.add(goalId);
+        }
         result.putArray("neighbors");
         result.putArray("requesters");
         result.put("cdn_url", getCdnUrl());
@@ -351,6 +363,38 @@ public class GameServer {
         result.put("success", false);
         result.put("reason", "no tutorial " + tutorialId);
         return result;
+    }
+
+    /**
+     * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
+     * told of, with their requirements from the game data, none of them begun.
+     */
+    private ObjectNode goalUpdate(PlayerState state) {
+        ObjectNode update = mapper.createObjectNode();
+        update.put("_explicitType", "GoalSetUpdate");
+        ArrayNode opened = update.putArray("new_goals");
+        for (JsonNode goal : goals) {
+            int goalId = goal.path("id").asInt();
+            int prerequisite = goal.path("prerequisite_goal_id").asInt();
+            if (state.goalsComplete.contains(goalId) || state.goalsSent.contains(goalId)
+                    || (prerequisite != 0 && !state.goalsComplete.contains(prerequisite))) {
+                continue;
+            }
+            state.goalsSent.add(goalId);
+            ObjectNode newGoal = opened.addObject().setAll((ObjectNode) goal);
+            newGoal.put("_explicitType", "ClientNewGoal");
+            ArrayNode requirements = newGoal.putArray("requirements");
+            for (JsonNode requirement : goalRequirements) {
+                if (requirement.path("goal_id").asInt() == goalId) {
+                    ObjectNode open = requirements.addObject().setAll((ObjectNode) requirement);
+                    open.put("_explicitType", "GoalRequirement");
+                    open.put("num_completed", 0);
+                    open.put("is_completed", false);
+                }
+            }
+            newGoal.putArray("rewards");
+        }
+        return update;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -545,6 +589,32 @@ public class GameServer {
     /**
      * A row of the level table, by level, as a JSON object of its columns.
      */
+    /** A game data table's rows, integer columns as numbers. */
+    private ArrayNode readRows(String table) {
+        ArrayNode rows = mapper.createArrayNode();
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(gameDataFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            Cursor cursor = database.query(table, null, null, null, null, null, null);
+            try {
+                while (cursor.moveToNext()) {
+                    ObjectNode row = rows.addObject();
+                    for (int i = 0; i < cursor.getColumnCount(); i++) {
+                        if (cursor.getType(i) == Cursor.FIELD_TYPE_INTEGER) {
+                            row.put(cursor.getColumnName(i), cursor.getLong(i));
+                        } else {
+                            row.put(cursor.getColumnName(i), cursor.getString(i));
+                        }
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            database.close();
+        }
+        return rows;
+    }
+
     private ObjectNode readLevel(int level) {
         ObjectNode row = mapper.createObjectNode();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(gameDataFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);

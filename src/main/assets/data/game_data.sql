@@ -1174,3 +1174,34 @@ INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rar
     (1, 1, 'item', 1, 1, 1, 0, '', '', 1, 1),
     (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
     (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1);
+
+-- The server's goals (the client gets those that open in the metadata's goal_update); a goal opens when its
+-- prerequisite goal is complete. Column names are the keys the client reads.
+CREATE TABLE goal (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    icon TEXT,
+    body_text TEXT,
+    completion_text TEXT,
+    character_icon TEXT,
+    prerequisite_goal_id INTEGER
+);
+
+CREATE TABLE goal_requirement (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    name TEXT,
+    type TEXT,
+    target_type TEXT,
+    target_id INTEGER,
+    num_required INTEGER
+);
+
+INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
+    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 0),
+    (2, 'wolf_pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
+
+INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
+    (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3),
+    (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3);

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,6 +85,18 @@ public class MapScreenJobsTest {
         // the one-click-jobs toggle starts off and, once tapped, is saved on
         click(settings.getView().findViewById(R.id.settings_page_one_click_jobs_toggle));
         assertTrue(RPGPlusApplication.getSharedPreferences().getBoolean("oneClickJobs", false));
+    }
+
+    @Test
+    public void goalsButtonListsTheOpenGoals() {
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
+        // the game data's first goal is open; the second waits for it
+        assertEquals(1, list.getAdapter().getCount());
+        View cell = list.getChildAt(0);
+        assertEquals("Goblin Trouble", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
+        // its one requirement is not done yet
+        assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
 
     @Test
