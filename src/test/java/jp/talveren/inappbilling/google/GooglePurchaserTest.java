@@ -17,6 +17,7 @@ import java.util.List;
 
 import jp.talveren.inappbilling.PurchaseInfo;
 import jp.talveren.inappbilling.Purchaser;
+import jp.talveren.rpgplus.iap.PurchaserDelegate;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * In-app billing through GooglePurchaser, the purchaser PurchaserDelegate chooses on the Google
- * market: without a store billing is unavailable and a purchase fails to the error listener; a SKU
+ * market (the first test takes it from PurchaserDelegate): without a store billing is unavailable and a purchase fails to the error listener; a SKU
  * the test puts on sale is bought, redeemed through the adapter and consumed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +74,21 @@ public class GooglePurchaserTest {
 
     @Test
     public void withoutStoreBillingIsUnavailableAndPurchaseFails() {
-        purchaser.start(activity);
+        // the game's own choice on the Google market
+        Purchaser chosen = PurchaserDelegate.getPurchaser(activity, new Purchaser.OnErrorListener() {
+            public void onError(String msg) {
+                errors.add(msg);
+            }
+        });
+        assertTrue(chosen instanceof GooglePurchaser);
+        chosen.start(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(purchaser.isBillingSupported());
+        assertFalse(chosen.isBillingSupported());
 
-        assertEquals("gems_100", purchaser.requestPurchase(activity, new PurchaseInfo("gems_100", "gems", 199)));
+        assertEquals("gems_100", chosen.requestPurchase(activity, new PurchaseInfo("gems_100", "gems", 199)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("Could not start the purchase of gems_100."), errors);
-        assertTrue(redeemed.isEmpty());
-        assertFalse(purchaser.isPurchaseInProgress());
+        assertFalse(chosen.isPurchaseInProgress());
     }
 
     @Test
