@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import gameserver.GameServer;
