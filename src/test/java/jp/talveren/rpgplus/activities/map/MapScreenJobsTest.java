@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.uilib.ShadowRealTabHost;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
  * checks what the screen then shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpec.class})
+@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.ShadowRealTabSpec.class})
 public class MapScreenJobsTest {
 
     private static GameServer sServer;
