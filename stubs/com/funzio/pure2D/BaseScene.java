@@ -319,11 +319,20 @@ public class BaseScene implements Scene, GLSurfaceView.Renderer {
 
     // coordinates: screen pixels have y down, the scene has y up
 
+    /** The screen's size in pixels, or the camera's where the surface has no size yet. */
+    private float viewportWidth() {
+        return mSize.x > 0 ? mSize.x : (mCamera != null ? mCamera.getSize().x : 0);
+    }
+
+    private float viewportHeight() {
+        return mSize.y > 0 ? mSize.y : (mCamera != null ? mCamera.getSize().y : 0);
+    }
+
     @Override
     public PointF screenToGlobal(final float x, final float y, final PointF result) {
         PointF out = result != null ? result : new PointF();
-        float width = mSize.x > 0 ? mSize.x : (mCamera != null ? mCamera.getSize().x : 0);
-        float height = mSize.y > 0 ? mSize.y : (mCamera != null ? mCamera.getSize().y : 0);
+        float width = viewportWidth();
+        float height = viewportHeight();
         if (mCamera == null) {
             out.set(x, height - y);
         } else {
@@ -339,8 +348,8 @@ public class BaseScene implements Scene, GLSurfaceView.Renderer {
     @Override
     public PointF globalToScreen(final float x, final float y, final PointF result) {
         PointF out = result != null ? result : new PointF();
-        float width = mSize.x > 0 ? mSize.x : (mCamera != null ? mCamera.getSize().x : 0);
-        float height = mSize.y > 0 ? mSize.y : (mCamera != null ? mCamera.getSize().y : 0);
+        float width = viewportWidth();
+        float height = viewportHeight();
         if (mCamera == null) {
             out.set(x, height - y);
         } else {
