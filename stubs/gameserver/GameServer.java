@@ -52,38 +52,22 @@ public class GameServer {
     /** The asset index the client loads from {cdn_url}/asset_index.sqlite (table asset_index: path, md5). */
     private static final String ASSET_INDEX = "asset_index.sqlite";
 
-    private final ObjectMapper mapper = new ObjectMapper();
+    final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, PlayerState> playersByUdid = new HashMap<String, PlayerState>();
     private final Map<String, String> udidsBySession = new HashMap<String, String>();
     private final File dataDir;
     private final HttpServer server;
     private final File gameDataFile;
     private final File assetIndexFile;
-    private final String assetIndexMd5;
-    private final ObjectNode sharedGameProperties;
+    final String assetIndexMd5;
+    final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private final ArrayNode goals;
     private final ArrayNode goalRequirements;
     private int nextPlayerId = 1000;
-
-    /**
-     * A player's state on the server.
-     */
-    private static class PlayerState {
-        String udid;
-        String playerId;
-        String sessionId;
-        ObjectNode player;
-        ObjectNode user;
-        ObjectNode playerMap;
-        ArrayNode tutorials;
-        final java.util.Set<Integer> goalsComplete = new java.util.HashSet<Integer>();
-        /** The open goals this session has been told of. */
-        final java.util.Set<Integer> goalsSent = new java.util.HashSet<Integer>();
-        int serverSequenceNum;
-        int gameLoads;
-    }
+    /** The handler of each command, by "service.method". */
+    private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
 
     public GameServer() throws IOException {
         this(Integer.getInteger(PORT_PROPERTY, 8080), new File(System.getProperty(DATA_PROPERTY, "src/main/assets")));
@@ -103,6 +87,17 @@ public class GameServer {
         goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
+        StartCommands.register(this);
+        TutorialCommands.register(this);
+        GoalCommands.register(this);
+        MapCommands.register(this);
+        HoodCommands.register(this);
+        SocialCommands.register(this);
+        GuildCommands.register(this);
+        EventCommands.register(this);
+        StoreCommands.register(this);
+        HeroCommands.register(this);
+        ServiceCommands.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -232,6 +227,7 @@ public class GameServer {
 
     private ObjectNode answer(PlayerState state, JsonNode commands) {
         regenerate(state);
+        state.metadata = mapper.createObjectNode();
         ArrayNode responses = mapper.createArrayNode();
         for (JsonNode command : commands) {
             String service = command.path("service").asText();
@@ -263,23 +259,31 @@ public class GameServer {
         metadata.set("player", state.player);
         metadata.put("did_player_level_up", false);
         metadata.set("goal_update", goalUpdate(state));
+        metadata.setAll(state.metadata);
         answer.set("responses", responses);
         return answer;
     }
 
+    /** Registers the handler of a command, named "service.method". */
+    void register(String command, CommandHandler handler) {
+        commands.put(command, handler);
+    }
+
     private JsonNode execute(PlayerState state, String service, String method, JsonNode params) {
         String command = service + "." + method;
-        if ("start.game.load".equals(command)) {
-            return loginResult(state);
-        } else if ("profile.profile.player_sync".equals(command)) {
-            return playerSync(state);
-        } else if ("tutorials.tutorials.mark_tutorial_step_as_complete".equals(command)) {
-            return markTutorialStep(state, params);
+        CommandHandler handler = commands.get(command);
+        if (handler != null) {
+            return handler.handle(state, params);
         }
-        ObjectNode unknown = mapper.createObjectNode();
-        unknown.put("success", false);
-        unknown.put("reason", "the stand-in server does not answer " + command);
-        return unknown;
+        return failure("the stand-in server does not answer " + command);
+    }
+
+    /** A command's answer {"success": false, "reason": reason}. */
+    ObjectNode failure(String reason) {
+        ObjectNode result = mapper.createObjectNode();
+        result.put("success", false);
+        result.put("reason", reason);
+        return result;
     }
 
     private ObjectNode error(String status, String message) {
@@ -291,79 +295,6 @@ public class GameServer {
 
     // ---------------------------------------------------------------------------------------------
     // Commands
-
-    /**
-     * start.game/load: the player's whole state, the game data to load and where to fetch it.
-     */
-    private ObjectNode loginResult(PlayerState state) {
-        state.gameLoads++;
-        state.player.put("num_game_loads", state.gameLoads);
-        state.player.put("last_game_load_time", now());
-        ObjectNode result = mapper.createObjectNode();
-        result.set("player", state.player);
-        result.set("user", state.user);
-        result.set("player_tutorial", state.tutorials);
-        result.set("player_map", state.playerMap);
-        result.putArray("player_items");
-        result.putArray("player_selected_items");
-        result.putArray("player_inventory");
-        result.putArray("player_buildings");
-        result.putArray("player_props");
-        result.putArray("player_unit_skills");
-        result.putArray("player_area_mastery");
-        ArrayNode goalsComplete = result.putArray("player_goal_complete");
-        for (int goalId : state.goalsComplete) {
-            goalsComplete.add(goalId);
-        }
-        result.putArray("neighbors");
-        result.putArray("requesters");
-        result.put("cdn_url", getCdnUrl());
-        result.put("asset_index_md5", assetIndexMd5);
-        result.put("static_data_to_load", DATA_VERSION);
-        result.put("force_data_load", false);
-        String properties = sharedGameProperties.toString();
-        result.put("shared_game_properties", properties);
-        result.put("shared_game_properties_md5", md5(properties));
-        result.put("target_fps", 30);
-        result.put("hood_expansion_finished", false);
-        result.put("bank_upgrade_finished", false);
-        result.put("show_starter_pack_banner", false);
-        return result;
-    }
-
-    /**
-     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now.
-     */
-    private ObjectNode playerSync(PlayerState state) {
-        ObjectNode result = mapper.createObjectNode();
-        result.put("success", true);
-        result.put("hood_expansion_finished", false);
-        result.put("bank_upgrade_finished", false);
-        result.set("player_map", state.playerMap);
-        result.putArray("neighbors");
-        result.putArray("requesters");
-        return result;
-    }
-
-    /**
-     * tutorials.tutorials/mark_tutorial_step_as_complete {tutorial_id, step_name}.
-     */
-    private ObjectNode markTutorialStep(PlayerState state, JsonNode params) {
-        int tutorialId = params.path("tutorial_id").asInt();
-        String step = params.path("step_name").asText();
-        ObjectNode result = mapper.createObjectNode();
-        for (JsonNode tutorial : state.tutorials) {
-            if (tutorial.path("tutorial_id").asInt() == tutorialId) {
-                ((ObjectNode) tutorial.path("steps_completed")).put(step, 1);
-                ((ObjectNode) tutorial).put("time_updated", now());
-                result.put("success", true);
-                return result;
-            }
-        }
-        result.put("success", false);
-        result.put("reason", "no tutorial " + tutorialId);
-        return result;
-    }
 
     /**
      * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
@@ -492,13 +423,22 @@ public class GameServer {
         next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
+        state.items = mapper.createArrayNode();
+        state.selectedItems = mapper.createArrayNode();
+        state.inventory = mapper.createArrayNode();
+        state.buildings = mapper.createArrayNode();
+        state.props = mapper.createArrayNode();
+        state.unitSkills = mapper.createArrayNode();
+        state.areaMastery = mapper.createArrayNode();
+        state.neighbors = mapper.createArrayNode();
+        state.requesters = mapper.createArrayNode();
         return state;
     }
 
     /**
      * Brings energy, health and stamina up to now by the regeneration rules of the shared game properties.
      */
-    private void regenerate(PlayerState state) {
+    void regenerate(PlayerState state) {
         regenerate(state.player, "energy", "energy_regeneration_time_secs", "energy_regeneration_amount");
         regenerate(state.player, "health", "health_regeneration_time_secs", "health_regeneration_amount");
         regenerate(state.player, "stamina", "stamina_regeneration_time_secs", "stamina_regeneration_amount");
@@ -590,7 +530,7 @@ public class GameServer {
      * A row of the level table, by level, as a JSON object of its columns.
      */
     /** A game data table's rows, integer columns as numbers. */
-    private ArrayNode readRows(String table) {
+    ArrayNode readRows(String table) {
         ArrayNode rows = mapper.createArrayNode();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(gameDataFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
@@ -615,7 +555,7 @@ public class GameServer {
         return rows;
     }
 
-    private ObjectNode readLevel(int level) {
+    ObjectNode readLevel(int level) {
         ObjectNode row = mapper.createObjectNode();
         SQLiteDatabase database = SQLiteDatabase.openDatabase(gameDataFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
@@ -699,7 +639,7 @@ public class GameServer {
     // ---------------------------------------------------------------------------------------------
     // Helpers
 
-    private static String now() {
+    static String now() {
         return format(new Date());
     }
 
@@ -710,11 +650,11 @@ public class GameServer {
         return format;
     }
 
-    private static String format(Date date) {
+    static String format(Date date) {
         return dateFormat().format(date);
     }
 
-    private static long parse(String date) {
+    static long parse(String date) {
         try {
             return dateFormat().parse(date).getTime();
         } catch (java.text.ParseException e) {
@@ -722,7 +662,7 @@ public class GameServer {
         }
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         return md5(text.getBytes(StandardCharsets.UTF_8));
     }
 

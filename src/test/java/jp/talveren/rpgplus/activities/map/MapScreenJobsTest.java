@@ -1,79 +1,26 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import gameserver.GameServer;
-
-import java.io.File;
-import java.time.Duration;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
-import jp.talveren.uilib.ShadowRealTabHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The jobs a player reaches from the map screen: each test clicks through the HUD and menus as a player would and
  * checks what the screen then shows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowRealTabHost.class, ShadowRealTabHost.ShadowRealTabSpec.class})
-public class MapScreenJobsTest {
-
-    private static GameServer sServer;
-
-    private MapViewActivity mActivity;
-
-    @Before
-    public void startMap() throws Exception {
-        if (sServer == null) {
-            sServer = new GameServer(0, new File("src/main/assets"));
-            sServer.start();
-        }
-        // each test is a new session: the statics that outlive an application in one JVM are dropped
-        RPGPlusApplication.endGame();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6789");
-        RPGPlusApplication.getConfiguration().setServerUrlString(sServer.getServerUrl());
-        mActivity = Robolectric.buildActivity(MapViewActivity.class).setup().get();
-        assertTrue("the splash is still up", GameLauncher.waitForMap(mActivity));
-    }
-
-    /** Ends the session, so that a later test in this JVM starts the game afresh. */
-    @After
-    public void endGame() {
-        RPGPlusApplication.endGame();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (sServer != null) {
-            sServer.stop();
-            sServer = null;
-        }
-    }
+public class MapScreenJobsTest extends MapScreenTest {
 
     @Test
     public void mainMenuOpensMoreAndSettings() {
@@ -164,49 +111,5 @@ public class MapScreenJobsTest {
         assertEquals("0", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
         assertEquals(mActivity.getString(R.string.no_guild),
                 ((TextView) stats.findViewById(R.id.profile_guild_name)).getText().toString());
-    }
-
-    /** Idles the main looper until the text view has been filled (by a database task, off the main thread). */
-    private static void waitFor(TextView text) throws InterruptedException {
-        for (int i = 0; i < 200 && text.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
-    private static void click(View view) {
-        assertNotNull("the button is missing", view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** The fragment of the given class (by simple name) shown in any fragment manager. */
-    private Fragment shown(String name) {
-        Fragment fragment = find(mActivity.getSupportFragmentManager(), name);
-        assertNotNull(name + " is not shown", fragment);
-        assertNotNull(name + " has no view", fragment.getView());
-        return fragment;
-    }
-
-    private static Fragment find(FragmentManager manager, String name) {
-        if (manager.getFragments() != null) {
-            for (Fragment child : manager.getFragments()) {
-                if (child == null || !child.isAdded()) {
-                    continue;
-                }
-                if (child.getClass().getSimpleName().equals(name) && child.getView() != null) {
-                    return child;
-                }
-                Fragment found = find(child.getChildFragmentManager(), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

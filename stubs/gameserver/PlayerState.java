@@ -1,0 +1,38 @@
+package gameserver;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Part of the stand-in game server: a player's state on the server, kept in memory. The lists are sent as they are
+ * in the login (start.game.load); a command that changes the player puts what the client must learn into metadata,
+ * which the server sends with the batch's answer.
+ */
+class PlayerState {
+    String udid;
+    String playerId;
+    String sessionId;
+    ObjectNode player;
+    ObjectNode user;
+    ObjectNode playerMap;
+    ArrayNode tutorials;
+    final Set<Integer> goalsComplete = new HashSet<Integer>();
+    /** The open goals this session has been told of. */
+    final Set<Integer> goalsSent = new HashSet<Integer>();
+    int serverSequenceNum;
+    int gameLoads;
+    ArrayNode items;
+    ArrayNode selectedItems;
+    ArrayNode inventory;
+    ArrayNode buildings;
+    ArrayNode props;
+    ArrayNode unitSkills;
+    ArrayNode areaMastery;
+    ArrayNode neighbors;
+    ArrayNode requesters;
+    /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
+    ObjectNode metadata;
+}
