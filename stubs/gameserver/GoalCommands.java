@@ -18,4 +18,14 @@ class GoalCommands {
     static void register(GameServer server) {
         GoalCommands commands = new GoalCommands(server);
     }
+
+    /**
+     * Counts n more of what a goal requirement of this type (killenemy, ...) asks for, on this target (an enemy id,
+     * ...); the command that did it calls this, and the batch's goal_update reports the progress.
+     */
+    static void progress(PlayerState state, String type, int targetId, int n) {
+        String key = type + ":" + targetId;
+        Integer count = state.goalCounts.get(key);
+        state.goalCounts.put(key, (count == null ? 0 : count) + n);
+    }
 }

@@ -3,7 +3,9 @@ package gameserver;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -35,4 +37,6 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
+    final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
 }
