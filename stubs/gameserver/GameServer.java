@@ -63,8 +63,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    private final ArrayNode goals;
-    private final ArrayNode goalRequirements;
+    private GoalCommands goalCommands;
     private int nextPlayerId = 1000;
     /** The handler of each command, by "service.method". */
     private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
@@ -83,13 +82,11 @@ public class GameServer {
         assetIndexFile = buildAssetIndex(dataDir, index);
         assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
-        goals = readRows("goal");
-        goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
         StartCommands.register(this);
         TutorialCommands.register(this);
-        GoalCommands.register(this);
+        goalCommands = GoalCommands.register(this);
         MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
@@ -258,7 +255,7 @@ public class GameServer {
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
         metadata.put("did_player_level_up", false);
-        metadata.set("goal_update", goalUpdate(state));
+        metadata.set("goal_update", goalCommands.goalUpdate(state));
         metadata.setAll(state.metadata);
         answer.set("responses", responses);
         return answer;
@@ -291,41 +288,6 @@ public class GameServer {
         answer.put("status", status);
         answer.put("message", message);
         return answer;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Commands
-
-    /**
-     * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
-     * told of, with their requirements from the game data, none of them begun.
-     */
-    private ObjectNode goalUpdate(PlayerState state) {
-        ObjectNode update = mapper.createObjectNode();
-        update.put("_explicitType", "GoalSetUpdate");
-        ArrayNode opened = update.putArray("new_goals");
-        for (JsonNode goal : goals) {
-            int goalId = goal.path("id").asInt();
-            int prerequisite = goal.path("prerequisite_goal_id").asInt();
-            if (state.goalsComplete.contains(goalId) || state.goalsSent.contains(goalId)
-                    || (prerequisite != 0 && !state.goalsComplete.contains(prerequisite))) {
-                continue;
-            }
-            state.goalsSent.add(goalId);
-            ObjectNode newGoal = opened.addObject().setAll((ObjectNode) goal);
-            newGoal.put("_explicitType", "ClientNewGoal");
-            ArrayNode requirements = newGoal.putArray("requirements");
-            for (JsonNode requirement : goalRequirements) {
-                if (requirement.path("goal_id").asInt() == goalId) {
-                    ObjectNode open = requirements.addObject().setAll((ObjectNode) requirement);
-                    open.put("_explicitType", "GoalRequirement");
-                    open.put("num_completed", 0);
-                    open.put("is_completed", false);
-                }
-            }
-            newGoal.putArray("rewards");
-        }
-        return update;
     }
 
     // ---------------------------------------------------------------------------------------------

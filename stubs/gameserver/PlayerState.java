@@ -39,4 +39,10 @@ class PlayerState {
     ObjectNode metadata;
     /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
     final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
+    /** Each open goal requirement's count when its goal opened or restarted, by requirement id. */
+    final Map<Integer, Integer> goalBaselines = new HashMap<Integer, Integer>();
+    /** When a restarted goal started again, by goal id. */
+    final Map<Integer, String> goalStarts = new HashMap<Integer, String>();
+    /** The goals the player has looked at. */
+    final Set<Integer> goalsClicked = new HashSet<Integer>();
 }

@@ -417,6 +417,11 @@ CREATE TABLE enemy (
     is_for_client INTEGER
 );
 
+-- The tutorial's enemies in the Coliseum: the dragon (Tutorial.DRAGON_ID) and the demon king (Tutorial.DEMON_KING).
+INSERT INTO enemy (id, name, display_name, enemy_type_id, description, base_cache_key, max_health, is_elite, energy_cost, hours_to_reset, money_payout, soft_currency_payout, experience_payout, retaliation_value, loot_drop_chance, move_speed, move_anim_rate, min_attack_distance, sounds, uses_outfits, npc_outfit_id, gender, projectile, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (118, 'tutorial_dragon', 'Young Dragon', 2, 'It guards the Coliseum.', 'dragon', 10, 0, 1, 0.0, 0, 50, 20, 0, 1.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (119, 'tutorial_demon_king', 'Demon King', 1, 'The master of the Coliseum.', 'demon_king', 10, 1, 1, 0.0, 0, 100, 100, 0, 1.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
+
 CREATE TABLE enemy_requirement (
     id INTEGER PRIMARY KEY,
     requirement_target_type TEXT,
@@ -445,6 +450,11 @@ CREATE TABLE enemy_spawn (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+-- The tutorial's enemies stand in the Coliseum (area 4), which spawns no others (max_enemies 0).
+INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_allowed, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (118, 118, 4, 1, 0, 1, '', '', 1, 1),
+    (119, 119, 4, 1, 0, 1, '', '', 1, 1);
 
 CREATE TABLE enemy_type (
     id INTEGER PRIMARY KEY,
@@ -657,6 +667,12 @@ CREATE TABLE loot (
     is_for_client INTEGER
 );
 
+-- The tutorial dragon's loot: a unit of each faction; the tutorial drops the one of its champion's faction.
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'item', 1, 1, 1, '', 1, '', '', 1),
+    (2, 1, 'item', 2, 1, 1, '', 1, '', '', 1),
+    (3, 1, 'item', 3, 1, 1, '', 1, '', '', 1);
+
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -667,6 +683,9 @@ CREATE TABLE loot_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1);
 
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
@@ -681,6 +700,9 @@ CREATE TABLE loot_group_location (
     is_for_client INTEGER
 );
 
+INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 10, 118, 'enemy', 1, 1, '', '', 1);
+
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,
     mystery_group_set_id INTEGER,
@@ -694,6 +716,12 @@ CREATE TABLE mystery_gift (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+-- The tutorial's crate (mystery group 9, SectionGachaOpenCrate): a unit of each faction.
+INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rarity, is_featured, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (91, 9, 'item', 1, 1, 1, 0, '', '', 1, 1),
+    (92, 9, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (93, 9, 'item', 3, 1, 1, 0, '', '', 1, 1);
 
 CREATE TABLE mystery_group (
     id INTEGER PRIMARY KEY,
@@ -716,6 +744,9 @@ CREATE TABLE mystery_group (
     is_for_client INTEGER,
     promo_text TEXT
 );
+
+INSERT INTO mystery_group (id, name, display_name, mystery_group_set_id, mystery_group_type, base_cache_key, number_gifts_to_reward, in_store, display_order, start_date, duration_hours, max_buyable, free_reward_period, free_reward_quantity, min_data_version, min_client_version, is_available, is_for_client, promo_text) VALUES
+    (9, 'Tutorial Crate', 'Tutorial Crate', 9, 'standard', 'hero_crate', 1, 0, 9, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of your faction.');
 
 CREATE TABLE mystery_group_cost (
     id INTEGER PRIMARY KEY,
@@ -1097,12 +1128,12 @@ INSERT INTO tutorial (id, name, display_name, is_initial, is_available, min_data
     (2, 'enhanceEvolve', 'Enhance and evolve', 0, 1, '', '', 1);
 
 INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, class_type, rarity, evolution_tier, max_evolution_tier, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
-    (1, 'swordsman', 'Swordsman', 'Swordsmen', 'swordsman', 1, 'unit', 1, 1, 1, 2, 12, 8, 500, 0, 1, 1, 1, 1, 1, 'A steady fighter.', '', ''),
-    (2, 'archer', 'Archer', 'Archers', 'archer', 1, 'unit', 2, 1, 1, 2, 14, 5, 600, 0, 1, 1, 1, 1, 2, 'Strikes from afar.', '', ''),
-    (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'unit', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
-    (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'unit', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
-    (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'unit', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
-    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'unit', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', '');
+    (1, 'swordsman', 'Swordsman', 'Swordsmen', 'swordsman', 1, 'alliance', 1, 1, 1, 2, 12, 8, 500, 0, 1, 1, 1, 1, 1, 'A steady fighter.', '', ''),
+    (2, 'archer', 'Archer', 'Archers', 'archer', 1, 'horde', 2, 1, 1, 2, 14, 5, 600, 0, 1, 1, 1, 1, 2, 'Strikes from afar.', '', ''),
+    (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'legion', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
+    (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'alliance', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
+    (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'horde', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
+    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'legion', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', '');
 
 INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
     (1, 1, 'A steady fighter.', 4, '', '', 1),
@@ -1176,7 +1207,9 @@ INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rar
     (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1);
 
 -- The server's goals (the client gets those that open in the metadata's goal_update); a goal opens when its
--- prerequisite goal is complete. Column names are the keys the client reads.
+-- prerequisite goal is complete, and is complete when each requirement's count is reached (GoalCommands). A goal
+-- with a start_date and duration_hours runs out then; one with a restart cost can be restarted, from now. Column
+-- names are the keys the client reads.
 CREATE TABLE goal (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -1185,7 +1218,13 @@ CREATE TABLE goal (
     body_text TEXT,
     completion_text TEXT,
     character_icon TEXT,
-    prerequisite_goal_id INTEGER
+    prerequisite_goal_id INTEGER,
+    is_tutorial INTEGER,
+    start_date TEXT,
+    duration_hours INTEGER,
+    restart_soft_currency_cost INTEGER,
+    restart_hard_currency_cost INTEGER,
+    expiration_text TEXT
 );
 
 CREATE TABLE goal_requirement (
@@ -1195,13 +1234,40 @@ CREATE TABLE goal_requirement (
     type TEXT,
     target_type TEXT,
     target_id INTEGER,
-    num_required INTEGER
+    num_required INTEGER,
+    description TEXT,
+    icon TEXT,
+    area_id INTEGER
+);
+
+-- What a goal gives when it is complete (GoalReward: experience, soft_currency, hard_currency, item, mystery_group).
+CREATE TABLE goal_reward (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER
 );
 
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
-    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 0),
+    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
     (2, 'wolf_pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
 
-INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
-    (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3),
-    (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3);
+-- The tutorial's quest (Goal.isTutorialDemonKing), and a bounty that ran out and can be restarted.
+INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id, is_tutorial, start_date, duration_hours, restart_soft_currency_cost, restart_hard_currency_cost, expiration_text) VALUES
+    (3, 'Defeat the Demon King', 'Defeat the Demon King', 'goal_demon_king', 'The Demon King holds the Coliseum. Defeat him!', 'The Coliseum is free!', 'mascot', 0, 1, NULL, 0, 0, 0, NULL),
+    (4, 'goblin_bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
+
+INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
+    (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3, 'Defeat 3 goblins in the Greenwood', 'goal_goblin', 2),
+    (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3, 'Defeat 3 wolves in the Greenwood', 'goal_wolf', 2),
+    (3, 3, 'Defeat the Demon King', 'killenemy', 'enemy', 119, 1, 'Defeat the Demon King in the Coliseum', 'goal_demon_king', 4),
+    (4, 4, 'Defeat a goblin', 'killenemy', 'enemy', 1, 1, 'Defeat a goblin in the Greenwood', 'goal_goblin', 2);
+
+INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (1, 3, 'experience', 0, 100),
+    (2, 3, 'mystery_group', 9, 1),
+    (3, 1, 'soft_currency', 0, 200),
+    (4, 1, 'experience', 0, 20),
+    (5, 2, 'soft_currency', 0, 300),
+    (6, 4, 'soft_currency', 0, 150);

@@ -129,10 +129,12 @@ public class Controller extends GameObservable {
     }
 
     /**
-     * Refreshes the enemies of the area that is shown.
+     * Refreshes the enemies of the area that is shown, and the player's unit there (the party or the tutorial's
+     * champion may have changed).
      */
     public void updateArea() {
         if (mAreaManager != null) {
+            mAreaManager.updateUnit();
             mAreaManager.handleRespawns();
         }
     }

@@ -38,10 +38,10 @@ public class MapScreenJobsTest extends MapScreenTest {
     public void goalsButtonListsTheOpenGoals() {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
-        // the game data's first goal is open; the second waits for it
+        // a new player has the tutorial's quest open; the other goals wait for it
         assertEquals(1, list.getAdapter().getCount());
         View cell = list.getChildAt(0);
-        assertEquals("Goblin Trouble", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
+        assertEquals("Defeat the Demon King", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
         // its one requirement is not done yet
         assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
