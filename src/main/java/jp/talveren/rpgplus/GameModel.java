@@ -508,7 +508,9 @@ public class GameModel {
         for (LocalPlayerBuilding building : mActivePlayer.getPlayerBuildings().values()) {
             buildings.add(building.mPlayerBuilding);
         }
-        return new PlayerAreaInfo(buildings, mPlayerProps, mPlayerMap);
+        PlayerAreaInfo info = new PlayerAreaInfo(buildings, mPlayerProps, mPlayerMap);
+        info.mIsHometown = true;
+        return info;
     }
 
     /**

@@ -300,7 +300,8 @@ public class RPGPlusApplication extends Application {
     }
 
     /**
-     * Ends the session: stops the syncs and the command queue, and drops the player's state.
+     * Ends the session: stops the syncs and the command queue. The ended game's models stay readable (the alarms set
+     * as the game is left read its player) until the next game starts ({@link #newGame()}).
      */
     public static synchronized void endGame() {
         if (sController != null) {
@@ -311,8 +312,14 @@ public class RPGPlusApplication extends Application {
             sController.mCommandQueue.shutdown();
             sController = null;
         }
+        sSessionId = null;
+    }
+
+    /**
+     * Gives the game that starts new models: the game starter calls it as the map starts.
+     */
+    public static synchronized void newGame() {
         sGameModel = new GameModel();
         sMapModel = new MapModel();
-        sSessionId = null;
     }
 }

@@ -26,6 +26,7 @@ public class GameStarter implements CommandProtocol {
 
     public GameStarter(MapViewActivity activity) {
         mActivity = activity;
+        RPGPlusApplication.newGame();
     }
 
     /**

@@ -127,6 +127,9 @@ public class HoodLoader extends DatabaseThread {
             Goal.updateGoalArrows();
             if (mArea.mIsHometown) {
                 RPGPlusApplication.controller().initPlayerAreaManager();
+                PlayerAreaManager areaManager = RPGPlusApplication.controller().mPlayerAreaMgr;
+                areaManager.mapViewActivity = mMapViewActivity;
+                areaManager.init();
             }
             placeCharactersRandomly();
             if (mCenterCameraType != null) {

@@ -210,8 +210,8 @@ public class PlayerAreaManager implements Runnable {
             }
         }
 
-        // This runs before start() sets mapViewActivity, so completion handlers that use the
-        // activity depend on start() having run before.
+        // The hood loader runs this before start(), having set mapViewActivity for the
+        // completion handlers.
         processPendingEvents(); // Clean up any events that happened at app startup
     }
 
