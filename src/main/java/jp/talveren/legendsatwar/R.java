@@ -2313,7 +2313,7 @@ public class R {
         public static final int enhance_animation_view = 2131427563;
         public static final int skip_button = 2131427564;
         public static final int base_unit_item_border = 2131427565;
-        public static final int remove_button = 2131427566;
+        public static final int remove_button = id.remove_mob_button; // the same view as remove_mob_button, which the code writes as a number
         public static final int base_unit_header_textview = 2131427567;
         public static final int evolution_level_icon_imageview = 2131427568;
         public static final int cost_value_textview = 2131427569;
@@ -3869,8 +3869,8 @@ public class R {
         public static final int Goals_Goal_Image = 0x7f0b06ff; // added
         public static final int Goals_Goal_Layout = 0x7f0b0700; // added
         public static final int Goals_Goal_NameText = 0x7f0b0701; // added
-        public static final int GuildListClickableName = 0x7f0b0702; // added
-        public static final int GuildListUnsendApplicationButton = 0x7f0b0703; // added
+        public static final int GuildListClickableName = id.guild_row_info_button; // added: the same view as guild_row_info_button, which the code also reads
+        public static final int GuildListUnsendApplicationButton = id.guild_join_button; // added: the same view as guild_join_button, which the code also reads
         public static final int GuildSortCodePart1 = 0x7f0b0704; // added
         public static final int GuildSortCodePart2 = 0x7f0b0705; // added
         public static final int GuildSortCodePart3 = 0x7f0b0706; // added
@@ -4012,8 +4012,8 @@ public class R {
         public static final int button = 0x7f0b078e; // added
         public static final int button2 = 0x7f0b078f; // added
         public static final int button_detailed_tokens_info = 0x7f0b0790; // added
-        public static final int button_guild_info = 0x7f0b0791; // added
-        public static final int button_guild_item_create = 0x7f0b0792; // added
+        public static final int button_guild_info = id.panel_layout; // added: the same view as panel_layout, which the code writes as a number
+        public static final int button_guild_item_create = id.request_button; // added: the same view as request_button, which the code writes as a number
         public static final int button_info = 0x7f0b0793; // added
         public static final int button_refresh_countdown = 0x7f0b0794; // added
         public static final int buy_amount = 0x7f0b0795; // added
@@ -4431,7 +4431,7 @@ public class R {
         public static final int guild_boss_info_healthbar_container = 0x7f0b0931; // added
         public static final int guild_boss_info_icon = 0x7f0b0932; // added
         public static final int guild_boss_info_loading_dark_bg = 0x7f0b0933; // added
-        public static final int guild_card = 0x7f0b0934; // added
+        public static final int guild_card = id.guild_row_info_button; // added: the same view as guild_row_info_button, which the code also reads
         public static final int guild_chat_header_text = 0x7f0b0935; // added
         public static final int guild_chat_header_wrapper = 0x7f0b0936; // added
         public static final int guild_chat_post_list = 0x7f0b0937; // added
@@ -4440,7 +4440,7 @@ public class R {
         public static final int guild_edit_message_button = 0x7f0b093a; // added
         public static final int guild_fortification_already_purchased = 0x7f0b093b; // added
         public static final int guild_fortification_listview = 0x7f0b093c; // added
-        public static final int guild_fortification_purchase = 0x7f0b093d; // added
+        public static final int guild_fortification_purchase = id.action_button; // added: the same view as action_button, which the code also reads
         public static final int guild_fortification_purchase_button = 0x7f0b093e; // added
         public static final int guild_gold_text = 0x7f0b093f; // added
         public static final int guild_help_icon = 0x7f0b0940; // added
@@ -4459,7 +4459,7 @@ public class R {
         public static final int guild_invite_alliance_name_text = 0x7f0b094d; // added
         public static final int guild_invite_btn = 0x7f0b094e; // added
         public static final int guild_invite_code = 0x7f0b094f; // added
-        public static final int guild_invite_decline_button = 0x7f0b0950; // added
+        public static final int guild_invite_decline_button = id.reject_button; // added: the same view as reject_button, which the code also reads
         public static final int guild_invite_dialog_submit = 0x7f0b0951; // added
         public static final int guild_invite_dialog_text_part_1 = 0x7f0b0952; // added
         public static final int guild_invite_dialog_text_part_2 = 0x7f0b0953; // added
@@ -4474,11 +4474,11 @@ public class R {
         public static final int guild_members_label = 0x7f0b095c; // added
         public static final int guild_members_list = 0x7f0b095d; // added
         public static final int guild_message = 0x7f0b095e; // added
-        public static final int guild_message_delete_button = 0x7f0b095f; // added
+        public static final int guild_message_delete_button = id.delete_button; // added: the same view as delete_button, which the code writes as a number
         public static final int guild_name = 0x7f0b0960; // added
         public static final int guild_name_label = 0x7f0b0961; // added
         public static final int guild_owner_label = 0x7f0b0962; // added
-        public static final int guild_profile_dialog_button_layout = 0x7f0b0963; // added
+        public static final int guild_profile_dialog_button_layout = id.guild_request_status_icon; // added: the same view as guild_request_status_icon, which the code also reads
         public static final int guild_ranking_row_level_text = 0x7f0b0964; // added
         public static final int guild_ranking_row_name_text = 0x7f0b0965; // added
         public static final int guild_ranking_row_points_text = 0x7f0b0966; // added
@@ -4512,7 +4512,7 @@ public class R {
         public static final int gvgWarIndicator = 0x7f0b0982; // added
         public static final int header = 0x7f0b0983; // added
         public static final int header_image = 0x7f0b0984; // added
-        public static final int header_wrapper = 0x7f0b0985; // added
+        public static final int header_wrapper = id.posted_message_textview; // added: the same view as posted_message_textview, which the code writes as a number
         public static final int help_page_webview = 0x7f0b0986; // added
         public static final int heroName = 0x7f0b0987; // added
         public static final int hero_attack_text = 0x7f0b0988; // added
@@ -4631,7 +4631,7 @@ public class R {
         public static final int item_name = 0x7f0b09f9; // added
         public static final int item_quantity_text = 0x7f0b09fa; // added
         public static final int item_reward_result = 0x7f0b09fb; // added
-        public static final int join_button = 0x7f0b09fc; // added
+        public static final int join_button = id.guild_invite_accept_button; // added: the same view as guild_invite_accept_button, which the code also reads
         public static final int join_guild_button_holder = 0x7f0b09fd; // added
         public static final int kLabelQuantity = 0x7f0b09fe; // added
         public static final int kNavigationRouterDialogFactionImage = 0x7f0b09ff; // added
@@ -4648,8 +4648,8 @@ public class R {
         public static final int label_class = 0x7f0b0a0a; // added
         public static final int label_text = 0x7f0b0a0b; // added
         public static final int label_textView = 0x7f0b0a0c; // added
-        public static final int layout_guild_maincell_rankbutton = 0x7f0b0a0d; // added
-        public static final int layout_guild_mainmembercell_membername = 0x7f0b0a0e; // added
+        public static final int layout_guild_maincell_rankbutton = id.guild_row_promote_button; // added: the same view as guild_row_promote_button, which the code also reads
+        public static final int layout_guild_mainmembercell_membername = id.guild_row_kick_button; // added: the same view as guild_row_kick_button, which the code also reads
         public static final int layout_guild_member_listview = 0x7f0b0a0f; // added
         public static final int layout_mainguild_conscriptiontab_namebar = 0x7f0b0a10; // added
         public static final int layout_mainguild_memberstab_namebar = 0x7f0b0a11; // added
@@ -4928,8 +4928,8 @@ public class R {
         public static final int playerUserText = 0x7f0b0b22; // added
         public static final int player_class_select_scroll_container = 0x7f0b0b23; // added
         public static final int player_friend_code = 0x7f0b0b24; // added
-        public static final int player_guild_info_dialog_hospital_icon = 0x7f0b0b25; // added
-        public static final int player_guild_info_dialog_prison_icon = 0x7f0b0b26; // added
+        public static final int player_guild_info_dialog_hospital_icon = id.alliance_private_invite_decline_button; // added: the same view as alliance_private_invite_decline_button, which the code also reads
+        public static final int player_guild_info_dialog_prison_icon = id.guild_invite_accept_button; // added: the same view as guild_invite_accept_button, which the code also reads
         public static final int player_info_elixir_layout = 0x7f0b0b27; // added
         public static final int player_invide_code = 0x7f0b0b28; // added
         public static final int player_stats_gold = 0x7f0b0b29; // added
@@ -5260,7 +5260,7 @@ public class R {
         public static final int user_rank = 0x7f0b0c6e; // added
         public static final int username = 0x7f0b0c6f; // added
         public static final int viewFlipper = 0x7f0b0c70; // added
-        public static final int visit_button = 0x7f0b0c71; // added
+        public static final int visit_button = id.visit_mob_button; // added: the same view as visit_mob_button, which the code writes as a number
         public static final int wall_button_post = 0x7f0b0c72; // added
         public static final int wall_button_reload = 0x7f0b0c73; // added
         public static final int wall_message_input = 0x7f0b0c74; // added
