@@ -6425,11 +6425,11 @@ public class R {
         public static final int guild_bank_donations_chocolate_frogs = 0x7f0806f1; // added
         public static final int guild_bank_donations_gold = 0x7f0806f2; // added
         public static final int guild_buy_fragment_button_text = 0x7f0806f3; // added
-        public static final int guild_change_member_confirmation = 0x7f0806f4; // added
-        public static final int guild_change_member_dialog = 0x7f0806f5; // added
+        public static final int guild_change_member_confirmation = string.guild_promote_member; // added: the same text as guild_promote_member, the title the dialog is given
+        public static final int guild_change_member_dialog = string.guild_demote_member; // added: the same text as guild_demote_member, the title the dialog is given
         public static final int guild_conscription_capacity_reached_description = 0x7f0806f6; // added
         public static final int guild_conscription_capacity_reached_title = 0x7f0806f7; // added
-        public static final int guild_defense_dialog = 0x7f0806f8; // added
+        public static final int guild_defense_dialog = string.guild_give_role; // added: the same text as guild_give_role, the title the dialog is given
         public static final int guild_demote_member = 0x7f0806f9; // added
         public static final int guild_dialog_already_in_guild_error_text = 0x7f0806fa; // added
         public static final int guild_dialog_already_in_guild_error_title = 0x7f0806fb; // added
@@ -6504,8 +6504,8 @@ public class R {
         public static final int guild_join_dialog_qualify_error_message = 0x7f080740; // added
         public static final int guild_join_dialog_qualify_error_message3 = 0x7f080741; // added
         public static final int guild_join_dialog_qualify_error_title = 0x7f080742; // added
-        public static final int guild_join_request_confirmation = 0x7f080743; // added
-        public static final int guild_leave_guild_confirmation = 0x7f080744; // added
+        public static final int guild_join_request_confirmation = string.guild_send_request; // added: the same text as guild_send_request, the title the dialog is given
+        public static final int guild_leave_guild_confirmation = 0x7f0804a6; // added: written as a number in the code
         public static final int guild_loading = 0x7f080745; // added
         public static final int guild_max_membership = 0x7f080746; // added
         public static final int guild_max_membership_all = 0x7f080747; // added
@@ -6541,7 +6541,7 @@ public class R {
         public static final int guild_reject_all = 0x7f080765; // added
         public static final int guild_reject_guild_message = 0x7f080766; // added
         public static final int guild_remove_member = 0x7f080767; // added
-        public static final int guild_remove_member_confirmation = 0x7f080768; // added
+        public static final int guild_remove_member_confirmation = string.guild_remove_member; // added: the same text as guild_remove_member, the title the dialog is given
         public static final int guild_request_accept_title = 0x7f080769; // added
         public static final int guild_request_reject_title = 0x7f08076a; // added
         public static final int guild_rescind_guild_message = 0x7f08076b; // added
@@ -6905,7 +6905,6 @@ public class R {
         public static final int string_7f080468 = 0x7f080468; // added: written as a number in the code
         public static final int string_7f080469 = 0x7f080469; // added: written as a number in the code
         public static final int string_7f08048e = 0x7f08048e; // added: written as a number in the code
-        public static final int string_7f0804a6 = 0x7f0804a6; // added: written as a number in the code
         public static final int string_7f0804c0 = 0x7f0804c0; // added: written as a number in the code
         public static final int string_7f0804c1 = 0x7f0804c1; // added: written as a number in the code
         public static final int string_7f0804c2 = 0x7f0804c2; // added: written as a number in the code
