@@ -69,6 +69,7 @@ import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.databaserow.Prop;
 import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.data.json.epicboss.EpicBossStatus;
 import jp.talveren.rpgplus.data.json.LoginResult;
 import jp.talveren.rpgplus.data.json.NeighborInfo;
 import jp.talveren.rpgplus.data.json.ParamsMap;
@@ -82,6 +83,7 @@ import jp.talveren.rpgplus.dialogs.RPGPlusMenuDialog;
 import jp.talveren.rpgplus.dialogs.expansion.ExpansionDialogManager;
 import jp.talveren.rpgplus.dialogs.expansion.ExpansionInProgressDialog;
 import jp.talveren.rpgplus.dialogs.goals.GoalBrowserDialog;
+import jp.talveren.rpgplus.dialogs.goals.GoalContainer;
 import jp.talveren.rpgplus.dialogs.goals.GoalCompleteDialogFragment;
 import jp.talveren.rpgplus.dialogs.lockbox.LockboxDialog;
 import jp.talveren.rpgplus.dialogs.lockbox.LockboxWithLeaderboardDialog;
@@ -92,6 +94,7 @@ import jp.talveren.rpgplus.fragments.EventHandler;
 import jp.talveren.rpgplus.fragments.OnDialogDismissListener;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.enhance.EnhanceDialogFragment;
+import jp.talveren.rpgplus.fragments.epicboss.EpicBossApproachingDialog;
 import jp.talveren.rpgplus.fragments.evolve.EvolveDialogFragment;
 import jp.talveren.rpgplus.fragments.guild.fragments.GuildAreaBossInfoFragment;
 import jp.talveren.rpgplus.fragments.menu.MainMenuFragment;
@@ -2064,17 +2067,37 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     private class SyncCompleteObserver implements Observer {
 
         @Override
-        public void update(Observable observable, Object data) {
+        public void update(Observable observable, final Object data) {
             if (mHudUpdateTask != null) {
                 mHudUpdateTask.update(RPGPlusApplication.gameModel().mActivePlayer, null);
             }
+            // Goal notifications may come from any thread, so they are acted on from the UI thread; a null
+            // payload does nothing.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (data instanceof GoalContainer) {
+                        GoalContainer goalContainer = (GoalContainer) data;
+                        // An arrow type of -1 means no arrow, so the goal is treated as complete.
+                        if (goalContainer.mArrowType != -1) {
+                            showGoalArrow(goalContainer.mArrowType);
+                        } else {
+                            goalContainer.mGoal.completeGoal();
+                            showGoalCompletePopUp(goalContainer.mGoal);
+                            // Set only after the popup is shown, and arrows are refreshed after the flag changes.
+                            goalContainer.mGoal.mIsCompleteShown = true;
+                            Goal.updateGoalArrows();
+                        }
+                    }
+                }
+            });
         }
     }
 
     private class EpicBossObserver implements Observer {
 
         @Override
-        public void update(Observable observable, Object data) {
+        public void update(Observable observable, final Object data) {
             if (mHandler != null) {
                 mHandler.post(new Runnable() {
                     public void run() {
@@ -2082,6 +2105,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                         // change.
                         for (RPGPlusDialogFragment dialog : mOpenDialogs) {
                             dialog.refresh();
+                        }
+                        // Only a new boss (an EpicBossStatus, not the status an attack updates) is announced.
+                        if (data instanceof EpicBossStatus) {
+                            new EpicBossApproachingDialog().show(getSupportFragmentManager());
                         }
                     }
                 });
@@ -2145,6 +2172,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         @Override
         public void onDismiss(Intent intent) {
         	enableAllViews(true);
+            // A non-null intent (a goal's Visit or Go) is replayed through onNewIntent.
+            if (intent != null) {
+                onNewIntent(intent);
+            }
         }
     }
 
@@ -2152,6 +2183,15 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         @Override
         public void onDismiss(Intent intent) {
         	enableAllViews(true);
+            // A non-null intent (such as a map pick) is replayed through onNewIntent.
+            if (intent != null) {
+                onNewIntent(intent);
+            }
+            showMenuNotifications(RPGPlusApplication.gameModel().getMenuNotificationsCount());
+            // The requests container is hidden once no new requests remain.
+            if (RPGPlusApplication.gameModel().getNewRequestsCount() <= 0) {
+                mRequestsContainer.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -2159,6 +2199,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         @Override
         public void onDismiss(Intent intent) {
             showNewsIcon();
+            // The hood collect shake is turned on when the dialog closes, whatever intent it returns.
+            isHoodCollectShakeEnabled = true;
         }
     }
 
@@ -2188,6 +2230,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             if (mAreaName != null) {
                 startTravelToArea(TravelType.PVE, mAreaName, null);
             } else {
+                if (mMap.getTravelType() == TravelType.PVE) {
+                    // Only a PVE area is saved as the last visited area, so that returning later can find it.
+                    RPGPlusApplication.getSharedPreferences().edit().putString("lastVisitedArea", mMap.getArea().mName).commit();
+                }
                 startTravelToArea(TravelType.HOOD, null, null);
             }
         }
@@ -2202,7 +2248,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
         @Override
         protected String doInBackground(DatabaseAdapter adapter) {
-            return previousLoadedAreaName(adapter);
+            // The fallback query runs every time, even when the preference is set, and stores the area it
+            // finds, which the preference then gives.
+            return RPGPlusApplication.getSharedPreferences().getString("lastVisitedArea", previousLoadedAreaName(adapter));
         }
 
         @Override
@@ -2304,7 +2352,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
         @Override
         public void onWorkDone() {
-			RPGPlusApplication.controller().transitionTo(new ExpansionController(MapViewActivity.this, mMapView.mRenderer), null);
+            // (-1, -1) is passed as the tile position; what the expansion map returns for it is decided there.
+            ExpansionTile tile = RPGPlusApplication.mapModel().mExpansionMap.getPurchasableTileAt(-1, -1);
+			RPGPlusApplication.controller().transitionTo(new ExpansionController(MapViewActivity.this, mMapView.mRenderer), tile);
         }
     }
 
@@ -2338,6 +2388,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         public void run() {
             if (mTravelSuccess && mMapView != null) {
                 mMapView.mRenderer.load(RPGPlusApplication.mapModel());
+            } else if (!mTravelSuccess) {
+                // A failed travel leaves the input controller it blocked input with.
+                RPGPlusApplication.controller().revertToLastState();
             }
             mHandler.post(new Runnable() {
                 @Override
@@ -2347,6 +2400,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                     } else {
                         enableAllViews(true);
                     }
+                    // The map and the HUD take taps again, whichever way the travel ended.
+                    unPause();
                 }
             });
         }
