@@ -2230,10 +2230,6 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             if (mAreaName != null) {
                 startTravelToArea(TravelType.PVE, mAreaName, null);
             } else {
-                if (mMap.getTravelType() == TravelType.PVE) {
-                    // Only a PVE area is saved as the last visited area, so that returning later can find it.
-                    RPGPlusApplication.getSharedPreferences().edit().putString("lastVisitedArea", mMap.getArea().mName).commit();
-                }
                 startTravelToArea(TravelType.HOOD, null, null);
             }
         }
