@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -55,6 +57,8 @@ public class GameServer {
     final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, PlayerState> playersByUdid = new HashMap<String, PlayerState>();
     private final Map<String, String> udidsBySession = new HashMap<String, String>();
+    /** Every player, the server's own (SocialCommands seeds them) and each device's, by player id. */
+    private final Map<String, PlayerState> playersById = new LinkedHashMap<String, PlayerState>();
     private final File dataDir;
     private final HttpServer server;
     private final File gameDataFile;
@@ -264,6 +268,23 @@ public class GameServer {
         return answer;
     }
 
+    /** The player of that id, or null. */
+    PlayerState findPlayer(String playerId) {
+        return playersById.get(playerId);
+    }
+
+    /** Every player the server knows, in the order they joined. */
+    Collection<PlayerState> players() {
+        return playersById.values();
+    }
+
+    /** A player of the server's own, made as a device's new player is, under a udid no device sends. */
+    PlayerState addPlayer(String udid) {
+        PlayerState state = newPlayer(udid);
+        playersByUdid.put(udid, state);
+        return state;
+    }
+
     /** Registers the handler of a command, named "service.method". */
     void register(String command, CommandHandler handler) {
         commands.put(command, handler);
@@ -339,6 +360,7 @@ public class GameServer {
         PlayerState state = new PlayerState();
         state.udid = udid;
         state.playerId = String.valueOf(nextPlayerId++);
+        playersById.put(state.playerId, state);
         String now = now();
         JsonNode start = startingPurse;
 
@@ -348,7 +370,7 @@ public class GameServer {
         player.put("player_id", state.playerId);
         player.put("username", "Player " + state.playerId);
         player.put("town_name", sharedGameProperties.path("hometown_name").asText());
-        player.put("invite_code", "INV" + state.playerId);
+        player.put("invite_code", inviteCode(state.playerId));
         player.put("level", 1);
         player.put("experience", 0);
         player.put("soft_currency", start.path("soft_currency").asLong());
@@ -386,7 +408,7 @@ public class GameServer {
         user.put("id", Integer.parseInt(state.playerId));
         user.put("player_id", state.playerId);
         user.put("iphone_udid", udid);
-        user.put("invite_code", "INV" + state.playerId);
+        user.put("invite_code", inviteCode(state.playerId));
         user.put("country_code", "US");
         user.put("time_created", now);
         state.user = user;
@@ -432,6 +454,7 @@ public class GameServer {
         state.areaMastery = mapper.createArrayNode();
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
+        state.wall = mapper.createArrayNode();
         return state;
     }
 
@@ -638,6 +661,11 @@ public class GameServer {
 
     // ---------------------------------------------------------------------------------------------
     // Helpers
+
+    /** A player's friend code: nine digits (the client shows them as 123-456-789 and parses them as a number). */
+    static String inviteCode(String playerId) {
+        return String.valueOf(100000000L + Long.parseLong(playerId));
+    }
 
     static String now() {
         return format(new Date());

@@ -35,4 +35,8 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The posts on this player's wall (PlayerWall objects), newest first. */
+    ArrayNode wall;
+    /** The ids of the players this player has blocked from the wall. */
+    final Set<String> blocked = new HashSet<String>();
 }
