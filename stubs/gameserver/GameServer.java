@@ -70,6 +70,8 @@ public class GameServer {
     private final ArrayNode goals;
     private final ArrayNode goalRequirements;
     private int nextPlayerId = 1000;
+    /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
+    java.util.function.Consumer<PlayerState> welcome = state -> { };
     /** The handler of each command, by "service.method". */
     private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
 
@@ -203,6 +205,7 @@ public class GameServer {
         if (state == null) {
             state = newPlayer(udid);
             playersByUdid.put(udid, state);
+            welcome.accept(state);
         }
         if (state.sessionId != null) {
             udidsBySession.remove(state.sessionId);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import jp.talveren.rpgplus.R;
+
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.fragments.mafia.MafiaRequestsFragment;
 
@@ -25,10 +27,10 @@ public final class MafiaRequestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case 2131428317:
+            case R.id.remove_button:
                 MafiaRequestsFragment.declineRequest(fragment, player);
                 break;
-            case 2131428318:
+            case R.id.visit_button:
                 MafiaRequestsFragment.acceptRequest(fragment, player);
                 break;
             default:

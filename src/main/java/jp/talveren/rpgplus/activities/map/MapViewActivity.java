@@ -810,7 +810,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     	else if (button == mMafiaButton) {
     		Bundle extras = new Bundle();
       		extras.putInt("jp.talveren.rpgplus.extras.startingTab", 2);
-            DialogHelper.showMafiaDialog(this, getSupportFragmentManager());
+            DialogHelper.showMafiaDialog(this, extras, getSupportFragmentManager());
             mRequestsContainer.setVisibility(View.GONE);
     	}
     	else if (button == mLockboxButton) {
