@@ -39,4 +39,8 @@ class PlayerState {
     ObjectNode metadata;
     /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
     final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
+    /** The posts on this player's wall (PlayerWall objects), newest first. */
+    ArrayNode wall;
+    /** The ids of the players this player has blocked from the wall. */
+    final Set<String> blocked = new HashSet<String>();
 }
