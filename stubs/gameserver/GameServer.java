@@ -607,7 +607,7 @@ public class GameServer {
         p.put("max_neighbors", 50);
         p.put("local_notifications_on", 1);
         p.put("vip_is_available", 0);
-        p.put("offer_wall_enabled_for_android", false);
+        p.put("offer_wall_enabled_for_android", true);
         p.put("type_soft_currency", "soft_currency");
         p.put("type_hard_currency", "hard_currency");
         p.put("type_item", "item");

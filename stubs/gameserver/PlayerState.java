@@ -1,6 +1,7 @@
 package gameserver;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.HashSet;
@@ -35,4 +36,10 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The box crates' sets the player has drawn from (PlayerMysteryGroupSet: the gifts opened), by set. */
+    final ArrayNode mysteryGroupSets = JsonNodeFactory.instance.arrayNode();
+    /** When the player last took each free crate (PlayerFreeMysteryGroup), by crate. */
+    final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
+    /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
+    final Set<String> redeemedOrders = new HashSet<String>();
 }

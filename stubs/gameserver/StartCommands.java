@@ -40,6 +40,9 @@ class StartCommands {
         result.set("player_props", state.props);
         result.set("player_unit_skills", state.unitSkills);
         result.set("player_area_mastery", state.areaMastery);
+        result.set("player_mystery_group_sets", state.mysteryGroupSets);
+        result.set("player_free_mystery_groups", state.freeMysteryGroups);
+        result.set("android_commerce_products", server.readRows("commerce_product"));
         ArrayNode goalsComplete = result.putArray("player_goal_complete");
         for (int goalId : state.goalsComplete) {
             goalsComplete.add(goalId);

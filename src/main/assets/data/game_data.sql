@@ -1165,15 +1165,28 @@ INSERT INTO area_prop (id, area_id, prop_id, iso_x, iso_y, iso_direction) VALUES
     (2, 2, 1, 15, 14, 'se');
 
 INSERT INTO mystery_group (id, name, display_name, mystery_group_set_id, mystery_group_type, base_cache_key, number_gifts_to_reward, in_store, display_order, start_date, duration_hours, max_buyable, free_reward_period, free_reward_quantity, min_data_version, min_client_version, is_available, is_for_client, promo_text) VALUES
-    (1, 'Hero Crate', 'Hero Crate', 1, 'standard', 'hero_crate', 1, 1, 1, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of any class.');
+    (1, 'Hero Crate', 'Hero Crate', 1, 'standard', 'hero_crate', 1, 1, 1, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of any class.'),
+    (2, 'Daily Crate', 'Daily Crate', 2, 'standard', 'daily_crate', 1, 1, 2, 0, 0, 0, 1, 1, '', '', 1, 1, 'Free once a day, with a Supply Crate.'),
+    (3, 'Elite Box', 'Elite Box', 3, 'set', 'elite_box', 1, 1, 3, 0, 0, 0, 0, 0, '', '', 1, 1, 'Each evolved hero once; reset to draw again.'),
+    (4, 'Supply Crate', 'Supply Crate', 1, 'standard', 'supply_crate', 1, 0, 4, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of any class.');
 
 INSERT INTO mystery_group_cost (id, mystery_group_id, cost_type, cost_type_id, cost_quantity, min_data_version, min_client_version, is_available, is_for_client) VALUES
-    (1, 1, 'hard_currency', 0, 10, '', '', 1, 1);
+    (1, 1, 'hard_currency', 0, 10, '', '', 1, 1),
+    (2, 2, 'hard_currency', 0, 0, '', '', 1, 1),
+    (3, 3, 'soft_currency', 0, 500, '', '', 1, 1);
 
 INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rarity, is_featured, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 'item', 1, 1, 1, 0, '', '', 1, 1),
     (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
-    (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1);
+    (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1),
+    (4, 2, 'item', 1, 1, 1, 1, '', '', 1, 1),
+    (5, 2, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (6, 3, 'item', 4, 1, 2, 1, '', '', 1, 1),
+    (7, 3, 'item', 5, 1, 2, 1, '', '', 1, 1),
+    (8, 3, 'item', 6, 1, 2, 1, '', '', 1, 1);
+
+INSERT INTO mystery_group_guaranteed_drop (id, mystery_group_id, type, type_id, quantity, counts_as_drop, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 2, 'mystery_group', 4, 1, 0, '', '', 1, 1);
 
 -- The server's goals (the client gets those that open in the metadata's goal_update); a goal opens when its
 -- prerequisite goal is complete. Column names are the keys the client reads.
@@ -1205,3 +1218,27 @@ INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, char
 INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
     (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3),
     (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3);
+
+-- The server's commerce products (the login's android_commerce_products): prices are country;millionths pairs,
+-- type the currency a purchase credits, calculated_amount how much.
+CREATE TABLE commerce_product (
+    id INTEGER PRIMARY KEY,
+    product_id TEXT,
+    name TEXT,
+    display_name TEXT,
+    description TEXT,
+    type TEXT,
+    prices TEXT,
+    base_amount INTEGER,
+    actual_amount INTEGER,
+    calculated_amount INTEGER,
+    usd_cost INTEGER,
+    best_value INTEGER,
+    display_order INTEGER,
+    in_store INTEGER,
+    is_available INTEGER
+);
+
+INSERT INTO commerce_product (id, product_id, name, display_name, description, type, prices, base_amount, actual_amount, calculated_amount, usd_cost, best_value, display_order, in_store, is_available) VALUES
+    (1, 'gems_100', 'gems_100', '100 Gems', 'A pouch of gems.', 'hard_currency', 'US;1990000', 100, 100, 100, 199, 0, 1, 1, 1),
+    (2, 'gems_550', 'gems_550', '550 Gems', 'A chest of gems.', 'hard_currency', 'US;9990000', 500, 550, 550, 999, 1, 2, 1, 1);

@@ -1,0 +1,114 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The store, gems and inventory jobs from the map screen: crates bought and opened, special items bought and used,
+ * gems bought through the billing stand-in, the free gems screen. Each test is a new player (a new stand-in server),
+ * who starts with 20 gems.
+ */
+public class StoreJobsTest extends MapScreenTest {
+
+    @Before
+    @Override
+    public void startMap() throws Exception {
+        stopServer();
+        super.startMap();
+    }
+
+    @Test
+    public void heroCrateTakesGemsShowsTheWonHeroAndAThirdNeedsMoreGems() throws Exception {
+        String[] heroes = {"Swordsman", "Archer", "Knight"};
+        for (int gems = 10; gems >= 0; gems -= 10) {
+            click(crateTile("Hero Crate").findViewById(R.id.root_view));
+            click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+            TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                    .findViewById(R.id.layout_unit_detail_card_front_name);
+            assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
+            assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+            back(shown("UnitDetailDialog"));
+        }
+        click(crateTile("Hero Crate").findViewById(R.id.root_view));
+        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        shown("NeedMoreCurrencyDialog");
+        assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    /** The fragment, once a reply and its database task have shown it. */
+    private Fragment waitShown(String name) throws InterruptedException {
+        for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shown(name);
+    }
+
+    /** The player's back key on a dialog. */
+    private static void back(Fragment dialog) {
+        ((DialogFragment) dialog).getDialog().onBackPressed();
+        idle();
+    }
+
+    /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
+    private View crateTile(String name) throws InterruptedException {
+        if (find(mActivity.getSupportFragmentManager(), "StoreCratesFragment") == null) {
+            click(mActivity.findViewById(R.id.main_menu_imagebutton));
+            click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
+            TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
+            click(tabs.getTabWidget().getChildTabViewAt(0));
+        }
+        AdapterView<?> list = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return tile(list, R.id.text_name, name);
+    }
+
+    /** The player drags the list a width to the left, slowly, and lets go. */
+    private static void swipeLeft(View list) {
+        long start = SystemClock.uptimeMillis();
+        float y = list.getHeight() / 2f;
+        float x = list.getWidth() - 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            x = list.getWidth() - 1 - step * (list.getWidth() - 2) / 10f;
+            list.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(start, start + 1100, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The tile of a list that shows the text, swiping the list along (one tile fills its width) to find it. */
+    private static View tile(AdapterView<?> list, int textId, String text) {
+        for (int page = 0; page <= list.getAdapter().getCount(); page++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text.equals(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+            swipeLeft(list);
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+}
