@@ -69,8 +69,8 @@ public class MapScreenJobsTest extends MapScreenTest {
             Thread.sleep(20);
             idle();
         }
-        // the game data's one store crate, with its hard-currency price
-        assertEquals(1, list.getAdapter().getCount());
+        // the game data's store crates (the hero crate first, with its hard-currency price, then the free and box crates)
+        assertEquals(3, list.getAdapter().getCount());
         View cell = list.getChildAt(0);
         assertEquals("Hero Crate", ((TextView) cell.findViewById(R.id.text_name)).getText().toString());
         assertEquals("10", ((TextView) cell.findViewById(R.id.text_cost)).getText().toString());
