@@ -285,6 +285,21 @@ public class GameServer {
         return state;
     }
 
+    /** The goals' part, which keeps the goal_update and the experience a command pays. */
+    GoalCommands goals() {
+        return goalCommands;
+    }
+
+    /** Whether no player but this one has the name. */
+    boolean isUsernameFree(PlayerState state, String username) {
+        for (PlayerState other : playersByUdid.values()) {
+            if (other != state && username.equalsIgnoreCase(other.player.path("username").asText())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Registers the handler of a command, named "service.method". */
     void register(String command, CommandHandler handler) {
         commands.put(command, handler);

@@ -55,6 +55,12 @@ class GoalCommands {
         update.put("_explicitType", "GoalSetUpdate");
         ArrayNode completed = update.putArray("completed_goals");
         for (JsonNode goal : goals) {
+            // the tutorial's quests are behind a player past the tutorial
+            if (goal.path("is_tutorial").asInt() == 1 && isPastTutorial(state)) {
+                state.goalsComplete.add(goal.path("id").asInt());
+            }
+        }
+        for (JsonNode goal : goals) {
             int goalId = goal.path("id").asInt();
             if (isOpen(state, goal) && !isExpired(state, goal) && isDone(state, goalId)) {
                 state.goalsComplete.add(goalId);
@@ -158,6 +164,15 @@ class GoalCommands {
             }
         }
         return true;
+    }
+
+    private static boolean isPastTutorial(PlayerState state) {
+        for (JsonNode tutorial : state.tutorials) {
+            if (tutorial.path("is_complete").asInt() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A timed goal runs from its start (the game data's, or its restart) for its duration. */

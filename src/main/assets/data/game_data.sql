@@ -950,6 +950,22 @@ CREATE TABLE tutorial_checkpoint (
     is_for_client INTEGER
 );
 
+-- The steps the tutorials save (Tutorial.deactivate and the commands that do a step); the first tutorial ends with
+-- "initial" (the congratulations), the enhance and evolve tutorial with its evolve.
+INSERT INTO tutorial_checkpoint (id, tutorial_id, name, display_name, completes_tutorial, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'party_leader', 'Champion chosen', 0, 1, '', '', 1),
+    (2, 1, 'dragon_complete', 'Dragon defeated', 0, 1, '', '', 1),
+    (3, 1, 'quest_complete', 'Demon King defeated', 0, 1, '', '', 1),
+    (4, 1, 'gacha_complete', 'Crate opened', 0, 1, '', '', 1),
+    (5, 1, 'unit_party_select', 'Party chosen', 0, 1, '', '', 1),
+    (6, 1, 'pvp_complete', 'Rival fought', 0, 1, '', '', 1),
+    (7, 1, 'harvest_castle', 'Castle harvested', 0, 1, '', '', 1),
+    (8, 1, 'building_place', 'Academy placed', 0, 1, '', '', 1),
+    (9, 1, 'building_finish', 'Academy built', 0, 1, '', '', 1),
+    (10, 1, 'initial', 'First steps done', 1, 1, '', '', 1),
+    (11, 2, 'enhance_apply', 'Unit enhanced', 0, 1, '', '', 1),
+    (12, 2, 'evolve_apply', 'Unit evolved', 1, 1, '', '', 1);
+
 CREATE TABLE tutorial_reward (
     id INTEGER PRIMARY KEY,
     tutorial_id INTEGER,
@@ -963,6 +979,11 @@ CREATE TABLE tutorial_reward (
     is_available INTEGER,
     display_order INTEGER
 );
+
+-- What a tutorial gives when it is complete (the first one; the enhance and evolve tutorial gives its evolved unit).
+INSERT INTO tutorial_reward (id, tutorial_id, character_class_id, type, type_id, quantity, is_for_client, min_data_version, min_client_version, is_available, display_order) VALUES
+    (1, 1, 0, 'soft_currency', 0, 500, 1, '', '', 1, 1),
+    (2, 1, 0, 'hard_currency', 0, 10, 1, '', '', 1, 2);
 
 CREATE TABLE tutorial_start_item (
     id INTEGER PRIMARY KEY,

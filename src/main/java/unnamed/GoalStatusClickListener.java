@@ -35,9 +35,14 @@ public final class GoalStatusClickListener extends ThrottleOnClickListener {
         Integer index = (Integer) view.getTag();
         GoalStatusPopupAdapter.GoalStatusPopupListItem listItem = GoalStatusPopupDialog.getAdapter(dialog).mGoalStatusPopupListItems.get(index);
 
-        // For an expired goal, the tap is only logged and nothing opens.
+        // An expired goal that can be restarted offers its restart (its row's button shows only then); for any other
+        // expired goal the tap is only logged.
         if (GoalStatusPopupDialog.getGoal(dialog).mIsExpired) {
-            ServerLog.error("InvalidGoal", "Goal data is expired");
+            if (GoalStatusPopupDialog.getGoal(dialog).isRestartable()) {
+                GoalStatusPopupDialog.showGoalRestart(dialog);
+            } else {
+                ServerLog.error("InvalidGoal", "Goal data is expired");
+            }
         } else {
             String requirementType = listItem.mGoalRequirement.mGoalRequirement.mType;
             if ("killbuilding".equals(requirementType) || "killenemy".equals(requirementType) || "killguildareaboss".equals(requirementType)) {

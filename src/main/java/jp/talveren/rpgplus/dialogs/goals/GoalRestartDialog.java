@@ -146,7 +146,7 @@ public class GoalRestartDialog extends RPGPlusDialogFragment implements CommandP
                 WaitDialog.close();
                 GoalRestartDialog.this.dismiss();
             }
-        };
+        }.execute();
     }
 
     @Override

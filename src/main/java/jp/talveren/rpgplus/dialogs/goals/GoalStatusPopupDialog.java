@@ -211,6 +211,28 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
         invite.show(dialog.getFragmentManager());
     }
 
+    public static void showGoalRestart(GoalStatusPopupDialog dialog) {
+        GoalRestartDialog restart = new GoalRestartDialog();
+        restart.setGoal(dialog.goal);
+        // A goal of a chain restarts its chain.
+        if (dialog.goal.mGoalChainId != 0 && RPGPlusApplication.gameModel().mGoalChains != null) {
+            restart.setGoalChain(RPGPlusApplication.gameModel().mGoalChains.get(dialog.goal.mGoalChainId));
+        }
+        restart.setOnDismissListener(new OnDialogDismissListener() {
+            @Override
+            public void onDismiss(Intent buttonIntent) {
+                // A restarted goal runs again: the popup closes and says so to its opener, and observers are told
+                // the goals changed.
+                if (restart.mDidRestart) {
+                    dialog.mDidRestart = true;
+                    dialog.dismiss();
+                    RPGPlusApplication.controller().notifyObservers(null);
+                }
+            }
+        });
+        restart.show(dialog.getFragmentManager());
+    }
+
     public static void showClassSelection(GoalStatusPopupDialog dialog) {
         PlayerClassSelectionDialog playerClassSelectionDialog = PlayerClassSelectionDialog.newInstance(null);
         playerClassSelectionDialog.show(dialog.getFragmentManager());
