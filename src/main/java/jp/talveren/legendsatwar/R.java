@@ -6542,8 +6542,8 @@ public class R {
         public static final int guild_reject_guild_message = 0x7f080766; // added
         public static final int guild_remove_member = 0x7f080767; // added
         public static final int guild_remove_member_confirmation = string.guild_remove_member; // added: the same text as guild_remove_member, the title the dialog is given
-        public static final int guild_request_accept_title = 0x7f080769; // added
-        public static final int guild_request_reject_title = 0x7f08076a; // added
+        public static final int guild_request_accept_title = string.guild_accept; // added: the same text as guild_accept, the title the dialog is given
+        public static final int guild_request_reject_title = string.guild_reject; // added: the same text as guild_reject, the title the dialog is given
         public static final int guild_rescind_guild_message = 0x7f08076b; // added
         public static final int guild_rescind_title = 0x7f08076c; // added
         public static final int guild_send_request = 0x7f08076d; // added
