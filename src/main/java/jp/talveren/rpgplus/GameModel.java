@@ -329,6 +329,7 @@ public class GameModel {
         mWorldDomination = loginResult.mWorldDomination;
         mWDEventDetails = loginResult.mWDEventDetails == null ? null
                 : new LocalWorldDominationEventDetails(loginResult.mWDEventDetails);
+        mWDWinners = loginResult.mWDWinners == null ? null : new LocalWorldDominationWinners(loginResult.mWDWinners);
         mEventSchedule = listOrEmpty(loginResult.mEventSchedule);
         mWdEvents = database.getWdEvents(db);
         mWdWinOptions = new LocalWinOptions(database.getWdWinOptions(db));
