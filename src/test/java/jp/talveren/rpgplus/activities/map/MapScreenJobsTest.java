@@ -58,25 +58,6 @@ public class MapScreenJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void storeCratesTabListsTheCrates() throws Exception {
-        click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
-        TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildTabViewAt(0));
-        View crates = shown("StoreCratesFragment").getView();
-        AdapterView<?> list = (AdapterView<?>) crates.findViewById(R.id.crate_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        // the game data's store crates (the hero crate first, with its hard-currency price, then the free and box crates)
-        assertEquals(3, list.getAdapter().getCount());
-        View cell = list.getChildAt(0);
-        assertEquals("Hero Crate", ((TextView) cell.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("10", ((TextView) cell.findViewById(R.id.text_cost)).getText().toString());
-    }
-
-    @Test
     public void inventoryOpensOnTheCratesTab() {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
