@@ -165,10 +165,13 @@ public class GameModel {
     /**
      * Fills the model from the login reply: the active player with its items, buildings, inventory and unit skills,
      * the player's map and props, the social lists, the guild, the events and the shared properties. It reads the
-     * game data, so it runs on the database thread.
+     * game data (and first fills the game data's caches), so it runs on the database thread.
      */
     public void updateUsingLoginResult(DatabaseAdapter db, LoginResult loginResult) {
         CustomDragonRealmsDatabaseTable database = RPGPlusApplication.database();
+        // the game data is ready: the caches the screens read without the database
+        database.cacheRarities(db);
+        database.cacheEnemyTypes(db);
         updateActivePlayer(db, database, loginResult);
 
         mUser = loginResult.mUser;
