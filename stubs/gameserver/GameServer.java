@@ -619,7 +619,6 @@ public class GameServer {
         p.put("building_directory", "buildings");
         p.put("prop_directory", "props");
         p.put("tile_directory", "tiles");
-        p.put("server_time", System.currentTimeMillis() / 1000);
         return p;
     }
 

@@ -172,6 +172,8 @@ public class GameModel {
         // the game data is ready: the caches the screens read without the database
         database.cacheRarities(db);
         database.cacheEnemyTypes(db);
+        // first, so that the player's times are read on the server's clock
+        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateActivePlayer(db, database, loginResult);
 
         mUser = loginResult.mUser;
@@ -200,7 +202,6 @@ public class GameModel {
         }
         mCurrentLeaderBoards = listOrEmpty(loginResult.mCurrentLeaderBoards);
 
-        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateGuild(loginResult);
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
@@ -277,7 +278,8 @@ public class GameModel {
     }
 
     /**
-     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text.
+     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text; the
+     * game's clock is set to the server's time they carry.
      */
     private void updateSharedGameProperties(String properties, String md5) {
         if (properties == null) {
@@ -285,6 +287,7 @@ public class GameModel {
         }
         try {
             mSharedGameProperties = new SharedGameProperties(RPGPlusApplication.getObjectMapper().readTree(properties));
+            RPGPlusApplication.time().setServerTimeInMillis(mSharedGameProperties.mServerTime * 1000L);
         } catch (IOException e) {
             mSharedGameProperties = new SharedGameProperties();
         }
