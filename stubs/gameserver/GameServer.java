@@ -227,6 +227,7 @@ public class GameServer {
 
     private ObjectNode answer(PlayerState state, JsonNode commands) {
         regenerate(state);
+        int level = state.player.path("level").asInt();
         state.metadata = mapper.createObjectNode();
         ArrayNode responses = mapper.createArrayNode();
         for (JsonNode command : commands) {
@@ -257,7 +258,7 @@ public class GameServer {
         session.put("game_data_version", DATA_VERSION);
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
-        metadata.put("did_player_level_up", false);
+        metadata.put("did_player_level_up", state.player.path("level").asInt() > level);
         metadata.set("goal_update", goalUpdate(state));
         metadata.setAll(state.metadata);
         answer.set("responses", responses);
@@ -276,6 +277,35 @@ public class GameServer {
             return handler.handle(state, params);
         }
         return failure("the stand-in server does not answer " + command);
+    }
+
+    /**
+     * A new player item of the game data's item: it joins the player's items and the reply's changed_player_items.
+     */
+    ObjectNode addPlayerItem(PlayerState state, int itemId) {
+        int id = 1;
+        for (JsonNode item : state.items) {
+            id = Math.max(id, item.path("id").asInt() + 1);
+        }
+        ObjectNode item = state.items.addObject();
+        item.put("_explicitType", "PlayerItem");
+        item.put("id", id);
+        item.put("player_id", state.playerId);
+        item.put("item_id", itemId);
+        item.put("enhancement_level", 1);
+        item.put("time_created", now());
+        item.put("time_updated", now());
+        changed(state, "changed_player_items", String.valueOf(id), item);
+        return item;
+    }
+
+    /**
+     * Adds what a command changed to the reply's metadata collection of that name, an object keyed by the entry's id
+     * as the client reads it (changed_player_items, deleted_player_items, player_inventory: the changed entries, a
+     * quantity of 0 for one that is gone, changed_unit_skills...).
+     */
+    void changed(PlayerState state, String collection, String id, JsonNode object) {
+        state.metadata.withObjectProperty(collection).set(id, object);
     }
 
     /** A command's answer {"success": false, "reason": reason}. */

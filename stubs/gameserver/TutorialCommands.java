@@ -18,6 +18,7 @@ class TutorialCommands {
     static void register(GameServer server) {
         TutorialCommands commands = new TutorialCommands(server);
         server.register("tutorials.tutorials.mark_tutorial_step_as_complete", commands::markTutorialStep);
+        server.register("tutorials.tutorials.select_starting_item", commands::selectStartingItem);
     }
 
     /**
@@ -37,6 +38,34 @@ class TutorialCommands {
         }
         result.put("success", false);
         result.put("reason", "no tutorial " + tutorialId);
+        return result;
+    }
+
+    /**
+     * tutorials.tutorials/select_starting_item {tutorial_start_item_id}: the start item's unit (game data) joins the
+     * player's items and party, {"player_item": ...}. A player chooses one starting unit.
+     */
+    private JsonNode selectStartingItem(PlayerState state, JsonNode params) {
+        int startItemId = params.path("tutorial_start_item_id").asInt();
+        JsonNode chosen = null;
+        for (JsonNode startItem : server.readRows("tutorial_start_item")) {
+            for (JsonNode item : state.items) {
+                if (item.path("item_id").asInt() == startItem.path("item_id").asInt()) {
+                    return server.failure("the starting unit is chosen");
+                }
+            }
+            if (startItem.path("id").asInt() == startItemId) {
+                chosen = startItem;
+            }
+        }
+        if (chosen == null) {
+            return server.failure("no starting item " + startItemId);
+        }
+        ObjectNode item = server.addPlayerItem(state, chosen.path("item_id").asInt());
+        state.selectedItems.add(item);
+        ObjectNode result = server.mapper.createObjectNode();
+        result.put("success", true);
+        result.set("player_item", item);
         return result;
     }
 }
