@@ -1,9 +1,12 @@
 package gameserver;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -35,4 +38,16 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
+    final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
+    /** The posts on this player's wall (PlayerWall objects), newest first. */
+    ArrayNode wall;
+    /** The ids of the players this player has blocked from the wall. */
+    final Set<String> blocked = new HashSet<String>();
+    /** The box crates' sets the player has drawn from (PlayerMysteryGroupSet: the gifts opened), by set. */
+    final ArrayNode mysteryGroupSets = JsonNodeFactory.instance.arrayNode();
+    /** When the player last took each free crate (PlayerFreeMysteryGroup), by crate. */
+    final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
+    /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
+    final Set<String> redeemedOrders = new HashSet<String>();
 }
