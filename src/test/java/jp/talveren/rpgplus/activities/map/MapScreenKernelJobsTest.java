@@ -2,7 +2,16 @@ package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,10 +26,11 @@ import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The game past its first start, played from the map screen: a player past the tutorial starts in the hood, a hero
- * the server's reply reports joins the heroes.
+ * The game past its first start, played from the map screen: a player past the tutorial starts in the hood, leaves
+ * the game or restarts it, and a hero the server's reply reports joins the heroes.
  */
 public class MapScreenKernelJobsTest extends MapScreenTest {
 
@@ -33,6 +43,44 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
         // the area bar names the player's own town
         String player = RPGPlusApplication.gameModel().mActivePlayer.getUsername();
         assertEquals(player + "'s Town", ((TextView) mActivity.findViewById(2131427412)).getText().toString());
+    }
+
+    @Test
+    public void backAndYesEndTheGameWithItsAlarmsSetAhead() throws Exception {
+        finishTutorialAndRestart();
+        // the welcome news is up at the start: back closes it
+        Dialog welcome = ((DialogFragment) shown("WelcomeDialog")).getDialog();
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        mActivity.onBackPressed();
+        idle();
+        View exit = shown("ExitDialog").getView();
+        // "No" keeps the game
+        click(exit.findViewById(R.id.exit_dialog_ok));
+        assertFalse(mActivity.isFinishing());
+        mActivity.onBackPressed();
+        idle();
+        click(shown("ExitDialog").getView().findViewById(R.id.exit_dialog_yes_button));
+        assertTrue(mActivity.isFinishing());
+        // the system stops the finishing map: the come-back reminders are set, on the server's clock, ahead of now
+        mController.pause().stop().destroy();
+        AlarmManager alarms = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        }
+    }
+
+    @Test
+    public void restartStartsANewGameOnTheMap() throws Exception {
+        finishTutorialAndRestart();
+        MapViewActivity left = mActivity;
+        restart();
+        assertNotSame(left, mActivity);
+        assertTrue(left.isDestroyed());
+        // the new game reaches the map, in the hood of the player past the tutorial
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
     }
 
     @Test
