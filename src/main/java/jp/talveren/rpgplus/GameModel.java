@@ -165,10 +165,15 @@ public class GameModel {
     /**
      * Fills the model from the login reply: the active player with its items, buildings, inventory and unit skills,
      * the player's map and props, the social lists, the guild, the events and the shared properties. It reads the
-     * game data, so it runs on the database thread.
+     * game data (and first fills the game data's caches), so it runs on the database thread.
      */
     public void updateUsingLoginResult(DatabaseAdapter db, LoginResult loginResult) {
         CustomDragonRealmsDatabaseTable database = RPGPlusApplication.database();
+        // the game data is ready: the caches the screens read without the database
+        database.cacheRarities(db);
+        database.cacheEnemyTypes(db);
+        // first, so that the player's times are read on the server's clock
+        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateActivePlayer(db, database, loginResult);
 
         mUser = loginResult.mUser;
@@ -197,7 +202,6 @@ public class GameModel {
         }
         mCurrentLeaderBoards = listOrEmpty(loginResult.mCurrentLeaderBoards);
 
-        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateGuild(loginResult);
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
@@ -274,7 +278,8 @@ public class GameModel {
     }
 
     /**
-     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text.
+     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text; the
+     * game's clock is set to the server's time they carry.
      */
     private void updateSharedGameProperties(String properties, String md5) {
         if (properties == null) {
@@ -282,6 +287,7 @@ public class GameModel {
         }
         try {
             mSharedGameProperties = new SharedGameProperties(RPGPlusApplication.getObjectMapper().readTree(properties));
+            RPGPlusApplication.time().setServerTimeInMillis(mSharedGameProperties.mServerTime * 1000L);
         } catch (IOException e) {
             mSharedGameProperties = new SharedGameProperties();
         }
