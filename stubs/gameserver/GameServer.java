@@ -67,8 +67,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    private final ArrayNode goals;
-    private final ArrayNode goalRequirements;
+    private GoalCommands goalCommands;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
@@ -89,13 +88,11 @@ public class GameServer {
         assetIndexFile = buildAssetIndex(dataDir, index);
         assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
-        goals = readRows("goal");
-        goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
         StartCommands.register(this);
         TutorialCommands.register(this);
-        GoalCommands.register(this);
+        goalCommands = GoalCommands.register(this);
         MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
@@ -266,7 +263,7 @@ public class GameServer {
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
         metadata.put("did_player_level_up", state.player.path("level").asInt() > level);
-        metadata.set("goal_update", goalUpdate(state));
+        metadata.set("goal_update", goalCommands.goalUpdate(state));
         metadata.setAll(state.metadata);
         answer.set("responses", responses);
         return answer;
@@ -314,9 +311,13 @@ public class GameServer {
         ObjectNode item = state.items.addObject();
         item.put("_explicitType", "PlayerItem");
         item.put("id", id);
+        item.put("unique_id", id);
         item.put("player_id", state.playerId);
         item.put("item_id", itemId);
+        item.put("version", 1);
         item.put("enhancement_level", 1);
+        item.put("enhancement_experience", 0);
+        item.put("enhancement_progress", 0);
         item.put("time_created", now());
         item.put("time_updated", now());
         changed(state, "changed_player_items", String.valueOf(id), item);
@@ -345,41 +346,6 @@ public class GameServer {
         answer.put("status", status);
         answer.put("message", message);
         return answer;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Commands
-
-    /**
-     * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
-     * told of, with their requirements from the game data, none of them begun.
-     */
-    private ObjectNode goalUpdate(PlayerState state) {
-        ObjectNode update = mapper.createObjectNode();
-        update.put("_explicitType", "GoalSetUpdate");
-        ArrayNode opened = update.putArray("new_goals");
-        for (JsonNode goal : goals) {
-            int goalId = goal.path("id").asInt();
-            int prerequisite = goal.path("prerequisite_goal_id").asInt();
-            if (state.goalsComplete.contains(goalId) || state.goalsSent.contains(goalId)
-                    || (prerequisite != 0 && !state.goalsComplete.contains(prerequisite))) {
-                continue;
-            }
-            state.goalsSent.add(goalId);
-            ObjectNode newGoal = opened.addObject().setAll((ObjectNode) goal);
-            newGoal.put("_explicitType", "ClientNewGoal");
-            ArrayNode requirements = newGoal.putArray("requirements");
-            for (JsonNode requirement : goalRequirements) {
-                if (requirement.path("goal_id").asInt() == goalId) {
-                    ObjectNode open = requirements.addObject().setAll((ObjectNode) requirement);
-                    open.put("_explicitType", "GoalRequirement");
-                    open.put("num_completed", 0);
-                    open.put("is_completed", false);
-                }
-            }
-            newGoal.putArray("rewards");
-        }
-        return update;
     }
 
     // ---------------------------------------------------------------------------------------------
