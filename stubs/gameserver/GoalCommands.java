@@ -266,8 +266,7 @@ class GoalCommands {
                 addToInventory(state, type, reward.path("type_id").asInt(), quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
-                    ObjectNode item = TutorialCommands.addPlayerItem(state, reward.path("type_id").asInt());
-                    metadataObject(state, "changed_player_items").set(item.path("id").asText(), item);
+                    server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
             }
         }

@@ -62,7 +62,7 @@ class TutorialCommands {
         if (chosen == null) {
             return server.failure("no tutorial start item " + startItemId);
         }
-        ObjectNode playerItem = addPlayerItem(state, chosen.path("item_id").asInt());
+        ObjectNode playerItem = server.addPlayerItem(state, chosen.path("item_id").asInt());
         ObjectNode selected = state.selectedItems.addObject();
         selected.put("player_item_id", playerItem.path("id").asInt());
         selected.put("item_group_id", 1);
@@ -96,8 +96,7 @@ class TutorialCommands {
             if (gift.path("mystery_group_set_id").asInt() == crate.path("mystery_group_set_id").asInt()
                     && "item".equals(gift.path("type").asText()) && gift.path("type_id").asInt() == itemId) {
                 GoalCommands.addToInventory(state, "mystery_group", TUTORIAL_CRATE, -1);
-                ObjectNode playerItem = addPlayerItem(state, itemId);
-                GoalCommands.metadataObject(state, "changed_player_items").set(playerItem.path("id").asText(), playerItem);
+                ObjectNode playerItem = server.addPlayerItem(state, itemId);
                 markStep(state, 1, "gacha_complete");
                 ObjectNode result = success();
                 result.set("player_item", playerItem);
@@ -212,8 +211,7 @@ class TutorialCommands {
                 server.goals().addExperience(state, quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
-                    ObjectNode item = addPlayerItem(state, reward.path("type_id").asInt());
-                    GoalCommands.metadataObject(state, "changed_player_items").set(item.path("id").asText(), item);
+                    server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
             } else if ("mystery_group".equals(type)) {
                 GoalCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
@@ -254,26 +252,5 @@ class TutorialCommands {
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         return result;
-    }
-
-    /** A new player item of the given item, added to the player's items. */
-    static ObjectNode addPlayerItem(PlayerState state, int itemId) {
-        int id = 1;
-        for (JsonNode item : state.items) {
-            id = Math.max(id, item.path("id").asInt() + 1);
-        }
-        ObjectNode playerItem = state.items.addObject();
-        playerItem.put("_explicitType", "PlayerItem");
-        playerItem.put("id", id);
-        playerItem.put("unique_id", id);
-        playerItem.put("player_id", state.playerId);
-        playerItem.put("item_id", itemId);
-        playerItem.put("version", 1);
-        playerItem.put("enhancement_level", 1);
-        playerItem.put("enhancement_experience", 0);
-        playerItem.put("enhancement_progress", 0);
-        playerItem.put("time_created", GameServer.now());
-        playerItem.put("time_updated", GameServer.now());
-        return playerItem;
     }
 }
