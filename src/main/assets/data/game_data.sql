@@ -669,9 +669,9 @@ CREATE TABLE loot (
 
 -- The tutorial dragon's loot: a unit of each faction; the tutorial drops the one of its champion's faction.
 INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 1, 'item', 1, 1, 1, '', 1, '', '', 1),
-    (2, 1, 'item', 2, 1, 1, '', 1, '', '', 1),
-    (3, 1, 'item', 3, 1, 1, '', 1, '', '', 1);
+    (1181, 118, 'item', 1, 1, 1, '', 1, '', '', 1),
+    (1182, 118, 'item', 2, 1, 1, '', 1, '', '', 1),
+    (1183, 118, 'item', 3, 1, 1, '', 1, '', '', 1);
 
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
@@ -685,7 +685,7 @@ CREATE TABLE loot_group (
 );
 
 INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1);
+    (118, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1);
 
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
@@ -701,7 +701,7 @@ CREATE TABLE loot_group_location (
 );
 
 INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 1, 10, 118, 'enemy', 1, 1, '', '', 1);
+    (118, 1, 10, 118, 'enemy', 118, 1, '', '', 1);
 
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,
