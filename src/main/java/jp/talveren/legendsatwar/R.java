@@ -4804,7 +4804,7 @@ public class R {
         public static final int main_contents = 0x7f0b0aa6; // added
         public static final int main_deck_card_image = 0x7f0b0aa7; // added
         public static final int main_deck_partner_button = 0x7f0b0aa8; // added
-        public static final int main_deck_slot_selectable_button = 0x7f0b0aa9; // added
+        public static final int main_deck_slot_selectable_button = id.unit_tile_button; // added: the same view as unit_tile_button, the tile's select button the tutorial's party step counts
         public static final int main_hud_newsnotification_notification = 0x7f0b0aaa; // added
         public static final int main_label = 0x7f0b0aab; // added
         public static final int mana_total_label = 0x7f0b0aac; // added
