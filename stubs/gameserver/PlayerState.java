@@ -1,6 +1,7 @@
 package gameserver;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.HashSet;
@@ -35,4 +36,9 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The enemies and the buildings of the player's areas (PlayerEnemyActive, PlayerBuildingActive rows). */
+    final ArrayNode enemyActives = JsonNodeFactory.instance.arrayNode();
+    final ArrayNode buildingActives = JsonNodeFactory.instance.arrayNode();
+    /** The id of the player's guild; null while the player is in none. */
+    String guildId;
 }

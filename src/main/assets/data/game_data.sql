@@ -387,6 +387,12 @@ CREATE TABLE consumable (
     is_for_client INTEGER
 );
 
+-- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
+-- they restore, in percent.
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
+    (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -487,6 +493,10 @@ CREATE TABLE guild_area_boss (
     start_date TEXT,
     duration_hours INTEGER
 );
+
+-- The guild area's boss: the Ogre Chief, there while its guild has not defeated it.
+INSERT INTO guild_area_boss (id, boss_id, enemy_id, area_id, display_name, description, base_cache_key, min_data_version, min_client_version, is_available, is_for_client, start_date, duration_hours) VALUES
+    (1, 1, 3, 5, 'Ogre Chief', 'The guild fights it together.', 'ogre_chief', '', '', 1, 1, '0', 0);
 
 CREATE TABLE guild_bonus_tree (
     breadth INTEGER,
@@ -657,6 +667,10 @@ CREATE TABLE loot (
     is_for_client INTEGER
 );
 
+-- What a kill can drop: a goblin drops a tree (loot group 1, which drops on every roll).
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'prop', 1, 1, 1, '', 1, '', '', 1);
+
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -667,6 +681,9 @@ CREATE TABLE loot_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'goblin_loot', 'Goblin Loot', 100, 1, '', '', 1);
 
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
@@ -680,6 +697,9 @@ CREATE TABLE loot_group_location (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 10, 1, 'enemy', 1, 1, '', '', 1);
 
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,
@@ -1082,7 +1102,8 @@ INSERT INTO area (id, name, display_name, area_type, area_subtype, unlock_level,
     (1, 'Hometown', 'Hometown', 'player', 'hood', 1, 0, 100, 100, 0, 1, 'none', 0, '', '', 1),
     (2, 'Greenwood', 'Greenwood', 'npc', 'pve', 1, 6, 220, 140, 0, 1, 'none', 0, '', '', 1),
     (3, 'Stonepass', 'Stonepass', 'npc', 'pve', 5, 8, 340, 180, 0, 1, 'none', 0, '', '', 1),
-    (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1);
+    (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1),
+    (5, 'Guild Keep', 'Guild Keep', 'guild', 'pve', 1, 2, 280, 60, 0, 1, 'none', 0, '', '', 1);
 
 INSERT INTO character_class (id, name, display_name, description, money_cost, gold_cost, soft_currency_cost, hard_currency_cost, display_order, is_available, is_upgrade, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1);
@@ -1124,9 +1145,9 @@ INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, co
     (5, 2, 2, 'farm', 1000, 10, 0, 150, 1.0, '', '', 1),
     (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1);
 
-INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
-    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);
+INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client, asset_data) VALUES
+    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1, 'se,0,0'),
+    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1, 'se,0,0');
 
 -- Area mastery: three levels for each area with enemies; each level rewards a tree.
 INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
@@ -1138,24 +1159,28 @@ INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experi
     (6, 3, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
     (7, 4, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
     (8, 4, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
-    (9, 4, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1);
+    (9, 4, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
+    (10, 5, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1);
 
 -- The first area, Greenwood: its walkable grid (20 x 20), its enemies and what stands in it.
 INSERT INTO area_flag (id, area_id, iso_width, iso_height, flags) VALUES
     (1, 2, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1'),
-    (2, 4, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
+    (2, 4, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1'),
+    (3, 5, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
 
 INSERT INTO enemy_type (id, name, display_name, min_data_version, min_client_version, is_available, is_unit_type, is_for_client) VALUES
     (1, 'infantry', 'Infantry', '', '', 1, 1, 1),
     (2, 'beast', 'Beast', '', '', 1, 1, 1);
 
 INSERT INTO enemy (id, name, display_name, enemy_type_id, description, base_cache_key, max_health, is_elite, energy_cost, hours_to_reset, money_payout, soft_currency_payout, experience_payout, retaliation_value, loot_drop_chance, move_speed, move_anim_rate, min_attack_distance, sounds, uses_outfits, npc_outfit_id, gender, projectile, min_data_version, min_client_version, is_available, is_for_client) VALUES
-    (1, 'goblin', 'Goblin', 1, 'A sneaky raider.', 'goblin', 30, 0, 1, 0.5, 0, 40, 3, 2, 0.1, 1.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
-    (2, 'wolf', 'Wolf', 2, 'Hunts in packs.', 'wolf', 45, 0, 2, 0.5, 0, 60, 5, 3, 0.1, 1.5, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
+    (1, 'goblin', 'Goblin', 1, 'A sneaky raider.', 'goblin', 30, 0, 1, 0.5, 0, 40, 3, 2, 1.0, 1.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (2, 'wolf', 'Wolf', 2, 'Hunts in packs.', 'wolf', 45, 0, 2, 0.5, 0, 60, 5, 3, 0.1, 1.5, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (3, 'ogre_chief', 'Ogre Chief', 1, 'The guild keep''s boss.', 'ogre_chief', 500, 1, 3, 0.0, 0, 0, 20, 0, 0.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
 
 INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_allowed, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 2, 10, 1, 3, '', '', 1, 1),
-    (2, 2, 2, 5, 0, 2, '', '', 1, 1);
+    (2, 2, 2, 5, 0, 2, '', '', 1, 1),
+    (3, 1, 5, 10, 1, 2, '', '', 1, 1);
 
 INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
     (1, 2, 3, 12, 6, 'se', 11, 9);

@@ -495,6 +495,8 @@ public class GameModel {
             mastery.mAreaId = area.mId;
             // mastery levels count from 1, as the area's rewards do
             mastery.mMasteryLevel = 1;
+            LocalAreaMasteryReward first = rewards.get(1);
+            mastery.mNumTotalEnemies = mastery.mNumTotalJobs = first == null ? 0 : first.getAreaMasteryReward().mNumEnemiesToMaster;
             mPlayerAreaMasteries.put(area.mId, mastery);
         }
         return new LocalAreaMastery(area, mastery, rewards);

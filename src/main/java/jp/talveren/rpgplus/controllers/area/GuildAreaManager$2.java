@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.controllers.area;
 import java.util.Objects;
 
 import jp.talveren.rpgplus.GameModel;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.guild.LoadGuildAreaResult;
@@ -22,6 +23,7 @@ final class GuildAreaManager$2 implements CommandProtocol {
     @Override
     public final void onCommandError(final CommandResponse commandResponse, final String errorMessage, final String title) {
         this.mManager.loadFailed();
+        this.mManager.mAreaLoadListener.onAreaLoadFailure(R.string.unknown_error);
     }
 
     @Override
