@@ -38,6 +38,11 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The enemies and the buildings of the player's areas (PlayerEnemyActive, PlayerBuildingActive rows). */
+    final ArrayNode enemyActives = JsonNodeFactory.instance.arrayNode();
+    final ArrayNode buildingActives = JsonNodeFactory.instance.arrayNode();
+    /** The id of the player's guild; null while the player is in none. */
+    String guildId;
     /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
     final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
     /** Each open goal requirement's count when its goal opened or restarted, by requirement id. */
