@@ -416,11 +416,6 @@ public class GameServer {
             }
         }
         map.putArray("expansions");
-        ObjectNode next = map.putObject("next_hometown_expansion");
-        next.put("expansion_level", 1);
-        next.put("minutes_to_complete", 60);
-        next.put("max_building_area", 200);
-        next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
         state.items = mapper.createArrayNode();
@@ -432,6 +427,8 @@ public class GameServer {
         state.areaMastery = mapper.createArrayNode();
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
+        // the town the game data gives, the cells for sale and the next expansion's price
+        HoodCommands.newTown(this, state);
         return state;
     }
 

@@ -1111,7 +1111,12 @@ INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (1, 'barracks', 'Barracks', 'barracks', 'barracks_destroyed', 1, 1, 3, 1000, 0, 0.1, 1.0, 0, 'none', 'se', 4, 4, 500, 1, 1, 1, '', 'Trains your army.', 1, 1, '', ''),
-    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.05, 1.0, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.001, 0.002, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+
+-- A defense building (repaired when a raid has damaged it) and an enhancement building (the store's Boost tab).
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, enhancement_type, enhancement_description, enhancement_multiplicative, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (4, 'guard_tower', 'Guard Tower', 'guard_tower', 'guard_tower_destroyed', 1, 2, 2, 800, 0, 0.001, 0, 20, 'defense', '', '', 1.0, 'se', 2, 2, 400, 1, 1, 4, '', 'Guards your hood against raids.', 1, 1, '', ''),
+    (5, 'forge', 'Forge', 'forge', 'forge_destroyed', 1, 1, 2, 1500, 0, 0.001, 0, 0, 'enhancement', 'attack', 'Raises your heroes'' attack.', 1.1, 'se', 3, 3, 300, 1, 1, 5, '', 'Strengthens your heroes.', 1, 1, '', '');
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, enemy_type_id, defense, max_ownable, max_upgrade_rank, angles, iso_width, iso_length, max_health, hours_to_reset, soft_currency_payout, experience_payout, loot_drop_chance, base_rob_stamina, base_normal_rob_experience, base_final_rob_experience, normal_rob_soft_currency_percent, final_rob_soft_currency_percent, in_store, is_player_building, display_order, asset_data, description, energy_cost, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 2, 1, 1, '', '');
@@ -1122,11 +1127,17 @@ INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, co
     (3, 1, 3, 'barracks', 5000, 30, 0, 0, 4.0, '', '', 1),
     (4, 2, 1, 'farm', 0, 5, 0, 100, 0.0, '', '', 1),
     (5, 2, 2, 'farm', 1000, 10, 0, 150, 1.0, '', '', 1),
-    (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1);
+    (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1),
+    (7, 4, 1, 'guard_tower', 0, 20, 0, 20, 0.0, '', '', 1),
+    (8, 4, 2, 'guard_tower', 1200, 35, 0, 35, 1.0, '', '', 1);
 
-INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
-    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, enhancement_type, enhancement_additive, enhancement_multiplicative, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (9, 5, 1, 'forge', 0, 0, 0, 0, 'attack', 0, 1.1, 0.0, '', '', 1),
+    (10, 5, 2, 'forge', 2500, 0, 0, 0, 'attack', 0, 1.2, 2.0, '', '', 1);
+
+INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client, asset_data) VALUES
+    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1, ''),
+    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1, '');
 
 -- Area mastery: three levels for each area with enemies; each level rewards a tree.
 INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
@@ -1159,6 +1170,10 @@ INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_a
 
 INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
     (1, 2, 3, 12, 6, 'se', 11, 9);
+
+-- The hometown (area 1): the town a new player starts with.
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (2, 1, 2, 20, 20, 'SE', 0, 0);
 
 INSERT INTO area_prop (id, area_id, prop_id, iso_x, iso_y, iso_direction) VALUES
     (1, 2, 1, 4, 4, 'se'),
@@ -1205,3 +1220,17 @@ INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, char
 INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
     (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3),
     (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3);
+
+-- The server's hometown expansions: the price and time of each expansion level (the client gets the next one in
+-- player_map.next_hometown_expansion). Column names are the keys the client reads.
+CREATE TABLE hometown_expansion (
+    expansion_level INTEGER PRIMARY KEY,
+    soft_currency_cost INTEGER,
+    minutes_to_complete INTEGER,
+    max_building_area INTEGER
+);
+
+INSERT INTO hometown_expansion (expansion_level, soft_currency_cost, minutes_to_complete, max_building_area) VALUES
+    (1, 5000, 60, 200),
+    (2, 80000, 240, 300),
+    (3, 200000, 720, 400);

@@ -15,6 +15,7 @@ import jp.talveren.rpgplus.controllers.area.AreaLoadListener;
 import jp.talveren.rpgplus.controllers.area.AreaManager;
 import jp.talveren.rpgplus.controllers.area.GuildAreaManager;
 import jp.talveren.rpgplus.controllers.area.HoodLoader;
+import jp.talveren.rpgplus.controllers.area.NeighborHoodLoader;
 import jp.talveren.rpgplus.controllers.area.PVEAreaManager;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaManager;
 import jp.talveren.rpgplus.controllers.communication.CommandQueue;
@@ -110,7 +111,7 @@ public class Controller extends GameObservable {
                 neighborInfo.mNeighborItems, neighborInfo.mNeighborMap);
         info.mPlayerId = neighborInfo.mNeighbor.mPlayerId;
         info.mPlayerOutfit = neighborInfo.mNeighborOutfit;
-        new HoodLoader(info, listener, mapModel.mCenterCameraType, mapModel.mCenterCameraId, activity);
+        new NeighborHoodLoader(info, listener, mapModel.mCenterCameraType, mapModel.mCenterCameraId, activity);
     }
 
     /**
