@@ -87,7 +87,7 @@ class HoodCommands {
         if (!pay(state, building.path("soft_currency_cost").asLong(), building.path("hard_currency_cost").asInt())) {
             return server.failure("not enough money");
         }
-        long now = System.currentTimeMillis();
+        long now = state.commandTime;
         ObjectNode playerBuilding = newBuilding(state, building, request, now,
                 now + hours(building.path("hours_to_construct")));
         state.buildings.add(playerBuilding);
@@ -103,7 +103,7 @@ class HoodCommands {
         if (building == null || !takeFromInventory(state, "building", building.path("id").asInt())) {
             return server.failure("no such building in the inventory");
         }
-        long now = System.currentTimeMillis();
+        long now = state.commandTime;
         ObjectNode playerBuilding = newBuilding(state, building, params, now, now);
         state.buildings.add(playerBuilding);
         return result("player_building", playerBuilding);
@@ -119,7 +119,7 @@ class HoodCommands {
         if (building == null || !"soft_currency".equals(building.path("output_type").asText())) {
             return server.failure("no such building to collect from");
         }
-        long now = System.currentTimeMillis();
+        long now = state.commandTime;
         if (now < productionStart(playerBuilding) + hours(building.path("base_hours_to_output"))) {
             return server.failure("the building has not finished producing");
         }
@@ -152,7 +152,7 @@ class HoodCommands {
      */
     private JsonNode upgrade(PlayerState state, JsonNode params) {
         ObjectNode playerBuilding = find(state.buildings, "id", params.path("player_building_id").asInt());
-        long now = System.currentTimeMillis();
+        long now = state.commandTime;
         if (playerBuilding == null || now < productionStart(playerBuilding)) {
             return server.failure("no such finished building");
         }
@@ -199,7 +199,7 @@ class HoodCommands {
 
     /** Ends the building's construction or upgrade now; the gold is the job's cost scaled by the time left. */
     private JsonNode finishNow(PlayerState state, ObjectNode playerBuilding, double hours, String costPerHour) {
-        long now = System.currentTimeMillis();
+        long now = state.commandTime;
         long end = productionStart(playerBuilding);
         long start = GameServer.parse(playerBuilding.path("time_last_construction_started").asText());
         if (now >= end) {
@@ -300,7 +300,7 @@ class HoodCommands {
             return server.failure("not enough money");
         }
         map.withArray("expansions").addArray().add(x).add(y);
-        map.put("time_expansion_started", GameServer.now());
+        map.put("time_expansion_started", GameServer.format(new Date(state.commandTime)));
         return result("player_map", map);
     }
 
@@ -315,7 +315,7 @@ class HoodCommands {
         }
         long end = GameServer.parse(map.path("time_expansion_started").asText())
                 + map.path("next_hometown_expansion").path("minutes_to_complete").asLong() * 60000L;
-        double hoursLeft = Math.max(0, end - System.currentTimeMillis()) / 3600000.0;
+        double hoursLeft = Math.max(0, end - state.commandTime) / 3600000.0;
         int perHour = server.sharedGameProperties.path("expansion_hard_currency_cost_per_hour").asInt();
         if (!pay(state, 0, Math.max(1, (int) Math.ceil(hoursLeft * perHour)))) {
             return server.failure("not enough gold");
@@ -450,8 +450,9 @@ class HoodCommands {
         return GameServer.parse(playerBuilding.path("time_last_production_started").asText());
     }
 
+    /** Hours of the game data in milliseconds, whole seconds as the client reckons them (float hours). */
     private static long hours(JsonNode hours) {
-        return (long) (hours.asDouble() * 3600000L);
+        return (long) ((float) hours.asDouble() * 3600) * 1000L;
     }
 
     /** Half the price of the building or prop back to the player: {success, soft_currency_earned}. */

@@ -50,4 +50,6 @@ class PlayerState {
     final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
+    /** When the command being answered was made, in milliseconds (GameServer.answer sets it). */
+    long commandTime;
 }

@@ -2,6 +2,7 @@ package jp.talveren.rpgplus.models.communication;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -11,7 +12,7 @@ import jp.talveren.rpgplus.models.area.MapArea;
 
 /**
  * Saves a hood object's new place and heading (the player moved or turned it in edit mode) with the layout
- * command; if the server refuses, the object goes back to where it stood, facing as it did.
+ * command and leaves the edit mode; if the server refuses, the object goes back to where it stood, facing as it did.
  */
 public class ProcessObjectMove implements CommandProtocol {
 
@@ -54,6 +55,8 @@ public class ProcessObjectMove implements CommandProtocol {
         params.put("iso_y", row);
         params.put("iso_direction", target.mIsoDirection);
         new MapCommand(UPDATE_LAYOUT_METHOD, PROFILE_SERVICE, params, Command.ASYNCHRONOUS, id, this);
+        // the edit is done: the hood is back to its taps
+        RPGPlusApplication.controller().transitionTo(new HoodController(activity, activity.mMapView.mRenderer));
     }
 
     @Override
