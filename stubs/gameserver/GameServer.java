@@ -245,6 +245,9 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
+            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
+            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
+            state.commandTime = Math.min(System.currentTimeMillis(), sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -437,11 +440,6 @@ public class GameServer {
             }
         }
         map.putArray("expansions");
-        ObjectNode next = map.putObject("next_hometown_expansion");
-        next.put("expansion_level", 1);
-        next.put("minutes_to_complete", 60);
-        next.put("max_building_area", 200);
-        next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
         state.items = mapper.createArrayNode();
@@ -454,6 +452,8 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        // the town the game data gives, the cells for sale and the next expansion's price
+        HoodCommands.newTown(this, state);
         return state;
     }
 
