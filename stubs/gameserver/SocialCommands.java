@@ -40,6 +40,10 @@ class SocialCommands {
         server.register("neighbors.neighbors.reject_neighbor_request", commands::rejectNeighborRequest);
         server.register("neighbors.neighbors.get_neighbors_by_most_recent", commands::neighborsByMostRecent);
         server.register("neighbors.neighbors.remove_neighbor", commands::removeNeighbor);
+        server.register("wall.wall.load_wall", commands::loadWall);
+        server.register("wall.wall.post_to_wall", commands::postToWall);
+        server.register("wall.wall.delete_wall_post", commands::deleteWallPost);
+        server.register("wall.wall.block_player", commands::blockPlayer);
     }
 
     /**
@@ -94,10 +98,14 @@ class SocialCommands {
         }
     }
 
-    /** Two of the server's own players ask a device's new player to be allies. */
+    /** The server's own players greet a device's new player: two ask to be allies, two write on the wall (Brakka thrice). */
     private void welcome(PlayerState state) {
         for (PlayerState seed : seeds.subList(1, 3)) {
             state.requesters.add(seed.player);
+        }
+        post(seeds.get(3), state, "My hood is open to visitors.");
+        for (String message : new String[] {"Welcome to the realm!", "Care to spar?", "Still there?"}) {
+            post(seeds.get(0), state, message);
         }
     }
 
@@ -253,5 +261,64 @@ class SocialCommands {
 
     private ObjectNode success() {
         return server.mapper.createObjectNode().put("success", true);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Walls (wall.wall)
+
+    /** load_wall {player_id}: the posts on that player's wall, the player, and whether they blocked the reader. */
+    private ObjectNode loadWall(PlayerState state, JsonNode params) {
+        PlayerState owner = server.findPlayer(params.path("player_id").asText());
+        if (owner == null) {
+            return server.failure("INVALID_PLAYER");
+        }
+        ObjectNode result = success();
+        result.set("posts", owner.wall);
+        result.set("player", owner.player);
+        result.put("is_blocked", owner.blocked.contains(state.playerId));
+        return result;
+    }
+
+    /** post_to_wall {postee_id, message}: the post, unless the wall's owner has blocked the poster. */
+    private ObjectNode postToWall(PlayerState state, JsonNode params) {
+        PlayerState postee = server.findPlayer(params.path("postee_id").asText());
+        String message = params.path("message").asText().trim();
+        if (postee == null || message.isEmpty()) {
+            return server.failure("INVALID_POST");
+        } else if (postee.blocked.contains(state.playerId)) {
+            return server.failure("BLOCKED");
+        }
+        ObjectNode result = success();
+        result.set("post", post(state, postee, message));
+        return result;
+    }
+
+    /** delete_wall_post {post_id, postee_id}: the wall's owner or the poster takes the post down. */
+    private ObjectNode deleteWallPost(PlayerState state, JsonNode params) {
+        PlayerState postee = server.findPlayer(params.path("postee_id").asText());
+        for (int i = 0; postee != null && i < postee.wall.size(); i++) {
+            JsonNode post = postee.wall.get(i);
+            if (post.path("id").asText().equals(params.path("post_id").asText())
+                    && (postee == state || post.path("poster_id").asText().equals(state.playerId))) {
+                postee.wall.remove(i);
+                return success();
+            }
+        }
+        return server.failure("INVALID_POST");
+    }
+
+    /** block_player {blocked_id}: that player's posts leave the wall and they post on it no more. */
+    private ObjectNode blockPlayer(PlayerState state, JsonNode params) {
+        String blockedId = params.path("blocked_id").asText();
+        if (server.findPlayer(blockedId) == null || blockedId.equals(state.playerId)) {
+            return server.failure("INVALID_PLAYER");
+        }
+        state.blocked.add(blockedId);
+        for (int i = state.wall.size() - 1; i >= 0; i--) {
+            if (state.wall.get(i).path("poster_id").asText().equals(blockedId)) {
+                state.wall.remove(i);
+            }
+        }
+        return success();
     }
 }

@@ -69,6 +69,42 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    @Test
+    public void job36MyWallPostDeleteAndBlock() throws Exception {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        TabHost tabs = (TabHost) shown("ProfileTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        View wall = shown("PlayerProfileCommentFragment").getView();
+        ListView posts = (ListView) wall.findViewById(android.R.id.list);
+        // Vashti's and Brakka's three greetings, newest first
+        waitUntil(() -> posts.getAdapter().getCount() == 4);
+        assertEquals("Brakka", text(row(posts, 0), R.id.poster_name_textview));
+        assertEquals("Vashti", text(row(posts, 3), R.id.poster_name_textview));
+
+        // a blank post is not sent; a real one goes first on the wall
+        click(wall.findViewById(R.id.wall_button_post));
+        View posting = shown("ProfileCommentPostingFragment").getView();
+        ((EditText) posting.findViewById(R.id.wall_message_input)).setText("   ");
+        click(posting.findViewById(R.id.wall_button_post));
+        assertEquals(4, posts.getAdapter().getCount());
+        posting.findViewById(R.id.wall_button_post).setEnabled(true);
+        ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Hello, realm");
+        click(posting.findViewById(R.id.wall_button_post));
+        waitUntil(() -> posts.getAdapter().getCount() == 5);
+        assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
+
+        // deleting two of Brakka's posts offers to block him; blocked, his last post goes too
+        click(row(posts, 1).findViewById(R.id.post_delete_imageview));
+        waitUntil(() -> posts.getAdapter().getCount() == 4);
+        click(row(posts, 1).findViewById(R.id.post_delete_imageview));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BlockPlayerDialog") != null);
+        assertEquals("Brakka", text(shown("BlockPlayerDialog").getView(), R.id.block_player_title));
+        click(shown("BlockPlayerDialog").getView().findViewById(R.id.block_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        assertEquals("Vashti", text(row(posts, 1), R.id.poster_name_textview));
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
