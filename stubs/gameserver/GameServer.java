@@ -458,6 +458,7 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        state.referrals = mapper.createArrayNode();
         return state;
     }
 

@@ -50,4 +50,10 @@ class PlayerState {
     final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
+    /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */
+    ArrayNode referrals;
+    PlayerState referrer;
+    /** The win streak against rivals, and when it lapses (milliseconds). */
+    int pvpStreak;
+    long pvpStreakEnd;
 }

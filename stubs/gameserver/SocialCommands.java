@@ -4,8 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Part of the stand-in game server: rivals, allies, profiles, walls, referrals and talents. It also seeds the
@@ -25,9 +30,16 @@ class SocialCommands {
     /** The server's own players; being on no device, they accept an ally request at once. */
     private final List<PlayerState> seeds = new ArrayList<PlayerState>();
     private int nextPostId = 1;
+    /** Game data rows by id: units and talent items, talent trees, character classes. */
+    private final Map<Integer, JsonNode> items;
+    private final Map<Integer, JsonNode> talentTrees;
+    private final Map<Integer, JsonNode> characterClasses;
 
     private SocialCommands(GameServer server) {
         this.server = server;
+        items = byId(server.readRows("item"));
+        talentTrees = byId(server.readRows("talent_tree"));
+        characterClasses = byId(server.readRows("character_class"));
     }
 
     static void register(GameServer server) {
@@ -44,6 +56,12 @@ class SocialCommands {
         server.register("wall.wall.post_to_wall", commands::postToWall);
         server.register("wall.wall.delete_wall_post", commands::deleteWallPost);
         server.register("wall.wall.block_player", commands::blockPlayer);
+        server.register("battle.battle.load_battle_list", commands::loadBattleList);
+        server.register("battle.battle.fight", commands::fight);
+        server.register("profile.profile.enter_referral_code", commands::enterReferralCode);
+        server.register("profile.profile.update_player_avatar", commands::updatePlayerAvatar);
+        server.register("profile.profile.select_character_class", commands::selectCharacterClass);
+        server.register("profile.profile.save_skill_changes", commands::saveSkillChanges);
     }
 
     /**
@@ -320,5 +338,379 @@ class SocialCommands {
             }
         }
         return success();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Rivals (battle.battle)
+
+    /**
+     * load_battle_list: the other players with a party, nearest in level first (ten at most), with their strength
+     * (attack and defense with their party's), and the player's win streak.
+     */
+    private ObjectNode loadBattleList(PlayerState state, JsonNode params) {
+        List<PlayerState> rivals = new ArrayList<PlayerState>();
+        for (PlayerState other : server.players()) {
+            if (other != state && other.selectedItems.size() > 0) {
+                rivals.add(other);
+            }
+        }
+        final int level = state.player.path("level").asInt();
+        rivals.sort((a, b) -> Math.abs(a.player.path("level").asInt() - level)
+                - Math.abs(b.player.path("level").asInt() - level));
+        ObjectNode result = success();
+        ObjectNode list = result.putObject("battle_list");
+        list.put("_explicitType", "BattleList");
+        ArrayNode opponents = list.putArray("opponents");
+        for (PlayerState rival : rivals.subList(0, Math.min(10, rivals.size()))) {
+            ObjectNode opponent = opponents.addObject();
+            opponent.put("_explicitType", "BattleListServicePlayer");
+            opponent.put("id", rival.playerId);
+            opponent.put("player_id", rival.playerId);
+            opponent.put("name", rival.player.path("username").asText());
+            opponent.put("level", rival.player.path("level").asInt());
+            opponent.put("attack", strength(rival, "attack", null));
+            opponent.put("defense", strength(rival, "defense", null));
+            opponent.put("base_cache_key", rival.player.path("image_base_cache_key").asText(""));
+            ArrayNode itemIds = opponent.putArray("item_ids");
+            for (JsonNode unit : party(rival)) {
+                itemIds.add(unit.path("item_id").asInt());
+            }
+        }
+        list.put("streak_count", streak(state));
+        list.put("streak_time", rfc3339(state.pvpStreakEnd));
+        return result;
+    }
+
+    /**
+     * fight {rival_id, is_raid}: the player's attack (with the party's) against the rival's defense (with the rival's
+     * party's) decides it. It costs stamina (a raid the full cost); a win pays experience and fight currency by the
+     * rival's level and grows the streak, whose counts in the game data (loot_group_location streak_N) pay their
+     * loot; a loss or a lapse drops the streak to its last multiple of three.
+     */
+    private ObjectNode fight(PlayerState state, JsonNode params) {
+        PlayerState rival = server.findPlayer(params.path("rival_id").asText());
+        boolean raid = params.path("is_raid").asBoolean();
+        if (rival == null || rival == state || state.selectedItems.size() == 0) {
+            return server.failure("INVALID_RIVAL");
+        }
+        ObjectNode player = state.player;
+        int cost = server.sharedGameProperties.path(raid ? "fight_full_stamina_cost" : "fight_base_stamina_cost").asInt();
+        int stamina = player.path("last_update_stamina_value").asInt();
+        if (stamina < cost) {
+            return server.failure("INSUFFICIENT_STAMINA");
+        } else if (stamina >= player.path("max_stamina").asInt()) {
+            player.put("last_update_stamina_time", GameServer.now());
+        }
+        player.put("last_update_stamina_value", stamina - cost);
+
+        ObjectNode details = server.mapper.createObjectNode();
+        details.put("_explicitType", "BattleDetails");
+        details.put("attacker_id", Integer.parseInt(state.playerId));
+        details.put("defender_id", Integer.parseInt(rival.playerId));
+        ArrayNode components = details.putArray("battle_components");
+        int attack = strength(state, "attack", components);
+        int defense = strength(rival, "defense", components);
+        details.put("attacker_actual_attack_strength", attack);
+        details.put("defender_actual_defense_strength", defense);
+        boolean won = attack > defense;
+
+        ObjectNode result = server.mapper.createObjectNode();
+        result.put("_explicitType", "BattleResult");
+        result.put("success", won);
+        result.put("attacker_id", state.playerId);
+        result.put("defender_id", rival.playerId);
+        result.put("battle_date", GameServer.now());
+        result.put("attacker_stamina_change", -cost);
+        int streak = streak(state);
+        ArrayNode streakLoot = result.putArray("streak_loot");
+        if (won) {
+            int experience = 10 * cost * rival.player.path("level").asInt();
+            int fightCurrency = 2 * cost;
+            add(player, "experience", experience);
+            add(player, "fight_currency", fightCurrency);
+            add(player, "stat_fights_won", 1);
+            add(player, "stat_fights_won_as_attacker", 1);
+            add(rival.player, "stat_fights_lost_as_defender", 1);
+            result.put("attacker_experience_change", experience);
+            result.put("attacker_fight_currency_change", fightCurrency);
+            streak++;
+            state.pvpStreakEnd = System.currentTimeMillis() + 60000L * streakMinutes();
+            payStreak(state, streak, streakLoot);
+        } else {
+            add(player, "stat_fights_lost", 1);
+            add(player, "stat_fights_lost_as_attacker", 1);
+            add(rival.player, "stat_fights_won_as_defender", 1);
+            streak = streak / 3 * 3;
+        }
+        result.put("current_streak", streak);
+        state.pvpStreak = streak >= maxStreak() ? 0 : streak;
+        if (streak >= maxStreak()) {
+            add(player, "stat_streaks_completed", 1);
+        }
+        result.set("attacker", player);
+        result.set("defender", rival.player);
+        result.set("battle_details", details);
+        ObjectNode answer = success();
+        answer.put("success", true);
+        answer.set("result", result);
+        answer.put("is_fightable", true);
+        return answer;
+    }
+
+    /**
+     * A player's attack or defense with the party's units' (game data); each unit becomes a battle component when a
+     * list is given.
+     */
+    private int strength(PlayerState state, String stat, ArrayNode components) {
+        int strength = state.player.path(stat).asInt();
+        for (JsonNode unit : party(state)) {
+            JsonNode item = items.get(unit.path("item_id").asInt());
+            strength += item == null ? 0 : item.path(stat).asInt();
+            if (components != null && item != null) {
+                ObjectNode component = components.addObject();
+                component.put("_explicitType", "BattleComponent");
+                component.put("bc_id", components.size());
+                component.put("type", "item");
+                component.put("type_id", unit.path("item_id").asInt());
+                ObjectNode attributes = component.putObject("attribute_map");
+                attributes.put("player_item_id", unit.path("id").asInt());
+                attributes.put("attack", item.path("attack").asInt());
+                attributes.put("defense", item.path("defense").asInt());
+                attributes.put("is_attacker", "attack".equals(stat));
+                attributes.put("is_item", true);
+                attributes.put("is_unit", true);
+            }
+        }
+        return strength;
+    }
+
+    /** The player's units in the party. */
+    private static List<JsonNode> party(PlayerState state) {
+        List<JsonNode> party = new ArrayList<JsonNode>();
+        for (JsonNode selected : state.selectedItems) {
+            for (JsonNode unit : state.items) {
+                if (unit.path("id").asInt() == selected.path("player_item_id").asInt()) {
+                    party.add(unit);
+                }
+            }
+        }
+        return party;
+    }
+
+    /** The win streak, dropped to its last multiple of three once it has lapsed. */
+    private static int streak(PlayerState state) {
+        if (state.pvpStreakEnd < System.currentTimeMillis()) {
+            state.pvpStreak = state.pvpStreak / 3 * 3;
+        }
+        return state.pvpStreak;
+    }
+
+    /** The longest streak the game data counts (streak table); the streak starts again from there. */
+    private int maxStreak() {
+        int max = 1;
+        for (JsonNode streak : server.readRows("streak")) {
+            max = Math.max(max, streak.path("count").asInt());
+        }
+        return max;
+    }
+
+    private int streakMinutes() {
+        int minutes = 0;
+        for (JsonNode streak : server.readRows("streak")) {
+            minutes = Math.max(minutes, streak.path("duration_minutes").asInt());
+        }
+        return minutes;
+    }
+
+    /** The loot of the game data's prize for this streak count (loot_group_location streak_N), given and listed. */
+    private void payStreak(PlayerState state, int streak, ArrayNode streakLoot) {
+        int level = state.player.path("level").asInt();
+        for (JsonNode location : server.readRows("loot_group_location")) {
+            if (!location.path("action_type").asText().equals("streak_" + streak)
+                    || level < location.path("min_level").asInt() || level > location.path("max_level").asInt()) {
+                continue;
+            }
+            for (JsonNode loot : server.readRows("loot")) {
+                if (loot.path("loot_group_id").asInt() != location.path("loot_group_id").asInt()) {
+                    continue;
+                }
+                String type = loot.path("loot_type").asText();
+                int quantity = loot.path("quantity").asInt();
+                if ("item".equals(type)) {
+                    ObjectNode changed = state.metadata.has("changed_player_items")
+                            ? (ObjectNode) state.metadata.get("changed_player_items")
+                            : state.metadata.putObject("changed_player_items");
+                    for (int i = 0; i < quantity; i++) {
+                        ObjectNode unit = addItem(state, loot.path("loot_id").asInt());
+                        changed.set(unit.path("id").asText(), unit);
+                    }
+                } else {
+                    add(state.player, type, quantity);
+                }
+                ObjectNode prize = streakLoot.addObject();
+                prize.put("loot_type", type);
+                prize.put("loot_id", loot.path("loot_id").asInt());
+                prize.put("quantity", quantity);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Profile (profile.profile)
+
+    /** enter_referral_code {invite_code}: once, another player's code; that player counts the referral. */
+    private ObjectNode enterReferralCode(PlayerState state, JsonNode params) {
+        PlayerState referrer = byInviteCode(params.path("invite_code").asText());
+        if (referrer == null || referrer == state) {
+            return server.failure("INVALID_INVITE_CODE");
+        } else if (state.referrer != null) {
+            return server.failure("ALREADY_REFERRED");
+        }
+        state.referrer = referrer;
+        referrer.referrals.add(state.player);
+        add(referrer.player, "num_referrals", 1);
+        return success();
+    }
+
+    /** update_player_avatar {player_item_id}: one of the player's units becomes the avatar. */
+    private ObjectNode updatePlayerAvatar(PlayerState state, JsonNode params) {
+        int playerItemId = params.path("player_item_id").asInt();
+        for (JsonNode unit : state.items) {
+            if (unit.path("id").asInt() == playerItemId) {
+                state.player.put("player_avatar_id", playerItemId);
+                return success();
+            }
+        }
+        return server.failure("INVALID_ITEM");
+    }
+
+    /** select_character_class {character_class_id}: the class of the game data, for its gold (hard currency) cost. */
+    private ObjectNode selectCharacterClass(PlayerState state, JsonNode params) {
+        JsonNode characterClass = characterClasses.get(params.path("character_class_id").asInt());
+        if (characterClass == null || characterClass.path("is_available").asInt() != 1) {
+            return server.failure("INVALID_CLASS");
+        }
+        int cost = Integer.parseInt(characterClass.path("hard_currency_cost").asText("0"));
+        if (state.player.path("hard_currency").asInt() < cost) {
+            return server.failure("NOT_ENOUGH_HARD_CURRENCY");
+        }
+        add(state.player, "hard_currency", -cost);
+        state.player.put("character_class_id", characterClass.path("id").asInt());
+        return success();
+    }
+
+    /**
+     * save_skill_changes {talent_id}: the talent's next level (a talent tree row of the game data) for its skill
+     * points, when the points spent in its tree and the level of the talent it builds on allow it. The talent's item
+     * joins the inventory.
+     */
+    private ObjectNode saveSkillChanges(PlayerState state, JsonNode params) {
+        JsonNode talent = talentTrees.get(params.path("talent_id").asInt());
+        ObjectNode player = state.player;
+        if (talent == null) {
+            return server.failure("INVALID_TALENT");
+        }
+        String tree = talent.path("tree_type").asText();
+        int cost = talent.path("skill_point_cost").asInt();
+        ObjectNode spent = (ObjectNode) player.get("skill_points_spent");
+        JsonNode prerequisite = talentTrees.get(talent.path("prereq_talent_id").asInt());
+        if (player.path("skill_points").asInt() < cost || spent.path(tree).asInt() < talent.path("prereq_count").asInt()
+                || talentLevel(state, talent) != talent.path("upgrade_level").asInt() - 1
+                || (prerequisite != null && talentLevel(state, prerequisite) < talent.path("upgrade_level").asInt())) {
+            return server.failure("CANNOT_LEARN");
+        }
+        add(player, "skill_points", -cost);
+        spent.put(tree, spent.path(tree).asInt() + cost);
+        ObjectNode entry = null;
+        for (JsonNode held : state.inventory) {
+            if ("item".equals(held.path("type").asText()) && held.path("type_id").asInt() == talent.path("type_id").asInt()) {
+                entry = (ObjectNode) held;
+            }
+        }
+        if (entry == null) {
+            entry = state.inventory.addObject();
+            entry.put("_explicitType", "PlayerInventory");
+            entry.put("id", Integer.parseInt(state.playerId) * 1000 + talent.path("type_id").asInt());
+            entry.put("player_id", state.playerId);
+            entry.put("type", "item");
+            entry.put("type_id", talent.path("type_id").asInt());
+            entry.put("time_created", GameServer.now());
+        }
+        add(entry, "quantity", 1);
+        entry.put("time_updated", GameServer.now());
+        ObjectNode changed = state.metadata.putObject("player_inventory");
+        changed.set(entry.path("id").asText(), entry);
+        return success();
+    }
+
+    /** The levels of the talent's tile (its depth and breadth in its tree) the player holds. */
+    private int talentLevel(PlayerState state, JsonNode talent) {
+        int level = 0;
+        for (JsonNode other : talentTrees.values()) {
+            if (other.path("tree_type").asText().equals(talent.path("tree_type").asText())
+                    && other.path("depth").asInt() == talent.path("depth").asInt()
+                    && other.path("breadth").asInt() == talent.path("breadth").asInt()) {
+                for (JsonNode held : state.inventory) {
+                    if ("item".equals(held.path("type").asText()) && held.path("type_id").asInt() == other.path("type_id").asInt()) {
+                        level += held.path("quantity").asInt();
+                    }
+                }
+            }
+        }
+        return level;
+    }
+
+    /**
+     * The talent reset (consumable 3, applied by consumables.buy_and_apply): the talents leave the inventory and their
+     * skill points come back.
+     */
+    static void resetTalents(GameServer server, PlayerState state) {
+        ObjectNode player = state.player;
+        int spent = 0;
+        for (JsonNode points : player.path("skill_points_spent")) {
+            spent += points.asInt();
+        }
+        add(player, "skill_points", spent);
+        player.putObject("skill_points_spent");
+        ObjectNode changed = state.metadata.putObject("player_inventory");
+        for (int i = state.inventory.size() - 1; i >= 0; i--) {
+            ObjectNode entry = (ObjectNode) state.inventory.get(i);
+            if ("player_talent".equals(itemType(server, entry))) {
+                entry.put("quantity", 0);
+                changed.set(entry.path("id").asText(), entry);
+                state.inventory.remove(i);
+            }
+        }
+    }
+
+    private static String itemType(GameServer server, JsonNode entry) {
+        if (!"item".equals(entry.path("type").asText())) {
+            return "";
+        }
+        for (JsonNode item : server.readRows("item")) {
+            if (item.path("id").asInt() == entry.path("type_id").asInt()) {
+                return item.path("type").asText();
+            }
+        }
+        return "";
+    }
+
+    private static void add(ObjectNode node, String field, int amount) {
+        node.put(field, node.path(field).asInt() + amount);
+    }
+
+    private static Map<Integer, JsonNode> byId(ArrayNode rows) {
+        Map<Integer, JsonNode> byId = new HashMap<Integer, JsonNode>();
+        for (JsonNode row : rows) {
+            byId.put(row.path("id").asInt(), row);
+        }
+        return byId;
+    }
+
+    /** A time as the client reads the streak's end (RFC 3339, UTC). */
+    private static String rfc3339(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 }

@@ -49,6 +49,7 @@ class StartCommands {
         }
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        result.set("player_referrals", state.referrals);
         result.put("cdn_url", server.getCdnUrl());
         result.put("asset_index_md5", server.assetIndexMd5);
         result.put("static_data_to_load", GameServer.DATA_VERSION);

@@ -562,6 +562,14 @@ CREATE TABLE item (
     description TEXT
 );
 
+-- The talents' items (type player_talent), one a talent level: the talent tree rows name them (type_id).
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (101, 'sharp_blades_1', 'Sharp Blades I', 'Sharp Blades I', 'sharp_blades', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 101, 'Your units strike harder.', '', ''),
+    (102, 'sharp_blades_2', 'Sharp Blades II', 'Sharp Blades II', 'sharp_blades', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 102, 'Your units strike harder still.', '', ''),
+    (103, 'battle_cry', 'Battle Cry', 'Battle Cry', 'battle_cry', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 103, 'Your party rallies.', '', ''),
+    (104, 'thick_hide', 'Thick Hide', 'Thick Hide', 'thick_hide', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 104, 'Your units take less harm.', '', ''),
+    (105, 'dark_pact', 'Dark Pact', 'Dark Pact', 'dark_pact', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 105, 'Your spells cut deeper.', '', '');
+
 CREATE TABLE item_cost (
     id INTEGER PRIMARY KEY,
     item_id INTEGER,
@@ -875,6 +883,12 @@ CREATE TABLE streak (
     is_available INTEGER
 );
 
+-- The rivals' win streak: prizes at 3 and 6 wins (loot_group_location streak_N), then it starts again; a streak
+-- lapses an hour after its last win.
+INSERT INTO streak (id, name, display_name, type, count, duration_minutes, is_for_client, min_data_version, min_client_version, is_available) VALUES
+    (1, 'pvp_streak_3', 'Three Wins', 'pvp', 3, 60, 1, '', '', 1),
+    (2, 'pvp_streak_6', 'Six Wins', 'pvp', 6, 60, 1, '', '', 1);
+
 CREATE TABLE talent_tree (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -895,6 +909,15 @@ CREATE TABLE talent_tree (
     min_data_version TEXT,
     is_for_client INTEGER
 );
+
+-- The talents of the three trees: a tile (depth, breadth) has a row a level; Battle Cry needs a point in the
+-- alliance tree and Sharp Blades at level 1.
+INSERT INTO talent_tree (id, name, display_name, description, type, type_id, breadth, depth, prereq_talent_id, prereq_count, talent_tree_prereq_count, tree_type, skill_point_cost, upgrade_level, is_available, min_client_version, min_data_version, is_for_client) VALUES
+    (1, 'Sharp Blades', 'Sharp Blades', '+5% attack', 'item', 101, 1, 1, 0, 0, 0, 'alliance', 1, 1, 1, '', '', 1),
+    (2, 'Sharp Blades', 'Sharp Blades', '+10% attack', 'item', 102, 1, 1, 0, 0, 0, 'alliance', 1, 2, 1, '', '', 1),
+    (3, 'Battle Cry', 'Battle Cry', '+5% party attack', 'item', 103, 2, 1, 1, 1, 0, 'alliance', 2, 1, 1, '', '', 1),
+    (4, 'Thick Hide', 'Thick Hide', '+5% defense', 'item', 104, 1, 1, 0, 0, 0, 'horde', 1, 1, 1, '', '', 1),
+    (5, 'Dark Pact', 'Dark Pact', '+5% damage', 'item', 105, 1, 1, 0, 0, 0, 'legion', 1, 1, 1, '', '', 1);
 
 CREATE TABLE tutorial (
     id INTEGER PRIMARY KEY,
@@ -1085,7 +1108,10 @@ INSERT INTO area (id, name, display_name, area_type, area_subtype, unlock_level,
     (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1);
 
 INSERT INTO character_class (id, name, display_name, description, money_cost, gold_cost, soft_currency_cost, hard_currency_cost, display_order, is_available, is_upgrade, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1);
+    (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1),
+    (2, 'holy_knight', 'Holy Knight', 'Shields the party.', '0', '0', '0', '5', 2, 1, 0, '', '', 1),
+    (3, 'summoner', 'Summoner', 'Calls on the spirits.', '0', '0', '0', '10', 3, 1, 0, '', '', 1),
+    (4, 'warlock', 'Warlock', 'Wields the dark arts.', '0', '0', '0', '50', 4, 1, 0, '', '', 1);
 
 INSERT INTO rarity (id, name, display_name, color, max_enhancement_level, rarity_value, min_data_version, min_client_version, is_for_client, is_available, is_autoselectable) VALUES
     (1, 'common', 'Common', -4144960, 10, 1, '', '', 1, 1, 1),

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,6 +105,26 @@ public class SocialJobsTest extends MapScreenTest {
         click(shown("BlockPlayerDialog").getView().findViewById(R.id.block_button));
         waitUntil(() -> posts.getAdapter().getCount() == 2);
         assertEquals("Vashti", text(row(posts, 1), R.id.poster_name_textview));
+    }
+
+    @Test
+    public void job34MyProfilePicksAClass() throws Exception {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        View stats = shown("PlayerProfileStatsFragment").getView();
+        click(stats.findViewById(R.id.classButton));
+        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
+                .findViewById(R.id.player_class_select_scroll_container);
+        waitUntil(() -> classes.getChildCount() == 4);
+        // the Warlock's 50 gold is more than the player has; the Holy Knight's 5 are not
+        assertEquals("50", text(classes.getChildAt(3), R.id.class_cost_number));
+        click(classes.getChildAt(3));
+        shown("NeedMoreCurrencyDialog");
+        int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+        click(classes.getChildAt(1));
+        TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
+        waitUntil(() -> "HOLY KNIGHT".equals(className.getText().toString()));
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
