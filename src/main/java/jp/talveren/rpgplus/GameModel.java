@@ -23,6 +23,7 @@ import jp.talveren.rpgplus.data.databaserow.Enemy;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
 import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.Loot;
+import jp.talveren.rpgplus.data.databaserow.Streak;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
@@ -202,6 +203,10 @@ public class GameModel {
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
         mTutoItems = database.getTutorialStartItems(db);
+        // the rivals' win streak counts up to the game data's longest streak, then starts again
+        for (Streak streak : database.getStreaks(db)) {
+            mMaxPvpStreak = Math.max(mMaxPvpStreak, streak.mCount);
+        }
     }
 
     private void updateActivePlayer(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
