@@ -451,7 +451,6 @@ class SocialCommands {
         result.set("defender", rival.player);
         result.set("battle_details", details);
         ObjectNode answer = success();
-        answer.put("success", true);
         answer.set("result", result);
         answer.put("is_fightable", true);
         return answer;
@@ -561,14 +560,17 @@ class SocialCommands {
     /** enter_referral_code {invite_code}: once, another player's code; that player counts the referral. */
     private ObjectNode enterReferralCode(PlayerState state, JsonNode params) {
         PlayerState referrer = byInviteCode(params.path("invite_code").asText());
-        if (referrer == null || referrer == state) {
-            return server.failure("INVALID_INVITE_CODE");
+        if (referrer == null) {
+            return server.failure("INVALID_FRIEND_ID");
+        } else if (referrer == state) {
+            return server.failure("CANT_ADD_SELF");
         } else if (state.referrer != null) {
             return server.failure("ALREADY_REFERRED");
         }
         state.referrer = referrer;
         referrer.referrals.add(state.player);
         add(referrer.player, "num_referrals", 1);
+        GoalCommands.progress(state, "referral", 0, 1);
         return success();
     }
 

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -24,6 +26,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * others; two of them ask a new player to be allies.
  */
 public class SocialJobsTest extends MapScreenTest {
+
+    /** Each job starts on a fresh stand-in server: a new player among the server's own, as it seeds them. */
+    @Rule
+    public final ExternalResource freshServer = new ExternalResource() {
+        @Override
+        protected void before() {
+            stopServer();
+        }
+    };
 
     /** Brakka's friend code: the first of the server's own players. */
     private static final String[] BRAKKA_CODE = {"100", "001", "000"};
