@@ -452,6 +452,7 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        state.referrals = mapper.createArrayNode();
         // the town the game data gives, the cells for sale and the next expansion's price
         HoodCommands.newTown(this, state);
         return state;

@@ -63,4 +63,10 @@ class PlayerState {
     final Set<String> redeemedOrders = new HashSet<String>();
     /** When the command being answered was made, in milliseconds (GameServer.answer sets it). */
     long commandTime;
+    /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */
+    ArrayNode referrals;
+    PlayerState referrer;
+    /** The win streak against rivals, and when it lapses (milliseconds). */
+    int pvpStreak;
+    long pvpStreakEnd;
 }
