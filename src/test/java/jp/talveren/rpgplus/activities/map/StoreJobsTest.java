@@ -53,6 +53,49 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
     }
 
+    @Test
+    public void freeCrateOnceThenItsTimer() throws Exception {
+        View daily = crateTile("Daily Crate");
+        assertEquals(mActivity.getString(R.string.store_crate_free), ((TextView) daily.findViewById(R.id.text_cost)).getText());
+        click(daily.findViewById(R.id.root_view));
+        // a hero of its set, and its guaranteed Supply Crate
+        TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                .findViewById(R.id.layout_unit_detail_card_front_name);
+        assertTrue(Arrays.asList("Swordsman", "Archer").contains(name.getText().toString()));
+        assertEquals("Supply Crate", ((TextView) shown("RewardInfoCardFragment").getView().findViewById(R.id.reward_name))
+                .getText().toString());
+        assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        back(shown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        // taken: the tile waits for the next free period
+        daily = crateTile("Daily Crate");
+        assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
+        assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+    }
+
+    @Test
+    public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
+        click(crateTile("Elite Box").findViewById(R.id.root_view));
+        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        waitShown("UnitDetailCardFrontFragment");
+        back(shown("UnitDetailDialog"));
+        // one of its three heroes drawn, paid in money
+        View box = crateTile("Elite Box");
+        assertEquals("1/3", rarityText(box));
+        assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(box.findViewById(R.id.reset_button));
+        click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
+        for (int i = 0; i < 200 && !"0/3".equals(rarityText(crateTile("Elite Box"))); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("0/3", rarityText(crateTile("Elite Box")));
+    }
+
+    private static String rarityText(View crate) {
+        return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    }
+
     /** The fragment, once a reply and its database task have shown it. */
     private Fragment waitShown(String name) throws InterruptedException {
         for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
