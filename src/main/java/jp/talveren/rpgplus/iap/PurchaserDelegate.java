@@ -7,6 +7,7 @@ import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.inappbilling.google.GooglePurchaser;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 
 import unnamed.InAppPurchaseAdapter;
 
@@ -19,14 +20,23 @@ public class PurchaserDelegate {
      * Never returns null: non-Google markets get an EmptyPurchaser, and the activity and error
      * listener are then unused.
      */
-    public static Purchaser getPurchaser(Activity activity, Purchaser.OnErrorListener errorListener) {
+    public static Purchaser getPurchaser(final Activity activity, Purchaser.OnErrorListener errorListener) {
     	Purchaser purchaser = null;
     	
     	boolean useGoogle = RPGPlusApplication.isGoogleMarket();
         if (useGoogle) { 
             // Google Play public key used to verify purchases
             String key = "YOUR_GOOGLE_PLAY_PUBLIC_KEY";
-            purchaser = new GooglePurchaser(errorListener, new InAppPurchaseAdapter(activity), key);
+            purchaser = new GooglePurchaser(errorListener, new InAppPurchaseAdapter(activity), key) {
+                // The billing setup's answer also reaches the map's HUD, whose gem button says when billing is off.
+                @Override
+                public void setBillingSupported(boolean billingSupported) {
+                    super.setBillingSupported(billingSupported);
+                    if (activity instanceof MapViewActivity && ((MapViewActivity) activity).mHudUpdateTask != null) {
+                        ((MapViewActivity) activity).mHudUpdateTask.setBillingSupported(billingSupported);
+                    }
+                }
+            };
         	// Client warnings and debug output both go to ServerLog at info level, told apart only
         	// by the tag prefix. A null message is logged as "null".
         	purchaser.mLogger = new Purchaser.Logger() {

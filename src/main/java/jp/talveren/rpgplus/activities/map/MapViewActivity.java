@@ -268,7 +268,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
      * Textview that gets set to the hood/home name
      */
     TextView mAreaNameTextView;
-    UpdateAllHudValuesTimeTask mHudUpdateTask;
+    public UpdateAllHudValuesTimeTask mHudUpdateTask;
     /*
      * Hood top Expand Arrow
      */

@@ -1,7 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -13,13 +13,17 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+
 import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The store, gems and inventory jobs from the map screen: crates bought and opened, special items bought and used,
@@ -33,6 +37,11 @@ public class StoreJobsTest extends MapScreenTest {
     public void startMap() throws Exception {
         stopServer();
         super.startMap();
+    }
+
+    @After
+    public void takeGemsOffSale() {
+        IabHelper.clearPurchases();
     }
 
     @Test
@@ -94,6 +103,50 @@ public class StoreJobsTest extends MapScreenTest {
 
     private static String rarityText(View crate) {
         return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    }
+
+    @Test
+    public void gemStoreListsTheProductsAndOneOnSaleCreditsItsGems() throws Exception {
+        // the billing stand-in sells the 100 gems from the next start of the game on
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View store = shown("AddFundsDialog").getView();
+        AdapterView<?> products = (AdapterView<?>) store.findViewById(R.id.afd_list_view);
+        assertEquals(2, products.getAdapter().getCount());
+        View row = products.getChildAt(0);
+        assertEquals("100 Gems", ((TextView) row.findViewById(R.id.addfunds_row_name)).getText().toString());
+        assertEquals("$1.99", ((TextView) row.findViewById(R.id.addfunds_row_dollars)).getText().toString());
+        click(row.findViewById(R.id.addfunds_row_button_buy));
+        // bought, redeemed on the server, and the gems counted up in the store
+        TextView gems = (TextView) store.findViewById(R.id.afd_gold_count);
+        for (int i = 0; i < 200 && !"120".equals(gems.getText().toString()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("120", gems.getText().toString());
+        assertEquals(120, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    @Test
+    public void withBillingUnavailableTheGemButtonSaysSo() {
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        assertEquals(mActivity.getString(R.string.google_market_no_billing_body), ShadowToast.getTextOfLatestToast());
+        assertNull(find(mActivity.getSupportFragmentManager(), "AddFundsDialog"));
+    }
+
+    @Test
+    public void earnFreeGemsOpensOnItsFallbackOffers() throws Exception {
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View freeGems = shown("AddFundsDialog").getView().findViewById(R.id.afd_free_gems_btn);
+        assertEquals(View.VISIBLE, freeGems.getVisibility());
+        click(freeGems);
+        // the offer stand-ins serve no video offers: the screen offers its fallback wall
+        View earn = shown("EarnFreeGemsDialog").getView();
+        assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
+        assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
     }
 
     /** The fragment, once a reply and its database task have shown it. */
