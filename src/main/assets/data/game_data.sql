@@ -37,6 +37,11 @@ CREATE TABLE archive (
     is_for_client INTEGER
 );
 
+-- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes; collecting its
+-- members earns its reward.
+INSERT INTO archive (id, name, display_name, description, state_based, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 'Iron Arms', 'Iron Arms', 'Collect the iron blade and shield: a Blademaster joins you.', 0, '', '', 1, 1);
+
 CREATE TABLE archive_member (
     id INTEGER PRIMARY KEY,
     archive_id INTEGER,
@@ -47,6 +52,10 @@ CREATE TABLE archive_member (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO archive_member (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'item', 11, '', '', 1, 1),
+    (2, 1, 'item', 12, '', '', 1, 1);
 
 CREATE TABLE archive_reward (
     id INTEGER PRIMARY KEY,
@@ -63,6 +72,9 @@ CREATE TABLE archive_reward (
     is_for_client INTEGER
 );
 
+INSERT INTO archive_reward (id, archive_id, description, bonus_group, reward_type, reward_id, reward_quantity, num_archive_members_needed, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'A Blademaster', 1, 'item', 4, 1, 2, '', '', 1, 1);
+
 CREATE TABLE archive_target (
     id INTEGER PRIMARY KEY,
     archive_id INTEGER,
@@ -73,6 +85,11 @@ CREATE TABLE archive_target (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO archive_target (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'item', 1, '', '', 1, 1),
+    (2, 1, 'item', 2, '', '', 1, 1),
+    (3, 1, 'item', 3, '', '', 1, 1);
 
 CREATE TABLE area (
     id INTEGER PRIMARY KEY,
@@ -1102,7 +1119,9 @@ INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_le
     (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'unit', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
     (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'unit', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
     (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'unit', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
-    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'unit', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', '');
+    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'unit', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', ''),
+    (11, 'iron_blade', 'Iron Blade', 'Iron Blades', 'iron_blade', 1, 'gear', 0, 1, 1, 1, 2, 0, 0, 0, 0, 0, 1, 1, 11, 'A piece of the Iron Arms set.', '', ''),
+    (12, 'iron_shield', 'Iron Shield', 'Iron Shields', 'iron_shield', 1, 'gear', 0, 1, 1, 1, 0, 2, 0, 0, 0, 0, 1, 1, 12, 'A piece of the Iron Arms set.', '', '');
 
 INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
     (1, 1, 'A steady fighter.', 4, '', '', 1),
