@@ -3,7 +3,9 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
@@ -46,10 +49,21 @@ public class StoreJobsTest extends MapScreenTest {
 
     @Test
     public void heroCrateTakesGemsShowsTheWonHeroAndAThirdNeedsMoreGems() throws Exception {
+        // the player turns the summon animation on in the settings
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        Fragment menu = shown("RPGPlusMenuDialog");
+        click(menu.getView().findViewById(R.id.more_button));
+        click(menu.getView().findViewById(R.id.more_page_settings_button));
+        click(shown("SettingsDialog").getView().findViewById(R.id.settings_page_show_ee_animation_toggle));
+        back(shown("SettingsDialog"));
+        back(shown("RPGPlusMenuDialog"));
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
-            click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+            View buy = shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back);
+            assertTrue(buy.performClick());
+            // the hero is summoned; the player skips to its card
+            click(waitShown("SummonAnimationDialog").getView().findViewById(R.id.skip_anim));
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                     .findViewById(R.id.layout_unit_detail_card_front_name);
             assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
@@ -149,11 +163,11 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
     }
 
-    /** The fragment, once a reply and its database task have shown it. */
+    /** The fragment, once a reply and its database task have shown it (the looper run in short steps). */
     private Fragment waitShown(String name) throws InterruptedException {
-        for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
-            Thread.sleep(20);
-            idle();
+        for (int i = 0; i < 500 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return shown(name);
     }
