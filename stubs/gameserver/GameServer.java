@@ -245,6 +245,9 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
+            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
+            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
+            state.commandTime = Math.min(System.currentTimeMillis(), sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -452,11 +455,6 @@ public class GameServer {
             }
         }
         map.putArray("expansions");
-        ObjectNode next = map.putObject("next_hometown_expansion");
-        next.put("expansion_level", 1);
-        next.put("minutes_to_complete", 60);
-        next.put("max_building_area", 200);
-        next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
         state.items = mapper.createArrayNode();
@@ -469,6 +467,9 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        state.referrals = mapper.createArrayNode();
+        // the town the game data gives, the cells for sale and the next expansion's price
+        HoodCommands.newTown(this, state);
         return state;
     }
 
@@ -494,6 +495,28 @@ public class GameServer {
         long ticks = elapsed / seconds;
         player.put("last_update_" + stat + "_value", (int) Math.min(max, value + ticks * amount));
         player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
+    }
+
+    /**
+     * Adds experience to the player; each level it reaches (game data level.experience_total) raises the maxima,
+     * fills energy and stamina and gives its skill points, and the metadata says did_player_level_up.
+     */
+    void addExperience(PlayerState state, int experience) {
+        ObjectNode player = state.player;
+        player.put("experience", player.path("experience").asInt() + experience);
+        ObjectNode next = readLevel(player.path("level").asInt() + 1);
+        while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
+            String now = now();
+            player.put("level", next.path("level").asInt());
+            player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
+            for (String stat : new String[] {"energy", "stamina", "health"}) {
+                player.put("max_" + stat, next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_value", next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_time", now);
+            }
+            state.metadata.put("did_player_level_up", true);
+            next = readLevel(player.path("level").asInt() + 1);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

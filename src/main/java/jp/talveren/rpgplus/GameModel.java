@@ -23,6 +23,7 @@ import jp.talveren.rpgplus.data.databaserow.Enemy;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
 import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.Loot;
+import jp.talveren.rpgplus.data.databaserow.Streak;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
@@ -206,6 +207,10 @@ public class GameModel {
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
         mTutoItems = database.getTutorialStartItems(db);
+        // the rivals' win streak counts up to the game data's longest streak, then starts again
+        for (Streak streak : database.getStreaks(db)) {
+            mMaxPvpStreak = Math.max(mMaxPvpStreak, streak.mCount);
+        }
     }
 
     private void updateActivePlayer(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
@@ -502,6 +507,8 @@ public class GameModel {
             mastery.mAreaId = area.mId;
             // mastery levels count from 1, as the area's rewards do
             mastery.mMasteryLevel = 1;
+            LocalAreaMasteryReward first = rewards.get(1);
+            mastery.mNumTotalEnemies = mastery.mNumTotalJobs = first == null ? 0 : first.getAreaMasteryReward().mNumEnemiesToMaster;
             mPlayerAreaMasteries.put(area.mId, mastery);
         }
         return new LocalAreaMastery(area, mastery, rewards);

@@ -1,9 +1,11 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -13,13 +15,18 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The store, gems and inventory jobs from the map screen: crates bought and opened, special items bought and used,
@@ -35,12 +42,28 @@ public class StoreJobsTest extends MapScreenTest {
         super.startMap();
     }
 
+    @After
+    public void takeGemsOffSale() {
+        IabHelper.clearPurchases();
+    }
+
     @Test
     public void heroCrateTakesGemsShowsTheWonHeroAndAThirdNeedsMoreGems() throws Exception {
+        // the player turns the summon animation on in the settings
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        Fragment menu = shown("RPGPlusMenuDialog");
+        click(menu.getView().findViewById(R.id.more_button));
+        click(menu.getView().findViewById(R.id.more_page_settings_button));
+        click(shown("SettingsDialog").getView().findViewById(R.id.settings_page_show_ee_animation_toggle));
+        back(shown("SettingsDialog"));
+        back(shown("RPGPlusMenuDialog"));
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
-            click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+            View buy = shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back);
+            assertTrue(buy.performClick());
+            // the hero is summoned; the player skips to its card
+            click(waitShown("SummonAnimationDialog").getView().findViewById(R.id.skip_anim));
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                     .findViewById(R.id.layout_unit_detail_card_front_name);
             assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
@@ -53,11 +76,98 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
     }
 
-    /** The fragment, once a reply and its database task have shown it. */
-    private Fragment waitShown(String name) throws InterruptedException {
-        for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+    @Test
+    public void freeCrateOnceThenItsTimer() throws Exception {
+        View daily = crateTile("Daily Crate");
+        assertEquals(mActivity.getString(R.string.store_crate_free), ((TextView) daily.findViewById(R.id.text_cost)).getText());
+        click(daily.findViewById(R.id.root_view));
+        // a hero of its set, and its guaranteed Supply Crate
+        TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                .findViewById(R.id.layout_unit_detail_card_front_name);
+        assertTrue(Arrays.asList("Swordsman", "Archer").contains(name.getText().toString()));
+        assertEquals("Supply Crate", ((TextView) shown("RewardInfoCardFragment").getView().findViewById(R.id.reward_name))
+                .getText().toString());
+        assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        back(shown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        // taken: the tile waits for the next free period
+        daily = crateTile("Daily Crate");
+        assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
+        assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+    }
+
+    @Test
+    public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
+        click(crateTile("Elite Box").findViewById(R.id.root_view));
+        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        waitShown("UnitDetailCardFrontFragment");
+        back(shown("UnitDetailDialog"));
+        // one of its three heroes drawn, paid in money
+        View box = crateTile("Elite Box");
+        assertEquals("1/3", rarityText(box));
+        assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(box.findViewById(R.id.reset_button));
+        click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
+        for (int i = 0; i < 200 && !"0/3".equals(rarityText(crateTile("Elite Box"))); i++) {
             Thread.sleep(20);
             idle();
+        }
+        assertEquals("0/3", rarityText(crateTile("Elite Box")));
+    }
+
+    private static String rarityText(View crate) {
+        return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    }
+
+    @Test
+    public void gemStoreListsTheProductsAndOneOnSaleCreditsItsGems() throws Exception {
+        // the billing stand-in sells the 100 gems from the next start of the game on
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View store = shown("AddFundsDialog").getView();
+        AdapterView<?> products = (AdapterView<?>) store.findViewById(R.id.afd_list_view);
+        assertEquals(2, products.getAdapter().getCount());
+        View row = products.getChildAt(0);
+        assertEquals("100 Gems", ((TextView) row.findViewById(R.id.addfunds_row_name)).getText().toString());
+        assertEquals("$1.99", ((TextView) row.findViewById(R.id.addfunds_row_dollars)).getText().toString());
+        click(row.findViewById(R.id.addfunds_row_button_buy));
+        // bought, redeemed on the server, and the gems counted up in the store
+        TextView gems = (TextView) store.findViewById(R.id.afd_gold_count);
+        for (int i = 0; i < 200 && !"120".equals(gems.getText().toString()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("120", gems.getText().toString());
+        assertEquals(120, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    @Test
+    public void withBillingUnavailableTheGemButtonSaysSo() {
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        assertEquals(mActivity.getString(R.string.google_market_no_billing_body), ShadowToast.getTextOfLatestToast());
+        assertNull(find(mActivity.getSupportFragmentManager(), "AddFundsDialog"));
+    }
+
+    @Test
+    public void earnFreeGemsOpensOnItsFallbackOffers() throws Exception {
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View freeGems = shown("AddFundsDialog").getView().findViewById(R.id.afd_free_gems_btn);
+        assertEquals(View.VISIBLE, freeGems.getVisibility());
+        click(freeGems);
+        // the offer stand-ins serve no video offers: the screen offers its fallback wall
+        View earn = shown("EarnFreeGemsDialog").getView();
+        assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
+        assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** The fragment, once a reply and its database task have shown it (the looper run in short steps). */
+    private Fragment waitShown(String name) throws InterruptedException {
+        for (int i = 0; i < 500 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return shown(name);
     }
