@@ -289,11 +289,6 @@ public class GameServer {
         return state;
     }
 
-    /** The goals' part, which keeps the goal_update and the experience a command pays. */
-    GoalCommands goals() {
-        return goalCommands;
-    }
-
     /** Whether no player but this one has the name. */
     boolean isUsernameFree(PlayerState state, String username) {
         for (PlayerState other : playersByUdid.values()) {

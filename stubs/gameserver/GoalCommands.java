@@ -17,14 +17,12 @@ class GoalCommands {
     private final ArrayNode goals;
     private final ArrayNode goalRequirements;
     private final ArrayNode goalRewards;
-    private final ArrayNode levels;
 
     private GoalCommands(GameServer server) {
         this.server = server;
         goals = server.readRows("goal");
         goalRequirements = server.readRows("goal_requirement");
         goalRewards = server.readRows("goal_reward");
-        levels = server.readRows("level");
     }
 
     static GoalCommands register(GameServer server) {
@@ -259,7 +257,7 @@ class GoalCommands {
             String type = reward.path("type").asText();
             int quantity = reward.path("quantity").asInt();
             if ("experience".equals(type)) {
-                addExperience(state, quantity);
+                server.addExperience(state, quantity);
             } else if ("soft_currency".equals(type) || "hard_currency".equals(type)) {
                 state.player.put(type, state.player.path(type).asLong() + quantity);
             } else if ("mystery_group".equals(type)) {
@@ -268,30 +266,6 @@ class GoalCommands {
                 for (int i = 0; i < quantity; i++) {
                     server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
-            }
-        }
-    }
-
-    /**
-     * Adds experience; each level whose total the player reaches (level table) raises the level, its maximum
-     * energy, health and stamina, filled, and the metadata says the player levelled up.
-     */
-    void addExperience(PlayerState state, int experience) {
-        ObjectNode player = state.player;
-        player.put("experience", player.path("experience").asLong() + experience);
-        for (JsonNode level : levels) {
-            if (level.path("level").asInt() == player.path("level").asInt() + 1
-                    && level.path("experience_total").asLong() <= player.path("experience").asLong()) {
-                player.put("level", level.path("level").asInt());
-                for (String stat : new String[] {"energy", "health", "stamina"}) {
-                    player.put("max_" + stat, level.path("max_" + stat).asInt());
-                    player.put("last_update_" + stat + "_value", level.path("max_" + stat).asInt());
-                    player.put("last_update_" + stat + "_time", GameServer.now());
-                }
-                player.put("skill_points", player.path("skill_points").asInt() + level.path("skill_points_awarded").asInt());
-                state.metadata.put("did_player_level_up", true);
-                addExperience(state, 0);
-                return;
             }
         }
     }

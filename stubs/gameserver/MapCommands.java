@@ -186,6 +186,7 @@ class MapCommands {
         server.addExperience(state, job.path("experience_reward").asInt());
         updateActive(isBuilding ? state.buildingActives : state.enemyActives, active, kill && !isBuilding);
         if (kill) {
+            GoalCommands.progress(state, isBuilding ? "killbuilding" : "killenemy", target.path("id").asInt(), 1);
             addMoney(state, job.path("soft_currency_reward").asInt());
             for (JsonNode reward : rewards) {
                 changeInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),

@@ -115,7 +115,7 @@ class TutorialCommands {
             return server.failure("the tutorial is over");
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() + 10);
-        server.goals().addExperience(state, 1);
+        server.addExperience(state, 1);
         markStep(state, 1, "pvp_complete");
         return success();
     }
@@ -208,7 +208,7 @@ class TutorialCommands {
             String type = reward.path("type").asText();
             int quantity = reward.path("quantity").asInt();
             if ("experience".equals(type)) {
-                server.goals().addExperience(state, quantity);
+                server.addExperience(state, quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
                     server.addPlayerItem(state, reward.path("type_id").asInt());
