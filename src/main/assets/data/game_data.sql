@@ -127,6 +127,10 @@ CREATE TABLE area_building (
     job_y INTEGER
 );
 
+-- The hometown's castle (a new player's town, with the farm below).
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (6, 1, 6, 26, 20, 'SE', 0, 0);
+
 CREATE TABLE area_flag (
     id INTEGER PRIMARY KEY,
     area_id INTEGER,
@@ -350,6 +354,13 @@ CREATE TABLE building (
     is_for_client INTEGER
 );
 
+-- The tutorial's buildings: the castle a new player's town has (harvested in the tutorial) and the Magic Academy
+-- the tutorial buys, places and finishes (the first money building of the store; it opens at level 2, the level
+-- the tutorial's quest gives).
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (6, 'Castle', 'Castle', 'castle', 'castle_destroyed', 1, 1, 1, 0, 0, 0, 0.001, 50, 'soft_currency', 'se', 4, 4, 800, 0, 1, 0, '', 'The seat of your kingdom.', 1, 1, '', ''),
+    (7, 'Magic Academy', 'Magic Academy', 'magic_academy', 'magic_academy_destroyed', 2, 1, 1, 500, 0, 0.05, 0.01, 80, 'soft_currency', 'se', 3, 3, 400, 1, 1, 0, '', 'Teaches magic.', 1, 1, '', '');
+
 CREATE TABLE building_upgrade (
     id INTEGER PRIMARY KEY,
     building_id INTEGER,
@@ -367,6 +378,10 @@ CREATE TABLE building_upgrade (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (61, 6, 1, 'castle', 0, 10, 0, 50, 0.0, '', '', 1),
+    (71, 7, 1, 'magic_academy', 0, 5, 0, 80, 0.0, '', '', 1);
 
 CREATE TABLE character_class (
     id INTEGER PRIMARY KEY,
