@@ -410,9 +410,9 @@ public class PVEJobLogic extends JobLogic {
 		// Check to see if this job completed a Goal.
 		List<Goal> currentGoals = RPGPlusApplication.gameModel().getAllGoals();
 		for (Goal goal : currentGoals) {
-			// Every incomplete goal is collected on a kill, not just goals this job finishes. Only
+			// Every incomplete goal still running is collected on a kill, not just goals this job finishes. Only
 			// finishing goals add their reward here.
-			if (jobResult.mDidKillTarget && !goal.mIsComplete) {
+			if (jobResult.mDidKillTarget && !goal.mIsComplete && !goal.mIsExpired) {
 				mGoalsList.add(goal);
 
 				// These Goals aren't fully complete until the user finishes the animation and

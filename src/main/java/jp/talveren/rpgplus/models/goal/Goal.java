@@ -119,6 +119,7 @@ public class Goal implements Serializable {
     public Goal(ClientExpiredGoal expiredClientGoal, ArrayList<LocalGoalRequirement> requirements,
                 List<LocalGoalReward> rewards) {
         mName = expiredClientGoal.mName;
+        mDisplayName = expiredClientGoal.mName;
         mGoalId = expiredClientGoal.mGoalId;
         // Expired goals reuse the completion text fields for their expiration text, so text shown
         // through the completion fields describes the expiry.
