@@ -129,12 +129,11 @@ class GoalCommands {
         result.put("success", true);
         ObjectNode active = describe(state, goal, result.putObject("active_goal"), "ClientActiveGoal");
         active.put("goal_id", goalId);
-        if (goal.path("start_date").isTextual()) {
-            ObjectNode chain = result.putObject("player_limited_time_goal_chain");
-            chain.put("chain_id", 0);
-            chain.put("start_date", active.path("start_date").asText());
-            chain.put("duration_hours", goal.path("duration_hours").asInt());
-        }
+        // restart_chain's answer also says when the goal's chain runs again
+        ObjectNode chain = result.putObject("player_limited_time_goal_chain");
+        chain.put("chain_id", goal.path("goal_chain_id").asInt());
+        chain.put("start_date", active.path("start_date").asText());
+        chain.put("duration_hours", goal.path("duration_hours").asInt());
         return result;
     }
 

@@ -3,9 +3,11 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
+
+import java.time.Duration;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -144,16 +148,22 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the congratulations: the hero's name saved, the reward
         View congrats = await("TutorialCongratsDialogFragment").getView();
+        int gold = player.getGold();
         ((EditText) congrats.findViewById(R.id.heroName)).setText("Aldric");
         click(congrats.findViewById(R.id.btnSavePlayerName));
         click(((ViewGroup) await("TutorialRewardDialogFragment").getView()).getChildAt(0));
         assertTrue(tutorial.isMainTutorialFinished());
+        // a minute on, the player sync sends the tutorial's last step, still queued
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
 
         // the next start is in the hood past the tutorial, with the saved name and the archer in the main deck
         restart();
         assertTrue(RPGPlusApplication.controller().getTutorial().isMainTutorialFinished());
         assertTrue(RPGPlusApplication.mapModel().isHometown());
         assertEquals("Aldric", RPGPlusApplication.gameModel().mActivePlayer.getUsername());
+        // the tutorial's reward: 10 gold
+        assertEquals(gold + 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         closeWelcome();
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
