@@ -72,6 +72,8 @@ public class GameServer {
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
+    /** Adds the player's guild fields to the login (GuildCommands sets it). */
+    java.util.function.BiConsumer<PlayerState, ObjectNode> guildLogin = (state, login) -> { };
     /** The handler of each command, by "service.method". */
     private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
 
@@ -645,6 +647,12 @@ public class GameServer {
         p.put("building_directory", "buildings");
         p.put("prop_directory", "props");
         p.put("tile_directory", "tiles");
+        p.put("enable_guild_conscriptions", 1);
+        p.put("guild_membership_type_member", "member");
+        p.put("guild_membership_type_conscript", "conscript");
+        p.put("guild_motd_max_length", GuildCommands.MOTD_MAX_LENGTH);
+        p.put("guild_name_max_length", 20);
+        p.put("guild_tag_max_length", 5);
         p.put("server_time", System.currentTimeMillis() / 1000);
         return p;
     }

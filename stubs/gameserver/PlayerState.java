@@ -38,6 +38,8 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The id of the player's guild; null while the player is in none. */
+    String guildId;
     /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
     final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
     /** The posts on this player's wall (PlayerWall objects), newest first. */

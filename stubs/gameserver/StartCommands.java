@@ -60,6 +60,7 @@ class StartCommands {
         result.put("hood_expansion_finished", false);
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
+        server.guildLogin.accept(state, result);
         return result;
     }
 

@@ -168,6 +168,12 @@ CREATE TABLE bonus_carrier (
     is_for_client INTEGER
 );
 
+-- The guild bonuses' carriers: each bonus item (carrier_id) carries its bonus group.
+INSERT INTO bonus_carrier (id, carrier_type, carrier_type_id, carrier_id, bonus_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'item', 201, 201, 1, 1, '', '', 1),
+    (2, 'item', 202, 202, 2, 1, '', '', 1),
+    (3, 'item', 203, 203, 3, 1, '', '', 1);
+
 CREATE TABLE bonus_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -182,6 +188,12 @@ CREATE TABLE bonus_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+-- The guild bonuses' groups (GuildBonusesFragment looks a group up by its bonus_type_id, the carrier's group).
+INSERT INTO bonus_group (id, name, display_name, bonus_type_id, bonus_amount, is_percent, is_stackable, display_text, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'guild_attack', 'Guild Attack', 1, 5, 1, 1, '+5% attack for every member', 1, '', '', 1),
+    (2, 'guild_defense', 'Guild Defense', 2, 5, 1, 1, '+5% defense for every member', 1, '', '', 1),
+    (3, 'guild_might', 'Guild Might', 3, 10, 1, 1, '+10% attack and defense for every member', 1, '', '', 1);
 
 CREATE TABLE bonus_type (
     id INTEGER PRIMARY KEY,
@@ -496,11 +508,75 @@ CREATE TABLE guild_bonus_tree (
     item_id INTEGER
 );
 
+-- Two guild bonus trees: banner and drums open at once, the standard once the guild holds two bonus levels.
+INSERT INTO guild_bonus_tree (breadth, max_level, depth, prereq_count, item_id) VALUES
+    (1, 3, 1, 0, 201),
+    (2, 3, 1, 0, 202),
+    (1, 1, 2, 2, 203);
+
 CREATE TABLE guild_donateables (
     donate_type TEXT,
     donate_type_id INTEGER,
     is_available INTEGER
 );
+
+-- What members donate to the guild's bank: gold and mana crystals (item 300000).
+INSERT INTO guild_donateables (donate_type, donate_type_id, is_available) VALUES
+    ('soft_currency', 0, 1),
+    ('item', 300000, 1);
+
+-- The server's guild fortifications: each level's hp, whether it goes further, and what it costs from the bank.
+CREATE TABLE guild_fortification (
+    level INTEGER PRIMARY KEY,
+    hp INTEGER,
+    is_upgradeable INTEGER,
+    soft_currency_cost INTEGER,
+    item_cost INTEGER
+);
+
+INSERT INTO guild_fortification (level, hp, is_upgradeable, soft_currency_cost, item_cost) VALUES
+    (1, 500, 1, 1000, 0),
+    (2, 1000, 1, 2000, 5),
+    (3, 2000, 0, 4000, 10);
+
+-- The server's guild goals (sent in the metadata's guild_goal_update): what the guild's members do together,
+-- counted by requirement; the rewards go to the guild's bank.
+CREATE TABLE guild_goal (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    icon TEXT,
+    body_text TEXT,
+    completion_text TEXT,
+    character_icon TEXT
+);
+
+INSERT INTO guild_goal (id, name, display_name, icon, body_text, completion_text, character_icon) VALUES
+    (1, 'fill_the_coffers', 'Fill the Coffers', 'goal_guild_coffers', 'Donate 1,000 gold to the guild bank.', 'The coffers are full: the guild gets 5 mana crystals.', 'mascot');
+
+CREATE TABLE guild_goal_requirement (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    name TEXT,
+    type TEXT,
+    target_type TEXT,
+    target_id INTEGER,
+    num_required INTEGER
+);
+
+INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
+    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000);
+
+CREATE TABLE guild_goal_reward (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER
+);
+
+INSERT INTO guild_goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (1, 1, 'item', 300000, 5);
 
 CREATE TABLE item (
     id INTEGER PRIMARY KEY,
@@ -574,6 +650,20 @@ CREATE TABLE item_cost (
     hard_currency_cost INTEGER,
     is_available INTEGER
 );
+-- A guild bonus's next level costs this much once the guild owns number_owned levels of it.
+INSERT INTO item_cost (id, item_id, number_owned, soft_currency_cost, is_available) VALUES
+    (1, 201, 1, 2000, 1),
+    (2, 201, 2, 3000, 1),
+    (3, 202, 1, 2000, 1),
+    (4, 202, 2, 3000, 1);
+
+-- The guild's items: the mana crystal its members donate, and the bonus items of its bonus trees.
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (300000, 'mana_crystal', 'Mana Crystal', 'Mana Crystals', 'mana_crystal', 1, 'guild_donation', 1, 0, 0, 0, 0, 0, 0, 1, 1, 300, 'Fortifies the guild.', '', ''),
+    (201, 'guild_banner', 'Guild Banner', 'Guild Banners', 'guild_banner', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 201, 'Raises the attack of every member.', '', ''),
+    (202, 'war_drums', 'War Drums', 'War Drums', 'war_drums', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 202, 'Raises the defense of every member.', '', ''),
+    (203, 'dragon_standard', 'Dragon Standard', 'Dragon Standards', 'dragon_standard', 1, 'guild_bonus', 1, 0, 0, 3000, 0, 0, 0, 1, 1, 203, 'Raises attack and defense of every member.', '', '');
+
 
 CREATE TABLE item_group (
     id INTEGER PRIMARY KEY,

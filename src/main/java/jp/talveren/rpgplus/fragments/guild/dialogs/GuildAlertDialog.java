@@ -88,12 +88,10 @@ public class GuildAlertDialog extends RPGPlusDialogFragment implements View.OnCl
             ((StyleableButton) view.findViewById(R.id.dialog_btn_ok)).setVisibility(View.GONE);
         }
 
-        // For a join request the labels are swapped: the cancel button reads "request" and the ok
-        // button reads "cancel", yet onClick still sends ok to requestCommand and cancel to a
-        // plain dismiss.
+        // For a join request the ok button, which sends the request, reads "request".
         if (mTitle.equals(mActivity.getText(R.string.guild_join_request_confirmation).toString())) {
-            ((StyleableButton) view.findViewById(R.id.dialog_btn_cancel)).setText(mActivity.getText(R.string.guild_dialog_request).toString());
-            ((StyleableButton) view.findViewById(R.id.dialog_btn_ok)).setText(mActivity.getText(R.string.generic_cancel).toString());
+            ((StyleableButton) view.findViewById(R.id.dialog_btn_cancel)).setText(mActivity.getText(R.string.generic_cancel).toString());
+            ((StyleableButton) view.findViewById(R.id.dialog_btn_ok)).setText(mActivity.getText(R.string.guild_dialog_request).toString());
         }
 
         if (mSimple) {

@@ -1,0 +1,122 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import jp.talveren.rpgplus.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Guild jobs driven from the map screen (Menu, Guild): find and join, create, leave, information and members,
+ * chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's own guilds are Iron Wolves (led
+ * by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm, in no guild, ask to join a
+ * new guild.
+ */
+public class GuildJobsTest extends MapScreenTest {
+
+    /** Each job starts on a fresh stand-in server: a new player among the server's own players and guilds. */
+    @Rule
+    public final ExternalResource freshServer = new ExternalResource() {
+        @Override
+        protected void before() {
+            stopServer();
+        }
+    };
+
+    @Test
+    public void job16FindRequestAndCreate() throws Exception {
+        TabHost tabs = openGuild();
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        assertEquals("Create", tabText(tabs, 0));
+        assertEquals("Guilds", tabText(tabs, 1));
+        assertEquals("Invites", tabText(tabs, 2));
+
+        // the list holds the server's two guilds; a code no guild has is refused, Moon Court's finds it
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        View page = shown("GuildListFragment").getView();
+        ListView list = (ListView) page.findViewById(R.id.guild_list_list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        searchCode(page, "999999999");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_not_found), text(shown("ErrorDialogFragment").getView(),
+                R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+        searchCode(page, "200000002");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Moon Court", text(row(list, 0), R.id.guild_list_item_name));
+
+        // a request to join; asking again is refused
+        click(row(list, 0).findViewById(R.id.guild_join_button));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        idle();
+        click(row(list, 0).findViewById(R.id.guild_join_button));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_dialog_duplicate_request_error_title),
+                text(shown("ErrorDialogFragment").getView(), R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+
+        // an empty name sends nothing; a named guild makes the player its leader
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        View create = shown("GuildCreateFragment").getView();
+        click(create.findViewById(R.id.create_submit_button));
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        click(create.findViewById(R.id.create_submit_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
+        assertEquals("Info", tabText(tabs, 0));
+        assertEquals("Requests (2)", tabText(tabs, 2));
+        assertEquals("Rankings", tabText(tabs, 5));
+        assertEquals("Night Owls", text(shown("GuildInformationFragment").getView(),
+                R.id.guild_information_guild_name));
+    }
+
+    /** Opens the guild screen from the map's menu and waits for the player's guild (or none) to load. */
+    private TabHost openGuild() throws InterruptedException {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        TabHost tabs = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() > 0);
+        return tabs;
+    }
+
+    private void searchCode(View page, String code) {
+        int[] inputs = {R.id.GuildSortCodePart1, R.id.GuildSortCodePart2, R.id.GuildSortCodePart3};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) page.findViewById(inputs[i])).setText(code.substring(i * 3, i * 3 + 3));
+        }
+        click(page.findViewById(R.id.GuildSortSearchButton));
+    }
+
+    private static String tabText(TabHost tabs, int index) {
+        return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
+    }
+
+    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("the screen did not change", state.getAsBoolean());
+    }
+
+    /** The list's row at that position, as its adapter makes it (the list shows only the rows that fit). */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
