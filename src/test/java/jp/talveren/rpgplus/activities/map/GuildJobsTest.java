@@ -81,6 +81,30 @@ public class GuildJobsTest extends MapScreenTest {
                 R.id.guild_information_guild_name));
     }
 
+    @Test
+    public void leaveGuildAfterAcceptingAnInvite() throws Exception {
+        // Iron Wolves invited the new player: accepting makes a member (no requests tab)
+        TabHost tabs = openGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        assertEquals("Iron Wolves", text(row(invites, 0), R.id.guild_invite_alliance_name_text));
+        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        View info = shown("GuildInformationFragment").getView();
+        assertEquals("Iron Wolves", text(info, R.id.guild_information_guild_name));
+        assertEquals("Vashti", text(info, R.id.guild_information_guild_owner));
+        assertEquals("2/20", text(info, R.id.guild_information_guild_members));
+
+        // Leave Guild, confirmed: the player is in no guild again
+        click(info.findViewById(R.id.guild_leave_btn));
+        View confirm = shown("GuildAlertDialog").getView();
+        assertEquals(mActivity.getString(R.string.guild_leave_guild_confirmation), text(confirm, R.id.dialog_title));
+        click(confirm.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
+        assertEquals("Create", tabText(tabs, 0));
+    }
+
     /** Opens the guild screen from the map's menu and waits for the player's guild (or none) to load. */
     private TabHost openGuild() throws InterruptedException {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
