@@ -67,8 +67,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    private final ArrayNode goals;
-    private final ArrayNode goalRequirements;
+    private GoalCommands goalCommands;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
@@ -91,13 +90,11 @@ public class GameServer {
         assetIndexFile = buildAssetIndex(dataDir, index);
         assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
-        goals = readRows("goal");
-        goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
         StartCommands.register(this);
         TutorialCommands.register(this);
-        GoalCommands.register(this);
+        goalCommands = GoalCommands.register(this);
         MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
@@ -236,6 +233,7 @@ public class GameServer {
 
     private ObjectNode answer(PlayerState state, JsonNode commands) {
         regenerate(state);
+        int level = state.player.path("level").asInt();
         state.metadata = mapper.createObjectNode();
         ArrayNode responses = mapper.createArrayNode();
         for (JsonNode command : commands) {
@@ -249,6 +247,9 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
+            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
+            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
+            state.commandTime = Math.min(System.currentTimeMillis(), sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -266,8 +267,8 @@ public class GameServer {
         session.put("game_data_version", DATA_VERSION);
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
-        metadata.put("did_player_level_up", false);
-        metadata.set("goal_update", goalUpdate(state));
+        metadata.put("did_player_level_up", state.player.path("level").asInt() > level);
+        metadata.set("goal_update", goalCommands.goalUpdate(state));
         metadata.setAll(state.metadata);
         answer.set("responses", responses);
         return answer;
@@ -304,6 +305,39 @@ public class GameServer {
         return failure("the stand-in server does not answer " + command);
     }
 
+    /**
+     * A new player item of the game data's item: it joins the player's items and the reply's changed_player_items.
+     */
+    ObjectNode addPlayerItem(PlayerState state, int itemId) {
+        int id = 1;
+        for (JsonNode item : state.items) {
+            id = Math.max(id, item.path("id").asInt() + 1);
+        }
+        ObjectNode item = state.items.addObject();
+        item.put("_explicitType", "PlayerItem");
+        item.put("id", id);
+        item.put("unique_id", id);
+        item.put("player_id", state.playerId);
+        item.put("item_id", itemId);
+        item.put("version", 1);
+        item.put("enhancement_level", 1);
+        item.put("enhancement_experience", 0);
+        item.put("enhancement_progress", 0);
+        item.put("time_created", now());
+        item.put("time_updated", now());
+        changed(state, "changed_player_items", String.valueOf(id), item);
+        return item;
+    }
+
+    /**
+     * Adds what a command changed to the reply's metadata collection of that name, an object keyed by the entry's id
+     * as the client reads it (changed_player_items, deleted_player_items, player_inventory: the changed entries, a
+     * quantity of 0 for one that is gone, changed_unit_skills...).
+     */
+    void changed(PlayerState state, String collection, String id, JsonNode object) {
+        state.metadata.withObjectProperty(collection).set(id, object);
+    }
+
     /** A command's answer {"success": false, "reason": reason}. */
     ObjectNode failure(String reason) {
         ObjectNode result = mapper.createObjectNode();
@@ -317,41 +351,6 @@ public class GameServer {
         answer.put("status", status);
         answer.put("message", message);
         return answer;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Commands
-
-    /**
-     * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
-     * told of, with their requirements from the game data, none of them begun.
-     */
-    private ObjectNode goalUpdate(PlayerState state) {
-        ObjectNode update = mapper.createObjectNode();
-        update.put("_explicitType", "GoalSetUpdate");
-        ArrayNode opened = update.putArray("new_goals");
-        for (JsonNode goal : goals) {
-            int goalId = goal.path("id").asInt();
-            int prerequisite = goal.path("prerequisite_goal_id").asInt();
-            if (state.goalsComplete.contains(goalId) || state.goalsSent.contains(goalId)
-                    || (prerequisite != 0 && !state.goalsComplete.contains(prerequisite))) {
-                continue;
-            }
-            state.goalsSent.add(goalId);
-            ObjectNode newGoal = opened.addObject().setAll((ObjectNode) goal);
-            newGoal.put("_explicitType", "ClientNewGoal");
-            ArrayNode requirements = newGoal.putArray("requirements");
-            for (JsonNode requirement : goalRequirements) {
-                if (requirement.path("goal_id").asInt() == goalId) {
-                    ObjectNode open = requirements.addObject().setAll((ObjectNode) requirement);
-                    open.put("_explicitType", "GoalRequirement");
-                    open.put("num_completed", 0);
-                    open.put("is_completed", false);
-                }
-            }
-            newGoal.putArray("rewards");
-        }
-        return update;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -443,11 +442,6 @@ public class GameServer {
             }
         }
         map.putArray("expansions");
-        ObjectNode next = map.putObject("next_hometown_expansion");
-        next.put("expansion_level", 1);
-        next.put("minutes_to_complete", 60);
-        next.put("max_building_area", 200);
-        next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
         state.items = mapper.createArrayNode();
@@ -460,6 +454,9 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        state.referrals = mapper.createArrayNode();
+        // the town the game data gives, the cells for sale and the next expansion's price
+        HoodCommands.newTown(this, state);
         return state;
     }
 
@@ -485,6 +482,28 @@ public class GameServer {
         long ticks = elapsed / seconds;
         player.put("last_update_" + stat + "_value", (int) Math.min(max, value + ticks * amount));
         player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
+    }
+
+    /**
+     * Adds experience to the player; each level it reaches (game data level.experience_total) raises the maxima,
+     * fills energy and stamina and gives its skill points, and the metadata says did_player_level_up.
+     */
+    void addExperience(PlayerState state, int experience) {
+        ObjectNode player = state.player;
+        player.put("experience", player.path("experience").asInt() + experience);
+        ObjectNode next = readLevel(player.path("level").asInt() + 1);
+        while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
+            String now = now();
+            player.put("level", next.path("level").asInt());
+            player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
+            for (String stat : new String[] {"energy", "stamina", "health"}) {
+                player.put("max_" + stat, next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_value", next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_time", now);
+            }
+            state.metadata.put("did_player_level_up", true);
+            next = readLevel(player.path("level").asInt() + 1);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -653,7 +672,6 @@ public class GameServer {
         p.put("guild_motd_max_length", GuildCommands.MOTD_MAX_LENGTH);
         p.put("guild_name_max_length", 20);
         p.put("guild_tag_max_length", 5);
-        p.put("server_time", System.currentTimeMillis() / 1000);
         return p;
     }
 

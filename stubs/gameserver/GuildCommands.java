@@ -664,13 +664,7 @@ class GuildCommands {
             if (held == null || held.path("quantity").asLong() < amount) {
                 return server.failure("INSUFFICIENT_RESOURCES");
             }
-            held.put("quantity", held.path("quantity").asLong() - amount);
-            JsonNode changed = state.metadata.get("player_inventory");
-            (changed instanceof ObjectNode ? (ObjectNode) changed : state.metadata.putObject("player_inventory"))
-                    .set(held.path("unique_id").asText(), held.deepCopy());
-            if (held.path("quantity").asLong() == 0) {
-                state.inventory.remove(indexOf(state.inventory, held));
-            }
+            GoalCommands.addToInventory(state, "item", concreteId, (int) -amount);
             guild.items += amount;
             member.itemsDonated += amount;
         }
@@ -1255,15 +1249,6 @@ class GuildCommands {
         result.set(prefix + "_items", player.items);
         result.set(prefix + "_posts", player.wall);
         return result;
-    }
-
-    private static int indexOf(ArrayNode array, JsonNode node) {
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i) == node) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private ObjectNode success() {

@@ -23,6 +23,7 @@ import jp.talveren.rpgplus.data.databaserow.Enemy;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
 import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.Loot;
+import jp.talveren.rpgplus.data.databaserow.Streak;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
@@ -165,10 +166,15 @@ public class GameModel {
     /**
      * Fills the model from the login reply: the active player with its items, buildings, inventory and unit skills,
      * the player's map and props, the social lists, the guild, the events and the shared properties. It reads the
-     * game data, so it runs on the database thread.
+     * game data (and first fills the game data's caches), so it runs on the database thread.
      */
     public void updateUsingLoginResult(DatabaseAdapter db, LoginResult loginResult) {
         CustomDragonRealmsDatabaseTable database = RPGPlusApplication.database();
+        // the game data is ready: the caches the screens read without the database
+        database.cacheRarities(db);
+        database.cacheEnemyTypes(db);
+        // first, so that the player's times are read on the server's clock
+        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateActivePlayer(db, database, loginResult);
 
         mUser = loginResult.mUser;
@@ -197,11 +203,14 @@ public class GameModel {
         }
         mCurrentLeaderBoards = listOrEmpty(loginResult.mCurrentLeaderBoards);
 
-        updateSharedGameProperties(loginResult.mSharedGameProperties, loginResult.mSharedGamePropertiesMd5);
         updateGuild(loginResult);
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
         mTutoItems = database.getTutorialStartItems(db);
+        // the rivals' win streak counts up to the game data's longest streak, then starts again
+        for (Streak streak : database.getStreaks(db)) {
+            mMaxPvpStreak = Math.max(mMaxPvpStreak, streak.mCount);
+        }
     }
 
     private void updateActivePlayer(DatabaseAdapter db, CustomDragonRealmsDatabaseTable database,
@@ -274,7 +283,8 @@ public class GameModel {
     }
 
     /**
-     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text.
+     * Parses the shared properties (a JSON text) and keeps the md5 the server sent beside the one of the text; the
+     * game's clock is set to the server's time they carry.
      */
     private void updateSharedGameProperties(String properties, String md5) {
         if (properties == null) {
@@ -282,6 +292,7 @@ public class GameModel {
         }
         try {
             mSharedGameProperties = new SharedGameProperties(RPGPlusApplication.getObjectMapper().readTree(properties));
+            RPGPlusApplication.time().setServerTimeInMillis(mSharedGameProperties.mServerTime * 1000L);
         } catch (IOException e) {
             mSharedGameProperties = new SharedGameProperties();
         }
@@ -496,6 +507,8 @@ public class GameModel {
             mastery.mAreaId = area.mId;
             // mastery levels count from 1, as the area's rewards do
             mastery.mMasteryLevel = 1;
+            LocalAreaMasteryReward first = rewards.get(1);
+            mastery.mNumTotalEnemies = mastery.mNumTotalJobs = first == null ? 0 : first.getAreaMasteryReward().mNumEnemiesToMaster;
             mPlayerAreaMasteries.put(area.mId, mastery);
         }
         return new LocalAreaMastery(area, mastery, rewards);

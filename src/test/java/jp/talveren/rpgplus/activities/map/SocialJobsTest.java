@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -22,6 +26,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * others; two of them ask a new player to be allies.
  */
 public class SocialJobsTest extends MapScreenTest {
+
+    /** Each job starts on a fresh stand-in server: a new player among the server's own, as it seeds them. */
+    @Rule
+    public final ExternalResource freshServer = new ExternalResource() {
+        @Override
+        protected void before() {
+            stopServer();
+        }
+    };
 
     /** Brakka's friend code: the first of the server's own players. */
     private static final String[] BRAKKA_CODE = {"100", "001", "000"};
@@ -69,6 +82,62 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    @Test
+    public void job36MyWallPostDeleteAndBlock() throws Exception {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        TabHost tabs = (TabHost) shown("ProfileTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        View wall = shown("PlayerProfileCommentFragment").getView();
+        ListView posts = (ListView) wall.findViewById(android.R.id.list);
+        // Vashti's and Brakka's three greetings, newest first
+        waitUntil(() -> posts.getAdapter().getCount() == 4);
+        assertEquals("Brakka", text(row(posts, 0), R.id.poster_name_textview));
+        assertEquals("Vashti", text(row(posts, 3), R.id.poster_name_textview));
+
+        // a blank post is not sent; a real one goes first on the wall
+        click(wall.findViewById(R.id.wall_button_post));
+        View posting = shown("ProfileCommentPostingFragment").getView();
+        ((EditText) posting.findViewById(R.id.wall_message_input)).setText("   ");
+        click(posting.findViewById(R.id.wall_button_post));
+        assertEquals(4, posts.getAdapter().getCount());
+        posting.findViewById(R.id.wall_button_post).setEnabled(true);
+        ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Hello, realm");
+        click(posting.findViewById(R.id.wall_button_post));
+        waitUntil(() -> posts.getAdapter().getCount() == 5);
+        assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
+
+        // deleting two of Brakka's posts offers to block him; blocked, his last post goes too
+        click(row(posts, 1).findViewById(R.id.post_delete_imageview));
+        waitUntil(() -> posts.getAdapter().getCount() == 4);
+        click(row(posts, 1).findViewById(R.id.post_delete_imageview));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BlockPlayerDialog") != null);
+        assertEquals("Brakka", text(shown("BlockPlayerDialog").getView(), R.id.block_player_title));
+        click(shown("BlockPlayerDialog").getView().findViewById(R.id.block_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        assertEquals("Vashti", text(row(posts, 1), R.id.poster_name_textview));
+    }
+
+    @Test
+    public void job34MyProfilePicksAClass() throws Exception {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        View stats = shown("PlayerProfileStatsFragment").getView();
+        click(stats.findViewById(R.id.classButton));
+        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
+                .findViewById(R.id.player_class_select_scroll_container);
+        waitUntil(() -> classes.getChildCount() == 4);
+        // the Warlock's 50 gold is more than the player has; the Holy Knight's 5 are not
+        assertEquals("50", text(classes.getChildAt(3), R.id.class_cost_number));
+        click(classes.getChildAt(3));
+        shown("NeedMoreCurrencyDialog");
+        int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+        click(classes.getChildAt(1));
+        TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
+        waitUntil(() -> "HOLY KNIGHT".equals(className.getText().toString()));
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
