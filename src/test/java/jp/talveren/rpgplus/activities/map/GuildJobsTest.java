@@ -82,6 +82,57 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void job17InformationRequestsInvitesAndMembers() throws Exception {
+        TabHost tabs = createGuild();
+
+        // the leader edits the description
+        View info = shown("GuildInformationFragment").getView();
+        click(info.findViewById(R.id.information_edit_desc_btn));
+        ((EditText) info.findViewById(R.id.information_desc_edit)).setText("Night flyers welcome.");
+        click(info.findViewById(R.id.information_edit_desc_btn));
+        waitUntil(() -> "Edit".equals(text(info, R.id.information_edit_desc_btn)));
+        assertEquals("Night flyers welcome.", text(info, R.id.information_desc));
+
+        // requests: Sela accepted, Orm rejected
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView requests = (ListView) shown("GuildRequestFragment").getView().findViewById(R.id.guild_requests_list_view);
+        assertEquals(2, requests.getAdapter().getCount());
+        assertEquals("Sela", text(row(requests, 0), R.id.guild_request_message_text_view));
+        click(row(requests, 0).findViewById(R.id.guild_invite_accept_button));
+        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 1);
+        click(row(requests, 0).findViewById(R.id.alliance_private_invite_decline_button));
+        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 0);
+        assertEquals("Requests", tabText(tabs, 2));
+
+        // an invite to a code no player has is refused; Orm (100-001-002) takes the guild's invite
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        invite("999999999");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_error_title_player_not_found),
+                text(shown("ErrorDialogFragment").getView(), R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+        invite("100001002");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GuildInviteDialog") == null);
+
+        // members: the leader and Sela; Sela promoted to officer (the guild as the server answers now holds Orm
+        // too), Orm kicked
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        ListView members = (ListView) shown("GuildMembersFragment").getView().findViewById(R.id.layout_guild_member_listview);
+        assertEquals(2, members.getAdapter().getCount());
+        click(memberRow(members, "Sela").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_promote));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> members.getAdapter().getCount() == 3);
+        assertEquals("Officer", text(memberRow(members, "Sela"), R.id.guild_row_member_level_text));
+        click(memberRow(members, "Orm").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_members_kick));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> members.getAdapter().getCount() == 2);
+    }
+
+    @Test
     public void leaveGuildAfterAcceptingAnInvite() throws Exception {
         // Iron Wolves invited the new player: accepting makes a member (no requests tab)
         TabHost tabs = openGuild();
@@ -103,6 +154,38 @@ public class GuildJobsTest extends MapScreenTest {
         click(confirm.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
         assertEquals("Create", tabText(tabs, 0));
+    }
+
+    /** Opens the guild screen and creates Night Owls: the player leads it. */
+    private TabHost createGuild() throws InterruptedException {
+        TabHost tabs = openGuild();
+        View create = shown("GuildCreateFragment").getView();
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        click(create.findViewById(R.id.create_submit_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
+        return tabs;
+    }
+
+    private void invite(String code) {
+        click(shown("GuildInformationFragment").getView().findViewById(R.id.guild_invite_btn));
+        View dialog = shown("GuildInviteDialog").getView();
+        int[] inputs = {R.id.guild_invite_dialog_text_part_1, R.id.guild_invite_dialog_text_part_2,
+            R.id.guild_invite_dialog_text_part_3};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) dialog.findViewById(inputs[i])).setText(code.substring(i * 3, i * 3 + 3));
+        }
+        click(dialog.findViewById(R.id.guild_invite_dialog_submit));
+    }
+
+    /** The row of the member of that name. */
+    private static View memberRow(ListView members, String name) {
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (name.equals(text(row(members, i), R.id.guild_row_member_name_text))) {
+                return row(members, i);
+            }
+        }
+        throw new AssertionError(name + " is not a member");
     }
 
     /** Opens the guild screen from the map's menu and waits for the player's guild (or none) to load. */
