@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -130,6 +131,76 @@ public class GuildJobsTest extends MapScreenTest {
         click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_members_kick));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> members.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void job18WallPostsAndWelcomeMessage() throws Exception {
+        TabHost tabs = createGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        View chat = shown("GuildChatFragment").getView();
+        ListView posts = (ListView) chat.findViewById(R.id.guild_chat_post_list);
+        assertEquals(0, posts.getAdapter().getCount());
+
+        // an empty post sends nothing; "Hoot hoot" goes on the wall, and its delete button takes it down
+        click(chat.findViewById(R.id.guild_chat_header_wrapper));
+        View posting = shown("GuildPostingDialog").getView();
+        click(posting.findViewById(R.id.guild_wall_post_button));
+        assertEquals(0, posts.getAdapter().getCount());
+        ((EditText) posting.findViewById(R.id.postTextField)).setText("Hoot hoot");
+        click(posting.findViewById(R.id.guild_wall_post_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        assertEquals("Hoot hoot", text(row(posts, 0), R.id.posted_message_textview));
+        click(row(posts, 0).findViewById(R.id.delete_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 0);
+
+        // the leader sets the welcome message
+        click(chat.findViewById(R.id.guild_edit_message_button));
+        View message = shown("GuildPostingDialog").getView();
+        ((EditText) message.findViewById(R.id.postTextField)).setText("Be kind to owlets.");
+        click(message.findViewById(R.id.guild_wall_post_button));
+        waitUntil(() -> "Be kind to owlets.".equals(text(chat, R.id.guild_message)));
+    }
+
+    @Test
+    public void job19BankFortificationsAndBonuses() throws Exception {
+        TabHost tabs = createGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(4));
+        TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> donate.getTabWidget() != null && donate.getTabWidget().getTabCount() == 3);
+        View bank = shown("GuildBankFragment").getView();
+        assertEquals("0", text(bank, R.id.guild_gold_text));
+
+        // more gold than the player has is refused; 5,000 leave the player for the bank, which fills the guild's
+        // goal (1,000 gold): its reward, 5 mana crystals, goes to the bank
+        click(bank.findViewById(R.id.guild_add_gold));
+        View amount = shown("GuildBankDialog").getView();
+        ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("20000");
+        click(amount.findViewById(R.id.dialog_btn_ok));
+        assertEquals("20,000", text(shown("GuildNeedDialog").getView(), R.id.needed_resource_label_2));
+        ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
+        click(amount.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
+        assertEquals("5", text(bank, R.id.guild_items));
+        assertEquals(5000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+
+        // a fortification bought (1,000 gold), then upgraded to level 2 (2,000 gold and 5 mana crystals)
+        click(donate.getTabWidget().getChildTabViewAt(1));
+        View forts = shown("GuildFortificationFragment").getView();
+        ListView list = (ListView) forts.findViewById(R.id.guild_fortification_listview);
+        click(forts.findViewById(R.id.guild_fortification_purchase_button));
+        click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("1", text(row(list, 0), R.id.title));
+        View upgrade = row(list, 0).findViewById(R.id.action_button);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        click(upgrade);
+        click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> "2".equals(text(row(list, 0), R.id.title)));
+
+        // the bonus trees: banner and drums open at once, the standard after two bonus levels
+        click(donate.getTabWidget().getChildTabViewAt(2));
+        ViewGroup trees = (ViewGroup) shown("GuildBonusesFragment").getView().findViewById(R.id.guild_bonus_list_container);
+        waitUntil(() -> trees.getChildCount() == 2);
     }
 
     @Test
