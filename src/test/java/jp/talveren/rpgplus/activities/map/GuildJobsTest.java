@@ -107,8 +107,10 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> requests.getAdapter().getCount() == 0);
         assertEquals("Requests", tabText(tabs, 2));
 
-        // an invite to a code no player has is refused; Orm (100-001-002) takes the guild's invite
+        // back on Info, the guild as the server last answered holds the new description; an invite to a code no
+        // player has is refused; Orm (100-001-002) takes the guild's invite
         click(tabs.getTabWidget().getChildTabViewAt(0));
+        assertEquals("Night flyers welcome.", text(shown("GuildInformationFragment").getView(), R.id.information_desc));
         invite("999999999");
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
         assertEquals(mActivity.getString(R.string.guild_error_title_player_not_found),
@@ -159,6 +161,12 @@ public class GuildJobsTest extends MapScreenTest {
         ((EditText) message.findViewById(R.id.postTextField)).setText("Be kind to owlets.");
         click(message.findViewById(R.id.guild_wall_post_button));
         waitUntil(() -> "Be kind to owlets.".equals(text(chat, R.id.guild_message)));
+
+        // the next game's login brings the guild's welcome message
+        restart();
+        TabHost again = openGuild();
+        click(again.getTabWidget().getChildTabViewAt(3));
+        assertEquals("Be kind to owlets.", text(shown("GuildChatFragment").getView(), R.id.guild_message));
     }
 
     @Test
@@ -187,9 +195,11 @@ public class GuildJobsTest extends MapScreenTest {
         click(donate.getTabWidget().getChildTabViewAt(1));
         View forts = shown("GuildFortificationFragment").getView();
         ListView list = (ListView) forts.findViewById(R.id.guild_fortification_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
         click(forts.findViewById(R.id.guild_fortification_purchase_button));
         click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("1", text(row(list, 0), R.id.title));
         View upgrade = row(list, 0).findViewById(R.id.action_button);
         assertEquals(View.VISIBLE, upgrade.getVisibility());
@@ -204,15 +214,33 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void job20GuildPointRankingAndGuildGoal() throws Exception {
+        TabHost tabs = joinIronWolves();
+
+        // the weekly ranking: Vashti's 340 points, then the new member's none
+        click(tabs.getTabWidget().getChildTabViewAt(4));
+        View ranking = shown("GuildRankingFragment").getView();
+        ListView list = (ListView) ranking.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Vashti", text(ranking, R.id.first_rank));
+        assertEquals("340", text(row(list, 0), R.id.guild_ranking_row_points_text));
+        assertEquals("0", text(row(list, 1), R.id.guild_ranking_row_points_text));
+
+        // the guild's goal, told as the player joined, is on the goal browser's guild tab
+        ((android.support.v4.app.DialogFragment) find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"))
+                .getDialog().onBackPressed();
+        idle();
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        View browser = shown("GoalBrowserDialog").getView();
+        click(browser.findViewById(R.id.guild_button));
+        ListView goals = (ListView) browser.findViewById(R.id.goal_list);
+        waitUntil(() -> goals.getAdapter().getCount() == 1);
+        assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
+    }
+
+    @Test
     public void leaveGuildAfterAcceptingAnInvite() throws Exception {
-        // Iron Wolves invited the new player: accepting makes a member (no requests tab)
-        TabHost tabs = openGuild();
-        click(tabs.getTabWidget().getChildTabViewAt(2));
-        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
-        waitUntil(() -> invites.getAdapter().getCount() == 1);
-        assertEquals("Iron Wolves", text(row(invites, 0), R.id.guild_invite_alliance_name_text));
-        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
-        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        TabHost tabs = joinIronWolves();
         View info = shown("GuildInformationFragment").getView();
         assertEquals("Iron Wolves", text(info, R.id.guild_information_guild_name));
         assertEquals("Vashti", text(info, R.id.guild_information_guild_owner));
@@ -225,6 +253,18 @@ public class GuildJobsTest extends MapScreenTest {
         click(confirm.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
         assertEquals("Create", tabText(tabs, 0));
+    }
+
+    /** Opens the guild screen and accepts Iron Wolves' invite: a member (no requests tab). */
+    private TabHost joinIronWolves() throws InterruptedException {
+        TabHost tabs = openGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        assertEquals("Iron Wolves", text(row(invites, 0), R.id.guild_invite_alliance_name_text));
+        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        return tabs;
     }
 
     /** Opens the guild screen and creates Night Owls: the player leads it. */
