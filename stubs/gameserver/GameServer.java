@@ -314,11 +314,14 @@ public class GameServer {
         ObjectNode item = state.items.addObject();
         item.put("_explicitType", "PlayerItem");
         item.put("id", id);
+        item.put("unique_id", id);
         item.put("player_id", state.playerId);
         item.put("item_id", itemId);
         item.put("enhancement_level", 1);
+        item.put("enhancement_experience", 0);
         item.put("time_created", now());
         item.put("time_updated", now());
+        item.putArray("unit_skill_ids");
         changed(state, "changed_player_items", String.valueOf(id), item);
         return item;
     }
