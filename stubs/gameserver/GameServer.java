@@ -67,8 +67,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    private final ArrayNode goals;
-    private final ArrayNode goalRequirements;
+    private GoalCommands goalCommands;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
@@ -89,13 +88,11 @@ public class GameServer {
         assetIndexFile = buildAssetIndex(dataDir, index);
         assetIndexMd5 = md5(index.toString());
         firstLevel = readLevel(1);
-        goals = readRows("goal");
-        goalRequirements = readRows("goal_requirement");
         sharedGameProperties = newSharedGameProperties();
         startingPurse = newStartingPurse();
         StartCommands.register(this);
         TutorialCommands.register(this);
-        GoalCommands.register(this);
+        goalCommands = GoalCommands.register(this);
         MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
@@ -248,6 +245,9 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
+            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
+            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
+            state.commandTime = Math.min(System.currentTimeMillis(), sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -266,7 +266,7 @@ public class GameServer {
         ObjectNode metadata = answer.putObject("metadata");
         metadata.set("player", state.player);
         metadata.put("did_player_level_up", state.player.path("level").asInt() > level);
-        metadata.set("goal_update", goalUpdate(state));
+        metadata.set("goal_update", goalCommands.goalUpdate(state));
         metadata.setAll(state.metadata);
         answer.set("responses", responses);
         return answer;
@@ -317,8 +317,10 @@ public class GameServer {
         item.put("unique_id", id);
         item.put("player_id", state.playerId);
         item.put("item_id", itemId);
+        item.put("version", 1);
         item.put("enhancement_level", 1);
         item.put("enhancement_experience", 0);
+        item.put("enhancement_progress", 0);
         item.put("time_created", now());
         item.put("time_updated", now());
         item.putArray("unit_skill_ids");
@@ -348,41 +350,6 @@ public class GameServer {
         answer.put("status", status);
         answer.put("message", message);
         return answer;
-    }
-
-    // ---------------------------------------------------------------------------------------------
-    // Commands
-
-    /**
-     * The goals that have opened (not complete, their prerequisite complete) and that this session has not been
-     * told of, with their requirements from the game data, none of them begun.
-     */
-    private ObjectNode goalUpdate(PlayerState state) {
-        ObjectNode update = mapper.createObjectNode();
-        update.put("_explicitType", "GoalSetUpdate");
-        ArrayNode opened = update.putArray("new_goals");
-        for (JsonNode goal : goals) {
-            int goalId = goal.path("id").asInt();
-            int prerequisite = goal.path("prerequisite_goal_id").asInt();
-            if (state.goalsComplete.contains(goalId) || state.goalsSent.contains(goalId)
-                    || (prerequisite != 0 && !state.goalsComplete.contains(prerequisite))) {
-                continue;
-            }
-            state.goalsSent.add(goalId);
-            ObjectNode newGoal = opened.addObject().setAll((ObjectNode) goal);
-            newGoal.put("_explicitType", "ClientNewGoal");
-            ArrayNode requirements = newGoal.putArray("requirements");
-            for (JsonNode requirement : goalRequirements) {
-                if (requirement.path("goal_id").asInt() == goalId) {
-                    ObjectNode open = requirements.addObject().setAll((ObjectNode) requirement);
-                    open.put("_explicitType", "GoalRequirement");
-                    open.put("num_completed", 0);
-                    open.put("is_completed", false);
-                }
-            }
-            newGoal.putArray("rewards");
-        }
-        return update;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -474,11 +441,6 @@ public class GameServer {
             }
         }
         map.putArray("expansions");
-        ObjectNode next = map.putObject("next_hometown_expansion");
-        next.put("expansion_level", 1);
-        next.put("minutes_to_complete", 60);
-        next.put("max_building_area", 200);
-        next.put("soft_currency_cost", 5000);
         map.putObject("current_hometown_expansion").put("max_building_area", 100);
         state.playerMap = map;
         state.items = mapper.createArrayNode();
@@ -491,6 +453,9 @@ public class GameServer {
         state.neighbors = mapper.createArrayNode();
         state.requesters = mapper.createArrayNode();
         state.wall = mapper.createArrayNode();
+        state.referrals = mapper.createArrayNode();
+        // the town the game data gives, the cells for sale and the next expansion's price
+        HoodCommands.newTown(this, state);
         return state;
     }
 
@@ -516,6 +481,28 @@ public class GameServer {
         long ticks = elapsed / seconds;
         player.put("last_update_" + stat + "_value", (int) Math.min(max, value + ticks * amount));
         player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
+    }
+
+    /**
+     * Adds experience to the player; each level it reaches (game data level.experience_total) raises the maxima,
+     * fills energy and stamina and gives its skill points, and the metadata says did_player_level_up.
+     */
+    void addExperience(PlayerState state, int experience) {
+        ObjectNode player = state.player;
+        player.put("experience", player.path("experience").asInt() + experience);
+        ObjectNode next = readLevel(player.path("level").asInt() + 1);
+        while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
+            String now = now();
+            player.put("level", next.path("level").asInt());
+            player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
+            for (String stat : new String[] {"energy", "stamina", "health"}) {
+                player.put("max_" + stat, next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_value", next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_time", now);
+            }
+            state.metadata.put("did_player_level_up", true);
+            next = readLevel(player.path("level").asInt() + 1);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -22,6 +22,27 @@ class TutorialCommands {
     }
 
     /**
+     * tutorials.tutorials/select_starting_item {tutorial_start_item_id}: the chosen start item's unit becomes the
+     * player's, selected in the main party; return_value.player_item.
+     */
+    private ObjectNode selectStartingItem(PlayerState state, JsonNode params) {
+        int startItemId = params.path("tutorial_start_item_id").asInt();
+        for (JsonNode startItem : server.readRows("tutorial_start_item")) {
+            if (startItem.path("id").asInt() == startItemId) {
+                ObjectNode playerItem = server.addPlayerItem(state, startItem.path("item_id").asInt());
+                ObjectNode selected = state.selectedItems.addObject();
+                selected.put("player_item_id", playerItem.path("id").asInt());
+                selected.put("item_group_id", 1);
+                ObjectNode result = server.mapper.createObjectNode();
+                result.put("success", true);
+                result.set("player_item", playerItem);
+                return result;
+            }
+        }
+        return server.failure("no tutorial start item " + startItemId);
+    }
+
+    /**
      * tutorials.tutorials/mark_tutorial_step_as_complete {tutorial_id, step_name}.
      */
     private ObjectNode markTutorialStep(PlayerState state, JsonNode params) {
@@ -38,34 +59,6 @@ class TutorialCommands {
         }
         result.put("success", false);
         result.put("reason", "no tutorial " + tutorialId);
-        return result;
-    }
-
-    /**
-     * tutorials.tutorials/select_starting_item {tutorial_start_item_id}: the start item's unit (game data) joins the
-     * player's items and party, {"player_item": ...}. A player chooses one starting unit.
-     */
-    private JsonNode selectStartingItem(PlayerState state, JsonNode params) {
-        int startItemId = params.path("tutorial_start_item_id").asInt();
-        JsonNode chosen = null;
-        for (JsonNode startItem : server.readRows("tutorial_start_item")) {
-            for (JsonNode item : state.items) {
-                if (item.path("item_id").asInt() == startItem.path("item_id").asInt()) {
-                    return server.failure("the starting unit is chosen");
-                }
-            }
-            if (startItem.path("id").asInt() == startItemId) {
-                chosen = startItem;
-            }
-        }
-        if (chosen == null) {
-            return server.failure("no starting item " + startItemId);
-        }
-        ObjectNode item = server.addPlayerItem(state, chosen.path("item_id").asInt());
-        state.selectedItems.add(item);
-        ObjectNode result = server.mapper.createObjectNode();
-        result.put("success", true);
-        result.set("player_item", item);
         return result;
     }
 }

@@ -37,6 +37,11 @@ CREATE TABLE archive (
     is_for_client INTEGER
 );
 
+-- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes; collecting its
+-- members earns its reward.
+INSERT INTO archive (id, name, display_name, description, state_based, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 'Iron Arms', 'Iron Arms', 'Collect the iron blade and shield: a Blademaster joins you.', 0, '', '', 1, 1);
+
 CREATE TABLE archive_member (
     id INTEGER PRIMARY KEY,
     archive_id INTEGER,
@@ -47,6 +52,10 @@ CREATE TABLE archive_member (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO archive_member (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'item', 11, '', '', 1, 1),
+    (2, 1, 'item', 12, '', '', 1, 1);
 
 CREATE TABLE archive_reward (
     id INTEGER PRIMARY KEY,
@@ -63,6 +72,9 @@ CREATE TABLE archive_reward (
     is_for_client INTEGER
 );
 
+INSERT INTO archive_reward (id, archive_id, description, bonus_group, reward_type, reward_id, reward_quantity, num_archive_members_needed, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'A Blademaster', 1, 'item', 4, 1, 2, '', '', 1, 1);
+
 CREATE TABLE archive_target (
     id INTEGER PRIMARY KEY,
     archive_id INTEGER,
@@ -73,6 +85,11 @@ CREATE TABLE archive_target (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO archive_target (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1, 1, 'item', 1, '', '', 1, 1),
+    (2, 1, 'item', 2, '', '', 1, 1),
+    (3, 1, 'item', 3, '', '', 1, 1);
 
 CREATE TABLE area (
     id INTEGER PRIMARY KEY,
@@ -387,6 +404,12 @@ CREATE TABLE consumable (
     is_for_client INTEGER
 );
 
+-- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
+-- they restore, in percent.
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
+    (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -417,6 +440,11 @@ CREATE TABLE enemy (
     is_for_client INTEGER
 );
 
+-- The tutorial's enemies in the Coliseum: the dragon (Tutorial.DRAGON_ID) and the demon king (Tutorial.DEMON_KING).
+INSERT INTO enemy (id, name, display_name, enemy_type_id, description, base_cache_key, max_health, is_elite, energy_cost, hours_to_reset, money_payout, soft_currency_payout, experience_payout, retaliation_value, loot_drop_chance, move_speed, move_anim_rate, min_attack_distance, sounds, uses_outfits, npc_outfit_id, gender, projectile, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (118, 'tutorial_dragon', 'Young Dragon', 2, 'It guards the Coliseum.', 'dragon', 10, 0, 1, 0.0, 0, 50, 20, 0, 1.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (119, 'tutorial_demon_king', 'Demon King', 1, 'The master of the Coliseum.', 'demon_king', 10, 1, 1, 0.0, 0, 100, 100, 0, 1.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
+
 CREATE TABLE enemy_requirement (
     id INTEGER PRIMARY KEY,
     requirement_target_type TEXT,
@@ -445,6 +473,11 @@ CREATE TABLE enemy_spawn (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+-- The tutorial's enemies stand in the Coliseum (area 4), which spawns no others (max_enemies 0).
+INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_allowed, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (118, 118, 4, 1, 0, 1, '', '', 1, 1),
+    (119, 119, 4, 1, 0, 1, '', '', 1, 1);
 
 CREATE TABLE enemy_type (
     id INTEGER PRIMARY KEY,
@@ -487,6 +520,10 @@ CREATE TABLE guild_area_boss (
     start_date TEXT,
     duration_hours INTEGER
 );
+
+-- The guild area's boss: the Ogre Chief, there while its guild has not defeated it.
+INSERT INTO guild_area_boss (id, boss_id, enemy_id, area_id, display_name, description, base_cache_key, min_data_version, min_client_version, is_available, is_for_client, start_date, duration_hours) VALUES
+    (1, 1, 3, 5, 'Ogre Chief', 'The guild fights it together.', 'ogre_chief', '', '', 1, 1, '0', 0);
 
 CREATE TABLE guild_bonus_tree (
     breadth INTEGER,
@@ -561,6 +598,14 @@ CREATE TABLE item (
     fusion_only INTEGER,
     description TEXT
 );
+
+-- The talents' items (type player_talent), one a talent level: the talent tree rows name them (type_id).
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (101, 'sharp_blades_1', 'Sharp Blades I', 'Sharp Blades I', 'sharp_blades', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 101, 'Your units strike harder.', '', ''),
+    (102, 'sharp_blades_2', 'Sharp Blades II', 'Sharp Blades II', 'sharp_blades', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 102, 'Your units strike harder still.', '', ''),
+    (103, 'battle_cry', 'Battle Cry', 'Battle Cry', 'battle_cry', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 103, 'Your party rallies.', '', ''),
+    (104, 'thick_hide', 'Thick Hide', 'Thick Hide', 'thick_hide', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 104, 'Your units take less harm.', '', ''),
+    (105, 'dark_pact', 'Dark Pact', 'Dark Pact', 'dark_pact', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 105, 'Your spells cut deeper.', '', '');
 
 CREATE TABLE item_cost (
     id INTEGER PRIMARY KEY,
@@ -657,6 +702,14 @@ CREATE TABLE loot (
     is_for_client INTEGER
 );
 
+-- The tutorial dragon's loot (group 1): a unit of each faction; the tutorial drops the one of its champion's faction.
+-- What a kill can drop: a goblin drops a tree (loot group 2, which drops on every roll).
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'item', 1, 1, 1, '', 1, '', '', 1),
+    (2, 1, 'item', 2, 1, 1, '', 1, '', '', 1),
+    (3, 1, 'item', 3, 1, 1, '', 1, '', '', 1),
+    (4, 2, 'prop', 1, 1, 1, '', 1, '', '', 1);
+
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -667,6 +720,10 @@ CREATE TABLE loot_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1),
+    (2, 'goblin_loot', 'Goblin Loot', 100, 1, '', '', 1);
 
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
@@ -681,6 +738,10 @@ CREATE TABLE loot_group_location (
     is_for_client INTEGER
 );
 
+INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 10, 118, 'enemy', 1, 1, '', '', 1),
+    (2, 1, 10, 1, 'enemy', 2, 1, '', '', 1);
+
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,
     mystery_group_set_id INTEGER,
@@ -694,6 +755,12 @@ CREATE TABLE mystery_gift (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+-- The tutorial's crate (mystery group 9, SectionGachaOpenCrate): a unit of each faction.
+INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rarity, is_featured, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (91, 9, 'item', 1, 1, 1, 0, '', '', 1, 1),
+    (92, 9, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (93, 9, 'item', 3, 1, 1, 0, '', '', 1, 1);
 
 CREATE TABLE mystery_group (
     id INTEGER PRIMARY KEY,
@@ -716,6 +783,9 @@ CREATE TABLE mystery_group (
     is_for_client INTEGER,
     promo_text TEXT
 );
+
+INSERT INTO mystery_group (id, name, display_name, mystery_group_set_id, mystery_group_type, base_cache_key, number_gifts_to_reward, in_store, display_order, start_date, duration_hours, max_buyable, free_reward_period, free_reward_quantity, min_data_version, min_client_version, is_available, is_for_client, promo_text) VALUES
+    (9, 'Tutorial Crate', 'Tutorial Crate', 9, 'standard', 'hero_crate', 1, 0, 9, 0, 0, 0, 0, 0, '', '', 1, 1, 'A hero of your faction.');
 
 CREATE TABLE mystery_group_cost (
     id INTEGER PRIMARY KEY,
@@ -875,6 +945,12 @@ CREATE TABLE streak (
     is_available INTEGER
 );
 
+-- The rivals' win streak: prizes at 3 and 6 wins (loot_group_location streak_N), then it starts again; a streak
+-- lapses an hour after its last win.
+INSERT INTO streak (id, name, display_name, type, count, duration_minutes, is_for_client, min_data_version, min_client_version, is_available) VALUES
+    (1, 'pvp_streak_3', 'Three Wins', 'pvp', 3, 60, 1, '', '', 1),
+    (2, 'pvp_streak_6', 'Six Wins', 'pvp', 6, 60, 1, '', '', 1);
+
 CREATE TABLE talent_tree (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -895,6 +971,15 @@ CREATE TABLE talent_tree (
     min_data_version TEXT,
     is_for_client INTEGER
 );
+
+-- The talents of the three trees: a tile (depth, breadth) has a row a level; Battle Cry needs a point in the
+-- alliance tree and Sharp Blades at level 1.
+INSERT INTO talent_tree (id, name, display_name, description, type, type_id, breadth, depth, prereq_talent_id, prereq_count, talent_tree_prereq_count, tree_type, skill_point_cost, upgrade_level, is_available, min_client_version, min_data_version, is_for_client) VALUES
+    (1, 'Sharp Blades', 'Sharp Blades', '+5% attack', 'item', 101, 1, 1, 0, 0, 0, 'alliance', 1, 1, 1, '', '', 1),
+    (2, 'Sharp Blades', 'Sharp Blades', '+10% attack', 'item', 102, 1, 1, 0, 0, 0, 'alliance', 1, 2, 1, '', '', 1),
+    (3, 'Battle Cry', 'Battle Cry', '+5% party attack', 'item', 103, 2, 1, 1, 1, 0, 'alliance', 2, 1, 1, '', '', 1),
+    (4, 'Thick Hide', 'Thick Hide', '+5% defense', 'item', 104, 1, 1, 0, 0, 0, 'horde', 1, 1, 1, '', '', 1),
+    (5, 'Dark Pact', 'Dark Pact', '+5% damage', 'item', 105, 1, 1, 0, 0, 0, 'legion', 1, 1, 1, '', '', 1);
 
 CREATE TABLE tutorial (
     id INTEGER PRIMARY KEY,
@@ -1082,10 +1167,14 @@ INSERT INTO area (id, name, display_name, area_type, area_subtype, unlock_level,
     (1, 'Hometown', 'Hometown', 'player', 'hood', 1, 0, 100, 100, 0, 1, 'none', 0, '', '', 1),
     (2, 'Greenwood', 'Greenwood', 'npc', 'pve', 1, 6, 220, 140, 0, 1, 'none', 0, '', '', 1),
     (3, 'Stonepass', 'Stonepass', 'npc', 'pve', 5, 8, 340, 180, 0, 1, 'none', 0, '', '', 1),
-    (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1);
+    (4, 'Coliseum', 'Coliseum', 'npc', 'pve', 1, 0, 160, 60, 0, 1, 'none', 0, '', '', 1),
+    (5, 'Guild Keep', 'Guild Keep', 'guild', 'pve', 1, 2, 280, 60, 0, 1, 'none', 0, '', '', 1);
 
 INSERT INTO character_class (id, name, display_name, description, money_cost, gold_cost, soft_currency_cost, hard_currency_cost, display_order, is_available, is_upgrade, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1);
+    (1, 'commander', 'Commander', 'Leads the army.', '0', '0', '0', '0', 1, 1, 0, '', '', 1),
+    (2, 'holy_knight', 'Holy Knight', 'Shields the party.', '0', '0', '0', '5', 2, 1, 0, '', '', 1),
+    (3, 'summoner', 'Summoner', 'Calls on the spirits.', '0', '0', '0', '10', 3, 1, 0, '', '', 1),
+    (4, 'warlock', 'Warlock', 'Wields the dark arts.', '0', '0', '0', '50', 4, 1, 0, '', '', 1);
 
 INSERT INTO rarity (id, name, display_name, color, max_enhancement_level, rarity_value, min_data_version, min_client_version, is_for_client, is_available, is_autoselectable) VALUES
     (1, 'common', 'Common', -4144960, 10, 1, '', '', 1, 1, 1),
@@ -1097,12 +1186,14 @@ INSERT INTO tutorial (id, name, display_name, is_initial, is_available, min_data
     (2, 'enhanceEvolve', 'Enhance and evolve', 0, 1, '', '', 1);
 
 INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, class_type, rarity, evolution_tier, max_evolution_tier, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
-    (1, 'swordsman', 'Swordsman', 'Swordsmen', 'swordsman', 1, 'unit', 1, 1, 1, 2, 12, 8, 500, 0, 1, 1, 1, 1, 1, 'A steady fighter.', '', ''),
-    (2, 'archer', 'Archer', 'Archers', 'archer', 1, 'unit', 2, 1, 1, 2, 14, 5, 600, 0, 1, 1, 1, 1, 2, 'Strikes from afar.', '', ''),
-    (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'unit', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
-    (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'unit', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
-    (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'unit', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
-    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'unit', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', '');
+    (1, 'swordsman', 'Swordsman', 'Swordsmen', 'swordsman', 1, 'alliance', 1, 1, 1, 2, 12, 8, 500, 0, 1, 1, 1, 1, 1, 'A steady fighter.', '', ''),
+    (2, 'archer', 'Archer', 'Archers', 'archer', 1, 'horde', 2, 1, 1, 2, 14, 5, 600, 0, 1, 1, 1, 1, 2, 'Strikes from afar.', '', ''),
+    (3, 'knight', 'Knight', 'Knights', 'knight', 1, 'legion', 3, 1, 1, 2, 10, 12, 700, 0, 1, 1, 1, 1, 3, 'Holds the line.', '', ''),
+    (4, 'blademaster', 'Blademaster', 'Blademasters', 'blademaster', 1, 'alliance', 1, 2, 2, 2, 20, 14, 0, 0, 0, 0, 1, 1, 4, 'The swordsman evolved.', '', ''),
+    (5, 'ranger', 'Ranger', 'Rangers', 'ranger', 1, 'horde', 2, 2, 2, 2, 24, 9, 0, 0, 0, 0, 1, 1, 5, 'The archer evolved.', '', ''),
+    (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'legion', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', ''),
+    (11, 'iron_blade', 'Iron Blade', 'Iron Blades', 'iron_blade', 1, 'gear', 0, 1, 1, 1, 2, 0, 0, 0, 0, 0, 1, 1, 11, 'A piece of the Iron Arms set.', '', ''),
+    (12, 'iron_shield', 'Iron Shield', 'Iron Shields', 'iron_shield', 1, 'gear', 0, 1, 1, 1, 0, 2, 0, 0, 0, 0, 1, 1, 12, 'A piece of the Iron Arms set.', '', '');
 
 INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
     (1, 1, 'A steady fighter.', 4, '', '', 1),
@@ -1111,7 +1202,12 @@ INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (1, 'barracks', 'Barracks', 'barracks', 'barracks_destroyed', 1, 1, 3, 1000, 0, 0.1, 1.0, 0, 'none', 'se', 4, 4, 500, 1, 1, 1, '', 'Trains your army.', 1, 1, '', ''),
-    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.05, 1.0, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.001, 0.002, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+
+-- A defense building (repaired when a raid has damaged it) and an enhancement building (the store's Boost tab).
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, enhancement_type, enhancement_description, enhancement_multiplicative, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (4, 'guard_tower', 'Guard Tower', 'guard_tower', 'guard_tower_destroyed', 1, 2, 2, 800, 0, 0.001, 0, 20, 'defense', '', '', 1.0, 'se', 2, 2, 400, 1, 1, 4, '', 'Guards your hood against raids.', 1, 1, '', ''),
+    (5, 'forge', 'Forge', 'forge', 'forge_destroyed', 1, 1, 2, 1500, 0, 0.001, 0, 0, 'enhancement', 'attack', 'Raises your heroes'' attack.', 1.1, 'se', 3, 3, 300, 1, 1, 5, '', 'Strengthens your heroes.', 1, 1, '', '');
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, enemy_type_id, defense, max_ownable, max_upgrade_rank, angles, iso_width, iso_length, max_health, hours_to_reset, soft_currency_payout, experience_payout, loot_drop_chance, base_rob_stamina, base_normal_rob_experience, base_final_rob_experience, normal_rob_soft_currency_percent, final_rob_soft_currency_percent, in_store, is_player_building, display_order, asset_data, description, energy_cost, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 2, 1, 1, '', '');
@@ -1122,11 +1218,17 @@ INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, co
     (3, 1, 3, 'barracks', 5000, 30, 0, 0, 4.0, '', '', 1),
     (4, 2, 1, 'farm', 0, 5, 0, 100, 0.0, '', '', 1),
     (5, 2, 2, 'farm', 1000, 10, 0, 150, 1.0, '', '', 1),
-    (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1);
+    (6, 2, 3, 'farm', 3000, 15, 0, 220, 4.0, '', '', 1),
+    (7, 4, 1, 'guard_tower', 0, 20, 0, 20, 0.0, '', '', 1),
+    (8, 4, 2, 'guard_tower', 1200, 35, 0, 35, 1.0, '', '', 1);
 
-INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1),
-    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1);
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, enhancement_type, enhancement_additive, enhancement_multiplicative, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (9, 5, 1, 'forge', 0, 0, 0, 0, 'attack', 0, 1.1, 0.0, '', '', 1),
+    (10, 5, 2, 'forge', 2500, 0, 0, 0, 'attack', 0, 1.2, 2.0, '', '', 1);
+
+INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category, max_ownable, soft_currency_cost, hard_currency_cost, display_order, angles, iso_width, iso_length, in_store, is_available, min_data_version, min_client_version, is_for_client, asset_data) VALUES
+    (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1, 'se,0,0'),
+    (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1, 'se,0,0');
 
 -- Area mastery: three levels for each area with enemies; each level rewards a tree.
 INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
@@ -1138,27 +1240,35 @@ INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experi
     (6, 3, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
     (7, 4, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
     (8, 4, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
-    (9, 4, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1);
+    (9, 4, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
+    (10, 5, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1);
 
 -- The first area, Greenwood: its walkable grid (20 x 20), its enemies and what stands in it.
 INSERT INTO area_flag (id, area_id, iso_width, iso_height, flags) VALUES
     (1, 2, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1'),
-    (2, 4, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
+    (2, 4, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1'),
+    (3, 5, 20, 20, '1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1,1');
 
 INSERT INTO enemy_type (id, name, display_name, min_data_version, min_client_version, is_available, is_unit_type, is_for_client) VALUES
     (1, 'infantry', 'Infantry', '', '', 1, 1, 1),
     (2, 'beast', 'Beast', '', '', 1, 1, 1);
 
 INSERT INTO enemy (id, name, display_name, enemy_type_id, description, base_cache_key, max_health, is_elite, energy_cost, hours_to_reset, money_payout, soft_currency_payout, experience_payout, retaliation_value, loot_drop_chance, move_speed, move_anim_rate, min_attack_distance, sounds, uses_outfits, npc_outfit_id, gender, projectile, min_data_version, min_client_version, is_available, is_for_client) VALUES
-    (1, 'goblin', 'Goblin', 1, 'A sneaky raider.', 'goblin', 30, 0, 1, 0.5, 0, 40, 3, 2, 0.1, 1.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
-    (2, 'wolf', 'Wolf', 2, 'Hunts in packs.', 'wolf', 45, 0, 2, 0.5, 0, 60, 5, 3, 0.1, 1.5, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
+    (1, 'goblin', 'Goblin', 1, 'A sneaky raider.', 'goblin', 30, 0, 1, 0.5, 0, 40, 3, 2, 1.0, 1.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (2, 'wolf', 'Wolf', 2, 'Hunts in packs.', 'wolf', 45, 0, 2, 0.5, 0, 60, 5, 3, 0.1, 1.5, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1),
+    (3, 'ogre_chief', 'Ogre Chief', 1, 'The guild keep''s boss.', 'ogre_chief', 500, 1, 3, 0.0, 0, 0, 20, 0, 0.0, 0.0, 1.0, 1, '', 0, 0, 'male', 0, '', '', 1, 1);
 
 INSERT INTO enemy_spawn (id, enemy_id, area_id, spawn_weight, min_allowed, max_allowed, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 2, 10, 1, 3, '', '', 1, 1),
-    (2, 2, 2, 5, 0, 2, '', '', 1, 1);
+    (2, 2, 2, 5, 0, 2, '', '', 1, 1),
+    (3, 1, 5, 10, 1, 2, '', '', 1, 1);
 
 INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
     (1, 2, 3, 12, 6, 'se', 11, 9);
+
+-- The hometown (area 1): the town a new player starts with.
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (2, 1, 2, 20, 20, 'SE', 0, 0);
 
 INSERT INTO area_prop (id, area_id, prop_id, iso_x, iso_y, iso_direction) VALUES
     (1, 2, 1, 4, 4, 'se'),
@@ -1189,7 +1299,9 @@ INSERT INTO mystery_group_guaranteed_drop (id, mystery_group_id, type, type_id, 
     (1, 2, 'mystery_group', 4, 1, 0, '', '', 1, 1);
 
 -- The server's goals (the client gets those that open in the metadata's goal_update); a goal opens when its
--- prerequisite goal is complete. Column names are the keys the client reads.
+-- prerequisite goal is complete, and is complete when each requirement's count is reached (GoalCommands). A goal
+-- with a start_date and duration_hours runs out then; one with a restart cost can be restarted, from now. Column
+-- names are the keys the client reads.
 CREATE TABLE goal (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -1198,7 +1310,13 @@ CREATE TABLE goal (
     body_text TEXT,
     completion_text TEXT,
     character_icon TEXT,
-    prerequisite_goal_id INTEGER
+    prerequisite_goal_id INTEGER,
+    is_tutorial INTEGER,
+    start_date TEXT,
+    duration_hours INTEGER,
+    restart_soft_currency_cost INTEGER,
+    restart_hard_currency_cost INTEGER,
+    expiration_text TEXT
 );
 
 CREATE TABLE goal_requirement (
@@ -1208,16 +1326,43 @@ CREATE TABLE goal_requirement (
     type TEXT,
     target_type TEXT,
     target_id INTEGER,
-    num_required INTEGER
+    num_required INTEGER,
+    description TEXT,
+    icon TEXT,
+    area_id INTEGER
+);
+
+-- What a goal gives when it is complete (GoalReward: experience, soft_currency, hard_currency, item, mystery_group).
+CREATE TABLE goal_reward (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER
 );
 
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
-    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 0),
+    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
     (2, 'wolf_pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
 
-INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
-    (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3),
-    (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3);
+-- The tutorial's quest (Goal.isTutorialDemonKing), and a bounty that ran out and can be restarted.
+INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id, is_tutorial, start_date, duration_hours, restart_soft_currency_cost, restart_hard_currency_cost, expiration_text) VALUES
+    (3, 'Defeat the Demon King', 'Defeat the Demon King', 'goal_demon_king', 'The Demon King holds the Coliseum. Defeat him!', 'The Coliseum is free!', 'mascot', 0, 1, NULL, 0, 0, 0, NULL),
+    (4, 'goblin_bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
+
+INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
+    (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3, 'Defeat 3 goblins in the Greenwood', 'goal_goblin', 2),
+    (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3, 'Defeat 3 wolves in the Greenwood', 'goal_wolf', 2),
+    (3, 3, 'Defeat the Demon King', 'killenemy', 'enemy', 119, 1, 'Defeat the Demon King in the Coliseum', 'goal_demon_king', 4),
+    (4, 4, 'Defeat a goblin', 'killenemy', 'enemy', 1, 1, 'Defeat a goblin in the Greenwood', 'goal_goblin', 2);
+
+INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (1, 3, 'experience', 0, 100),
+    (2, 3, 'mystery_group', 9, 1),
+    (3, 1, 'soft_currency', 0, 200),
+    (4, 1, 'experience', 0, 20),
+    (5, 2, 'soft_currency', 0, 300),
+    (6, 4, 'soft_currency', 0, 150);
 
 -- The server's commerce products (the login's android_commerce_products): prices are country;millionths pairs,
 -- type the currency a purchase credits, calculated_amount how much.
@@ -1242,3 +1387,17 @@ CREATE TABLE commerce_product (
 INSERT INTO commerce_product (id, product_id, name, display_name, description, type, prices, base_amount, actual_amount, calculated_amount, usd_cost, best_value, display_order, in_store, is_available) VALUES
     (1, 'gems_100', 'gems_100', '100 Gems', 'A pouch of gems.', 'hard_currency', 'US;1990000', 100, 100, 100, 199, 0, 1, 1, 1),
     (2, 'gems_550', 'gems_550', '550 Gems', 'A chest of gems.', 'hard_currency', 'US;9990000', 500, 550, 550, 999, 1, 2, 1, 1);
+
+-- The server's hometown expansions: the price and time of each expansion level (the client gets the next one in
+-- player_map.next_hometown_expansion). Column names are the keys the client reads.
+CREATE TABLE hometown_expansion (
+    expansion_level INTEGER PRIMARY KEY,
+    soft_currency_cost INTEGER,
+    minutes_to_complete INTEGER,
+    max_building_area INTEGER
+);
+
+INSERT INTO hometown_expansion (expansion_level, soft_currency_cost, minutes_to_complete, max_building_area) VALUES
+    (1, 5000, 60, 200),
+    (2, 80000, 240, 300),
+    (3, 200000, 720, 400);
