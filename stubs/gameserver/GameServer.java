@@ -325,6 +325,7 @@ public class GameServer {
         item.put("enhancement_progress", 0);
         item.put("time_created", now());
         item.put("time_updated", now());
+        item.putArray("unit_skill_ids");
         changed(state, "changed_player_items", String.valueOf(id), item);
         return item;
     }
