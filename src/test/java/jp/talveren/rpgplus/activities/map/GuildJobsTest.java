@@ -207,10 +207,17 @@ public class GuildJobsTest extends MapScreenTest {
         click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
         waitUntil(() -> "2".equals(text(row(list, 0), R.id.title)));
 
-        // the bonus trees: banner and drums open at once, the standard after two bonus levels
+        // the bonus trees: banner and drums open at once, the standard after two bonus levels; the banner's first
+        // level bought from the bank (1,000 gold)
         click(donate.getTabWidget().getChildTabViewAt(2));
         ViewGroup trees = (ViewGroup) shown("GuildBonusesFragment").getView().findViewById(R.id.guild_bonus_list_container);
         waitUntil(() -> trees.getChildCount() == 2);
+        assertEquals("2", text(trees.getChildAt(1), R.id.guild_tree_requirement));
+        click(trees.getChildAt(0).findViewById(R.id.guild_bonus_tree_crown_one));
+        View bonus = shown("GuildBonusDialog").getView();
+        waitUntil(() -> "1,000".equals(text(bonus, R.id.dialog_guild_bonus_quantity)));
+        click(bonus.findViewById(R.id.dialog_guild_bonus_buy));
+        waitUntil(() -> "1/3".equals(text(trees.getChildAt(0), R.id.guild_bonus_tree_item_quantity_one)));
     }
 
     @Test
