@@ -17,14 +17,12 @@ class GoalCommands {
     private final ArrayNode goals;
     private final ArrayNode goalRequirements;
     private final ArrayNode goalRewards;
-    private final ArrayNode levels;
 
     private GoalCommands(GameServer server) {
         this.server = server;
         goals = server.readRows("goal");
         goalRequirements = server.readRows("goal_requirement");
         goalRewards = server.readRows("goal_reward");
-        levels = server.readRows("level");
     }
 
     static GoalCommands register(GameServer server) {
@@ -54,6 +52,12 @@ class GoalCommands {
         ObjectNode update = server.mapper.createObjectNode();
         update.put("_explicitType", "GoalSetUpdate");
         ArrayNode completed = update.putArray("completed_goals");
+        for (JsonNode goal : goals) {
+            // the tutorial's quests are behind a player past the tutorial
+            if (goal.path("is_tutorial").asInt() == 1 && isPastTutorial(state)) {
+                state.goalsComplete.add(goal.path("id").asInt());
+            }
+        }
         for (JsonNode goal : goals) {
             int goalId = goal.path("id").asInt();
             if (isOpen(state, goal) && !isExpired(state, goal) && isDone(state, goalId)) {
@@ -160,6 +164,15 @@ class GoalCommands {
         return true;
     }
 
+    private static boolean isPastTutorial(PlayerState state) {
+        for (JsonNode tutorial : state.tutorials) {
+            if (tutorial.path("is_complete").asInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A timed goal runs from its start (the game data's, or its restart) for its duration. */
     private boolean isExpired(PlayerState state, JsonNode goal) {
         int hours = goal.path("duration_hours").asInt();
@@ -244,40 +257,15 @@ class GoalCommands {
             String type = reward.path("type").asText();
             int quantity = reward.path("quantity").asInt();
             if ("experience".equals(type)) {
-                addExperience(state, quantity);
+                server.addExperience(state, quantity);
             } else if ("soft_currency".equals(type) || "hard_currency".equals(type)) {
                 state.player.put(type, state.player.path(type).asLong() + quantity);
             } else if ("mystery_group".equals(type)) {
                 addToInventory(state, type, reward.path("type_id").asInt(), quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
-                    ObjectNode item = server.addPlayerItem(state, reward.path("type_id").asInt());
-                    metadataObject(state, "changed_player_items").set(item.path("id").asText(), item);
+                    server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
-            }
-        }
-    }
-
-    /**
-     * Adds experience; each level whose total the player reaches (level table) raises the level, its maximum
-     * energy, health and stamina, filled, and the metadata says the player levelled up.
-     */
-    void addExperience(PlayerState state, int experience) {
-        ObjectNode player = state.player;
-        player.put("experience", player.path("experience").asLong() + experience);
-        for (JsonNode level : levels) {
-            if (level.path("level").asInt() == player.path("level").asInt() + 1
-                    && level.path("experience_total").asLong() <= player.path("experience").asLong()) {
-                player.put("level", level.path("level").asInt());
-                for (String stat : new String[] {"energy", "health", "stamina"}) {
-                    player.put("max_" + stat, level.path("max_" + stat).asInt());
-                    player.put("last_update_" + stat + "_value", level.path("max_" + stat).asInt());
-                    player.put("last_update_" + stat + "_time", GameServer.now());
-                }
-                player.put("skill_points", player.path("skill_points").asInt() + level.path("skill_points_awarded").asInt());
-                state.metadata.put("did_player_level_up", true);
-                addExperience(state, 0);
-                return;
             }
         }
     }

@@ -127,6 +127,10 @@ CREATE TABLE area_building (
     job_y INTEGER
 );
 
+-- The hometown's castle (a new player's town, with the farm below).
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (6, 1, 6, 26, 20, 'SE', 0, 0);
+
 CREATE TABLE area_flag (
     id INTEGER PRIMARY KEY,
     area_id INTEGER,
@@ -350,6 +354,13 @@ CREATE TABLE building (
     is_for_client INTEGER
 );
 
+-- The tutorial's buildings: the castle a new player's town has (harvested in the tutorial) and the Magic Academy
+-- the tutorial buys, places and finishes (the first money building of the store; it opens at level 2, the level
+-- the tutorial's quest gives).
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (6, 'Castle', 'Castle', 'castle', 'castle_destroyed', 1, 1, 1, 0, 0, 0, 0.001, 50, 'soft_currency', 'se', 4, 4, 800, 0, 1, 0, '', 'The seat of your kingdom.', 1, 1, '', ''),
+    (7, 'Magic Academy', 'Magic Academy', 'magic_academy', 'magic_academy_destroyed', 2, 1, 1, 500, 0, 0.05, 0.01, 80, 'soft_currency', 'se', 3, 3, 400, 1, 1, 0, '', 'Teaches magic.', 1, 1, '', '');
+
 CREATE TABLE building_upgrade (
     id INTEGER PRIMARY KEY,
     building_id INTEGER,
@@ -367,6 +378,10 @@ CREATE TABLE building_upgrade (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (61, 6, 1, 'castle', 0, 10, 0, 50, 0.0, '', '', 1),
+    (71, 7, 1, 'magic_academy', 0, 5, 0, 80, 0.0, '', '', 1);
 
 CREATE TABLE character_class (
     id INTEGER PRIMARY KEY,
@@ -1004,6 +1019,22 @@ CREATE TABLE tutorial_checkpoint (
     is_for_client INTEGER
 );
 
+-- The steps the tutorials save (Tutorial.deactivate and the commands that do a step); the first tutorial ends with
+-- "initial" (the congratulations), the enhance and evolve tutorial with its evolve.
+INSERT INTO tutorial_checkpoint (id, tutorial_id, name, display_name, completes_tutorial, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'party_leader', 'Champion chosen', 0, 1, '', '', 1),
+    (2, 1, 'dragon_complete', 'Dragon defeated', 0, 1, '', '', 1),
+    (3, 1, 'quest_complete', 'Demon King defeated', 0, 1, '', '', 1),
+    (4, 1, 'gacha_complete', 'Crate opened', 0, 1, '', '', 1),
+    (5, 1, 'unit_party_select', 'Party chosen', 0, 1, '', '', 1),
+    (6, 1, 'pvp_complete', 'Rival fought', 0, 1, '', '', 1),
+    (7, 1, 'harvest_castle', 'Castle harvested', 0, 1, '', '', 1),
+    (8, 1, 'building_place', 'Academy placed', 0, 1, '', '', 1),
+    (9, 1, 'building_finish', 'Academy built', 0, 1, '', '', 1),
+    (10, 1, 'initial', 'First steps done', 1, 1, '', '', 1),
+    (11, 2, 'enhance_apply', 'Unit enhanced', 0, 1, '', '', 1),
+    (12, 2, 'evolve_apply', 'Unit evolved', 1, 1, '', '', 1);
+
 CREATE TABLE tutorial_reward (
     id INTEGER PRIMARY KEY,
     tutorial_id INTEGER,
@@ -1017,6 +1048,11 @@ CREATE TABLE tutorial_reward (
     is_available INTEGER,
     display_order INTEGER
 );
+
+-- What a tutorial gives when it is complete (the first one; the enhance and evolve tutorial gives its evolved unit).
+INSERT INTO tutorial_reward (id, tutorial_id, character_class_id, type, type_id, quantity, is_for_client, min_data_version, min_client_version, is_available, display_order) VALUES
+    (1, 1, 0, 'soft_currency', 0, 500, 1, '', '', 1, 1),
+    (2, 1, 0, 'hard_currency', 0, 10, 1, '', '', 1, 2);
 
 CREATE TABLE tutorial_start_item (
     id INTEGER PRIMARY KEY,
@@ -1342,13 +1378,13 @@ CREATE TABLE goal_reward (
 );
 
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
-    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
-    (2, 'wolf_pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
+    (1, 'Goblin Trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
+    (2, 'Wolf Pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
 
 -- The tutorial's quest (Goal.isTutorialDemonKing), and a bounty that ran out and can be restarted.
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id, is_tutorial, start_date, duration_hours, restart_soft_currency_cost, restart_hard_currency_cost, expiration_text) VALUES
     (3, 'Defeat the Demon King', 'Defeat the Demon King', 'goal_demon_king', 'The Demon King holds the Coliseum. Defeat him!', 'The Coliseum is free!', 'mascot', 0, 1, NULL, 0, 0, 0, NULL),
-    (4, 'goblin_bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
+    (4, 'Goblin Bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
 
 INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
     (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3, 'Defeat 3 goblins in the Greenwood', 'goal_goblin', 2),
