@@ -66,7 +66,7 @@ class MapCommands {
         }
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.set("player_inventory", changeInventory(state, "consumable", consumable.path("id").asInt(), -1));
+        result.set("player_inventory", StoreCommands.addToInventory(state, "consumable", consumable.path("id").asInt(), -1));
         applyConsumable(state, consumable, 1);
         return result;
     }
@@ -188,7 +188,7 @@ class MapCommands {
         if (kill) {
             addMoney(state, job.path("soft_currency_reward").asInt());
             for (JsonNode reward : rewards) {
-                changeInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),
+                StoreCommands.addToInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),
                         reward.path("quantity").asInt());
             }
             if (countsForMastery) {
@@ -275,7 +275,7 @@ class MapCommands {
                 + reward.path("area_mastery_skill_point_reward").asInt());
         String type = reward.path("area_mastery_reward_type").asText("");
         if (type.length() > 0) {
-            changeInventory(state, type, reward.path("area_mastery_reward_id").asInt(),
+            StoreCommands.addToInventory(state, type, reward.path("area_mastery_reward_id").asInt(),
                     reward.path("area_mastery_reward_quantity").asInt());
         }
         if (level < levels) {
@@ -468,37 +468,6 @@ class MapCommands {
             }
         }
         return null;
-    }
-
-    /**
-     * Adds (or takes) a quantity of a thing (item, building, prop, consumable, mystery_group) to the player's
-     * inventory; the changed row goes to the metadata's player_inventory.
-     */
-    static ObjectNode changeInventory(PlayerState state, String type, int typeId, int quantity) {
-        ObjectNode row = inventoryRow(state, type, typeId);
-        String now = GameServer.now();
-        if (row == null) {
-            row = state.inventory.addObject();
-            int uniqueId = 1;
-            for (JsonNode other : state.inventory) {
-                uniqueId = Math.max(uniqueId, other.path("unique_id").asInt() + 1);
-            }
-            row.put("_explicitType", "PlayerInventory");
-            row.put("unique_id", uniqueId);
-            row.put("database_id", "1");
-            row.put("player_id", state.playerId);
-            row.put("type", type);
-            row.put("type_id", typeId);
-            row.put("quantity", 0);
-            row.put("version", 1);
-            row.put("time_created", now);
-        }
-        row.put("quantity", Math.max(0, row.path("quantity").asInt() + quantity));
-        row.put("time_updated", now);
-        ObjectNode changed = state.metadata.has("player_inventory") ? (ObjectNode) state.metadata.get("player_inventory")
-                : state.metadata.putObject("player_inventory");
-        changed.set(row.path("unique_id").asText(), row);
-        return row;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -235,7 +235,7 @@ class StoreCommands {
      * Adds quantity (may be negative) of a thing to the player's inventory and tells the client in the metadata's
      * player_inventory; an entry that reaches 0 leaves the inventory.
      */
-    private ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
+    static ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
         ObjectNode found = null;
         int id = 1;
         for (int i = 0; i < state.inventory.size(); i++) {

@@ -66,18 +66,15 @@ public class MapModel extends AreaIdentifier {
         mArea = area;
     }
 
+    /**
+     * Drops what the map being left holds for the player: its selection, the object being bought, the loot on the
+     * ground. Its grid, objects and enemies stay until the next map is installed: its enemies walk on the grid until
+     * then.
+     */
     public void clear() {
-        mGrid = null;
-        mAllObjects = new CopyOnWriteArrayList<MapObject>();
         mMapLoots = new CopyOnWriteArrayList<MapLoot>();
-        mFloorings = null;
-        mPosters = null;
-        mUnit = null;
-        mCharacters = new CopyOnWriteArrayList<EnemyDisplay>();
-        mAreaMastery = null;
         mTempSelected = null;
         mTempBuy = null;
-        mArea = new Area();
     }
 
     public Area getArea() {

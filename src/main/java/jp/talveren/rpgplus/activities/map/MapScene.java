@@ -19,6 +19,7 @@ import jp.talveren.rpgplus.displays.MapAreaBuilding;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.loot.MapLoot;
+import jp.talveren.rpgplus.utils.IsoMath;
 import jp.talveren.rpgplus.utils.WorkDoneCallback;
 
 /**
@@ -60,6 +61,9 @@ public class MapScene extends RPGPlusScene {
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         mCamera.getSize().set(width, height);
+        // the size in pixels that a finger's drag on the map is converted by
+        IsoMath.sPixelWidth = width;
+        IsoMath.sPixelHeight = height;
         super.onSurfaceChanged(gl, width, height);
     }
 

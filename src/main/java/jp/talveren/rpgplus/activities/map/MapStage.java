@@ -3,10 +3,12 @@ package jp.talveren.rpgplus.activities.map;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.RPGPlusStage;
 import jp.talveren.rpgplus.activities.map.controller.MapViewController;
+import jp.talveren.rpgplus.utils.IsoMath;
 
 /**
  * The view of main_map that shows the map scene. Touches go to the map controller that is current, unless the map
@@ -20,6 +22,8 @@ public class MapStage extends RPGPlusStage {
     public MapStage(Context context, AttributeSet attributes) {
         super(context, attributes);
         setScene(mRenderer);
+        // a finger that moves less than the touch slop taps; one that moves further drags the map
+        IsoMath.sDragThreshold = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setMapViewActivity(MapViewActivity activity) {

@@ -1478,6 +1478,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             // An id of 0 is treated as no visitable area, so nothing is stored.
             if (area.mId != 0) {
                 RPGPlusApplication.getSharedPreferences().edit().putString("lastVisitedArea", area.mName).commit();
+                lastVisitedAreaName = area.mName;
             }
         }
 
@@ -2230,6 +2231,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             if (mAreaName != null) {
                 startTravelToArea(TravelType.PVE, mAreaName, null);
             } else {
+                if (mMap.getTravelType() == TravelType.PVE) {
+                    // Only a PVE area is saved as the last visited area, so that the way back finds it.
+                    RPGPlusApplication.getSharedPreferences().edit().putString("lastVisitedArea", mMap.getArea().mName).commit();
+                }
                 startTravelToArea(TravelType.HOOD, null, null);
             }
         }
