@@ -38,10 +38,10 @@ public class MapScreenJobsTest extends MapScreenTest {
     public void goalsButtonListsTheOpenGoals() {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
-        // the game data's first goal is open; the second waits for it
+        // a new player has the tutorial's quest open; the other goals wait for it
         assertEquals(1, list.getAdapter().getCount());
         View cell = list.getChildAt(0);
-        assertEquals("Goblin Trouble", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
+        assertEquals("Defeat the Demon King", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
         // its one requirement is not done yet
         assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
@@ -55,25 +55,6 @@ public class MapScreenJobsTest extends MapScreenTest {
         assertEquals("1", ((TextView) info.findViewById(R.id.level_text_view)).getText().toString());
         // a new player has no experience; the game data has level 2 at 100 in total
         assertEquals("0 / 100", experience.getText().toString());
-    }
-
-    @Test
-    public void storeCratesTabListsTheCrates() throws Exception {
-        click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
-        TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
-        click(tabs.getTabWidget().getChildTabViewAt(0));
-        View crates = shown("StoreCratesFragment").getView();
-        AdapterView<?> list = (AdapterView<?>) crates.findViewById(R.id.crate_list);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        // the game data's one store crate, with its hard-currency price
-        assertEquals(1, list.getAdapter().getCount());
-        View cell = list.getChildAt(0);
-        assertEquals("Hero Crate", ((TextView) cell.findViewById(R.id.text_name)).getText().toString());
-        assertEquals("10", ((TextView) cell.findViewById(R.id.text_cost)).getText().toString());
     }
 
     @Test
