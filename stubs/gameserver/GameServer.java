@@ -249,7 +249,7 @@ public class GameServer {
             response.put("sequence_num", sequenceNum);
             // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
             long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis(), sent);
+            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);

@@ -16,6 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class HoodCommands {
 
+    /** The money a visit to an ally pays, per level of the ally, once a day. */
+    private static final int VISIT_REWARD_PER_LEVEL = 25;
+
     /** The ids of player buildings and props, one sequence for the whole server. */
     private static final AtomicInteger nextObjectId = new AtomicInteger(1);
 
@@ -49,6 +52,7 @@ class HoodCommands {
         server.register("profile.profile.update_layout", commands::updateLayout);
         server.register("profile.profile.expand_area", commands::expandArea);
         server.register("profile.profile.finish_expand", commands::finishExpand);
+        server.register("neighbors.neighbors.load_neighbor", commands::loadNeighbor);
     }
 
     /**
@@ -352,6 +356,40 @@ class HoodCommands {
             expansion.setAll((ObjectNode) row);
         }
         return expansion;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Ally visits
+
+    /**
+     * neighbors.neighbors/load_neighbor {neighbor_id}: an ally's hood as the client reads it (NeighborInfo): the
+     * ally, their map, buildings, props, heroes and wall, and the visit reward, money by the ally's level on the
+     * first visit of the day to that ally (none after).
+     */
+    private JsonNode loadNeighbor(PlayerState state, JsonNode params) {
+        PlayerState ally = server.findPlayer(params.path("neighbor_id").asText());
+        if (ally == null || find(state.neighbors, "id", Integer.parseInt(ally.playerId)) == null) {
+            return server.failure("NOT_NEIGHBOR");
+        }
+        String today = GameServer.format(new Date(state.commandTime)).substring(0, 10);
+        ObjectNode reward = server.mapper.createObjectNode();
+        reward.put("_explicitType", "VisitReward");
+        if (!today.equals(state.visits.put(ally.playerId, today))) {
+            int money = VISIT_REWARD_PER_LEVEL * ally.player.path("level").asInt();
+            reward.put("soft_currency", money);
+            state.player.put("soft_currency", state.player.path("soft_currency").asLong() + money);
+        }
+        ObjectNode answer = success();
+        answer.set("neighbor", ally.player);
+        answer.set("neighbor_map", ally.playerMap);
+        answer.set("neighbor_buildings", ally.buildings);
+        answer.set("neighbor_props", ally.props);
+        answer.set("neighbor_items", ally.items);
+        answer.putObject("neighbor_outfit").put("player_id", ally.playerId);
+        answer.set("neighbor_posts", ally.wall);
+        answer.set("visit_reward", reward);
+        answer.set("player", state.player);
+        return answer;
     }
 
     // ---------------------------------------------------------------------------------------------

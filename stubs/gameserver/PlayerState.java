@@ -50,6 +50,8 @@ class PlayerState {
     final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
-    /** When the command being answered was made, in milliseconds (GameServer.answer sets it). */
+    /** When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it). */
     long commandTime;
+    /** The day (yyyy-MM-dd, the server's) of this player's last visit to each ally, by the ally's id. */
+    final Map<String, String> visits = new HashMap<String, String>();
 }

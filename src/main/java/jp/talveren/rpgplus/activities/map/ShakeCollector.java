@@ -39,8 +39,7 @@ public class ShakeCollector implements Runnable {
                     this.activeLoot = (MapLoot) lootList.get(0);
                     this.activeLoot.activate(this.mapView, false);
                 }
-                // The callback only fires once no loot remains; in the hometown it fires straight
-                // away, even while reposts are still queued.
+                // The callback only fires once no loot remains.
                 completed = false;
                 this.handler.postDelayed(this, 10);
             } else if (mapModel.isHometown()) {
@@ -49,9 +48,11 @@ public class ShakeCollector implements Runnable {
                         MapPlayerBuilding mpb = (MapPlayerBuilding) obj;
                         if (mpb.mPlayerBuilding.isHarvestable()) {
                             RPGPlusApplication.controller().mPlayerAreaMgr.onMoneyCollected(mpb, this.mapView);
-                            // One repost is queued per harvestable building in this pass, so
-                            // several buildings queue several runs.
+                            // One building a pass: the repost collects the next, and the callback
+                            // fires once, on the pass that finds none.
+                            completed = false;
                             this.handler.postDelayed(this, 10);
+                            break;
                         }
                     }
                 }

@@ -1,0 +1,315 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.controller.HoodController;
+import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
+import jp.talveren.rpgplus.activities.map.controller.NeighborHoodController;
+import jp.talveren.rpgplus.displays.ExpansionTile;
+import jp.talveren.rpgplus.displays.MapObject;
+import jp.talveren.rpgplus.displays.MapPlayerBuilding;
+import jp.talveren.rpgplus.displays.PlayerMapObject;
+import jp.talveren.rpgplus.fragments.store.PropAdapter;
+import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.LocalPlayerBuilding;
+import jp.talveren.rpgplus.utils.IsoMath;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The hood's jobs, played from the map screen by a player past the tutorial, whose town is the game data's: a farm,
+ * ready to collect, with 10,000 money and 20 gold. The farm's production and construction take seconds, so the
+ * tests let time pass on both clocks: the server's (real time) and the game's (the looper's).
+ */
+public class HoodJobsTest extends MapScreenTest {
+
+    private ActivePlayer mPlayer;
+
+    /** Each test is a new player: a new stand-in server. */
+    @Before
+    @Override
+    public void startMap() throws Exception {
+        stopServer();
+        super.startMap();
+    }
+
+    @Test
+    public void job8FarmIsCollectedTwiceUpgradedSpedUpAndSold() throws Exception {
+        enterHood();
+        MapPlayerBuilding farm = building("farm");
+        tap(farm);
+        assertEquals(10100, mPlayer.getMoney());
+        // the next harvest is ready (the collect icon is up) once the farm's output time has passed
+        waitUntil(() -> farm.mPlayerBuilding.mState == LocalPlayerBuilding.State.Completed);
+        tap(farm);
+        assertEquals(10200, mPlayer.getMoney());
+
+        tap(farm);
+        View dialog = shown("BuildingDialog").getView();
+        assertEquals("Level 1", text(dialog, R.id.dialog_building_title_text));
+        click(dialog.findViewById(R.id.dialog_building_finish_button));
+        View upgrade = shown("UpgradeBuildingDialog").getView();
+        assertEquals("1,000", text(upgrade, R.id.monetary_cost_text));
+        click(upgrade.findViewById(R.id.upgrade_btn));
+        settle();
+        // the upgrade's request took the two collects to the server, which paid them
+        assertEquals(9200, mPlayer.getMoney());
+        assertTrue(farm.mPlayerBuilding.isUpgrading());
+        // speeding the hour's upgrade up costs a gold
+        click(upgrade.findViewById(R.id.upgrade_now_btn));
+        click(shown("ConfirmUpgradeNowDialog").getView()
+                .findViewById(R.id.upgrade_building_completed_apply_upgrade_button));
+        settle();
+        assertEquals(19, mPlayer.getGold());
+        assertFalse(farm.mPlayerBuilding.isUpgrading());
+
+        tap(farm);
+        dialog = shown("BuildingDialog").getView();
+        assertEquals("Level 2", text(dialog, R.id.dialog_building_title_text));
+        click(dialog.findViewById(R.id.dialog_building_sell_button));
+        click(shown("PlayerObjectSellDialog").getView().findViewById(R.id.hood_building_info_button_positive));
+        settle();
+        // half the farm's price comes back
+        assertEquals(9450, mPlayer.getMoney());
+        assertTrue(RPGPlusApplication.mapModel().mAllObjects.isEmpty());
+    }
+
+    @Test
+    public void job9FarmAndTreeAreBoughtPlacedAndMoved() throws Exception {
+        enterHood();
+        View store = openStore();
+        AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.item_list_content);
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals("farm", text(list.getChildAt(0), R.id.title_text));
+        click(list.getChildAt(0).findViewById(R.id.container_layout));
+        waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController);
+        MapPlayerBuilding farm = (MapPlayerBuilding) RPGPlusApplication.mapModel().mTempSelected;
+        // on the town's farm it collides: the layout says so and nothing is bought
+        tapTile(20, 20);
+        tapAccept(farm);
+        click(shown("HoodLayoutErrorDialog").getView().findViewById(R.id.dialog_main_control));
+        tapTile(30, 30);
+        tapAccept(farm);
+        settle();
+        assertEquals(9500, mPlayer.getMoney());
+        assertTrue(farm.mPlayerBuilding.isConstructing());
+        // the construction ends by the server's clock, and the farm starts producing
+        waitUntil(() -> farm.mPlayerBuilding.mState == LocalPlayerBuilding.State.Producing);
+
+        tap(farm);
+        click(shown("BuildingDialog").getView().findViewById(R.id.dialog_building_move_button));
+        tapTile(30, 22);
+        tapAccept(farm);
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+
+        store = openStore();
+        click(store.findViewById(R.id.store_buildings_tab_props));
+        AdapterView<?> props = (AdapterView<?>) store.findViewById(R.id.item_list_content);
+        waitUntil(() -> props.getAdapter() instanceof PropAdapter && props.getChildCount() > 0);
+        assertEquals("tree", text(props.getChildAt(0), R.id.name_text));
+        click(props.getChildAt(0).findViewById(R.id.container_layout));
+        waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController);
+        PlayerMapObject tree = (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
+        tapTile(24, 30);
+        tapAccept(tree);
+        settle();
+        assertEquals(9450, mPlayer.getMoney());
+
+        // the server kept them where the player put them
+        restart();
+        assertEquals(9450, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        assertEquals("[farm 20,20, farm 30,22, tree 24,30]", town());
+    }
+
+    @Test
+    public void job10CellIsExpandedFinishedNowAndTheNextNeedsMoreMoney() throws Exception {
+        enterHood();
+        tapCell(1, 0);
+        View expand = shown("ExpandHoodDialog").getView();
+        assertEquals("5000", text(expand, R.id.txtCurrencyCost));
+        assertEquals("1:00:00", text(expand, R.id.txtTime));
+        click(expand.findViewById(R.id.btnStartExpand));
+        click(mActivity.findViewById(R.id.expansion_view_confirm_button));
+        settle();
+        assertEquals(5000, mPlayer.getMoney());
+        View progress = shown("ExpansionInProgressDialog").getView();
+        assertEquals("1", text(progress, R.id.txtInstantCost));
+        click(progress.findViewById(R.id.btnExpandImmediately));
+        settle();
+        assertEquals(19, mPlayer.getGold());
+        click(shown("ExpansionCompleteDialog").getView().findViewById(R.id.btnAcknowledge));
+        assertEquals(3, (int) RPGPlusApplication.gameModel().mPlayerMap.mExpansionMap.get(0).get(1));
+
+        // the cell beside the new one is for sale at the next expansion's price, more than the player has
+        tapCell(0, 0);
+        expand = shown("ExpandHoodDialog").getView();
+        assertEquals("80000", text(expand, R.id.txtCurrencyCost));
+        click(expand.findViewById(R.id.btnStartExpand));
+        click(mActivity.findViewById(R.id.expansion_view_confirm_button));
+        shown("NeedMoreCurrencyDialog");
+        assertEquals(5000, mPlayer.getMoney());
+    }
+
+    @Test
+    public void job13AllysHoodIsVisitedWithItsReward() throws Exception {
+        enterHood();
+        click(mActivity.findViewById(R.id.requests_imagebutton));
+        ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
+        click(requests.getAdapter().getView(0, null, requests).findViewById(R.id.visit_button));
+        settle();
+        TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
+        waitUntil(() -> allies.getAdapter().getCount() > allies.getFooterViewsCount());
+        View sela = allies.getAdapter().getView(0, null, allies);
+        assertEquals("Sela", text(sela, R.id.mob_name));
+        click(sela.findViewById(R.id.visit_button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "MafiaVisitRewardFragment") != null);
+
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof NeighborHoodController);
+        assertEquals("Sela's Town", ((TextView) mActivity.findViewById(R.id.neighborUsername)).getText().toString());
+        // Sela's farms, not the player's
+        String selaId = RPGPlusApplication.mapModel().mNeighborInfo.mNeighbor.mPlayerId;
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            assertEquals(selaId, ((MapPlayerBuilding) object).mPlayerBuilding.mPlayerBuilding.mPlayerId);
+        }
+        assertEquals(2, RPGPlusApplication.mapModel().mAllObjects.size());
+        // a day's first visit pays 25 a level of the ally (Sela is level 3); leaving, the town's farm was collected
+        View reward = shown("MafiaVisitRewardFragment").getView();
+        assertEquals("You visited Sela", text(reward, R.id.title));
+        assertEquals("75", text(reward, R.id.cash));
+        settle();
+        assertEquals(10175, mPlayer.getMoney());
+    }
+
+    /** Starts past the tutorial, in the town, the welcome dialog closed. */
+    private void enterHood() throws Exception {
+        finishTutorialAndRestart();
+        waitUntil(() -> RPGPlusApplication.mapModel().mGrid != null);
+        ((DialogFragment) shown("WelcomeDialog")).getDialog().onBackPressed();
+        idle();
+        mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
+    }
+
+    /** Menu, Store: the buildings tab. */
+    private View openStore() {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
+        return shown("StoreBuildingsFragment").getView();
+    }
+
+    private static MapPlayerBuilding building(String name) {
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            if (object instanceof MapPlayerBuilding
+                    && name.equals(((MapPlayerBuilding) object).mPlayerBuilding.mBuilding.mName)) {
+                return (MapPlayerBuilding) object;
+            }
+        }
+        throw new AssertionError("no " + name + " in the hood");
+    }
+
+    /** The town's buildings and props with their tiles, in the order the map holds them. */
+    private static String town() {
+        StringBuilder town = new StringBuilder();
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            PlayerMapObject placed = (PlayerMapObject) object;
+            String name = placed instanceof MapPlayerBuilding ? ((MapPlayerBuilding) placed).mPlayerBuilding.mBuilding.mName
+                    : ((jp.talveren.rpgplus.displays.MapPlayerProp) placed).mProp.mName;
+            town.append(town.length() == 0 ? "[" : ", ").append(name).append(' ')
+                    .append(placed.getMapColumn()).append(',').append(placed.getMapRow());
+        }
+        return town.append(']').toString();
+    }
+
+    /** Lets time pass, on both clocks, until the state is reached (at most 20 s), or fails. */
+    private void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("the game did not get there", state.getAsBoolean());
+        // each tap moves the game's clock on by half a second: the server's catches up
+        long ahead = RPGPlusApplication.time().getCurrentTimeInMillis() - System.currentTimeMillis();
+        if (ahead > 0) {
+            Thread.sleep(ahead);
+        }
+    }
+
+    /** Waits until the server has answered every command sent (a synchronous one takes the others along). */
+    private void settle() throws InterruptedException {
+        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
+        idle();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the map, on a point of the object. */
+    private void tap(MapObject object) {
+        PointF at = object.getPosition();
+        for (int r = 0; r < 200; r += 4) {
+            for (int dx = -r; dx <= r; dx += 4) {
+                for (int dy = -r; dy <= r; dy += 4) {
+                    if (object.contains(at.x + dx, at.y + dy)) {
+                        touch(new PointF(at.x + dx, at.y + dy));
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no point of the object");
+    }
+
+    /** A tap on the middle of a tile of the hood's grid. */
+    private void tapTile(int column, int row) {
+        touch(IsoMath.projectFromGridToCamera(0.5f - row, 0.5f - column, 0));
+    }
+
+    /** A tap on the accept button under the object being placed. */
+    private void tapAccept(PlayerMapObject object) {
+        RectF bounds = object.mBuildingControl.getChildAt(3).getBounds();
+        touch(new PointF(bounds.centerX(), bounds.centerY()));
+    }
+
+    /** A tap on an expansion cell for sale. */
+    private void tapCell(int x, int y) throws InterruptedException {
+        ExpansionTile cell = RPGPlusApplication.mapModel().mExpansionMap.getPurchasableTileAt(x, y);
+        assertNotNull("the cell is not for sale", cell);
+        touch(new PointF(cell.getBounds().centerX(), cell.getBounds().centerY()));
+        // the renderer's next frame opens the dialog
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ExpandHoodDialog") != null);
+    }
+
+    /** A tap at a point of the scene. */
+    private void touch(PointF point) {
+        PointF screen = new PointF();
+        mActivity.mMapView.mRenderer.globalToScreen(point.x, point.y, screen);
+        long now = SystemClock.uptimeMillis();
+        mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.x, screen.y, 0));
+        mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.x, screen.y, 0));
+        idle();
+    }
+}
