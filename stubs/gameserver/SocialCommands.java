@@ -85,8 +85,9 @@ class SocialCommands {
                 player.put("last_update_" + stat + "_value", level.path("max_" + stat).asInt());
             }
             player.put("is_tutorial_complete", true);
+            state.metadata = server.mapper.createObjectNode();
             for (int itemId : (int[]) seed[4]) {
-                ObjectNode item = addItem(state, itemId);
+                ObjectNode item = server.addPlayerItem(state, itemId);
                 ObjectNode selected = state.selectedItems.addObject();
                 selected.put("player_item_id", item.path("id").asInt());
                 selected.put("item_group_id", 1);
@@ -125,19 +126,6 @@ class SocialCommands {
         for (String message : new String[] {"Welcome to the realm!", "Care to spar?", "Still there?"}) {
             post(seeds.get(0), state, message);
         }
-    }
-
-    /** A new unit (player item) of the game data's item id in the player's list. */
-    private ObjectNode addItem(PlayerState state, int itemId) {
-        ObjectNode item = state.items.addObject();
-        item.put("_explicitType", "PlayerItem");
-        item.put("id", Integer.parseInt(state.playerId) * 100 + 10 + state.items.size());
-        item.put("player_id", state.playerId);
-        item.put("item_id", itemId);
-        item.put("enhancement_level", 1);
-        item.put("time_created", GameServer.now());
-        item.put("time_updated", GameServer.now());
-        return item;
     }
 
     /** A post by poster on the postee's wall, put first. */
@@ -426,7 +414,7 @@ class SocialCommands {
         if (won) {
             int experience = 10 * cost * rival.player.path("level").asInt();
             int fightCurrency = 2 * cost;
-            add(player, "experience", experience);
+            server.addExperience(state, experience);
             add(player, "fight_currency", fightCurrency);
             add(player, "stat_fights_won", 1);
             add(player, "stat_fights_won_as_attacker", 1);
@@ -536,12 +524,8 @@ class SocialCommands {
                 String type = loot.path("loot_type").asText();
                 int quantity = loot.path("quantity").asInt();
                 if ("item".equals(type)) {
-                    ObjectNode changed = state.metadata.has("changed_player_items")
-                            ? (ObjectNode) state.metadata.get("changed_player_items")
-                            : state.metadata.putObject("changed_player_items");
                     for (int i = 0; i < quantity; i++) {
-                        ObjectNode unit = addItem(state, loot.path("loot_id").asInt());
-                        changed.set(unit.path("id").asText(), unit);
+                        server.addPlayerItem(state, loot.path("loot_id").asInt());
                     }
                 } else {
                     add(state.player, type, quantity);
@@ -640,8 +624,7 @@ class SocialCommands {
         }
         add(entry, "quantity", 1);
         entry.put("time_updated", GameServer.now());
-        ObjectNode changed = state.metadata.putObject("player_inventory");
-        changed.set(entry.path("id").asText(), entry);
+        server.changed(state, "player_inventory", entry.path("id").asText(), entry);
         return success();
     }
 
@@ -674,12 +657,11 @@ class SocialCommands {
         }
         add(player, "skill_points", spent);
         player.putObject("skill_points_spent");
-        ObjectNode changed = state.metadata.putObject("player_inventory");
         for (int i = state.inventory.size() - 1; i >= 0; i--) {
             ObjectNode entry = (ObjectNode) state.inventory.get(i);
             if ("player_talent".equals(itemType(server, entry))) {
                 entry.put("quantity", 0);
-                changed.set(entry.path("id").asText(), entry);
+                server.changed(state, "player_inventory", entry.path("id").asText(), entry);
                 state.inventory.remove(i);
             }
         }

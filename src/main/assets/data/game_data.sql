@@ -410,6 +410,10 @@ INSERT INTO consumable (id, name, display_name, description, base_cache_key, typ
     (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
     (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
 
+-- The talent reset the talents screen sells (TalentsResetFragment: consumable 3).
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (3, 'talent_reset', 'Talent Reset', 'Gives back the skill points spent on talents.', 'talent_reset', 'player_talent_reset', 0, 10, 3, 0, 0, '', '', 0, 1, 1);
+
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -710,6 +714,12 @@ INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, 
     (3, 1, 'item', 3, 1, 1, '', 1, '', '', 1),
     (4, 2, 'prop', 1, 1, 1, '', 1, '', '', 1);
 
+-- The rivals' streak prizes: 500 gold at three wins; a knight and 5 fight currency at six.
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 201, 'soft_currency', 0, 500, 1, '', 1, '', '', 1),
+    (202, 202, 'item', 3, 1, 1, '', 1, '', '', 1),
+    (203, 202, 'fight_currency', 0, 5, 1, '', 1, '', '', 1);
+
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -724,6 +734,10 @@ CREATE TABLE loot_group (
 INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1),
     (2, 'goblin_loot', 'Goblin Loot', 100, 1, '', '', 1);
+
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 'streak_3', 'Three Wins', 100, 1, '', '', 1),
+    (202, 'streak_6', 'Six Wins', 100, 1, '', '', 1);
 
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
@@ -741,6 +755,10 @@ CREATE TABLE loot_group_location (
 INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 1, 10, 118, 'enemy', 1, 1, '', '', 1),
     (2, 1, 10, 1, 'enemy', 2, 1, '', '', 1);
+
+INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 1, 10, 0, 'streak_3', 201, 1, '', '', 1),
+    (202, 1, 10, 0, 'streak_6', 202, 1, '', '', 1);
 
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,

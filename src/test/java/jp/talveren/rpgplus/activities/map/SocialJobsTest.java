@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -138,6 +141,86 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
     }
 
+    @Test
+    public void job11RivalsWinLoseStreakAndStamina() throws Exception {
+        startPastTheTutorialWithAChampion();
+        click(mActivity.findViewById(R.id.rivals_imagebutton));
+        View rivals = shown("BrowseRivalsFragment").getView();
+        ListView list = (ListView) rivals.findViewById(R.id.rivals_listview);
+        // the server's own players, nearest in level first: Orm (level 1) is weak, Vashti (level 5) strong
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("Orm", text(row(list, 0), R.id.name_text_view));
+        assertEquals("Vashti", text(row(list, 3), R.id.name_text_view));
+        assertEquals("10/10", text(rivals, R.id.rivals_attacks));
+
+        fight(list, 0, R.id.action_button);
+        View result = shown("BattleResultFragment").getView();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.battle_result_ui_victory_label).getVisibility());
+        assertEquals("10", text(result, R.id.battle_result_ui_xp_text));
+        back("BattleResultFragment");
+        assertEquals("9/10", text(rivals, R.id.rivals_attacks));
+        fight(list, 3, R.id.action_button);
+        assertEquals(View.VISIBLE, shown("BattleResultFragment").getView()
+                .findViewById(R.id.battle_result_ui_defeat_label).getVisibility());
+        back("BattleResultFragment");
+
+        // three wins in a row pay the streak's first prize
+        long gold = RPGPlusApplication.gameModel().mActivePlayer.getMoney();
+        for (int win = 1; win <= 3; win++) {
+            fight(list, 0, R.id.action_button);
+            if (win < 3) {
+                back("BattleResultFragment");
+            }
+        }
+        View prize = shown("StreakRewardFragment").getView();
+        assertEquals("3", text(prize, R.id.streak_value_text));
+        assertEquals("500", text(prize, R.id.loot_text));
+        click(prize.findViewById(R.id.streak_reward_back_button));
+        back("BattleResultFragment");
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == gold + 500);
+        // the list, loaded again, brings the streak
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getStreakCount() == 3);
+        click(rivals.findViewById(R.id.streak_info_button));
+        assertEquals("3", text(shown("StreakRewardInfoFragment").getView(), R.id.streak_value_text));
+        back("StreakRewardInfoFragment");
+
+        // a raid takes the five stamina left; then there is none for another fight
+        fight(list, 0, R.id.challenge_button);
+        back("BattleResultFragment");
+        assertEquals("0/10", text(rivals, R.id.rivals_attacks));
+        click(row(list, 0).findViewById(R.id.action_button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
+        assertEquals("Need More Stamina", text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
+    }
+
+    /** Taps the rival's attack or raid button and waits for the battle's result. */
+    private void fight(ListView list, int rival, int button) throws Exception {
+        click(row(list, rival).findViewById(button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BattleResultFragment") != null);
+    }
+
+    /** Presses Back on the dialog shown. */
+    private void back(String dialog) {
+        Dialog shown = ((DialogFragment) shown(dialog)).getDialog();
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /**
+     * Plays the tutorial's first step, the choice of a champion (the second of the list), who joins the party; then
+     * ends the tutorial as its last step does.
+     */
+    private void startPastTheTutorialWithAChampion() throws Exception {
+        click(((ViewGroup) shown("TutorialStartDialogFragment").getView()).getChildAt(0));
+        ViewGroup champions = (ViewGroup) shown("ChampionSelectionFragment").getView()
+                .findViewById(R.id.champion_selection_list);
+        waitUntil(() -> champions.getChildCount() > 1);
+        click(champions.getChildAt(1));
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size() == 1);
+        finishTutorialAndRestart();
+    }
+
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
         for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -162,9 +245,16 @@ public class SocialJobsTest extends MapScreenTest {
         click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** The list's row at that position, as its adapter makes it (the list shows only the rows that fit). */
+    /**
+     * The list's row at that position, as its adapter makes it (the list shows only the rows that fit), a moment
+     * after it shows (a row's buttons take no tap in their first second).
+     */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        View row = list.getAdapter().getView(position, null, list);
+        idle();
+        idle();
+        idle();
+        return row;
     }
 
     private static String text(View parent, int id) {
