@@ -94,7 +94,7 @@ class MapCommands {
 
     /**
      * A consumable's effect by its type: energy, stamina and health rise by its value in percent of their maximum;
-     * a talent reset gives the spent skill points back.
+     * a talent reset gives the spent skill points back and takes the talents (SocialCommands.resetTalents).
      */
     private void applyConsumable(PlayerState state, JsonNode consumable, int quantity) {
         String type = consumable.path("type").asText();
@@ -102,12 +102,7 @@ class MapCommands {
             int max = state.player.path("max_" + type).asInt();
             changeStat(state.player, type, (max * consumable.path("value").asInt() * quantity + 99) / 100);
         } else if ("player_talent_reset".equals(type)) {
-            int spent = 0;
-            for (JsonNode points : state.player.path("skill_points_spent")) {
-                spent += points.asInt();
-            }
-            state.player.put("skill_points", state.player.path("skill_points").asInt() + spent);
-            state.player.putObject("skill_points_spent");
+            SocialCommands.resetTalents(server, state);
         }
     }
 

@@ -7,16 +7,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.models.LocalPlayerItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,7 +89,6 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("Brakka", text(row(allies, 0), R.id.mob_name));
     }
 
-    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
     @Test
     public void job36MyWallPostDeleteAndBlock() throws Exception {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
@@ -122,10 +126,23 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job34MyProfilePicksAClass() throws Exception {
+    public void job34MyProfilePicksAvatarAndClass() throws Exception {
+        startPastTheTutorialWithAChampion();
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
         View stats = shown("PlayerProfileStatsFragment").getView();
+        // the champion, the party's strongest, becomes the avatar the server keeps
+        int champion = RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().get(0).mPlayerItem.mId;
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getAvatarId() == champion);
+        click(stats.findViewById(R.id.selectAvatarButton));
+        View avatars = shown("SelectAvatarDialog").getView();
+        AdapterView<?> grid = (AdapterView<?>) avatars.findViewById(R.id.select_avatar_grid);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals(champion, ((LocalPlayerItem) first.getTag()).mPlayerItem.mId);
+        click(first);
+        click(avatars.findViewById(R.id.select_avatar_save));
+        assertTrue(find(mActivity.getSupportFragmentManager(), "SelectAvatarDialog") == null);
+
         click(stats.findViewById(R.id.classButton));
         ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
                 .findViewById(R.id.player_class_select_scroll_container);
@@ -193,6 +210,48 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("Need More Stamina", text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
     }
 
+    @Test
+    public void job35TalentsLearnAndReset() throws Exception {
+        startPastTheTutorialWithAChampion();
+        // two raids on Orm bring level 2 and its skill points
+        click(mActivity.findViewById(R.id.rivals_imagebutton));
+        ListView rivals = (ListView) shown("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
+        waitUntil(() -> rivals.getAdapter() != null && rivals.getAdapter().getCount() == 4);
+        for (int raid = 0; raid < 2; raid++) {
+            fight(rivals, 0, R.id.challenge_button);
+            back("BattleResultFragment");
+        }
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints() == 5);
+        back("BrowseRivalsFragment");
+
+        // with points to spend, the profile opens on the talents; Sharp Blades costs one
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        Fragment talentsTree = shown("ProfileTalentsTreeFragment");
+        View talents = talentsTree.getView();
+        AdapterView<?> tree = (AdapterView<?>) talents.findViewById(R.id.talents_tree_list);
+        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        assertEquals("5 skill points left", text(talents, R.id.remaining_skill_points));
+        View tile = ((ViewGroup) tree.getAdapter().getView(0, null, tree)).getChildAt(0);
+        assertEquals("Sharp Blades", text(tile, R.id.talent_title));
+        click(tile);
+        // the tree's details dialog (a class of its own) goes by its tag
+        click(talentsTree.getFragmentManager().findFragmentByTag("TalentDialog").getView().findViewById(R.id.left_button));
+        waitUntil(() -> "4 skill points left".equals(text(talents, R.id.remaining_skill_points)));
+        assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
+
+        // the reset, bought for gold, gives the point back
+        int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+        click(talents.findViewById(R.id.masonry_tools));
+        View reset = shown("TalentsResetFragment").getView();
+        waitFor((TextView) reset.findViewById(R.id.buy_amount));
+        assertEquals("10", text(reset, R.id.buy_amount));
+        click(reset.findViewById(R.id.buy_button));
+        waitUntil(() -> "5 skill points left".equals(text(talents, R.id.remaining_skill_points)));
+        assertEquals(View.INVISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
+        assertEquals(gold - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
     /** Taps the rival's attack or raid button and waits for the battle's result. */
     private void fight(ListView list, int rival, int button) throws Exception {
         click(row(list, rival).findViewById(button));
@@ -221,8 +280,9 @@ public class SocialJobsTest extends MapScreenTest {
         finishTutorialAndRestart();
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    private static void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 1000 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
