@@ -103,7 +103,7 @@ class StoreCommands {
         if (result == null) {
             return server.failure("This crate is empty.");
         }
-        addToInventory(state, "mystery_group", held.path("type_id").asInt(), -count);
+        MapCommands.changeInventory(state, "mystery_group", held.path("type_id").asInt(), -count);
         return result;
     }
 
@@ -162,25 +162,10 @@ class StoreCommands {
         entry.put("quantity", quantity);
         if ("item".equals(type)) {
             for (int i = 0; i < quantity; i++) {
-                int id = 1;
-                for (JsonNode item : state.items) {
-                    id = Math.max(id, item.path("id").asInt() + 1);
-                }
-                ObjectNode item = state.items.addObject();
-                item.put("_explicitType", "PlayerItem");
-                item.put("id", id);
-                item.put("unique_id", id);
-                item.put("player_id", state.playerId);
-                item.put("item_id", typeId);
-                item.put("enhancement_level", 1);
-                item.put("enhancement_experience", 0);
-                item.put("time_created", GameServer.now());
-                item.put("time_updated", GameServer.now());
-                item.putArray("unit_skill_ids");
-                metadataObject(state, "changed_player_items").set(String.valueOf(id), item);
+                server.addPlayerItem(state, typeId);
             }
         } else {
-            addToInventory(state, type, typeId, quantity);
+            MapCommands.changeInventory(state, type, typeId, quantity);
         }
     }
 
@@ -201,7 +186,7 @@ class StoreCommands {
         state.player.put("hard_currency", state.player.path("hard_currency").asLong() - price);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.set("player_inventory", addToInventory(state, "consumable", consumable.path("id").asInt(), quantity));
+        result.set("player_inventory", MapCommands.changeInventory(state, "consumable", consumable.path("id").asInt(), quantity));
         return result;
     }
 
@@ -229,53 +214,6 @@ class StoreCommands {
             }
         }
         return server.failure("The purchase could not be redeemed.");
-    }
-
-    /**
-     * Adds quantity (may be negative) of a thing to the player's inventory and tells the client in the metadata's
-     * player_inventory; an entry that reaches 0 leaves the inventory.
-     */
-    private ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
-        ObjectNode found = null;
-        int id = 1;
-        for (int i = 0; i < state.inventory.size(); i++) {
-            JsonNode entry = state.inventory.get(i);
-            id = Math.max(id, entry.path("unique_id").asInt() + 1);
-            if (type.equals(entry.path("type").asText()) && entry.path("type_id").asInt() == typeId) {
-                found = (ObjectNode) entry;
-            }
-        }
-        if (found == null) {
-            found = state.inventory.addObject();
-            found.put("_explicitType", "PlayerInventory");
-            found.put("unique_id", id);
-            found.put("player_id", state.playerId);
-            found.put("type", type);
-            found.put("type_id", typeId);
-            found.put("time_created", GameServer.now());
-        }
-        found.put("quantity", found.path("quantity").asInt() + quantity);
-        found.put("time_updated", GameServer.now());
-        if (found.path("quantity").asInt() <= 0) {
-            state.inventory.remove(indexOf(state.inventory, found));
-        }
-        metadataObject(state, "player_inventory").set(found.path("unique_id").asText(), found);
-        return found;
-    }
-
-    private static int indexOf(ArrayNode array, JsonNode node) {
-        for (int i = 0; i < array.size(); i++) {
-            if (array.get(i) == node) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The metadata's object of the given name (entries keyed by id), made when first needed. */
-    private static ObjectNode metadataObject(PlayerState state, String name) {
-        JsonNode node = state.metadata.get(name);
-        return node instanceof ObjectNode ? (ObjectNode) node : state.metadata.putObject(name);
     }
 
     /** The player's record of a box crate's set, made when first drawn from. */

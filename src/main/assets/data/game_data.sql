@@ -407,8 +407,8 @@ CREATE TABLE consumable (
 -- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
 -- they restore, in percent.
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
-    (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
-    (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+    (1, 'Energy Refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
+    (2, 'Stamina Refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
 
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,

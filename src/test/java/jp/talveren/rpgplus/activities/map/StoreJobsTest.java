@@ -22,6 +22,7 @@ import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.uilib.adapter.AbstractNTileAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,8 +73,16 @@ public class StoreJobsTest extends MapScreenTest {
         }
         click(crateTile("Hero Crate").findViewById(R.id.root_view));
         click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
-        shown("NeedMoreCurrencyDialog");
+        back(shown("NeedMoreCurrencyDialog"));
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        // the two heroes won are the player's: Menu, Heroes, Units lists them
+        back(shown("StoreBuyItemDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        AdapterView<?> units = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
+        assertEquals(2, ((AbstractNTileAdapter<?>) units.getAdapter()).getList().size());
     }
 
     @Test
@@ -103,20 +112,50 @@ public class StoreJobsTest extends MapScreenTest {
         waitShown("UnitDetailCardFrontFragment");
         back(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
-        View box = crateTile("Elite Box");
-        assertEquals("1/3", rarityText(box));
+        View box = boxShowing("1/3");
         assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
         click(box.findViewById(R.id.reset_button));
         click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
-        for (int i = 0; i < 200 && !"0/3".equals(rarityText(crateTile("Elite Box"))); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals("0/3", rarityText(crateTile("Elite Box")));
+        boxShowing("0/3");
     }
 
-    private static String rarityText(View crate) {
-        return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    @Test
+    public void specialItemBoughtWithGemsGoesIntoTheInventory() throws Exception {
+        openStore(1);
+        AdapterView<?> specials = (AdapterView<?>) shown("StoreSpecialFragment").getView().findViewById(R.id.a_specials_hlv_items);
+        waitForItems(specials);
+        click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
+        click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
+        waitForGems(20 - 10);
+        // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
+        back(shown("RPGPlusMenuDialog"));
+        View held = inventoryTab(3, R.id.item_name, "Energy Refill");
+        assertEquals("x1", ((TextView) held.findViewById(R.id.item_count)).getText().toString());
+        TextView unavailable = (TextView) held.findViewById(R.id.unavailable_label);
+        assertEquals(View.VISIBLE, unavailable.getVisibility());
+        assertEquals(mActivity.getString(R.string.inventory_special_label_unavailable_energy), unavailable.getText().toString());
+    }
+
+    @Test
+    public void crateHeldInTheInventoryOpens() throws Exception {
+        // the free crate's guaranteed drop is a Supply Crate, held in the inventory
+        click(crateTile("Daily Crate").findViewById(R.id.root_view));
+        back(waitShown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
+        View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
+        assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
+        click(crate.findViewById(R.id.item_open_button));
+        TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                .findViewById(R.id.layout_unit_detail_card_front_name);
+        assertTrue(Arrays.asList("Swordsman", "Archer", "Knight").contains(name.getText().toString()));
+        // opened: the hero joins the heroes and the crate leaves the inventory
+        assertEquals(heroes + 1, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
+        back(shown("UnitDetailDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
+        assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
     }
 
     @Test
@@ -163,6 +202,20 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
     }
 
+    /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
+    private View boxShowing(String drawn) throws InterruptedException {
+        for (int i = 0; i < 200 && !drawn.equals(rarityText(crateTile("Elite Box"))); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(drawn, rarityText(crateTile("Elite Box")));
+        return crateTile("Elite Box");
+    }
+
+    private static String rarityText(View crate) {
+        return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    }
+
     /** The fragment, once a reply and its database task have shown it (the looper run in short steps). */
     private Fragment waitShown(String name) throws InterruptedException {
         for (int i = 0; i < 500 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
@@ -178,19 +231,57 @@ public class StoreJobsTest extends MapScreenTest {
         idle();
     }
 
-    /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
-    private View crateTile(String name) throws InterruptedException {
-        if (find(mActivity.getSupportFragmentManager(), "StoreCratesFragment") == null) {
-            click(mActivity.findViewById(R.id.main_menu_imagebutton));
-            click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
-            TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
-            click(tabs.getTabWidget().getChildTabViewAt(0));
+    /** Menu, Store, and the store's tab. */
+    private void openStore(int tab) {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
+        TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(tab));
+    }
+
+    /** Menu, Inventory, and the inventory's tab: the tile that shows the text. */
+    private View inventoryTab(int tab, int textId, String text) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) openInventory(tab).findViewById(R.id.listview);
+        waitForItems(list);
+        return tile(list, textId, text);
+    }
+
+    /** Menu, Inventory, and the inventory's tab: the tab's view. */
+    private View openInventory(int tab) {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
+        TabHost tabs = (TabHost) shown("InventoryMainTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(tab));
+        for (Fragment shown : shown("InventoryMainTabFragment").getChildFragmentManager().getFragments()) {
+            if (shown != null && shown.isVisible()) {
+                return shown.getView();
+            }
         }
-        AdapterView<?> list = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        throw new AssertionError("the inventory shows no tab");
+    }
+
+    private static void waitForItems(AdapterView<?> list) throws InterruptedException {
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    private static void waitForGems(int gems) throws InterruptedException {
+        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getGold() != gems; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
+    private View crateTile(String name) throws InterruptedException {
+        if (find(mActivity.getSupportFragmentManager(), "StoreCratesFragment") == null) {
+            openStore(0);
+        }
+        AdapterView<?> list = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        waitForItems(list);
         return tile(list, R.id.text_name, name);
     }
 
@@ -219,6 +310,7 @@ public class StoreJobsTest extends MapScreenTest {
             }
             swipeLeft(list);
         }
+        System.out.println("DEBUG count=" + list.getAdapter().getCount() + " children=" + list.getChildCount()); for (int i = 0; i < list.getChildCount(); i++) System.out.println("DEBUG child " + list.getChildAt(i) + " " + list.getChildAt(i).findViewById(textId));
         throw new AssertionError(text + " is not listed");
     }
 }
