@@ -103,7 +103,7 @@ class StoreCommands {
         if (result == null) {
             return server.failure("This crate is empty.");
         }
-        MapCommands.changeInventory(state, "mystery_group", held.path("type_id").asInt(), -count);
+        addToInventory(state, "mystery_group", held.path("type_id").asInt(), -count);
         return result;
     }
 
@@ -165,7 +165,7 @@ class StoreCommands {
                 server.addPlayerItem(state, typeId);
             }
         } else {
-            MapCommands.changeInventory(state, type, typeId, quantity);
+            addToInventory(state, type, typeId, quantity);
         }
     }
 
@@ -186,7 +186,7 @@ class StoreCommands {
         state.player.put("hard_currency", state.player.path("hard_currency").asLong() - price);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.set("player_inventory", MapCommands.changeInventory(state, "consumable", consumable.path("id").asInt(), quantity));
+        result.set("player_inventory", addToInventory(state, "consumable", consumable.path("id").asInt(), quantity));
         return result;
     }
 
@@ -214,6 +214,53 @@ class StoreCommands {
             }
         }
         return server.failure("The purchase could not be redeemed.");
+    }
+
+    /**
+     * Adds quantity (may be negative) of a thing to the player's inventory and tells the client in the metadata's
+     * player_inventory; an entry that reaches 0 leaves the inventory.
+     */
+    static ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
+        ObjectNode found = null;
+        int id = 1;
+        for (int i = 0; i < state.inventory.size(); i++) {
+            JsonNode entry = state.inventory.get(i);
+            id = Math.max(id, entry.path("unique_id").asInt() + 1);
+            if (type.equals(entry.path("type").asText()) && entry.path("type_id").asInt() == typeId) {
+                found = (ObjectNode) entry;
+            }
+        }
+        if (found == null) {
+            found = state.inventory.addObject();
+            found.put("_explicitType", "PlayerInventory");
+            found.put("unique_id", id);
+            found.put("player_id", state.playerId);
+            found.put("type", type);
+            found.put("type_id", typeId);
+            found.put("time_created", GameServer.now());
+        }
+        found.put("quantity", found.path("quantity").asInt() + quantity);
+        found.put("time_updated", GameServer.now());
+        if (found.path("quantity").asInt() <= 0) {
+            state.inventory.remove(indexOf(state.inventory, found));
+        }
+        metadataObject(state, "player_inventory").set(found.path("unique_id").asText(), found);
+        return found;
+    }
+
+    private static int indexOf(ArrayNode array, JsonNode node) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i) == node) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The metadata's object of the given name (entries keyed by id), made when first needed. */
+    private static ObjectNode metadataObject(PlayerState state, String name) {
+        JsonNode node = state.metadata.get(name);
+        return node instanceof ObjectNode ? (ObjectNode) node : state.metadata.putObject(name);
     }
 
     /** The player's record of a box crate's set, made when first drawn from. */

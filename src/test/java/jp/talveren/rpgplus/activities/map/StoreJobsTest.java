@@ -22,6 +22,10 @@ import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.MapCommand;
 import jp.talveren.uilib.adapter.AbstractNTileAdapter;
 
 import org.junit.After;
@@ -134,6 +138,17 @@ public class StoreJobsTest extends MapScreenTest {
         TextView unavailable = (TextView) held.findViewById(R.id.unavailable_label);
         assertEquals(View.VISIBLE, unavailable.getVisibility());
         assertEquals(mActivity.getString(R.string.inventory_special_label_unavailable_energy), unavailable.getText().toString());
+        // a goblin's job spends an energy; then the held refill is used and fills the energy again
+        back(shown("RPGPlusMenuDialog"));
+        spendAnEnergyOnAGoblin();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
+        click(inventoryTab(3, R.id.item_name, "Energy Refill").findViewById(R.id.action_button));
+        waitForTheServer();
+        assertEquals(player.getMaxEnergy(), player.getEnergy());
+        back(shown("RPGPlusMenuDialog"));
+        TextView empty = (TextView) openInventory(3).findViewById(R.id.empty_text);
+        assertEquals(mActivity.getString(R.string.inventory_empty_special), empty.getText().toString());
     }
 
     @Test
@@ -228,6 +243,35 @@ public class StoreJobsTest extends MapScreenTest {
     /** The player's back key on a dialog. */
     private static void back(Fragment dialog) {
         ((DialogFragment) dialog).getDialog().onBackPressed();
+        idle();
+    }
+
+    /**
+     * A hit on a Greenwood goblin as the client's job reports it to the server (its energy cost, no kill), as a
+     * player's tap on the goblin does; the server's answer brings the player's energy down.
+     */
+    private static void spendAnEnergyOnAGoblin() throws InterruptedException {
+        ParamsMap goblin = new ParamsMap();
+        goblin.put("area_id", Integer.valueOf(2));
+        goblin.put("unique_id", Integer.valueOf(1));
+        goblin.put("enemy_id", Integer.valueOf(1));
+        goblin.put("health", Integer.valueOf(20));
+        ParamsMap job = new ParamsMap();
+        job.put("area_id", Integer.valueOf(2));
+        job.put("active", goblin);
+        job.put("energy_required", Integer.valueOf(1));
+        job.put("did_kill_target", Boolean.FALSE);
+        new MapCommand("attack_monster_and_buy_reqs", "enemies.enemies", job, Command.SYNCHRONOUS, null, null);
+        waitForTheServer();
+    }
+
+    /** Waits until the client has sent its commands and applied the server's answers. */
+    private static void waitForTheServer() throws InterruptedException {
+        RPGPlusApplication.controller().mCommandQueue.flushCommands(null);
+        for (int i = 0; i < 200 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         idle();
     }
 
