@@ -37,8 +37,8 @@ CREATE TABLE archive (
     is_for_client INTEGER
 );
 
--- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes; collecting its
--- members earns its reward.
+-- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes (of one faction);
+-- collecting its members earns its reward.
 INSERT INTO archive (id, name, display_name, description, state_based, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 'Iron Arms', 'Iron Arms', 'Collect the iron blade and shield: a Blademaster joins you.', 0, '', '', 1, 1);
 
@@ -88,8 +88,7 @@ CREATE TABLE archive_target (
 
 INSERT INTO archive_target (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 'item', 1, '', '', 1, 1),
-    (2, 1, 'item', 2, '', '', 1, 1),
-    (3, 1, 'item', 3, '', '', 1, 1);
+    (2, 1, 'item', 4, '', '', 1, 1);
 
 CREATE TABLE area (
     id INTEGER PRIMARY KEY,
@@ -1290,7 +1289,7 @@ INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rar
     (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
     (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1),
     (4, 2, 'item', 1, 1, 1, 1, '', '', 1, 1),
-    (5, 2, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (5, 2, 'item', 4, 1, 2, 0, '', '', 1, 1),
     (6, 3, 'item', 4, 1, 2, 1, '', '', 1, 1),
     (7, 3, 'item', 5, 1, 2, 1, '', '', 1, 1),
     (8, 3, 'item', 6, 1, 2, 1, '', '', 1, 1);

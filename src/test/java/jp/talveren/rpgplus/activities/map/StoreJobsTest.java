@@ -97,7 +97,7 @@ public class StoreJobsTest extends MapScreenTest {
         // a hero of its set, and its guaranteed Supply Crate
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                 .findViewById(R.id.layout_unit_detail_card_front_name);
-        assertTrue(Arrays.asList("Swordsman", "Archer").contains(name.getText().toString()));
+        assertTrue(Arrays.asList("Swordsman", "Blademaster").contains(name.getText().toString()));
         assertEquals("Supply Crate", ((TextView) shown("RewardInfoCardFragment").getView().findViewById(R.id.reward_name))
                 .getText().toString());
         assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
@@ -153,7 +153,7 @@ public class StoreJobsTest extends MapScreenTest {
 
     @Test
     public void crateHeldInTheInventoryOpens() throws Exception {
-        // the free crate's guaranteed drop is a Supply Crate, held in the inventory
+        // the free crate gives an alliance hero and, its guaranteed drop, a Supply Crate held in the inventory
         click(crateTile("Daily Crate").findViewById(R.id.root_view));
         back(waitShown("UnitDetailDialog"));
         back(shown("RewardDialog"));
@@ -171,6 +171,10 @@ public class StoreJobsTest extends MapScreenTest {
         back(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
+        // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
+        back(shown("RPGPlusMenuDialog"));
+        View set = inventoryTab(2, R.id.item_name, "Iron Arms");
+        assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
     }
 
     @Test
@@ -354,7 +358,6 @@ public class StoreJobsTest extends MapScreenTest {
             }
             swipeLeft(list);
         }
-        System.out.println("DEBUG count=" + list.getAdapter().getCount() + " children=" + list.getChildCount()); for (int i = 0; i < list.getChildCount(); i++) System.out.println("DEBUG child " + list.getChildAt(i) + " " + list.getChildAt(i).findViewById(textId));
         throw new AssertionError(text + " is not listed");
     }
 }
