@@ -37,8 +37,8 @@ CREATE TABLE archive (
     is_for_client INTEGER
 );
 
--- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes; collecting its
--- members earns its reward.
+-- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes (of one faction);
+-- collecting its members earns its reward.
 INSERT INTO archive (id, name, display_name, description, state_based, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 'Iron Arms', 'Iron Arms', 'Collect the iron blade and shield: a Blademaster joins you.', 0, '', '', 1, 1);
 
@@ -88,8 +88,7 @@ CREATE TABLE archive_target (
 
 INSERT INTO archive_target (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 'item', 1, '', '', 1, 1),
-    (2, 1, 'item', 2, '', '', 1, 1),
-    (3, 1, 'item', 3, '', '', 1, 1);
+    (2, 1, 'item', 4, '', '', 1, 1);
 
 CREATE TABLE area (
     id INTEGER PRIMARY KEY,
@@ -422,8 +421,8 @@ CREATE TABLE consumable (
 -- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
 -- they restore, in percent.
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
-    (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
-    (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+    (1, 'Energy Refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
+    (2, 'Stamina Refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
 
 -- The talent reset the talents screen sells (TalentsResetFragment: consumable 3).
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
@@ -1344,7 +1343,7 @@ INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rar
     (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
     (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1),
     (4, 2, 'item', 1, 1, 1, 1, '', '', 1, 1),
-    (5, 2, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (5, 2, 'item', 4, 1, 2, 0, '', '', 1, 1),
     (6, 3, 'item', 4, 1, 2, 1, '', '', 1, 1),
     (7, 3, 'item', 5, 1, 2, 1, '', '', 1, 1),
     (8, 3, 'item', 6, 1, 2, 1, '', '', 1, 1);
