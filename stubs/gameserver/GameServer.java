@@ -68,6 +68,8 @@ public class GameServer {
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private GoalCommands goalCommands;
+    /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
+    EventCommands events;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
@@ -97,7 +99,7 @@ public class GameServer {
         HoodCommands.register(this);
         SocialCommands.register(this);
         GuildCommands.register(this);
-        EventCommands.register(this);
+        events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
         ServiceCommands.register(this);

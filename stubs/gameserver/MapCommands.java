@@ -178,7 +178,8 @@ class MapCommands {
         }
         JsonNode rewards = job.path("item_rewards");
         for (JsonNode reward : rewards) {
-            if (!isLoot(reward, target.path("id").asInt(), isBuilding ? "building" : "enemy")) {
+            if (!isLoot(reward, target.path("id").asInt(), isBuilding ? "building" : "enemy")
+                    && !server.events.isLockboxDrop(state, reward)) {
                 return server.failure("INVALID_DATA");
             }
         }

@@ -69,4 +69,9 @@ class PlayerState {
     /** The win streak against rivals, and when it lapses (milliseconds). */
     int pvpStreak;
     long pvpStreakEnd;
+    /** The player's epic boss (PlayerEpicBoss: level, health, kills; null before the first), the damage done to it. */
+    ObjectNode epicBoss;
+    long epicBossDamage;
+    /** When the player may open the next lockbox (milliseconds). */
+    long lockboxUnlockable;
 }

@@ -63,6 +63,7 @@ class StartCommands {
         result.put("hood_expansion_finished", false);
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
+        server.events.login(state, result);
         return result;
     }
 
@@ -77,6 +78,7 @@ class StartCommands {
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        server.events.sync(state);
         return result;
     }
 }

@@ -607,6 +607,12 @@ INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_le
     (104, 'thick_hide', 'Thick Hide', 'Thick Hide', 'thick_hide', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 104, 'Your units take less harm.', '', ''),
     (105, 'dark_pact', 'Dark Pact', 'Dark Pact', 'dark_pact', 1, 'player_talent', 1, 0, 0, 0, 0, 1, 1, 105, 'Your spells cut deeper.', '', '');
 
+-- The lockbox event's lockbox and its token (EventCommands), and the epic boss's nemesis (the rival weapon).
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (801, 'runebox', 'Runebox', 'Runeboxes', 'runebox', 1, 'lockbox', 1, 0, 0, 0, 0, 1, 1, 801, 'A locked box of runes; pick its lock.', '', ''),
+    (802, 'rune_shard', 'Rune Shard', 'Rune Shards', 'rune_shard', 1, 'lockbox_token', 1, 0, 0, 0, 0, 1, 1, 802, 'Shards from Runeboxes; collect them for prizes.', '', ''),
+    (803, 'wyrmbane', 'Wyrmbane', 'Wyrmbanes', 'wyrmbane', 1, 'gear', 2, 8, 2, 0, 0, 1, 1, 803, 'A blade that bites the Ashen Wyrm.', '', '');
+
 CREATE TABLE item_cost (
     id INTEGER PRIMARY KEY,
     item_id INTEGER,
@@ -688,6 +694,11 @@ CREATE TABLE lockbox_drop (
     is_for_client INTEGER
 );
 
+-- The lockbox event's (801, beside the server: EventCommands) drops: a target a job kills (any energy) drops a
+-- Runebox, at any level.
+INSERT INTO lockbox_drop (id, event_id, min_level, max_level, min_energy_required, drop_rate, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (801, 801, 1, 0, 0, 1.0, 1, '', '', 1);
+
 CREATE TABLE loot (
     id INTEGER PRIMARY KEY,
     loot_group_id INTEGER,
@@ -701,6 +712,15 @@ CREATE TABLE loot (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (801, 801, 'soft_currency', 0, 500, 1, '', 1, '', '', 1),
+    (802, 802, 'consumable', 2, 1, 1, '', 1, '', '', 1),
+    (803, 803, 'item', 803, 1, 1, '', 1, '', '', 1),
+    (804, 803, 'hard_currency', 0, 10, 1, '', 1, '', '', 1),
+    (805, 804, 'soft_currency', 0, 250, 1, '', 1, '', '', 1),
+    (806, 804, 'consumable', 1, 1, 1, '', 1, '', '', 1),
+    (807, 804, 'item', 3, 1, 1, '', 1, '', '', 1);
 
 -- The tutorial dragon's loot (group 1): a unit of each faction; the tutorial drops the one of its champion's faction.
 -- What a kill can drop: a goblin drops a tree (loot group 2, which drops on every roll).
@@ -720,6 +740,13 @@ CREATE TABLE loot_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+-- What a Runebox holds (804), and the epic boss's loot: each kill (801), a chance (802), the tiers' prize (803).
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (801, 'wyrm_kill', 'Wyrm Hoard', 100, 1, '', '', 1),
+    (802, 'wyrm_random', 'Wyrm Trinkets', 100, 1, '', '', 1),
+    (803, 'wyrm_tier', 'Wyrm Trophies', 100, 1, '', '', 1),
+    (804, 'runebox', 'Runebox', 100, 1, '', '', 1);
 
 INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1),
@@ -874,6 +901,11 @@ CREATE TABLE promotion (
     is_available INTEGER
 );
 
+-- The welcome dialog's promotions: a banner for the hero crate (3slot) and a panel that opens the store (custom).
+INSERT INTO promotion (id, name, display_name, description, dialog_title, dialog_description, start_date, duration_hours, size, type, background, custom_background, custom_target, priority, is_for_client, min_data_version, min_client_version, is_available) VALUES
+    (801, 'hero_crate_week', 'Hero Week', 'A hero of any class in every Hero Crate.', 'Hero Week', 'Open a Hero Crate in the store.', 0, 0, 'banner', '3slot', 'hero_week', '', '', 1, 1, '', '', 1),
+    (802, 'store_sale', 'Store Sale', 'Refills and crates for your next fight.', 'Store Sale', 'Visit the store.', 0, 0, 'panel', 'custom', 'store_sale', 'store_sale', 'store', 2, 1, '', '', 1);
+
 CREATE TABLE promotion_target (
     id INTEGER PRIMARY KEY,
     promotion_id INTEGER,
@@ -884,6 +916,9 @@ CREATE TABLE promotion_target (
     min_client_version TEXT,
     is_available INTEGER
 );
+
+INSERT INTO promotion_target (id, promotion_id, type, type_id, is_for_client, min_data_version, min_client_version, is_available) VALUES
+    (801, 801, 'mystery_group', 1, 1, '', '', 1);
 
 CREATE TABLE prop (
     id INTEGER PRIMARY KEY,
@@ -1125,6 +1160,12 @@ CREATE TABLE wd_event (
     is_for_client INTEGER
 );
 
+-- World Domination: the campaigns (start_date in seconds, campaign_duration in hours); the stand-in runs the latest
+-- one on its clock, again each campaign_duration after its start (EventCommands).
+INSERT INTO wd_event (id, event_id, name, country_name, display_name, start_date, campaign_duration, war_duration_minutes, is_available, cc_base_cache_key, gvg_victory_wd_pts_min, gvg_victory_wd_pts_max, gvg_max_fortifications_per_war, wd_pts_percent_reduction_for_fortification, shield_base_amount, shield_damage_per_attack, shield_damage_per_power_attack, max_num_times_player_defeated_per_gvg_war, battle_health_refill_cost, power_attack_multiplier, attack_player_health_cost, power_attack_player_health_cost, attack_fortification_health_cost, attack_commandcenter_health_cost, next_country_name, description, year, winner_time_to_decide_hours, min_data_version, min_client_version, is_for_client) VALUES
+    (801, 801, 'eastmarch', 'Eastmarch', 'The Eastmarch Campaign', 1672531200, 168, 60, 1, 'eastmarch', 50, 100, 3, 0.1, 100, 10, 30, 3, 5, 3.0, 10, 30, 10, 20, 'Sunreach', 'The guilds march on the eastern keeps.', 1, 24, '', '', 1),
+    (802, 802, 'sunreach', 'Sunreach', 'The Sunreach Campaign', 1704067200, 168, 60, 1, 'sunreach', 50, 100, 3, 0.1, 100, 10, 30, 3, 5, 3.0, 10, 30, 10, 20, 'Frosthold', 'The guilds fight for the southern shore.', 15, 24, '', '', 1);
+
 CREATE TABLE wd_event_schedule (
     id INTEGER PRIMARY KEY,
     event_id INTEGER,
@@ -1137,6 +1178,10 @@ CREATE TABLE wd_event_schedule (
     is_available INTEGER
 );
 
+INSERT INTO wd_event_schedule (id, event_id, name, start_date, end_date, min_data_version, min_client_version, is_for_client, is_available) VALUES
+    (801, 801, 'Campaign', 1672531200, 1673136000, '', '', 1, 1),
+    (802, 802, 'Campaign', 1704067200, 1704672000, '', '', 1, 1);
+
 CREATE TABLE wd_win_option (
     id INTEGER PRIMARY KEY,
     wd_event_id INTEGER,
@@ -1148,6 +1193,12 @@ CREATE TABLE wd_win_option (
     is_for_client INTEGER,
     is_available INTEGER
 );
+
+INSERT INTO wd_win_option (id, wd_event_id, option_text, flavor_text, summary_text, min_data_version, min_client_version, is_for_client, is_available) VALUES
+    (801, 801, 'Raise a fortress', 'The keeps are rebuilt in stone.', 'Your guild holds Eastmarch.', '', '', 1, 1),
+    (802, 801, 'Open the roads', 'Trade flows east again.', 'Eastmarch trades with your guild.', '', '', 1, 1),
+    (803, 802, 'Build a harbour', 'Ships crowd the southern shore.', 'Your guild holds Sunreach.', '', '', 1, 1),
+    (804, 802, 'Honour the fallen', 'A shrine stands on the cliffs.', 'Sunreach remembers your guild.', '', '', 1, 1);
 
 
 -- Seed ------------------------------------------------------------------------------------------------------
