@@ -71,4 +71,9 @@ class PlayerState {
     long pvpStreakEnd;
     /** The day (yyyy-MM-dd, the server's) of this player's last visit to each ally, by the ally's id. */
     final Map<String, String> visits = new HashMap<String, String>();
+    /** The player's epic boss (PlayerEpicBoss: level, health, kills; null before the first), the damage done to it. */
+    ObjectNode epicBoss;
+    long epicBossDamage;
+    /** When the player may open the next lockbox (milliseconds). */
+    long lockboxUnlockable;
 }
