@@ -211,7 +211,7 @@ class EventCommands {
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - soft);
         state.player.put("hard_currency", state.player.path("hard_currency").asInt() - hard);
-        MapCommands.changeInventory(state, "item", LOCKBOX_ITEM, -1);
+        StoreCommands.addToInventory(state, "item", LOCKBOX_ITEM, -1);
         state.lockboxUnlockable = System.currentTimeMillis() + (Integer) kit[4] * 60 * 1000L;
         ObjectNode lockboxResult = server.mapper.createObjectNode();
         boolean opened = random.nextDouble() < (Double) kit[2];
@@ -224,7 +224,7 @@ class EventCommands {
             lockboxResult.put("loot_quantity", loot.path("quantity").asInt());
             int before = count(state, LOCKBOX_TOKEN);
             int shards = (Integer) kit[3];
-            MapCommands.changeInventory(state, "item", LOCKBOX_TOKEN, shards);
+            StoreCommands.addToInventory(state, "item", LOCKBOX_TOKEN, shards);
             lockboxResult.put("reward_type", "item");
             lockboxResult.put("reward_id", LOCKBOX_TOKEN);
             lockboxResult.put("reward_quantity", shards);
@@ -587,7 +587,7 @@ class EventCommands {
         if ("soft_currency".equals(type) || "hard_currency".equals(type)) {
             state.player.put(type, state.player.path(type).asLong() + quantity);
         } else if ("consumable".equals(type) || "item".equals(type) && (id == LOCKBOX_ITEM || id == LOCKBOX_TOKEN)) {
-            MapCommands.changeInventory(state, type, id, quantity);
+            StoreCommands.addToInventory(state, type, id, quantity);
         } else if ("item".equals(type)) {
             for (int i = 0; i < quantity; i++) {
                 server.addPlayerItem(state, id);
