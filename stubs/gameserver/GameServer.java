@@ -68,6 +68,8 @@ public class GameServer {
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private GoalCommands goalCommands;
+    /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
+    EventCommands events;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
@@ -99,7 +101,7 @@ public class GameServer {
         HoodCommands.register(this);
         SocialCommands.register(this);
         GuildCommands.register(this);
-        EventCommands.register(this);
+        events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
         ServiceCommands.register(this);
@@ -249,7 +251,7 @@ public class GameServer {
             response.put("sequence_num", sequenceNum);
             // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
             long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis(), sent);
+            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -289,6 +291,16 @@ public class GameServer {
         PlayerState state = newPlayer(udid);
         playersByUdid.put(udid, state);
         return state;
+    }
+
+    /** Whether no player but this one has the name. */
+    boolean isUsernameFree(PlayerState state, String username) {
+        for (PlayerState other : playersByUdid.values()) {
+            if (other != state && username.equalsIgnoreCase(other.player.path("username").asText())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Registers the handler of a command, named "service.method". */
