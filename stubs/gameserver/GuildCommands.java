@@ -165,9 +165,12 @@ class GuildCommands {
         }
     }
 
-    /** The first of the server's own guilds invites a device's new player. */
+    /** The first of the server's own guilds, while it stands, invites a device's new player. */
     private void welcome(PlayerState state) {
-        guilds.values().iterator().next().invited.add(state.playerId);
+        Guild first = guilds.get("1");
+        if (first != null) {
+            first.invited.add(state.playerId);
+        }
     }
 
     /** The login's guild fields: the player's guild and its welcome message; its goals go in the metadata. */
@@ -1098,7 +1101,7 @@ class GuildCommands {
         summary.put("conscript_limit", CONSCRIPT_LIMIT);
         summary.put("war_points", points(guild));
         summary.put("rank", ranked().indexOf(guild) + 1);
-        summary.put("level", 1 + guild.fortifications.size());
+        summary.put("level", 1);
         summary.put("invite_code", guild.inviteCode);
         String leaderId = leaderId(guild);
         summary.put("owner_id", leaderId);
