@@ -260,7 +260,7 @@ class GoalCommands {
             } else if ("soft_currency".equals(type) || "hard_currency".equals(type)) {
                 state.player.put(type, state.player.path(type).asLong() + quantity);
             } else if ("mystery_group".equals(type)) {
-                addToInventory(state, type, reward.path("type_id").asInt(), quantity);
+                StoreCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
                     server.addPlayerItem(state, reward.path("type_id").asInt());
@@ -269,46 +269,8 @@ class GoalCommands {
         }
     }
 
-    /**
-     * Adds quantity (may be negative) of a thing to the player's inventory and tells the client in the metadata's
-     * player_inventory; an entry that reaches 0 leaves the inventory. Returns the entry.
-     */
+    /** The store's inventory helper (StoreCommands.addToInventory), which other parts call here too. */
     static ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
-        ObjectNode found = null;
-        int id = 1;
-        for (JsonNode entry : state.inventory) {
-            id = Math.max(id, entry.path("unique_id").asInt() + 1);
-            if (type.equals(entry.path("type").asText()) && entry.path("type_id").asInt() == typeId) {
-                found = (ObjectNode) entry;
-            }
-        }
-        if (found == null) {
-            found = state.inventory.addObject();
-            found.put("_explicitType", "PlayerInventory");
-            found.put("unique_id", id);
-            found.put("id", id);
-            found.put("player_id", state.playerId);
-            found.put("type", type);
-            found.put("type_id", typeId);
-            found.put("time_created", GameServer.now());
-        }
-        found.put("quantity", found.path("quantity").asInt() + quantity);
-        found.put("time_updated", GameServer.now());
-        if (found.path("quantity").asInt() <= 0) {
-            for (int i = 0; i < state.inventory.size(); i++) {
-                if (state.inventory.get(i) == found) {
-                    state.inventory.remove(i);
-                    break;
-                }
-            }
-        }
-        metadataObject(state, "player_inventory").set(found.path("unique_id").asText(), found);
-        return found;
-    }
-
-    /** The batch metadata's object of the given name (entries keyed by id), made when first needed. */
-    static ObjectNode metadataObject(PlayerState state, String name) {
-        JsonNode node = state.metadata.get(name);
-        return node instanceof ObjectNode ? (ObjectNode) node : state.metadata.putObject(name);
+        return StoreCommands.addToInventory(state, type, typeId, quantity);
     }
 }

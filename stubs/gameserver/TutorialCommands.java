@@ -95,7 +95,7 @@ class TutorialCommands {
         for (JsonNode gift : server.readRows("mystery_gift")) {
             if (gift.path("mystery_group_set_id").asInt() == crate.path("mystery_group_set_id").asInt()
                     && "item".equals(gift.path("type").asText()) && gift.path("type_id").asInt() == itemId) {
-                GoalCommands.addToInventory(state, "mystery_group", TUTORIAL_CRATE, -1);
+                StoreCommands.addToInventory(state, "mystery_group", TUTORIAL_CRATE, -1);
                 ObjectNode playerItem = server.addPlayerItem(state, itemId);
                 markStep(state, 1, "gacha_complete");
                 ObjectNode result = success();
@@ -214,7 +214,7 @@ class TutorialCommands {
                     server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
             } else if ("mystery_group".equals(type)) {
-                GoalCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
+                StoreCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
             } else {
                 state.player.put(type, state.player.path(type).asLong() + quantity);
             }
