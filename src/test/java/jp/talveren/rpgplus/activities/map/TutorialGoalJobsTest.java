@@ -204,6 +204,10 @@ public class TutorialGoalJobsTest extends MapScreenTest {
             settle();
             AreaController area = (AreaController) RPGPlusApplication.controller().mCurrentController;
             waitUntil(() -> !area.mExecutor.isBusy());
+            // the area's first mastery level comes on the way: its OK closes it
+            if (find(mActivity.getSupportFragmentManager(), "AreaMasteryDialog") != null) {
+                click(shown("AreaMasteryDialog").getView().findViewById(R.id.area_mastery_complete_ok));
+            }
         }
         View complete = await("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Trouble", text(complete, R.id.Goal_Complete_Dialog_Title));
