@@ -37,7 +37,7 @@ class MapCommands {
         guildAreaBosses = server.readRows("guild_area_boss");
     }
 
-    static void register(GameServer server) {
+    static MapCommands register(GameServer server) {
         MapCommands commands = new MapCommands(server);
         server.register("consumables.consumables.apply", commands::apply);
         server.register("consumables.consumables.buy_and_apply", commands::buyAndApply);
@@ -49,6 +49,7 @@ class MapCommands {
         server.register("enemies.enemies.attack_monster_in_guild_area_and_buy_reqs", commands::attackInGuildArea);
         server.register("enemies.enemies.attack_building_in_guild_area_and_buy_reqs", commands::attackInGuildArea);
         server.register("enemies.enemies.attack_guild_boss_monster_and_buy_reqs", commands::attackGuildBoss);
+        return commands;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -183,9 +184,10 @@ class MapCommands {
             }
         }
         changeStat(state.player, "energy", -energyRequired);
-        server.addExperience(state, job.path("experience_reward").asInt());
+        server.goalCommands.addExperience(state, job.path("experience_reward").asInt());
         updateActive(isBuilding ? state.buildingActives : state.enemyActives, active, kill && !isBuilding);
         if (kill) {
+            GoalCommands.progress(state, isBuilding ? "killbuilding" : "killenemy", target.path("id").asInt(), 1);
             addMoney(state, job.path("soft_currency_reward").asInt());
             for (JsonNode reward : rewards) {
                 StoreCommands.addToInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),
@@ -266,8 +268,9 @@ class MapCommands {
         if (done + 1 < total) {
             return;
         }
+        GoalCommands.progress(state, "areamastery", areaId, 1);
         JsonNode reward = masteryReward(areaId, level);
-        server.addExperience(state, reward.path("area_mastery_experience_reward").asInt());
+        server.goalCommands.addExperience(state, reward.path("area_mastery_experience_reward").asInt());
         addMoney(state, reward.path("area_mastery_soft_currency_reward").asInt());
         state.player.put("hard_currency", state.player.path("hard_currency").asInt()
                 + reward.path("area_mastery_hard_currency_reward").asInt());
@@ -363,7 +366,7 @@ class MapCommands {
             return server.failure("TOO_LITTLE_ENERGY");
         }
         changeStat(state.player, "energy", -energy);
-        server.addExperience(state, enemy.path("experience_payout").asInt());
+        server.goalCommands.addExperience(state, enemy.path("experience_payout").asInt());
         int total = 0;
         ObjectNode mine = null;
         for (JsonNode progress : bosses.path("guild_boss_enemy_player_progress")) {
@@ -386,6 +389,7 @@ class MapCommands {
         int damage = Math.min(job.path("damage_dealt").asInt(), boss.path("max_health").asInt() - total);
         mine.put("progress", mine.path("progress").asInt() + damage);
         if (total + damage >= boss.path("max_health").asInt()) {
+            GoalCommands.progress(state, "killguildareaboss", boss.path("boss_id").asInt(), 1);
             ((ObjectNode) boss).put("is_defeated", true);
             ((ObjectNode) boss).put("time_updated", GameServer.now());
         }
@@ -396,7 +400,7 @@ class MapCommands {
      * The answer of a guild area command: success, the area's GuildBossEnemyActives of the player's guild (made from
      * guild_area_boss the first time) and the members' progress on them.
      */
-    private ObjectNode guildBossState(PlayerState state, int areaId) {
+    ObjectNode guildBossState(PlayerState state, int areaId) {
         ObjectNode bosses = guildBosses.get(state.guildId);
         if (bosses == null) {
             bosses = server.mapper.createObjectNode();

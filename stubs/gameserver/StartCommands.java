@@ -67,7 +67,8 @@ class StartCommands {
     }
 
     /**
-     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now.
+     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now; in a
+     * guild area (active_guild_area_id), its bosses.
      */
     private ObjectNode playerSync(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
@@ -77,6 +78,10 @@ class StartCommands {
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        if (params.has("active_guild_area_id") && state.guildId != null) {
+            // the guild area the player is in: its bosses as the guild fights them
+            result.setAll(server.mapCommands.guildBossState(state, params.path("active_guild_area_id").asInt()));
+        }
         return result;
     }
 }

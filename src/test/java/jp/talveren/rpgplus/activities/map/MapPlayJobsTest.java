@@ -293,7 +293,11 @@ public class MapPlayJobsTest extends MapScreenTest {
                 return enemy;
             }
         }
-        throw new AssertionError("no goblin in the area");
+        StringBuilder b = new StringBuilder();
+        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
+            b.append(enemy.getEnemyData().mId).append(enemy.isDead() ? "dead " : " ");
+        }
+        throw new AssertionError("no goblin in the area: " + b + " area " + RPGPlusApplication.mapModel().getArea().mName);
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
