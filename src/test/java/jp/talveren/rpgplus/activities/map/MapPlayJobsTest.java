@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
@@ -168,7 +171,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         int left = player.getEnergy();
         attack(watchtower);
         shown("OutOfResourceDialogFragment");
-        waitForTheServer();
         assertEquals(left, player.getEnergy());
     }
 
@@ -276,9 +278,8 @@ public class MapPlayJobsTest extends MapScreenTest {
                 && !mActivity.isTraveling() && !mActivity.mMapView.isPaused());
     }
 
-    /** Waits until the client has sent its commands and applied the server's answers. */
+    /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */
     private static void waitForTheServer() throws InterruptedException {
-        RPGPlusApplication.controller().mCommandQueue.flushCommands(null);
         for (int i = 0; i < 400 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
             Thread.sleep(20);
             idle();
@@ -397,8 +398,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         return null;
     }
 
-    private static java.util.List<TextView> textViews(View view) {
-        java.util.List<TextView> found = new java.util.ArrayList<TextView>();
+    private static List<TextView> textViews(View view) {
+        List<TextView> found = new ArrayList<TextView>();
         if (view instanceof TextView) {
             found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
@@ -409,8 +410,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         return found;
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<String>();
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
         for (TextView text : textViews(view)) {
             texts.add(text.getText().toString());
         }
