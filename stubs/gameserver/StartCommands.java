@@ -63,6 +63,8 @@ class StartCommands {
         result.put("hood_expansion_finished", false);
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
+        server.guildLogin.accept(state, result);
+        server.events.login(state, result);
         return result;
     }
 
@@ -82,6 +84,7 @@ class StartCommands {
             // the guild area the player is in: its bosses as the guild fights them
             result.setAll(server.mapCommands.guildBossState(state, params.path("active_guild_area_id").asInt()));
         }
+        server.events.sync(state);
         return result;
     }
 }
