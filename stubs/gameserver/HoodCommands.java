@@ -317,13 +317,35 @@ class HoodCommands {
         if (!map.hasNonNull("time_expansion_started")) {
             return server.failure("the hood is not expanding");
         }
-        long end = GameServer.parse(map.path("time_expansion_started").asText())
-                + map.path("next_hometown_expansion").path("minutes_to_complete").asLong() * 60000L;
-        double hoursLeft = Math.max(0, end - state.commandTime) / 3600000.0;
+        double hoursLeft = Math.max(0, expansionEnd(map) - state.commandTime) / 3600000.0;
         int perHour = server.sharedGameProperties.path("expansion_hard_currency_cost_per_hour").asInt();
         if (!pay(state, 0, Math.max(1, (int) Math.ceil(hoursLeft * perHour)))) {
             return server.failure("not enough gold");
         }
+        open(map);
+        return result("player_map", map);
+    }
+
+    /**
+     * Opens the expanding cell if its time has passed on the server's clock (the login and the player sync ask);
+     * true if it did.
+     */
+    static boolean finishDueExpansion(GameServer server, PlayerState state) {
+        ObjectNode map = state.playerMap;
+        if (!map.hasNonNull("time_expansion_started") || System.currentTimeMillis() < expansionEnd(map)) {
+            return false;
+        }
+        new HoodCommands(server).open(map);
+        return true;
+    }
+
+    private static long expansionEnd(JsonNode map) {
+        return GameServer.parse(map.path("time_expansion_started").asText())
+                + map.path("next_hometown_expansion").path("minutes_to_complete").asLong() * 60000L;
+    }
+
+    /** The expanding cell (the last of the expansions) opens; the next expansion is offered. */
+    private void open(ObjectNode map) {
         JsonNode cell = map.path("expansions").path(map.path("expansions").size() - 1);
         ((ArrayNode) map.path("expansion_map").path(cell.path(1).asInt())).set(cell.path(0).asInt(), IntNode.valueOf(3));
         markForSale(map);
@@ -331,7 +353,6 @@ class HoodCommands {
         JsonNode done = map.path("next_hometown_expansion");
         map.set("current_hometown_expansion", done);
         map.set("next_hometown_expansion", expansion(done.path("expansion_level").asInt() + 1));
-        return result("player_map", map);
     }
 
     /** Every closed cell (1) beside an open one (3) goes on sale (2). */

@@ -59,7 +59,7 @@ class StartCommands {
         result.put("shared_game_properties", properties);
         result.put("shared_game_properties_md5", GameServer.md5(properties));
         result.put("target_fps", 30);
-        result.put("hood_expansion_finished", false);
+        result.put("hood_expansion_finished", HoodCommands.finishDueExpansion(server, state));
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
         return result;
@@ -71,7 +71,7 @@ class StartCommands {
     private ObjectNode playerSync(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.put("hood_expansion_finished", false);
+        result.put("hood_expansion_finished", HoodCommands.finishDueExpansion(server, state));
         result.put("bank_upgrade_finished", false);
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
