@@ -38,8 +38,19 @@ class PlayerState {
     ArrayNode requesters;
     /** The metadata of the batch being answered (changed_player_items, deleted_player_items, ...). */
     ObjectNode metadata;
+    /** The enemies and the buildings of the player's areas (PlayerEnemyActive, PlayerBuildingActive rows). */
+    final ArrayNode enemyActives = JsonNodeFactory.instance.arrayNode();
+    final ArrayNode buildingActives = JsonNodeFactory.instance.arrayNode();
+    /** The id of the player's guild; null while the player is in none. */
+    String guildId;
     /** What the player has done that goals count, by "type:target_id" (GoalCommands.progress). */
     final Map<String, Integer> goalCounts = new HashMap<String, Integer>();
+    /** Each open goal requirement's count when its goal opened or restarted, by requirement id. */
+    final Map<Integer, Integer> goalBaselines = new HashMap<Integer, Integer>();
+    /** When a restarted goal started again, by goal id. */
+    final Map<Integer, String> goalStarts = new HashMap<Integer, String>();
+    /** The goals the player has looked at. */
+    final Set<Integer> goalsClicked = new HashSet<Integer>();
     /** The posts on this player's wall (PlayerWall objects), newest first. */
     ArrayNode wall;
     /** The ids of the players this player has blocked from the wall. */
@@ -52,6 +63,17 @@ class PlayerState {
     final Set<String> redeemedOrders = new HashSet<String>();
     /** When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it). */
     long commandTime;
+    /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */
+    ArrayNode referrals;
+    PlayerState referrer;
+    /** The win streak against rivals, and when it lapses (milliseconds). */
+    int pvpStreak;
+    long pvpStreakEnd;
     /** The day (yyyy-MM-dd, the server's) of this player's last visit to each ally, by the ally's id. */
     final Map<String, String> visits = new HashMap<String, String>();
+    /** The player's epic boss (PlayerEpicBoss: level, health, kills; null before the first), the damage done to it. */
+    ObjectNode epicBoss;
+    long epicBossDamage;
+    /** When the player may open the next lockbox (milliseconds). */
+    long lockboxUnlockable;
 }

@@ -49,6 +49,7 @@ class StartCommands {
         }
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        result.set("player_referrals", state.referrals);
         result.put("cdn_url", server.getCdnUrl());
         result.put("asset_index_md5", server.assetIndexMd5);
         result.put("static_data_to_load", GameServer.DATA_VERSION);
@@ -62,6 +63,8 @@ class StartCommands {
         result.put("hood_expansion_finished", HoodCommands.finishDueExpansion(server, state));
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
+        server.guildLogin.accept(state, result);
+        server.events.login(state, result);
         return result;
     }
 
@@ -76,6 +79,7 @@ class StartCommands {
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        server.events.sync(state);
         return result;
     }
 }

@@ -4804,7 +4804,7 @@ public class R {
         public static final int main_contents = 0x7f0b0aa6; // added
         public static final int main_deck_card_image = 0x7f0b0aa7; // added
         public static final int main_deck_partner_button = 0x7f0b0aa8; // added
-        public static final int main_deck_slot_selectable_button = 0x7f0b0aa9; // added
+        public static final int main_deck_slot_selectable_button = id.unit_tile_button; // added: the same view as unit_tile_button, the tile's select button the tutorial's party step counts
         public static final int main_hud_newsnotification_notification = 0x7f0b0aaa; // added
         public static final int main_label = 0x7f0b0aab; // added
         public static final int mana_total_label = 0x7f0b0aac; // added
@@ -6542,8 +6542,8 @@ public class R {
         public static final int guild_reject_guild_message = 0x7f080766; // added
         public static final int guild_remove_member = 0x7f080767; // added
         public static final int guild_remove_member_confirmation = string.guild_remove_member; // added: the same text as guild_remove_member, the title the dialog is given
-        public static final int guild_request_accept_title = 0x7f080769; // added
-        public static final int guild_request_reject_title = 0x7f08076a; // added
+        public static final int guild_request_accept_title = string.guild_accept; // added: the same text as guild_accept, the title the dialog is given
+        public static final int guild_request_reject_title = string.guild_reject; // added: the same text as guild_reject, the title the dialog is given
         public static final int guild_rescind_guild_message = 0x7f08076b; // added
         public static final int guild_rescind_title = 0x7f08076c; // added
         public static final int guild_send_request = 0x7f08076d; // added

@@ -2,17 +2,35 @@ package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
+import jp.talveren.rpgplus.models.communication.MapCommand;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * The game past its first start, played from the map screen: a player past the tutorial starts in the hood.
+ * The game past its first start, played from the map screen: a player past the tutorial starts in the hood, leaves
+ * the game or restarts it, and a hero the server's reply reports joins the heroes.
  */
 public class MapScreenKernelJobsTest extends MapScreenTest {
 
@@ -25,5 +43,65 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
         // the area bar names the player's own town
         String player = RPGPlusApplication.gameModel().mActivePlayer.getUsername();
         assertEquals(player + "'s Town", ((TextView) mActivity.findViewById(2131427412)).getText().toString());
+    }
+
+    @Test
+    public void backAndYesEndTheGameWithItsAlarmsSetAhead() throws Exception {
+        finishTutorialAndRestart();
+        // the welcome news is up at the start: back closes it
+        Dialog welcome = ((DialogFragment) shown("WelcomeDialog")).getDialog();
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        mActivity.onBackPressed();
+        idle();
+        View exit = shown("ExitDialog").getView();
+        // "No" keeps the game
+        click(exit.findViewById(R.id.exit_dialog_ok));
+        assertFalse(mActivity.isFinishing());
+        mActivity.onBackPressed();
+        idle();
+        click(shown("ExitDialog").getView().findViewById(R.id.exit_dialog_yes_button));
+        assertTrue(mActivity.isFinishing());
+        // the system stops the finishing map: the come-back reminders are set, on the server's clock, ahead of now
+        mController.pause().stop().destroy();
+        AlarmManager alarms = (AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        }
+    }
+
+    @Test
+    public void restartStartsANewGameOnTheMap() throws Exception {
+        finishTutorialAndRestart();
+        MapViewActivity left = mActivity;
+        restart();
+        assertNotSame(left, mActivity);
+        assertTrue(left.isDestroyed());
+        // the new game reaches the map, in the hood of the player past the tutorial
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+    }
+
+    @Test
+    public void heroTheServerReportsJoinsTheHeroes() throws Exception {
+        finishTutorialAndRestart();
+        // the starting hero is chosen as the champion picker sends it, without the picker's own reply handler: the
+        // hero reaches the game only through the reply's metadata (changed_player_items)
+        ParamsMap params = new ParamsMap();
+        params.put("tutorial_start_item_id", Integer.valueOf(2));
+        new MapCommand(CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, CommandProtocol.TUTORIAL_SERVICE, params,
+                Command.SYNCHRONOUS, null, null);
+        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        AdapterView<?> list = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
+        assertEquals(1, list.getAdapter().getCount());
+        View tile = list.getChildAt(0);
+        assertEquals("Archer", ((TextView) tile.findViewById(R.id.unit_tile_header)).getText().toString());
     }
 }

@@ -1,9 +1,11 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -13,13 +15,23 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.MapCommand;
+import jp.talveren.uilib.adapter.AbstractNTileAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The store, gems and inventory jobs from the map screen: crates bought and opened, special items bought and used,
@@ -35,12 +47,28 @@ public class StoreJobsTest extends MapScreenTest {
         super.startMap();
     }
 
+    @After
+    public void takeGemsOffSale() {
+        IabHelper.clearPurchases();
+    }
+
     @Test
     public void heroCrateTakesGemsShowsTheWonHeroAndAThirdNeedsMoreGems() throws Exception {
+        // the player turns the summon animation on in the settings
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        Fragment menu = shown("RPGPlusMenuDialog");
+        click(menu.getView().findViewById(R.id.more_button));
+        click(menu.getView().findViewById(R.id.more_page_settings_button));
+        click(shown("SettingsDialog").getView().findViewById(R.id.settings_page_show_ee_animation_toggle));
+        back(shown("SettingsDialog"));
+        back(shown("RPGPlusMenuDialog"));
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
-            click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+            View buy = shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back);
+            assertTrue(buy.performClick());
+            // the hero is summoned; the player skips to its card
+            click(waitShown("SummonAnimationDialog").getView().findViewById(R.id.skip_anim));
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                     .findViewById(R.id.layout_unit_detail_card_front_name);
             assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
@@ -49,15 +77,169 @@ public class StoreJobsTest extends MapScreenTest {
         }
         click(crateTile("Hero Crate").findViewById(R.id.root_view));
         click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
-        shown("NeedMoreCurrencyDialog");
+        back(shown("NeedMoreCurrencyDialog"));
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        // the two heroes won are the player's: Menu, Heroes, Units lists them
+        back(shown("StoreBuyItemDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        AdapterView<?> units = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
+        assertEquals(2, ((AbstractNTileAdapter<?>) units.getAdapter()).getList().size());
     }
 
-    /** The fragment, once a reply and its database task have shown it. */
-    private Fragment waitShown(String name) throws InterruptedException {
-        for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+    @Test
+    public void freeCrateOnceThenItsTimer() throws Exception {
+        View daily = crateTile("Daily Crate");
+        assertEquals(mActivity.getString(R.string.store_crate_free), ((TextView) daily.findViewById(R.id.text_cost)).getText());
+        click(daily.findViewById(R.id.root_view));
+        // a hero of its set, and its guaranteed Supply Crate
+        TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                .findViewById(R.id.layout_unit_detail_card_front_name);
+        assertTrue(Arrays.asList("Swordsman", "Blademaster").contains(name.getText().toString()));
+        assertEquals("Supply Crate", ((TextView) shown("RewardInfoCardFragment").getView().findViewById(R.id.reward_name))
+                .getText().toString());
+        assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        back(shown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        // taken: the tile waits for the next free period
+        daily = crateTile("Daily Crate");
+        assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
+        assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+    }
+
+    @Test
+    public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
+        click(crateTile("Elite Box").findViewById(R.id.root_view));
+        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        waitShown("UnitDetailCardFrontFragment");
+        back(shown("UnitDetailDialog"));
+        // one of its three heroes drawn, paid in money
+        View box = boxShowing("1/3");
+        assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(box.findViewById(R.id.reset_button));
+        click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
+        boxShowing("0/3");
+    }
+
+    @Test
+    public void specialItemBoughtWithGemsGoesIntoTheInventory() throws Exception {
+        openStore(1);
+        AdapterView<?> specials = (AdapterView<?>) shown("StoreSpecialFragment").getView().findViewById(R.id.a_specials_hlv_items);
+        waitForItems(specials);
+        click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
+        click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
+        waitForGems(20 - 10);
+        // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
+        back(shown("RPGPlusMenuDialog"));
+        View held = inventoryTab(3, R.id.item_name, "Energy Refill");
+        assertEquals("x1", ((TextView) held.findViewById(R.id.item_count)).getText().toString());
+        TextView unavailable = (TextView) held.findViewById(R.id.unavailable_label);
+        assertEquals(View.VISIBLE, unavailable.getVisibility());
+        assertEquals(mActivity.getString(R.string.inventory_special_label_unavailable_energy), unavailable.getText().toString());
+        // a goblin's job spends an energy; then the held refill is used and fills the energy again
+        back(shown("RPGPlusMenuDialog"));
+        spendAnEnergyOnAGoblin();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
+        click(inventoryTab(3, R.id.item_name, "Energy Refill").findViewById(R.id.action_button));
+        waitForTheServer();
+        assertEquals(player.getMaxEnergy(), player.getEnergy());
+        back(shown("RPGPlusMenuDialog"));
+        TextView empty = (TextView) openInventory(3).findViewById(R.id.empty_text);
+        assertEquals(mActivity.getString(R.string.inventory_empty_special), empty.getText().toString());
+    }
+
+    @Test
+    public void crateHeldInTheInventoryOpens() throws Exception {
+        // the free crate gives an alliance hero and, its guaranteed drop, a Supply Crate held in the inventory
+        click(crateTile("Daily Crate").findViewById(R.id.root_view));
+        back(waitShown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
+        View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
+        assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
+        click(crate.findViewById(R.id.item_open_button));
+        TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
+                .findViewById(R.id.layout_unit_detail_card_front_name);
+        assertTrue(Arrays.asList("Swordsman", "Archer", "Knight").contains(name.getText().toString()));
+        // opened: the hero joins the heroes and the crate leaves the inventory
+        assertEquals(heroes + 1, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
+        back(shown("UnitDetailDialog"));
+        back(shown("RPGPlusMenuDialog"));
+        TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
+        assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
+        // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
+        back(shown("RPGPlusMenuDialog"));
+        View set = inventoryTab(2, R.id.item_name, "Iron Arms");
+        assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
+    }
+
+    @Test
+    public void gemStoreListsTheProductsAndOneOnSaleCreditsItsGems() throws Exception {
+        // the billing stand-in sells the 100 gems from the next start of the game on
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View store = shown("AddFundsDialog").getView();
+        AdapterView<?> products = (AdapterView<?>) store.findViewById(R.id.afd_list_view);
+        assertEquals(2, products.getAdapter().getCount());
+        View row = products.getChildAt(0);
+        assertEquals("100 Gems", ((TextView) row.findViewById(R.id.addfunds_row_name)).getText().toString());
+        assertEquals("$1.99", ((TextView) row.findViewById(R.id.addfunds_row_dollars)).getText().toString());
+        click(row.findViewById(R.id.addfunds_row_button_buy));
+        // bought, redeemed on the server, and the gems counted up in the store
+        TextView gems = (TextView) store.findViewById(R.id.afd_gold_count);
+        for (int i = 0; i < 200 && !"120".equals(gems.getText().toString()); i++) {
             Thread.sleep(20);
             idle();
+        }
+        assertEquals("120", gems.getText().toString());
+        assertEquals(120, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    @Test
+    public void withBillingUnavailableTheGemButtonSaysSo() {
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        assertEquals(mActivity.getString(R.string.google_market_no_billing_body), ShadowToast.getTextOfLatestToast());
+        assertNull(find(mActivity.getSupportFragmentManager(), "AddFundsDialog"));
+    }
+
+    @Test
+    public void earnFreeGemsOpensOnItsFallbackOffers() throws Exception {
+        IabHelper.setPurchase("gems_100");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View freeGems = shown("AddFundsDialog").getView().findViewById(R.id.afd_free_gems_btn);
+        assertEquals(View.VISIBLE, freeGems.getVisibility());
+        click(freeGems);
+        // the offer stand-ins serve no video offers: the screen offers its fallback wall
+        View earn = shown("EarnFreeGemsDialog").getView();
+        assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
+        assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
+    private View boxShowing(String drawn) throws InterruptedException {
+        for (int i = 0; i < 200 && !drawn.equals(rarityText(crateTile("Elite Box"))); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(drawn, rarityText(crateTile("Elite Box")));
+        return crateTile("Elite Box");
+    }
+
+    private static String rarityText(View crate) {
+        return ((TextView) crate.findViewById(R.id.rarity_1_text)).getText().toString();
+    }
+
+    /** The fragment, once a reply and its database task have shown it (the looper run in short steps). */
+    private Fragment waitShown(String name) throws InterruptedException {
+        for (int i = 0; i < 500 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return shown(name);
     }
@@ -68,19 +250,86 @@ public class StoreJobsTest extends MapScreenTest {
         idle();
     }
 
-    /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
-    private View crateTile(String name) throws InterruptedException {
-        if (find(mActivity.getSupportFragmentManager(), "StoreCratesFragment") == null) {
-            click(mActivity.findViewById(R.id.main_menu_imagebutton));
-            click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
-            TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
-            click(tabs.getTabWidget().getChildTabViewAt(0));
+    /**
+     * A hit on a Greenwood goblin as the client's job reports it to the server (its energy cost, no kill), as a
+     * player's tap on the goblin does; the server's answer brings the player's energy down.
+     */
+    private static void spendAnEnergyOnAGoblin() throws InterruptedException {
+        ParamsMap goblin = new ParamsMap();
+        goblin.put("area_id", Integer.valueOf(2));
+        goblin.put("unique_id", Integer.valueOf(1));
+        goblin.put("enemy_id", Integer.valueOf(1));
+        goblin.put("health", Integer.valueOf(20));
+        ParamsMap job = new ParamsMap();
+        job.put("area_id", Integer.valueOf(2));
+        job.put("active", goblin);
+        job.put("energy_required", Integer.valueOf(1));
+        job.put("did_kill_target", Boolean.FALSE);
+        new MapCommand("attack_monster_and_buy_reqs", "enemies.enemies", job, Command.SYNCHRONOUS, null, null);
+        waitForTheServer();
+    }
+
+    /** Waits until the client has sent its commands and applied the server's answers. */
+    private static void waitForTheServer() throws InterruptedException {
+        RPGPlusApplication.controller().mCommandQueue.flushCommands(null);
+        for (int i = 0; i < 200 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
+            Thread.sleep(20);
+            idle();
         }
-        AdapterView<?> list = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        idle();
+    }
+
+    /** Menu, Store, and the store's tab. */
+    private void openStore(int tab) {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.store_button));
+        TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(tab));
+    }
+
+    /** Menu, Inventory, and the inventory's tab: the tile that shows the text. */
+    private View inventoryTab(int tab, int textId, String text) throws InterruptedException {
+        AdapterView<?> list = (AdapterView<?>) openInventory(tab).findViewById(R.id.listview);
+        waitForItems(list);
+        return tile(list, textId, text);
+    }
+
+    /** Menu, Inventory, and the inventory's tab: the tab's view. */
+    private View openInventory(int tab) {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
+        TabHost tabs = (TabHost) shown("InventoryMainTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(tab));
+        for (Fragment shown : shown("InventoryMainTabFragment").getChildFragmentManager().getFragments()) {
+            if (shown != null && shown.isVisible()) {
+                return shown.getView();
+            }
+        }
+        throw new AssertionError("the inventory shows no tab");
+    }
+
+    private static void waitForItems(AdapterView<?> list) throws InterruptedException {
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    private static void waitForGems(int gems) throws InterruptedException {
+        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getGold() != gems; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+    }
+
+    /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
+    private View crateTile(String name) throws InterruptedException {
+        if (find(mActivity.getSupportFragmentManager(), "StoreCratesFragment") == null) {
+            openStore(0);
+        }
+        AdapterView<?> list = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        waitForItems(list);
         return tile(list, R.id.text_name, name);
     }
 

@@ -1,0 +1,340 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import jp.talveren.rpgplus.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Guild jobs driven from the map screen (Menu, Guild): find and join, create, leave, information and members,
+ * chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's own guilds are Iron Wolves (led
+ * by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm, in no guild, ask to join a
+ * new guild.
+ */
+public class GuildJobsTest extends MapScreenTest {
+
+    /** Each job starts on a fresh stand-in server: a new player among the server's own players and guilds. */
+    @Rule
+    public final ExternalResource freshServer = new ExternalResource() {
+        @Override
+        protected void before() {
+            stopServer();
+        }
+    };
+
+    @Test
+    public void job16FindRequestAndCreate() throws Exception {
+        TabHost tabs = openGuild();
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        assertEquals("Create", tabText(tabs, 0));
+        assertEquals("Guilds", tabText(tabs, 1));
+        assertEquals("Invites", tabText(tabs, 2));
+
+        // the list holds the server's two guilds; a code no guild has is refused, Moon Court's finds it
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        View page = shown("GuildListFragment").getView();
+        ListView list = (ListView) page.findViewById(R.id.guild_list_list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        searchCode(page, "999999999");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_not_found), text(shown("ErrorDialogFragment").getView(),
+                R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+        searchCode(page, "200000002");
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Moon Court", text(row(list, 0), R.id.guild_list_item_name));
+
+        // a request to join; asking again is refused
+        click(row(list, 0).findViewById(R.id.guild_join_button));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        idle();
+        click(row(list, 0).findViewById(R.id.guild_join_button));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_dialog_duplicate_request_error_title),
+                text(shown("ErrorDialogFragment").getView(), R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+
+        // an empty name sends nothing; a named guild makes the player its leader
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        View create = shown("GuildCreateFragment").getView();
+        click(create.findViewById(R.id.create_submit_button));
+        assertEquals(3, tabs.getTabWidget().getTabCount());
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        click(create.findViewById(R.id.create_submit_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
+        assertEquals("Info", tabText(tabs, 0));
+        assertEquals("Requests (2)", tabText(tabs, 2));
+        assertEquals("Rankings", tabText(tabs, 5));
+        assertEquals("Night Owls", text(shown("GuildInformationFragment").getView(),
+                R.id.guild_information_guild_name));
+    }
+
+    @Test
+    public void job17InformationRequestsInvitesAndMembers() throws Exception {
+        TabHost tabs = createGuild();
+
+        // the leader edits the description
+        View info = shown("GuildInformationFragment").getView();
+        click(info.findViewById(R.id.information_edit_desc_btn));
+        ((EditText) info.findViewById(R.id.information_desc_edit)).setText("Night flyers welcome.");
+        click(info.findViewById(R.id.information_edit_desc_btn));
+        waitUntil(() -> "Edit".equals(text(info, R.id.information_edit_desc_btn)));
+        assertEquals("Night flyers welcome.", text(info, R.id.information_desc));
+
+        // requests: Sela accepted, Orm rejected
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView requests = (ListView) shown("GuildRequestFragment").getView().findViewById(R.id.guild_requests_list_view);
+        assertEquals(2, requests.getAdapter().getCount());
+        assertEquals("Sela", text(row(requests, 0), R.id.guild_request_message_text_view));
+        click(row(requests, 0).findViewById(R.id.guild_invite_accept_button));
+        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 1);
+        click(row(requests, 0).findViewById(R.id.alliance_private_invite_decline_button));
+        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 0);
+        assertEquals("Requests", tabText(tabs, 2));
+
+        // back on Info, the guild as the server last answered holds the new description; an invite to a code no
+        // player has is refused; Orm (100-001-002) takes the guild's invite
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        assertEquals("Night flyers welcome.", text(shown("GuildInformationFragment").getView(), R.id.information_desc));
+        invite("999999999");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.guild_error_title_player_not_found),
+                text(shown("ErrorDialogFragment").getView(), R.id.error_text_warning));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+        invite("100001002");
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GuildInviteDialog") == null);
+
+        // members: the leader and Sela; Sela promoted to officer (the guild as the server answers now holds Orm
+        // too), Orm kicked
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        ListView members = (ListView) shown("GuildMembersFragment").getView().findViewById(R.id.layout_guild_member_listview);
+        assertEquals(2, members.getAdapter().getCount());
+        click(memberRow(members, "Sela").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_promote));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> members.getAdapter().getCount() == 3);
+        assertEquals("Officer", text(memberRow(members, "Sela"), R.id.guild_row_member_level_text));
+        click(memberRow(members, "Orm").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_members_kick));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> members.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void job18WallPostsAndWelcomeMessage() throws Exception {
+        TabHost tabs = createGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        View chat = shown("GuildChatFragment").getView();
+        ListView posts = (ListView) chat.findViewById(R.id.guild_chat_post_list);
+        assertEquals(0, posts.getAdapter().getCount());
+
+        // an empty post sends nothing; "Hoot hoot" goes on the wall, and its delete button takes it down
+        click(chat.findViewById(R.id.guild_chat_header_wrapper));
+        View posting = shown("GuildPostingDialog").getView();
+        click(posting.findViewById(R.id.guild_wall_post_button));
+        assertEquals(0, posts.getAdapter().getCount());
+        ((EditText) posting.findViewById(R.id.postTextField)).setText("Hoot hoot");
+        click(posting.findViewById(R.id.guild_wall_post_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        assertEquals("Hoot hoot", text(row(posts, 0), R.id.posted_message_textview));
+        click(row(posts, 0).findViewById(R.id.delete_button));
+        waitUntil(() -> posts.getAdapter().getCount() == 0);
+
+        // the leader sets the welcome message
+        click(chat.findViewById(R.id.guild_edit_message_button));
+        View message = shown("GuildPostingDialog").getView();
+        ((EditText) message.findViewById(R.id.postTextField)).setText("Be kind to owlets.");
+        click(message.findViewById(R.id.guild_wall_post_button));
+        waitUntil(() -> "Be kind to owlets.".equals(text(chat, R.id.guild_message)));
+
+        // the next game's login brings the guild's welcome message
+        restart();
+        TabHost again = openGuild();
+        click(again.getTabWidget().getChildTabViewAt(3));
+        assertEquals("Be kind to owlets.", text(shown("GuildChatFragment").getView(), R.id.guild_message));
+    }
+
+    @Test
+    public void job19BankFortificationsAndBonuses() throws Exception {
+        TabHost tabs = createGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(4));
+        TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> donate.getTabWidget() != null && donate.getTabWidget().getTabCount() == 3);
+        View bank = shown("GuildBankFragment").getView();
+        assertEquals("0", text(bank, R.id.guild_gold_text));
+
+        // more gold than the player has is refused; 5,000 leave the player for the bank, which fills the guild's
+        // goal (1,000 gold): its reward, 5 mana crystals, goes to the bank
+        click(bank.findViewById(R.id.guild_add_gold));
+        View amount = shown("GuildBankDialog").getView();
+        ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("20000");
+        click(amount.findViewById(R.id.dialog_btn_ok));
+        assertEquals("20,000", text(shown("GuildNeedDialog").getView(), R.id.needed_resource_label_2));
+        ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
+        click(amount.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
+        assertEquals("5", text(bank, R.id.guild_items));
+        assertEquals(5000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+
+        // a fortification bought (1,000 gold), then upgraded to level 2 (2,000 gold and 5 mana crystals)
+        click(donate.getTabWidget().getChildTabViewAt(1));
+        View forts = shown("GuildFortificationFragment").getView();
+        ListView list = (ListView) forts.findViewById(R.id.guild_fortification_listview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getCount());
+        click(forts.findViewById(R.id.guild_fortification_purchase_button));
+        click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("1", text(row(list, 0), R.id.title));
+        View upgrade = row(list, 0).findViewById(R.id.action_button);
+        assertEquals(View.VISIBLE, upgrade.getVisibility());
+        click(upgrade);
+        click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> "2".equals(text(row(list, 0), R.id.title)));
+
+        // the bonus trees: banner and drums open at once, the standard after two bonus levels
+        click(donate.getTabWidget().getChildTabViewAt(2));
+        ViewGroup trees = (ViewGroup) shown("GuildBonusesFragment").getView().findViewById(R.id.guild_bonus_list_container);
+        waitUntil(() -> trees.getChildCount() == 2);
+    }
+
+    @Test
+    public void job20GuildPointRankingAndGuildGoal() throws Exception {
+        TabHost tabs = joinIronWolves();
+
+        // the weekly ranking: Vashti's 340 points, then the new member's none
+        click(tabs.getTabWidget().getChildTabViewAt(4));
+        View ranking = shown("GuildRankingFragment").getView();
+        ListView list = (ListView) ranking.findViewById(R.id.list_view);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Vashti", text(ranking, R.id.first_rank));
+        assertEquals("340", text(row(list, 0), R.id.guild_ranking_row_points_text));
+        assertEquals("0", text(row(list, 1), R.id.guild_ranking_row_points_text));
+
+        // the guild's goal, told as the player joined, is on the goal browser's guild tab
+        ((android.support.v4.app.DialogFragment) find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"))
+                .getDialog().onBackPressed();
+        idle();
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        View browser = shown("GoalBrowserDialog").getView();
+        click(browser.findViewById(R.id.guild_button));
+        ListView goals = (ListView) browser.findViewById(R.id.goal_list);
+        waitUntil(() -> goals.getAdapter().getCount() == 1);
+        assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
+    }
+
+    @Test
+    public void leaveGuildAfterAcceptingAnInvite() throws Exception {
+        TabHost tabs = joinIronWolves();
+        View info = shown("GuildInformationFragment").getView();
+        assertEquals("Iron Wolves", text(info, R.id.guild_information_guild_name));
+        assertEquals("Vashti", text(info, R.id.guild_information_guild_owner));
+        assertEquals("2/20", text(info, R.id.guild_information_guild_members));
+
+        // Leave Guild, confirmed: the player is in no guild again
+        click(info.findViewById(R.id.guild_leave_btn));
+        View confirm = shown("GuildAlertDialog").getView();
+        assertEquals(mActivity.getString(R.string.guild_leave_guild_confirmation), text(confirm, R.id.dialog_title));
+        click(confirm.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
+        assertEquals("Create", tabText(tabs, 0));
+    }
+
+    /** Opens the guild screen and accepts Iron Wolves' invite: a member (no requests tab). */
+    private TabHost joinIronWolves() throws InterruptedException {
+        TabHost tabs = openGuild();
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        assertEquals("Iron Wolves", text(row(invites, 0), R.id.guild_invite_alliance_name_text));
+        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        return tabs;
+    }
+
+    /** Opens the guild screen and creates Night Owls: the player leads it. */
+    private TabHost createGuild() throws InterruptedException {
+        TabHost tabs = openGuild();
+        View create = shown("GuildCreateFragment").getView();
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        click(create.findViewById(R.id.create_submit_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
+        return tabs;
+    }
+
+    private void invite(String code) {
+        click(shown("GuildInformationFragment").getView().findViewById(R.id.guild_invite_btn));
+        View dialog = shown("GuildInviteDialog").getView();
+        int[] inputs = {R.id.guild_invite_dialog_text_part_1, R.id.guild_invite_dialog_text_part_2,
+            R.id.guild_invite_dialog_text_part_3};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) dialog.findViewById(inputs[i])).setText(code.substring(i * 3, i * 3 + 3));
+        }
+        click(dialog.findViewById(R.id.guild_invite_dialog_submit));
+    }
+
+    /** The row of the member of that name. */
+    private static View memberRow(ListView members, String name) {
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if (name.equals(text(row(members, i), R.id.guild_row_member_name_text))) {
+                return row(members, i);
+            }
+        }
+        throw new AssertionError(name + " is not a member");
+    }
+
+    /** Opens the guild screen from the map's menu and waits for the player's guild (or none) to load. */
+    private TabHost openGuild() throws InterruptedException {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        TabHost tabs = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() > 0);
+        return tabs;
+    }
+
+    private void searchCode(View page, String code) {
+        int[] inputs = {R.id.GuildSortCodePart1, R.id.GuildSortCodePart2, R.id.GuildSortCodePart3};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) page.findViewById(inputs[i])).setText(code.substring(i * 3, i * 3 + 3));
+        }
+        click(page.findViewById(R.id.GuildSortSearchButton));
+    }
+
+    private static String tabText(TabHost tabs, int index) {
+        return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
+    }
+
+    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("the screen did not change", state.getAsBoolean());
+    }
+
+    /** The list's row at that position, as its adapter makes it (the list shows only the rows that fit). */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
