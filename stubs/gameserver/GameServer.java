@@ -249,9 +249,8 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
-            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
-            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
+            // a command's time is its transaction time (the game's clock, set by the server's, in seconds)
+            state.commandTime = command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000;
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);

@@ -279,6 +279,8 @@ public class PlayerAreaManager implements Runnable {
 
     public void onMoneyCollected(MapPlayerBuilding building, MapViewActivity activity) {
         synchronized (lock) {
+            // A production that has ended since the last tick is collectable now, as the tap sees it.
+            processPendingEvents();
             // Only a tracked collectable building triggers collection, so a second tap cannot
             // collect twice.
             if (collectableBuildings.contains(building)) {

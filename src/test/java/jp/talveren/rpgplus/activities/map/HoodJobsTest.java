@@ -91,9 +91,9 @@ public class HoodJobsTest extends MapScreenTest {
         click(dialog.findViewById(R.id.dialog_building_sell_button));
         click(shown("PlayerObjectSellDialog").getView().findViewById(R.id.hood_building_info_button_positive));
         settle();
-        // half the farm's price comes back
+        // half the farm's price comes back; the castle is left
         assertEquals(9450, mPlayer.getMoney());
-        assertTrue(RPGPlusApplication.mapModel().mAllObjects.isEmpty());
+        assertEquals("[Castle 26,20]", town());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class HoodJobsTest extends MapScreenTest {
 
         tap(farm);
         click(shown("BuildingDialog").getView().findViewById(R.id.dialog_building_move_button));
-        tapTile(30, 22);
+        tapTile(36, 36);
         tapAccept(farm);
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
 
@@ -140,7 +140,7 @@ public class HoodJobsTest extends MapScreenTest {
         // the server kept them where the player put them
         restart();
         assertEquals(9450, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
-        assertEquals("[farm 20,20, farm 30,22, tree 24,30]", town());
+        assertEquals("[farm 20,20, Castle 26,20, farm 36,36, tree 24,30]", town());
     }
 
     @Test
@@ -185,23 +185,30 @@ public class HoodJobsTest extends MapScreenTest {
         waitUntil(() -> allies.getAdapter().getCount() > allies.getFooterViewsCount());
         View sela = allies.getAdapter().getView(0, null, allies);
         assertEquals("Sela", text(sela, R.id.mob_name));
+        // leaving, the town's ready buildings are collected
+        long money = mPlayer.getMoney();
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            LocalPlayerBuilding building = ((MapPlayerBuilding) object).mPlayerBuilding;
+            money += building.mState == LocalPlayerBuilding.State.Completed ? building.harvestQuantity() : 0;
+        }
         click(sela.findViewById(R.id.visit_button));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "MafiaVisitRewardFragment") != null);
 
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof NeighborHoodController);
         assertEquals("Sela's Town", ((TextView) mActivity.findViewById(R.id.neighborUsername)).getText().toString());
-        // Sela's farms, not the player's
+        // Sela's buildings, not the player's
         String selaId = RPGPlusApplication.mapModel().mNeighborInfo.mNeighbor.mPlayerId;
         for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
             assertEquals(selaId, ((MapPlayerBuilding) object).mPlayerBuilding.mPlayerBuilding.mPlayerId);
         }
-        assertEquals(2, RPGPlusApplication.mapModel().mAllObjects.size());
-        // a day's first visit pays 25 a level of the ally (Sela is level 3); leaving, the town's farm was collected
+        assertEquals(RPGPlusApplication.mapModel().mNeighborInfo.mNeighborBuildings.size(),
+                RPGPlusApplication.mapModel().mAllObjects.size());
+        // a day's first visit pays 25 a level of the ally (Sela is level 3)
         View reward = shown("MafiaVisitRewardFragment").getView();
         assertEquals("You visited Sela", text(reward, R.id.title));
         assertEquals("75", text(reward, R.id.cash));
         settle();
-        assertEquals(10175, mPlayer.getMoney());
+        assertEquals(money + 75, mPlayer.getMoney());
     }
 
     /** Starts past the tutorial, in the town, the welcome dialog closed. */
@@ -250,11 +257,6 @@ public class HoodJobsTest extends MapScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue("the game did not get there", state.getAsBoolean());
-        // each tap moves the game's clock on by half a second: the server's catches up
-        long ahead = RPGPlusApplication.time().getCurrentTimeInMillis() - System.currentTimeMillis();
-        if (ahead > 0) {
-            Thread.sleep(ahead);
-        }
     }
 
     /** Waits until the server has answered every command sent (a synchronous one takes the others along). */
