@@ -1368,11 +1368,18 @@ INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, char
     (3, 'Defeat the Demon King', 'Defeat the Demon King', 'goal_demon_king', 'The Demon King holds the Coliseum. Defeat him!', 'The Coliseum is free!', 'mascot', 0, 1, NULL, 0, 0, 0, NULL),
     (4, 'goblin_bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
 
+-- Past the tutorial, a goal asks for a friend's ally code (GoalInviteDialog, a requirement of type referral).
+INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id, is_tutorial, start_date, duration_hours, restart_soft_currency_cost, restart_hard_currency_cost, expiration_text) VALUES
+    (5, 'Friends in Arms', 'Friends in Arms', 'goal_referral', 'Did a friend bring you to the realm? Enter their ally code.', 'Your friend thanks you.', 'mascot', 3, 0, NULL, 0, 0, 0, NULL);
+
 INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
     (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3, 'Defeat 3 goblins in the Greenwood', 'goal_goblin', 2),
     (2, 2, 'Defeat wolves', 'killenemy', 'enemy', 2, 3, 'Defeat 3 wolves in the Greenwood', 'goal_wolf', 2),
     (3, 3, 'Defeat the Demon King', 'killenemy', 'enemy', 119, 1, 'Defeat the Demon King in the Coliseum', 'goal_demon_king', 4),
     (4, 4, 'Defeat a goblin', 'killenemy', 'enemy', 1, 1, 'Defeat a goblin in the Greenwood', 'goal_goblin', 2);
+
+INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
+    (5, 5, 'Enter an ally code', 'referral', 'referral', 0, 1, 'Enter the ally code of the friend who invited you', 'goal_referral', 0);
 
 INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
     (1, 3, 'experience', 0, 100),
@@ -1381,6 +1388,9 @@ INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
     (4, 1, 'experience', 0, 20),
     (5, 2, 'soft_currency', 0, 300),
     (6, 4, 'soft_currency', 0, 150);
+
+INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (7, 5, 'hard_currency', 0, 5);
 
 -- The server's commerce products (the login's android_commerce_products): prices are country;millionths pairs,
 -- type the currency a purchase credits, calculated_amount how much.
