@@ -68,9 +68,13 @@ public class GameServer {
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private GoalCommands goalCommands;
+    /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
+    EventCommands events;
     private int nextPlayerId = 1000;
     /** What the server's own players do when a device's new player joins (SocialCommands sets it). */
     java.util.function.Consumer<PlayerState> welcome = state -> { };
+    /** Adds the player's guild fields to the login (GuildCommands sets it). */
+    java.util.function.BiConsumer<PlayerState, ObjectNode> guildLogin = (state, login) -> { };
     /** The handler of each command, by "service.method". */
     private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
 
@@ -97,7 +101,7 @@ public class GameServer {
         HoodCommands.register(this);
         SocialCommands.register(this);
         GuildCommands.register(this);
-        EventCommands.register(this);
+        events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
         ServiceCommands.register(this);
@@ -247,7 +251,7 @@ public class GameServer {
             response.put("sequence_num", sequenceNum);
             // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
             long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis(), sent);
+            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -289,6 +293,16 @@ public class GameServer {
         return state;
     }
 
+    /** Whether no player but this one has the name. */
+    boolean isUsernameFree(PlayerState state, String username) {
+        for (PlayerState other : playersByUdid.values()) {
+            if (other != state && username.equalsIgnoreCase(other.player.path("username").asText())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Registers the handler of a command, named "service.method". */
     void register(String command, CommandHandler handler) {
         commands.put(command, handler);
@@ -323,6 +337,7 @@ public class GameServer {
         item.put("enhancement_progress", 0);
         item.put("time_created", now());
         item.put("time_updated", now());
+        item.putArray("unit_skill_ids");
         changed(state, "changed_player_items", String.valueOf(id), item);
         return item;
     }
@@ -664,6 +679,12 @@ public class GameServer {
         p.put("building_directory", "buildings");
         p.put("prop_directory", "props");
         p.put("tile_directory", "tiles");
+        p.put("enable_guild_conscriptions", 1);
+        p.put("guild_membership_type_member", "member");
+        p.put("guild_membership_type_conscript", "conscript");
+        p.put("guild_motd_max_length", GuildCommands.MOTD_MAX_LENGTH);
+        p.put("guild_name_max_length", 20);
+        p.put("guild_tag_max_length", 5);
         return p;
     }
 

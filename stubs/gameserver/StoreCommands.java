@@ -162,22 +162,7 @@ class StoreCommands {
         entry.put("quantity", quantity);
         if ("item".equals(type)) {
             for (int i = 0; i < quantity; i++) {
-                int id = 1;
-                for (JsonNode item : state.items) {
-                    id = Math.max(id, item.path("id").asInt() + 1);
-                }
-                ObjectNode item = state.items.addObject();
-                item.put("_explicitType", "PlayerItem");
-                item.put("id", id);
-                item.put("unique_id", id);
-                item.put("player_id", state.playerId);
-                item.put("item_id", typeId);
-                item.put("enhancement_level", 1);
-                item.put("enhancement_experience", 0);
-                item.put("time_created", GameServer.now());
-                item.put("time_updated", GameServer.now());
-                item.putArray("unit_skill_ids");
-                metadataObject(state, "changed_player_items").set(String.valueOf(id), item);
+                server.addPlayerItem(state, typeId);
             }
         } else {
             addToInventory(state, type, typeId, quantity);
@@ -235,7 +220,7 @@ class StoreCommands {
      * Adds quantity (may be negative) of a thing to the player's inventory and tells the client in the metadata's
      * player_inventory; an entry that reaches 0 leaves the inventory.
      */
-    private ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
+    static ObjectNode addToInventory(PlayerState state, String type, int typeId, int quantity) {
         ObjectNode found = null;
         int id = 1;
         for (int i = 0; i < state.inventory.size(); i++) {
