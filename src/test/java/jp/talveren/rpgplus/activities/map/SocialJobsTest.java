@@ -110,8 +110,10 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals(4, posts.getAdapter().getCount());
         posting.findViewById(R.id.wall_button_post).setEnabled(true);
         ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Hello, realm");
+        Object cached = RPGPlusApplication.gameModel().mWallPosts;
         click(posting.findViewById(R.id.wall_button_post));
-        waitUntil(() -> posts.getAdapter().getCount() == 5);
+        // the wall is loaded again once the post is in
+        waitUntil(() -> RPGPlusApplication.gameModel().mWallPosts != cached && posts.getAdapter().getCount() == 5);
         assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
 
         // deleting two of Brakka's posts offers to block him; blocked, his last post goes too
@@ -275,6 +277,7 @@ public class SocialJobsTest extends MapScreenTest {
         ViewGroup champions = (ViewGroup) shown("ChampionSelectionFragment").getView()
                 .findViewById(R.id.champion_selection_list);
         waitUntil(() -> champions.getChildCount() > 1);
+        moment();
         click(champions.getChildAt(1));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size() == 1);
         finishTutorialAndRestart();
@@ -311,10 +314,15 @@ public class SocialJobsTest extends MapScreenTest {
      */
     private static View row(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        idle();
-        idle();
-        idle();
+        moment();
         return row;
+    }
+
+    /** A moment on the screen: a button the screen has just shown takes no tap in its first second. */
+    private static void moment() {
+        idle();
+        idle();
+        idle();
     }
 
     private static String text(View parent, int id) {
