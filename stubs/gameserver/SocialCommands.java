@@ -117,7 +117,10 @@ class SocialCommands {
         }
     }
 
-    /** The server's own players greet a device's new player: two ask to be allies, two write on the wall (Brakka thrice). */
+    /**
+     * The server's own players greet a device's new player: two ask to be allies, two write on the wall (Brakka
+     * thrice).
+     */
     private void welcome(PlayerState state) {
         for (PlayerState seed : seeds.subList(1, 3)) {
             state.requesters.add(seed.player);
@@ -382,7 +385,8 @@ class SocialCommands {
             return server.failure("INVALID_RIVAL");
         }
         ObjectNode player = state.player;
-        int cost = server.sharedGameProperties.path(raid ? "fight_full_stamina_cost" : "fight_base_stamina_cost").asInt();
+        String costKey = raid ? "fight_full_stamina_cost" : "fight_base_stamina_cost";
+        int cost = server.sharedGameProperties.path(costKey).asInt();
         int stamina = player.path("last_update_stamina_value").asInt();
         if (stamina < cost) {
             return server.failure("INSUFFICIENT_STAMINA");
@@ -602,29 +606,13 @@ class SocialCommands {
         JsonNode prerequisite = talentTrees.get(talent.path("prereq_talent_id").asInt());
         if (player.path("skill_points").asInt() < cost || spent.path(tree).asInt() < talent.path("prereq_count").asInt()
                 || talentLevel(state, talent) != talent.path("upgrade_level").asInt() - 1
-                || (prerequisite != null && talentLevel(state, prerequisite) < talent.path("upgrade_level").asInt())) {
+                || (prerequisite != null
+                        && talentLevel(state, prerequisite) < prerequisite.path("upgrade_level").asInt())) {
             return server.failure("CANNOT_LEARN");
         }
         add(player, "skill_points", -cost);
         spent.put(tree, spent.path(tree).asInt() + cost);
-        ObjectNode entry = null;
-        for (JsonNode held : state.inventory) {
-            if ("item".equals(held.path("type").asText()) && held.path("type_id").asInt() == talent.path("type_id").asInt()) {
-                entry = (ObjectNode) held;
-            }
-        }
-        if (entry == null) {
-            entry = state.inventory.addObject();
-            entry.put("_explicitType", "PlayerInventory");
-            entry.put("id", Integer.parseInt(state.playerId) * 1000 + talent.path("type_id").asInt());
-            entry.put("player_id", state.playerId);
-            entry.put("type", "item");
-            entry.put("type_id", talent.path("type_id").asInt());
-            entry.put("time_created", GameServer.now());
-        }
-        add(entry, "quantity", 1);
-        entry.put("time_updated", GameServer.now());
-        server.changed(state, "player_inventory", entry.path("id").asText(), entry);
+        StoreCommands.addToInventory(state, "item", talent.path("type_id").asInt(), 1);
         return success();
     }
 
@@ -635,14 +623,21 @@ class SocialCommands {
             if (other.path("tree_type").asText().equals(talent.path("tree_type").asText())
                     && other.path("depth").asInt() == talent.path("depth").asInt()
                     && other.path("breadth").asInt() == talent.path("breadth").asInt()) {
-                for (JsonNode held : state.inventory) {
-                    if ("item".equals(held.path("type").asText()) && held.path("type_id").asInt() == other.path("type_id").asInt()) {
-                        level += held.path("quantity").asInt();
-                    }
-                }
+                ObjectNode held = held(state, other.path("type_id").asInt());
+                level += held == null ? 0 : held.path("quantity").asInt();
             }
         }
         return level;
+    }
+
+    /** The player's inventory entry of that item, or null. */
+    private static ObjectNode held(PlayerState state, int itemId) {
+        for (JsonNode entry : state.inventory) {
+            if ("item".equals(entry.path("type").asText()) && entry.path("type_id").asInt() == itemId) {
+                return (ObjectNode) entry;
+            }
+        }
+        return null;
     }
 
     /**
@@ -658,11 +653,10 @@ class SocialCommands {
         add(player, "skill_points", spent);
         player.putObject("skill_points_spent");
         for (int i = state.inventory.size() - 1; i >= 0; i--) {
-            ObjectNode entry = (ObjectNode) state.inventory.get(i);
+            JsonNode entry = state.inventory.get(i);
             if ("player_talent".equals(itemType(server, entry))) {
-                entry.put("quantity", 0);
-                server.changed(state, "player_inventory", entry.path("id").asText(), entry);
-                state.inventory.remove(i);
+                int quantity = entry.path("quantity").asInt();
+                StoreCommands.addToInventory(state, "item", entry.path("type_id").asInt(), -quantity);
             }
         }
     }

@@ -209,7 +209,8 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("0/10", text(rivals, R.id.rivals_attacks));
         click(row(list, 0).findViewById(R.id.action_button));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
-        assertEquals("Need More Stamina", text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
+        assertEquals("Need More Stamina",
+                text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
     }
 
     @Test
@@ -238,7 +239,8 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("Sharp Blades", text(tile, R.id.talent_title));
         click(tile);
         // the tree's details dialog (a class of its own) goes by its tag
-        click(talentsTree.getFragmentManager().findFragmentByTag("TalentDialog").getView().findViewById(R.id.left_button));
+        Fragment details = talentsTree.getFragmentManager().findFragmentByTag("TalentDialog");
+        click(details.getView().findViewById(R.id.left_button));
         waitUntil(() -> "4 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
 
