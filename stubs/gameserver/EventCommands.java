@@ -6,7 +6,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -44,10 +46,15 @@ class EventCommands {
     private final long eventsStart = System.currentTimeMillis() - HOUR;
     private final Random random = new Random();
     private final ArrayNode loots;
+    /** The game data's items, by id. */
+    private final Map<Integer, JsonNode> items = new HashMap<Integer, JsonNode>();
 
     private EventCommands(GameServer server) {
         this.server = server;
         loots = server.readRows("loot");
+        for (JsonNode item : server.readRows("item")) {
+            items.put(item.path("id").asInt(), item);
+        }
     }
 
     static EventCommands register(GameServer server) {
@@ -114,14 +121,19 @@ class EventCommands {
     }
 
     /**
-     * The player sync: the next epic boss comes to a player past the tutorial who has none alive, while the event
+     * The player sync: the next epic boss comes to a player past the tutorial (its last step, evolve_apply, done)
+     * who has none alive, while the event
      * is on (the batch's new_epic_boss).
      */
     void sync(PlayerState state) {
         boolean alive = state.epicBoss != null && state.epicBoss.path("boss_current_health").asLong() > 0
                 && !escaped(state);
         int kills = state.epicBoss == null ? 0 : state.epicBoss.path("kill_count").asInt();
-        if (alive || kills >= EPIC_BOSSES.length || !state.player.path("is_tutorial_complete").asBoolean()
+        boolean pastTutorial = false;
+        for (JsonNode tutorial : state.tutorials) {
+            pastTutorial |= tutorial.path("steps_completed").has("evolve_apply");
+        }
+        if (alive || kills >= EPIC_BOSSES.length || !pastTutorial
                 || System.currentTimeMillis() > eventsStart + 168 * HOUR) {
             return;
         }
@@ -370,18 +382,38 @@ class EventCommands {
             return server.failure("NOT_ENOUGH_STAMINA");
         }
         MapCommands.changeStat(state.player, "stamina", -cost);
-        int damage = (event.path("attack_min").asInt()
-                + random.nextInt(event.path("attack_max").asInt() - event.path("attack_min").asInt() + 1))
-                * event.path(power ? "hard_damage_multiplier" : "soft_damage_multiplier").asInt();
+        ObjectNode result = server.mapper.createObjectNode();
+        result.put("success", true);
+        // one round: the party's units strike, each its attack (game data) on top of the event's roll
+        ArrayNode round = result.putArray("battle_result").addArray();
+        int damage = event.path("attack_min").asInt()
+                + random.nextInt(event.path("attack_max").asInt() - event.path("attack_min").asInt() + 1);
+        for (JsonNode selected : state.selectedItems) {
+            for (JsonNode unit : state.items) {
+                JsonNode item = unit.path("id").asInt() == selected.path("player_item_id").asInt()
+                        ? items.get(unit.path("item_id").asInt()) : null;
+                if (item != null) {
+                    damage += item.path("attack").asInt();
+                    ObjectNode component = round.addObject();
+                    component.put("_explicitType", "BattleComponent");
+                    component.put("bc_id", round.size());
+                    component.put("type", "item");
+                    component.put("type_id", item.path("id").asInt());
+                    component.putObject("attribute_map").put("player_item_id", unit.path("id").asInt())
+                            .put("attack", item.path("attack").asInt()).put("is_attacker", true)
+                            .put("is_item", true).put("is_unit", true);
+                }
+            }
+        }
+        damage *= event.path(power ? "hard_damage_multiplier" : "soft_damage_multiplier").asInt();
         long health = Math.max(0, state.epicBoss.path("boss_current_health").asLong() - damage);
         state.epicBoss.put("boss_current_health", health);
         state.epicBossDamage += damage;
-        ObjectNode result = server.mapper.createObjectNode();
-        result.put("success", true);
-        result.putArray("battle_result");
+        ObjectNode reward = result.putObject("reward");
+        reward.put("exp", 0);
+        reward.put("money", 0);
         if (health == 0) {
             int level = state.epicBoss.path("boss_level").asInt();
-            ObjectNode reward = result.putObject("reward");
             int money = event.path("soft_currency_payout_min").asInt() + random.nextInt(201);
             reward.put("exp", event.path("exp_payout").asInt());
             reward.put("money", money);

@@ -410,6 +410,10 @@ INSERT INTO consumable (id, name, display_name, description, base_cache_key, typ
     (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
     (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
 
+-- The epic boss's stamina refill (EpicBossOutOfStaminaDialog asks for consumable 5): a tenth of the maximum each.
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (5, 'wyrm_tonic', 'Wyrm Tonic', 'A sip of stamina for the epic boss.', 'wyrm_tonic', 'stamina', 10, 2, 5, 0, 0, '', '', 0, 1, 1);
+
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,
     name TEXT,
