@@ -66,7 +66,7 @@ class MapCommands {
         }
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.set("player_inventory", changeInventory(state, "consumable", consumable.path("id").asInt(), -1));
+        result.set("player_inventory", StoreCommands.addToInventory(state, "consumable", consumable.path("id").asInt(), -1));
         applyConsumable(state, consumable, 1);
         return result;
     }
@@ -94,7 +94,7 @@ class MapCommands {
 
     /**
      * A consumable's effect by its type: energy, stamina and health rise by its value in percent of their maximum;
-     * a talent reset gives the spent skill points back.
+     * a talent reset gives the spent skill points back and takes the talents (SocialCommands.resetTalents).
      */
     private void applyConsumable(PlayerState state, JsonNode consumable, int quantity) {
         String type = consumable.path("type").asText();
@@ -102,12 +102,7 @@ class MapCommands {
             int max = state.player.path("max_" + type).asInt();
             changeStat(state.player, type, (max * consumable.path("value").asInt() * quantity + 99) / 100);
         } else if ("player_talent_reset".equals(type)) {
-            int spent = 0;
-            for (JsonNode points : state.player.path("skill_points_spent")) {
-                spent += points.asInt();
-            }
-            state.player.put("skill_points", state.player.path("skill_points").asInt() + spent);
-            state.player.putObject("skill_points_spent");
+            SocialCommands.resetTalents(server, state);
         }
     }
 
@@ -187,9 +182,10 @@ class MapCommands {
         server.addExperience(state, job.path("experience_reward").asInt());
         updateActive(isBuilding ? state.buildingActives : state.enemyActives, active, kill && !isBuilding);
         if (kill) {
+            GoalCommands.progress(state, isBuilding ? "killbuilding" : "killenemy", target.path("id").asInt(), 1);
             addMoney(state, job.path("soft_currency_reward").asInt());
             for (JsonNode reward : rewards) {
-                changeInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),
+                StoreCommands.addToInventory(state, reward.path("loot_type").asText(), reward.path("loot_id").asInt(),
                         reward.path("quantity").asInt());
             }
             if (countsForMastery) {
@@ -276,7 +272,7 @@ class MapCommands {
                 + reward.path("area_mastery_skill_point_reward").asInt());
         String type = reward.path("area_mastery_reward_type").asText("");
         if (type.length() > 0) {
-            changeInventory(state, type, reward.path("area_mastery_reward_id").asInt(),
+            StoreCommands.addToInventory(state, type, reward.path("area_mastery_reward_id").asInt(),
                     reward.path("area_mastery_reward_quantity").asInt());
         }
         if (level < levels) {
@@ -469,37 +465,6 @@ class MapCommands {
             }
         }
         return null;
-    }
-
-    /**
-     * Adds (or takes) a quantity of a thing (item, building, prop, consumable, mystery_group) to the player's
-     * inventory; the changed row goes to the metadata's player_inventory.
-     */
-    static ObjectNode changeInventory(PlayerState state, String type, int typeId, int quantity) {
-        ObjectNode row = inventoryRow(state, type, typeId);
-        String now = GameServer.now();
-        if (row == null) {
-            row = state.inventory.addObject();
-            int uniqueId = 1;
-            for (JsonNode other : state.inventory) {
-                uniqueId = Math.max(uniqueId, other.path("unique_id").asInt() + 1);
-            }
-            row.put("_explicitType", "PlayerInventory");
-            row.put("unique_id", uniqueId);
-            row.put("database_id", "1");
-            row.put("player_id", state.playerId);
-            row.put("type", type);
-            row.put("type_id", typeId);
-            row.put("quantity", 0);
-            row.put("version", 1);
-            row.put("time_created", now);
-        }
-        row.put("quantity", Math.max(0, row.path("quantity").asInt() + quantity));
-        row.put("time_updated", now);
-        ObjectNode changed = state.metadata.has("player_inventory") ? (ObjectNode) state.metadata.get("player_inventory")
-                : state.metadata.putObject("player_inventory");
-        changed.set(row.path("unique_id").asText(), row);
-        return row;
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -61,7 +61,7 @@ class PlayerState {
     final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
-    /** When the command being answered was made, in milliseconds (GameServer.answer sets it). */
+    /** When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it). */
     long commandTime;
     /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */
     ArrayNode referrals;
@@ -69,6 +69,8 @@ class PlayerState {
     /** The win streak against rivals, and when it lapses (milliseconds). */
     int pvpStreak;
     long pvpStreakEnd;
+    /** The day (yyyy-MM-dd, the server's) of this player's last visit to each ally, by the ally's id. */
+    final Map<String, String> visits = new HashMap<String, String>();
     /** The player's epic boss (PlayerEpicBoss: level, health, kills; null before the first), the damage done to it. */
     ObjectNode epicBoss;
     long epicBossDamage;

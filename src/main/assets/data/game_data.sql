@@ -37,8 +37,8 @@ CREATE TABLE archive (
     is_for_client INTEGER
 );
 
--- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes; collecting its
--- members earns its reward.
+-- An item set (the inventory's archives tab): shown to a player who owns one of its target heroes (of one faction);
+-- collecting its members earns its reward.
 INSERT INTO archive (id, name, display_name, description, state_based, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 'Iron Arms', 'Iron Arms', 'Collect the iron blade and shield: a Blademaster joins you.', 0, '', '', 1, 1);
 
@@ -88,8 +88,7 @@ CREATE TABLE archive_target (
 
 INSERT INTO archive_target (id, archive_id, type, type_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
     (1, 1, 'item', 1, '', '', 1, 1),
-    (2, 1, 'item', 2, '', '', 1, 1),
-    (3, 1, 'item', 3, '', '', 1, 1);
+    (2, 1, 'item', 4, '', '', 1, 1);
 
 CREATE TABLE area (
     id INTEGER PRIMARY KEY,
@@ -126,6 +125,10 @@ CREATE TABLE area_building (
     job_x INTEGER,
     job_y INTEGER
 );
+
+-- The hometown's castle (a new player's town, with the farm below).
+INSERT INTO area_building (id, area_id, building_id, iso_x, iso_y, iso_direction, job_x, job_y) VALUES
+    (6, 1, 6, 26, 20, 'SE', 0, 0);
 
 CREATE TABLE area_flag (
     id INTEGER PRIMARY KEY,
@@ -185,6 +188,12 @@ CREATE TABLE bonus_carrier (
     is_for_client INTEGER
 );
 
+-- The guild bonuses' carriers: each bonus item (carrier_id) carries its bonus group.
+INSERT INTO bonus_carrier (id, carrier_type, carrier_type_id, carrier_id, bonus_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'item', 201, 201, 1, 1, '', '', 1),
+    (2, 'item', 202, 202, 2, 1, '', '', 1),
+    (3, 'item', 203, 203, 3, 1, '', '', 1);
+
 CREATE TABLE bonus_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -199,6 +208,12 @@ CREATE TABLE bonus_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+-- The guild bonuses' groups (GuildBonusesFragment looks a group up by its bonus_type_id, the carrier's group).
+INSERT INTO bonus_group (id, name, display_name, bonus_type_id, bonus_amount, is_percent, is_stackable, display_text, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 'guild_attack', 'Guild Attack', 1, 5, 1, 1, '+5% attack for every member', 1, '', '', 1),
+    (2, 'guild_defense', 'Guild Defense', 2, 5, 1, 1, '+5% defense for every member', 1, '', '', 1),
+    (3, 'guild_might', 'Guild Might', 3, 10, 1, 1, '+10% attack and defense for every member', 1, '', '', 1);
 
 CREATE TABLE bonus_type (
     id INTEGER PRIMARY KEY,
@@ -350,6 +365,13 @@ CREATE TABLE building (
     is_for_client INTEGER
 );
 
+-- The tutorial's buildings: the castle a new player's town has (harvested in the tutorial) and the Magic Academy
+-- the tutorial buys, places and finishes (the first money building of the store; it opens at level 2, the level
+-- the tutorial's quest gives).
+INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
+    (6, 'Castle', 'Castle', 'castle', 'castle_destroyed', 1, 1, 1, 0, 0, 0, 0.001, 50, 'soft_currency', 'se', 4, 4, 800, 0, 1, 0, '', 'The seat of your kingdom.', 1, 1, '', ''),
+    (7, 'Magic Academy', 'Magic Academy', 'magic_academy', 'magic_academy_destroyed', 2, 1, 1, 500, 0, 0.05, 0.01, 80, 'soft_currency', 'se', 3, 3, 400, 1, 1, 0, '', 'Teaches magic.', 1, 1, '', '');
+
 CREATE TABLE building_upgrade (
     id INTEGER PRIMARY KEY,
     building_id INTEGER,
@@ -367,6 +389,10 @@ CREATE TABLE building_upgrade (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
+    (61, 6, 1, 'castle', 0, 10, 0, 50, 0.0, '', '', 1),
+    (71, 7, 1, 'magic_academy', 0, 5, 0, 80, 0.0, '', '', 1);
 
 CREATE TABLE character_class (
     id INTEGER PRIMARY KEY,
@@ -407,8 +433,12 @@ CREATE TABLE consumable (
 -- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
 -- they restore, in percent.
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
-    (1, 'energy_refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
-    (2, 'stamina_refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+    (1, 'Energy Refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
+    (2, 'Stamina Refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
+
+-- The talent reset the talents screen sells (TalentsResetFragment: consumable 3).
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (3, 'talent_reset', 'Talent Reset', 'Gives back the skill points spent on talents.', 'talent_reset', 'player_talent_reset', 0, 10, 3, 0, 0, '', '', 0, 1, 1);
 
 -- The epic boss's stamina refill (EpicBossOutOfStaminaDialog asks for consumable 5): a tenth of the maximum each.
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
@@ -537,11 +567,75 @@ CREATE TABLE guild_bonus_tree (
     item_id INTEGER
 );
 
+-- Two guild bonus trees: banner and drums open at once, the standard once the guild holds two bonus levels.
+INSERT INTO guild_bonus_tree (breadth, max_level, depth, prereq_count, item_id) VALUES
+    (1, 3, 1, 0, 201),
+    (2, 3, 1, 0, 202),
+    (1, 1, 2, 2, 203);
+
 CREATE TABLE guild_donateables (
     donate_type TEXT,
     donate_type_id INTEGER,
     is_available INTEGER
 );
+
+-- What members donate to the guild's bank: gold and mana crystals (item 300000).
+INSERT INTO guild_donateables (donate_type, donate_type_id, is_available) VALUES
+    ('soft_currency', 0, 1),
+    ('item', 300000, 1);
+
+-- The server's guild fortifications: each level's hp, whether it goes further, and what it costs from the bank.
+CREATE TABLE guild_fortification (
+    level INTEGER PRIMARY KEY,
+    hp INTEGER,
+    is_upgradeable INTEGER,
+    soft_currency_cost INTEGER,
+    item_cost INTEGER
+);
+
+INSERT INTO guild_fortification (level, hp, is_upgradeable, soft_currency_cost, item_cost) VALUES
+    (1, 500, 1, 1000, 0),
+    (2, 1000, 1, 2000, 5),
+    (3, 2000, 0, 4000, 10);
+
+-- The server's guild goals (sent in the metadata's guild_goal_update): what the guild's members do together,
+-- counted by requirement; the rewards go to the guild's bank.
+CREATE TABLE guild_goal (
+    id INTEGER PRIMARY KEY,
+    name TEXT,
+    display_name TEXT,
+    icon TEXT,
+    body_text TEXT,
+    completion_text TEXT,
+    character_icon TEXT
+);
+
+INSERT INTO guild_goal (id, name, display_name, icon, body_text, completion_text, character_icon) VALUES
+    (1, 'fill_the_coffers', 'Fill the Coffers', 'goal_guild_coffers', 'Donate 1,000 gold to the guild bank.', 'The coffers are full: the guild gets 5 mana crystals.', 'mascot');
+
+CREATE TABLE guild_goal_requirement (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    name TEXT,
+    type TEXT,
+    target_type TEXT,
+    target_id INTEGER,
+    num_required INTEGER
+);
+
+INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
+    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000);
+
+CREATE TABLE guild_goal_reward (
+    id INTEGER PRIMARY KEY,
+    goal_id INTEGER,
+    type TEXT,
+    type_id INTEGER,
+    quantity INTEGER
+);
+
+INSERT INTO guild_goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (1, 1, 'item', 300000, 5);
 
 CREATE TABLE item (
     id INTEGER PRIMARY KEY,
@@ -629,6 +723,20 @@ CREATE TABLE item_cost (
     hard_currency_cost INTEGER,
     is_available INTEGER
 );
+-- A guild bonus's next level costs this much once the guild owns number_owned levels of it.
+INSERT INTO item_cost (id, item_id, number_owned, soft_currency_cost, is_available) VALUES
+    (1, 201, 1, 2000, 1),
+    (2, 201, 2, 3000, 1),
+    (3, 202, 1, 2000, 1),
+    (4, 202, 2, 3000, 1);
+
+-- The guild's items: the mana crystal its members donate, and the bonus items of its bonus trees.
+INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
+    (300000, 'mana_crystal', 'Mana Crystal', 'Mana Crystals', 'mana_crystal', 1, 'guild_donation', 1, 0, 0, 0, 0, 0, 0, 1, 1, 300, 'Fortifies the guild.', '', ''),
+    (201, 'guild_banner', 'Guild Banner', 'Guild Banners', 'guild_banner', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 201, 'Raises the attack of every member.', '', ''),
+    (202, 'war_drums', 'War Drums', 'War Drums', 'war_drums', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 202, 'Raises the defense of every member.', '', ''),
+    (203, 'dragon_standard', 'Dragon Standard', 'Dragon Standards', 'dragon_standard', 1, 'guild_bonus', 1, 0, 0, 3000, 0, 0, 0, 1, 1, 203, 'Raises attack and defense of every member.', '', '');
+
 
 CREATE TABLE item_group (
     id INTEGER PRIMARY KEY,
@@ -734,6 +842,12 @@ INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, 
     (3, 1, 'item', 3, 1, 1, '', 1, '', '', 1),
     (4, 2, 'prop', 1, 1, 1, '', 1, '', '', 1);
 
+-- The rivals' streak prizes: 500 gold at three wins; a knight and 5 fight currency at six.
+INSERT INTO loot (id, loot_group_id, loot_type, loot_id, quantity, loot_weight, tag, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 201, 'soft_currency', 0, 500, 1, '', 1, '', '', 1),
+    (202, 202, 'item', 3, 1, 1, '', 1, '', '', 1),
+    (203, 202, 'fight_currency', 0, 5, 1, '', 1, '', '', 1);
+
 CREATE TABLE loot_group (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -756,6 +870,10 @@ INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_d
     (1, 'tutorial_dragon', 'Dragon loot', 100, 1, '', '', 1),
     (2, 'goblin_loot', 'Goblin Loot', 100, 1, '', '', 1);
 
+INSERT INTO loot_group (id, name, display_name, drop_chance, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 'streak_3', 'Three Wins', 100, 1, '', '', 1),
+    (202, 'streak_6', 'Six Wins', 100, 1, '', '', 1);
+
 CREATE TABLE loot_group_location (
     id INTEGER PRIMARY KEY,
     min_level INTEGER,
@@ -772,6 +890,10 @@ CREATE TABLE loot_group_location (
 INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 1, 10, 118, 'enemy', 1, 1, '', '', 1),
     (2, 1, 10, 1, 'enemy', 2, 1, '', '', 1);
+
+INSERT INTO loot_group_location (id, min_level, max_level, source_id, action_type, loot_group_id, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (201, 1, 10, 0, 'streak_3', 201, 1, '', '', 1),
+    (202, 1, 10, 0, 'streak_6', 202, 1, '', '', 1);
 
 CREATE TABLE mystery_gift (
     id INTEGER PRIMARY KEY,
@@ -1043,6 +1165,22 @@ CREATE TABLE tutorial_checkpoint (
     is_for_client INTEGER
 );
 
+-- The steps the tutorials save (Tutorial.deactivate and the commands that do a step); the first tutorial ends with
+-- "initial" (the congratulations), the enhance and evolve tutorial with its evolve.
+INSERT INTO tutorial_checkpoint (id, tutorial_id, name, display_name, completes_tutorial, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 'party_leader', 'Champion chosen', 0, 1, '', '', 1),
+    (2, 1, 'dragon_complete', 'Dragon defeated', 0, 1, '', '', 1),
+    (3, 1, 'quest_complete', 'Demon King defeated', 0, 1, '', '', 1),
+    (4, 1, 'gacha_complete', 'Crate opened', 0, 1, '', '', 1),
+    (5, 1, 'unit_party_select', 'Party chosen', 0, 1, '', '', 1),
+    (6, 1, 'pvp_complete', 'Rival fought', 0, 1, '', '', 1),
+    (7, 1, 'harvest_castle', 'Castle harvested', 0, 1, '', '', 1),
+    (8, 1, 'building_place', 'Academy placed', 0, 1, '', '', 1),
+    (9, 1, 'building_finish', 'Academy built', 0, 1, '', '', 1),
+    (10, 1, 'initial', 'First steps done', 1, 1, '', '', 1),
+    (11, 2, 'enhance_apply', 'Unit enhanced', 0, 1, '', '', 1),
+    (12, 2, 'evolve_apply', 'Unit evolved', 1, 1, '', '', 1);
+
 CREATE TABLE tutorial_reward (
     id INTEGER PRIMARY KEY,
     tutorial_id INTEGER,
@@ -1056,6 +1194,11 @@ CREATE TABLE tutorial_reward (
     is_available INTEGER,
     display_order INTEGER
 );
+
+-- What a tutorial gives when it is complete (the first one; the enhance and evolve tutorial gives its evolved unit).
+INSERT INTO tutorial_reward (id, tutorial_id, character_class_id, type, type_id, quantity, is_for_client, min_data_version, min_client_version, is_available, display_order) VALUES
+    (1, 1, 0, 'soft_currency', 0, 500, 1, '', '', 1, 1),
+    (2, 1, 0, 'hard_currency', 0, 10, 1, '', '', 1, 2);
 
 CREATE TABLE tutorial_start_item (
     id INTEGER PRIMARY KEY,
@@ -1265,7 +1408,7 @@ INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cac
     (5, 'forge', 'Forge', 'forge', 'forge_destroyed', 1, 1, 2, 1500, 0, 0.001, 0, 0, 'enhancement', 'attack', 'Raises your heroes'' attack.', 1.1, 'se', 3, 3, 300, 1, 1, 5, '', 'Strengthens your heroes.', 1, 1, '', '');
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, enemy_type_id, defense, max_ownable, max_upgrade_rank, angles, iso_width, iso_length, max_health, hours_to_reset, soft_currency_payout, experience_payout, loot_drop_chance, base_rob_stamina, base_normal_rob_experience, base_final_rob_experience, normal_rob_soft_currency_percent, final_rob_soft_currency_percent, in_store, is_player_building, display_order, asset_data, description, energy_cost, is_available, is_for_client, min_data_version, min_client_version) VALUES
-    (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 2, 1, 1, '', '');
+    (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 5, 1, 1, '', '');
 
 INSERT INTO building_upgrade (id, building_id, upgrade_level, base_cache_key, cost, building_defense, item_defense, output, upgrade_time, min_data_version, min_client_version, is_for_client) VALUES
     (1, 1, 1, 'barracks', 0, 10, 0, 0, 0.0, '', '', 1),
@@ -1285,9 +1428,9 @@ INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category
     (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1, 'se,0,0'),
     (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1, 'se,0,0');
 
--- Area mastery: three levels for each area with enemies; each level rewards a tree.
+-- Area mastery: three levels for each area with enemies (Greenwood's first asks for two); each level rewards a tree.
 INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
-    (1, 2, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
+    (1, 2, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 2, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
     (2, 2, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
     (3, 2, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
     (4, 3, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
@@ -1345,7 +1488,7 @@ INSERT INTO mystery_gift (id, mystery_group_set_id, type, type_id, quantity, rar
     (2, 1, 'item', 2, 1, 1, 0, '', '', 1, 1),
     (3, 1, 'item', 3, 1, 1, 1, '', '', 1, 1),
     (4, 2, 'item', 1, 1, 1, 1, '', '', 1, 1),
-    (5, 2, 'item', 2, 1, 1, 0, '', '', 1, 1),
+    (5, 2, 'item', 4, 1, 2, 0, '', '', 1, 1),
     (6, 3, 'item', 4, 1, 2, 1, '', '', 1, 1),
     (7, 3, 'item', 5, 1, 2, 1, '', '', 1, 1),
     (8, 3, 'item', 6, 1, 2, 1, '', '', 1, 1);
@@ -1397,13 +1540,13 @@ CREATE TABLE goal_reward (
 );
 
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
-    (1, 'goblin_trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
-    (2, 'wolf_pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
+    (1, 'Goblin Trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
+    (2, 'Wolf Pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);
 
 -- The tutorial's quest (Goal.isTutorialDemonKing), and a bounty that ran out and can be restarted.
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id, is_tutorial, start_date, duration_hours, restart_soft_currency_cost, restart_hard_currency_cost, expiration_text) VALUES
     (3, 'Defeat the Demon King', 'Defeat the Demon King', 'goal_demon_king', 'The Demon King holds the Coliseum. Defeat him!', 'The Coliseum is free!', 'mascot', 0, 1, NULL, 0, 0, 0, NULL),
-    (4, 'goblin_bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
+    (4, 'Goblin Bounty', 'Goblin Bounty', 'goal_goblin', 'A bounty on one goblin, for a day.', 'The bounty is yours.', 'mascot', 3, 0, '2014-07-23 00:00:00', 24, 100, 0, 'The bounty ran out.');
 
 INSERT INTO goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon, area_id) VALUES
     (1, 1, 'Defeat goblins', 'killenemy', 'enemy', 1, 3, 'Defeat 3 goblins in the Greenwood', 'goal_goblin', 2),
