@@ -28,7 +28,9 @@ import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,6 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
  * and world domination, as the stand-in server runs them on its clock.
  */
 public class EventJobsTest extends MapScreenTest {
+
+    /** Each job starts on a fresh stand-in server, so that the device's player is new to the events. */
+    @Rule
+    public final ExternalResource freshServer = new ExternalResource() {
+        @Override
+        protected void before() {
+            stopServer();
+        }
+    };
 
     @Test
     public void job37WelcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {
@@ -72,6 +83,18 @@ public class EventJobsTest extends MapScreenTest {
         click(boss.findViewById(R.id.bottom_button_1));
         click(boss.findViewById(R.id.epic_boss_power_attack));
         shown("EpicBossOutOfStaminaDialog");
+    }
+
+    @Test
+    public void job23Lockbox() throws Exception {
+        playerWithTheTutorialsChampion();
+        click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
+        settle();
+        click(shown("LockboxWelcomeDialog").getView().findViewById(R.id.lockbox_continue_button));
+        View lockbox = shown("LockboxWithLeaderboardDialog").getView();
+        click(lockbox.findViewById(R.id.banner_action_button));
+        settle();
+        dump(shown("LockboxLeaderboardDialog").getView(), "");
     }
 
     /**
