@@ -440,6 +440,10 @@ INSERT INTO consumable (id, name, display_name, description, base_cache_key, typ
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
     (3, 'talent_reset', 'Talent Reset', 'Gives back the skill points spent on talents.', 'talent_reset', 'player_talent_reset', 0, 10, 3, 0, 0, '', '', 0, 1, 1);
 
+-- The epic boss's stamina refill (EpicBossOutOfStaminaDialog asks for consumable 5): a tenth of the maximum each.
+INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
+    (5, 'wyrm_tonic', 'Wyrm Tonic', 'A sip of stamina for the epic boss.', 'wyrm_tonic', 'stamina', 10, 2, 5, 0, 0, '', '', 0, 1, 1);
+
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,
     name TEXT,
