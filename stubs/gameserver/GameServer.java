@@ -649,6 +649,11 @@ public class GameServer {
         p.put("prop_multiplier", 1.0);
         p.put("tile_multiplier", 1.0);
         p.put("item_sellback_percentage", 0.5);
+        // enhancing a hero: how many materials at once, the experience a material gives a level, the money it costs
+        p.put("max_enhancement_items", 5);
+        p.put("enhancement_base_experience", 100);
+        p.put("enhancement_base_item_cost_coefficient", 100);
+        p.put("enhancement_material_item_cost_coefficient", 50);
         p.put("bank_deposit_fee", 0.1);
         p.put("max_neighbors", 50);
         p.put("local_notifications_on", 1);

@@ -256,6 +256,12 @@ CREATE TABLE breeding (
     is_for_client INTEGER
 );
 
+-- Evolving: two heroes of a starting unit make its evolved form (breeding_preview_item_id), both consumed.
+INSERT INTO breeding (id, name, display_name, base_hours_to_breed, money_cost, respect_cost, gold_cost, soft_currency_cost, fight_currency_cost, hard_currency_cost, breeding_preview_item_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1001, 'blademaster', 'Blademaster', 0, 0, 0, 0, 1000, 0, 0, 4, '', '', 1, 1),
+    (1002, 'ranger', 'Ranger', 0, 0, 0, 0, 1000, 0, 0, 5, '', '', 1, 1),
+    (1003, 'paladin', 'Paladin', 0, 0, 0, 0, 1000, 0, 0, 6, '', '', 1, 1);
+
 CREATE TABLE breeding_requirement (
     id INTEGER PRIMARY KEY,
     breeding_id INTEGER,
@@ -270,6 +276,11 @@ CREATE TABLE breeding_requirement (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO breeding_requirement (id, breeding_id, requirement_fulfill_type, requirement_fulfill_id, requirement_fulfill_quantity, requirement_fulfill_level, is_consumed, is_required, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1001, 1001, 'item', 1, 2, 1, 1, 1, '', '', 1, 1),
+    (1002, 1002, 'item', 2, 2, 1, 1, 1, '', '', 1, 1),
+    (1003, 1003, 'item', 3, 2, 1, 1, 1, '', '', 1, 1);
 
 CREATE TABLE building (
     id INTEGER PRIMARY KEY,
@@ -505,6 +516,70 @@ CREATE TABLE enhancement_stat (
     is_for_client INTEGER
 );
 
+-- Enhancement levels of each rarity (ids <rarity><level> as the client reads them): the experience a level needs
+-- and the multiplier of the unit's attack and defense.
+INSERT INTO enhancement_stat (id, type, type_id, level, multiplier, evolution_multiplier, experience_total, experience_increment, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1001, 'rarity', 1, 1, 1.0, 1.0, 0, 0, '', '', 1, 1),
+    (1002, 'rarity', 1, 2, 1.1, 1.0, 100, 100, '', '', 1, 1),
+    (1003, 'rarity', 1, 3, 1.2, 1.0, 250, 150, '', '', 1, 1),
+    (1004, 'rarity', 1, 4, 1.3, 1.0, 450, 200, '', '', 1, 1),
+    (1005, 'rarity', 1, 5, 1.4, 1.0, 700, 250, '', '', 1, 1),
+    (1006, 'rarity', 1, 6, 1.5, 1.0, 1000, 300, '', '', 1, 1),
+    (1007, 'rarity', 1, 7, 1.6, 1.0, 1350, 350, '', '', 1, 1),
+    (1008, 'rarity', 1, 8, 1.7, 1.0, 1750, 400, '', '', 1, 1),
+    (1009, 'rarity', 1, 9, 1.8, 1.0, 2200, 450, '', '', 1, 1),
+    (1010, 'rarity', 1, 10, 1.9, 1.0, 2700, 500, '', '', 1, 1),
+    (2001, 'rarity', 2, 1, 1.0, 1.0, 0, 0, '', '', 1, 1),
+    (2002, 'rarity', 2, 2, 1.1, 1.0, 100, 100, '', '', 1, 1),
+    (2003, 'rarity', 2, 3, 1.2, 1.0, 250, 150, '', '', 1, 1),
+    (2004, 'rarity', 2, 4, 1.3, 1.0, 450, 200, '', '', 1, 1),
+    (2005, 'rarity', 2, 5, 1.4, 1.0, 700, 250, '', '', 1, 1),
+    (2006, 'rarity', 2, 6, 1.5, 1.0, 1000, 300, '', '', 1, 1),
+    (2007, 'rarity', 2, 7, 1.6, 1.0, 1350, 350, '', '', 1, 1),
+    (2008, 'rarity', 2, 8, 1.7, 1.0, 1750, 400, '', '', 1, 1),
+    (2009, 'rarity', 2, 9, 1.8, 1.0, 2200, 450, '', '', 1, 1),
+    (2010, 'rarity', 2, 10, 1.9, 1.0, 2700, 500, '', '', 1, 1),
+    (2011, 'rarity', 2, 11, 2.0, 1.0, 3250, 550, '', '', 1, 1),
+    (2012, 'rarity', 2, 12, 2.1, 1.0, 3850, 600, '', '', 1, 1),
+    (2013, 'rarity', 2, 13, 2.2, 1.0, 4500, 650, '', '', 1, 1),
+    (2014, 'rarity', 2, 14, 2.3, 1.0, 5200, 700, '', '', 1, 1),
+    (2015, 'rarity', 2, 15, 2.4, 1.0, 5950, 750, '', '', 1, 1),
+    (2016, 'rarity', 2, 16, 2.5, 1.0, 6750, 800, '', '', 1, 1),
+    (2017, 'rarity', 2, 17, 2.6, 1.0, 7600, 850, '', '', 1, 1),
+    (2018, 'rarity', 2, 18, 2.7, 1.0, 8500, 900, '', '', 1, 1),
+    (2019, 'rarity', 2, 19, 2.8, 1.0, 9450, 950, '', '', 1, 1),
+    (2020, 'rarity', 2, 20, 2.9, 1.0, 10450, 1000, '', '', 1, 1),
+    (3001, 'rarity', 3, 1, 1.0, 1.0, 0, 0, '', '', 1, 1),
+    (3002, 'rarity', 3, 2, 1.1, 1.0, 100, 100, '', '', 1, 1),
+    (3003, 'rarity', 3, 3, 1.2, 1.0, 250, 150, '', '', 1, 1),
+    (3004, 'rarity', 3, 4, 1.3, 1.0, 450, 200, '', '', 1, 1),
+    (3005, 'rarity', 3, 5, 1.4, 1.0, 700, 250, '', '', 1, 1),
+    (3006, 'rarity', 3, 6, 1.5, 1.0, 1000, 300, '', '', 1, 1),
+    (3007, 'rarity', 3, 7, 1.6, 1.0, 1350, 350, '', '', 1, 1),
+    (3008, 'rarity', 3, 8, 1.7, 1.0, 1750, 400, '', '', 1, 1),
+    (3009, 'rarity', 3, 9, 1.8, 1.0, 2200, 450, '', '', 1, 1),
+    (3010, 'rarity', 3, 10, 1.9, 1.0, 2700, 500, '', '', 1, 1),
+    (3011, 'rarity', 3, 11, 2.0, 1.0, 3250, 550, '', '', 1, 1),
+    (3012, 'rarity', 3, 12, 2.1, 1.0, 3850, 600, '', '', 1, 1),
+    (3013, 'rarity', 3, 13, 2.2, 1.0, 4500, 650, '', '', 1, 1),
+    (3014, 'rarity', 3, 14, 2.3, 1.0, 5200, 700, '', '', 1, 1),
+    (3015, 'rarity', 3, 15, 2.4, 1.0, 5950, 750, '', '', 1, 1),
+    (3016, 'rarity', 3, 16, 2.5, 1.0, 6750, 800, '', '', 1, 1),
+    (3017, 'rarity', 3, 17, 2.6, 1.0, 7600, 850, '', '', 1, 1),
+    (3018, 'rarity', 3, 18, 2.7, 1.0, 8500, 900, '', '', 1, 1),
+    (3019, 'rarity', 3, 19, 2.8, 1.0, 9450, 950, '', '', 1, 1),
+    (3020, 'rarity', 3, 20, 2.9, 1.0, 10450, 1000, '', '', 1, 1),
+    (3021, 'rarity', 3, 21, 3.0, 1.0, 11500, 1050, '', '', 1, 1),
+    (3022, 'rarity', 3, 22, 3.1, 1.0, 12600, 1100, '', '', 1, 1),
+    (3023, 'rarity', 3, 23, 3.2, 1.0, 13750, 1150, '', '', 1, 1),
+    (3024, 'rarity', 3, 24, 3.3, 1.0, 14950, 1200, '', '', 1, 1),
+    (3025, 'rarity', 3, 25, 3.4, 1.0, 16200, 1250, '', '', 1, 1),
+    (3026, 'rarity', 3, 26, 3.5, 1.0, 17500, 1300, '', '', 1, 1),
+    (3027, 'rarity', 3, 27, 3.6, 1.0, 18850, 1350, '', '', 1, 1),
+    (3028, 'rarity', 3, 28, 3.7, 1.0, 20250, 1400, '', '', 1, 1),
+    (3029, 'rarity', 3, 29, 3.8, 1.0, 21700, 1450, '', '', 1, 1),
+    (3030, 'rarity', 3, 30, 3.9, 1.0, 23200, 1500, '', '', 1, 1);
+
 CREATE TABLE guild_area_boss (
     id INTEGER PRIMARY KEY,
     boss_id INTEGER,
@@ -629,6 +704,10 @@ CREATE TABLE item_group (
     min_client_version TEXT,
     is_for_client INTEGER
 );
+
+-- The party: its size is the item group's capacity.
+INSERT INTO item_group (id, unlock_level, capacity, is_available, min_data_version, min_client_version, is_for_client) VALUES
+    (1, 1, 3, 1, '', '', 1);
 
 CREATE TABLE level (
     id INTEGER PRIMARY KEY,
@@ -1194,6 +1273,9 @@ INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_le
     (6, 'paladin', 'Paladin', 'Paladins', 'paladin', 1, 'legion', 3, 2, 2, 2, 17, 21, 0, 0, 0, 0, 1, 1, 6, 'The knight evolved.', '', ''),
     (11, 'iron_blade', 'Iron Blade', 'Iron Blades', 'iron_blade', 1, 'gear', 0, 1, 1, 1, 2, 0, 0, 0, 0, 0, 1, 1, 11, 'A piece of the Iron Arms set.', '', ''),
     (12, 'iron_shield', 'Iron Shield', 'Iron Shields', 'iron_shield', 1, 'gear', 0, 1, 1, 1, 0, 2, 0, 0, 0, 0, 1, 1, 12, 'A piece of the Iron Arms set.', '', '');
+
+-- The heroes are units: the reserve holds them and deploys them again (is_activatable).
+UPDATE item SET is_activatable = 1 WHERE id BETWEEN 1 AND 6;
 
 INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
     (1, 1, 'A steady fighter.', 4, '', '', 1),

@@ -41,10 +41,10 @@ import java.util.List;
 
 /**
  * Applies a server reply (on the main thread): the player state and bonuses of its metadata go into the game
- * model, the command responses go to their commands (and so to the commands' delegates), and the request's
- * listener is told. The player's enemy actives are refreshed from the game data in the background, the new goals
+ * model. The player's enemy actives are refreshed from the game data in the background, the new goals
  * of the metadata's goal update are added, and the rest the metadata changed (items, inventory, unit skills, goals, the
- * epic boss) is applied to the model.
+ * epic boss) is applied to the model. Then the command responses go to their commands (and so to the commands'
+ * delegates), and the request's listener is told.
  */
 public final class ServerMetadataTask {
 
@@ -72,11 +72,18 @@ public final class ServerMetadataTask {
             if (metadata.mGoalUpdate != null && metadata.mGoalUpdate.mNewGoals != null) {
                 addNewGoals(metadata.mGoalUpdate.mNewGoals);
             }
-            applyChanges(metadata);
             if (metadata.newEpicBoss != null && RPGPlusApplication.gameModel().activeEpicBossEvent != null) {
                 RPGPlusApplication.gameModel().activeEpicBossEvent.newEpicBoss(metadata.newEpicBoss);
             }
         }
+        // the commands' delegates and the listener see the model with what the metadata changed
+        if (metadata == null || !applyChanges(metadata)) {
+            finish();
+        }
+    }
+
+    /** The command responses go to their commands, and the request's listener is told. */
+    void finish() {
         if (response.mServerResultList != null) {
             CommandQueue.processCommandResponses(queue, response.mServerResultList);
         }
@@ -122,12 +129,13 @@ public final class ServerMetadataTask {
      * and put into the model on the main thread: the changed and deleted player items, the changed inventory entries
      * (a quantity of 0 takes one out), the changed and deleted unit skills, the goal update's active, completed and
      * expired goals and limited-time goal chains, and the guild goal update. A completed goal the model holds
-     * completes; a new guild goal the model holds stays as it is.
+     * completes; a new guild goal the model holds stays as it is. Then the reply is finished; false when there is no
+     * game data to read them against.
      */
-    private static void applyChanges(final Metadata metadata) {
+    private boolean applyChanges(final Metadata metadata) {
         DatabaseAgent agent = RPGPlusApplication.getDatabaseAgent();
         if (agent == null) {
-            return;
+            return false;
         }
         agent.new DatabaseTask() {
             private final List<LocalPlayerItem> items = new ArrayList<LocalPlayerItem>();
@@ -244,8 +252,10 @@ public final class ServerMetadataTask {
                 for (LocalGoalChain chain : chains) {
                     model.mGoalChains.put(chain.mId, chain);
                 }
+                finish();
             }
         }.execute();
+        return true;
     }
 
     private static <T> List<T> listOrEmpty(List<T> list) {

@@ -21,6 +21,7 @@ import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
 import jp.talveren.rpgplus.data.databaserow.GuildAreaBoss;
+import jp.talveren.rpgplus.data.databaserow.ItemGroup;
 import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.databaserow.Loot;
 import jp.talveren.rpgplus.data.databaserow.Streak;
@@ -225,9 +226,18 @@ public class GameModel {
                 player.addLocalPlayerItem(new LocalPlayerItem(playerItem, database.getItem(db, playerItem.mItemId)));
             }
         }
+        // the party's item group (its capacity is the party's size): the one its heroes name, else the first
+        int partyGroupId = 0;
         if (loginResult.mSelectedPlayerItems != null) {
             for (PlayerItem selected : loginResult.mSelectedPlayerItems) {
                 player.addSelectedPlayerItem(selected.mId);
+                partyGroupId = selected.mItemGroupId;
+            }
+        }
+        List<ItemGroup> groups = database.getItemGroups(db);
+        for (ItemGroup group : groups) {
+            if (group.mId == partyGroupId || partyGroupId == 0 && group == groups.get(0)) {
+                player.setSelectedItemGroup(group);
             }
         }
         if (loginResult.mPlayerBuildings != null) {

@@ -387,8 +387,8 @@ public class MainDeckModel implements ISortable {
     }
 
     /**
-     * Deactivates every reserved item in a single request. On success the model is discarded, so
-     * the next getInstance resyncs; on error the local party is cleared and the model resyncs.
+     * Deactivates every reserved item in a single request. On success the caller is told, then the model is
+     * discarded, so the next getInstance resyncs; on error the local party is cleared and the model resyncs.
      */
     public static void updateReserve(FragmentManager fragmentManager, final CommandProtocol onCommandFinished) {
         // Update Main Deck Items List
@@ -403,10 +403,11 @@ public class MainDeckModel implements ISortable {
             @Override
             public void onCommandSuccess(CommandResponse response) {
 
-                clearMainDeckModel();
-
+                // the caller goes on first: a party update it sends reads the party edits of this model
                 if (onCommandFinished != null)
                     onCommandFinished.onCommandSuccess(response);
+
+                clearMainDeckModel();
             }
 
             @Override
