@@ -247,10 +247,11 @@ class HeroCommands {
             return server.failure("INSUFFICIENT_RESOURCES");
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - cost);
-        for (ObjectNode hero : consumed) {
-            remove(state, hero.path("id").asInt());
-        }
+        // made first, so that its id is none of theirs
         ObjectNode hero = server.addPlayerItem(state, breeding.path("breeding_preview_item_id").asInt());
+        for (ObjectNode consumedHero : consumed) {
+            remove(state, consumedHero.path("id").asInt());
+        }
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         result.set("player_item", hero);

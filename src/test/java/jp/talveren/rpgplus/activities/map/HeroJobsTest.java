@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import jp.talveren.rpgplus.R;
@@ -25,10 +27,15 @@ import org.junit.Test;
 
 /**
  * The heroes' jobs from the map screen: the party and the reserve, enhance, evolve. Each test is a new player (a new
- * stand-in server) who picks the tutorial's champion, buys two Hero Crates with the 20 gems a player starts with,
- * takes the free Daily Crate and finishes the tutorial: four heroes of the three classes.
+ * stand-in server) who, with the client's own commands as its screens send them, picks the tutorial's champion (a
+ * Swordsman), buys two Hero Crates with the 20 gems a player starts with, takes the free Daily Crate and finishes the
+ * tutorial: four heroes of the three classes, the champion in the party.
  */
 public class HeroJobsTest extends MapScreenTest {
+
+    /** The starting units and their evolved forms, as the game data's breedings make them. */
+    private static final String[] BASES = {"Swordsman", "Archer", "Knight"};
+    private static final String[] EVOLVED = {"Blademaster", "Ranger", "Paladin"};
 
     @Before
     @Override
@@ -53,7 +60,7 @@ public class HeroJobsTest extends MapScreenTest {
         View deck = shown("UnitMainDeckFragment").getView();
         TextView party = (TextView) deck.findViewById(R.id.party_tab);
         assertEquals("Main Deck(1/3)", party.getText().toString());
-        List<View> tiles = tiles(shown("MainDeckItemsFragment").getView());
+        List<View> tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
         assertEquals(4, tiles.size());
         // the champion is in the party; two more join it, a fourth is refused
         List<View> free = new ArrayList<View>();
@@ -77,19 +84,19 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals("Main Deck(2/3)", party.getText().toString());
         assertEquals("Reserve (1)", ((TextView) deck.findViewById(R.id.reserve_button)).getText().toString());
         click(deck.findViewById(R.id.reserve_button));
-        List<View> reserve = tiles(waitShown("ReserveItemsFragment").getView());
+        List<View> reserve = tiles(waitShown("ReserveItemsFragment").getView(), R.id.unit_tile_header);
         assertEquals(1, reserve.size());
         assertEquals(name, name(reserve.get(0)));
         // and comes back to the main deck, and into the party
         click(reserve.get(0).findViewById(R.id.unit_tile_button));
         View reserveList = shown("ReserveItemsFragment").getView();
-        for (int i = 0; i < 200 && !tiles(reserveList).isEmpty(); i++) {
+        for (int i = 0; i < 200 && !tiles(reserveList, R.id.unit_tile_header).isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue(tiles(reserveList).isEmpty());
+        assertTrue(tiles(reserveList, R.id.unit_tile_header).isEmpty());
         back(shown("UnitReserveFragment"));
-        tiles = tiles(shown("MainDeckItemsFragment").getView());
+        tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
         assertEquals(4, tiles.size());
         for (View tile : tiles) {
             if (name.equals(name(tile)) && tile.findViewById(R.id.unit_tile_button).isEnabled()) {
@@ -100,20 +107,103 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals("Main Deck(3/3)", party.getText().toString());
         // closing the heroes sends the party; the next start has it, and an empty reserve
         back(shown("HeroesDialog"));
-        for (int i = 0; i < 200 && !WaitDialog.isClose(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        settle();
         restart();
         assertEquals(3, RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size());
         assertEquals(4, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getReservePlayerItemsCount());
     }
 
+    @Test
+    public void enhanceWithTwoHeroesRaisesItsLevelAndTheyLeave() throws Exception {
+        openHeroes(R.id.enhance_button);
+        View tab = shown("EnhanceTabFragment").getView();
+        // the first hero is the base, the next two its materials
+        View base = tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0);
+        String name = text(base, R.id.name);
+        assertEquals("Level1/10", text(base, R.id.level));
+        click((View) base.getParent());
+        for (int i = 0; i < 2; i++) {
+            click((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        }
+        // the base's level and the materials' levels cost 100 and 50 each
+        assertEquals("200", text(tab, R.id.enhance_cost_text));
+        click(tab.findViewById(R.id.enhance));
+        View success = waitShown("EnhanceSuccessDialog").getView();
+        assertEquals(name, text(success, R.id.name));
+        assertEquals("Level2/10", text(success, R.id.level));
+        assertEquals(10000 - 200, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(success.findViewById(R.id.enhance_success_close_label));
+        back(shown("EnhanceDialogFragment"));
+        // the heroes: the base one level up, the materials gone
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        List<View> heroes = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
+        assertEquals(2, heroes.size());
+        int raised = 0;
+        for (View hero : heroes) {
+            if (name.equals(name(hero)) && "2/10".equals(text(hero, R.id.unit_tile_upg_progress_txt))) {
+                raised++;
+            }
+        }
+        assertEquals(1, raised);
+    }
+
+    @Test
+    public void evolveTwoHeroesIntoTheNextForm() throws Exception {
+        openHeroes(R.id.evolve_button);
+        // four heroes of three classes: two of one class evolve together
+        List<View> units = tiles(waitShown("EvolveUnitsFragment").getView(), R.id.evolve_items_title);
+        List<String> names = new ArrayList<String>();
+        for (View unit : units) {
+            names.add(text(unit, R.id.evolve_items_title));
+        }
+        View base = null;
+        for (View unit : units) {
+            if (Collections.frequency(names, text(unit, R.id.evolve_items_title)) > 1) {
+                base = unit;
+            }
+        }
+        String name = text(base, R.id.evolve_items_title);
+        click((View) base.getParent());
+        settle();
+        // its partners are the heroes of its class
+        for (View partner : tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title)) {
+            assertEquals(name, text(partner, R.id.evolve_items_title));
+            base = partner;
+        }
+        click((View) base.getParent());
+        View complete = waitShown("EvolveCompleteDialog").getView();
+        assertEquals("1000", text(complete, R.id.evolve_button_price));
+        click(complete.findViewById(R.id.evolve_button));
+        String evolved = EVOLVED[Arrays.asList(BASES).indexOf(name)];
+        View success = waitShown("EvolveSuccessDialog").getView();
+        assertEquals(evolved, text(success, R.id.inventory_card_name));
+        assertEquals(10000 - 1000, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(success.findViewById(R.id.fragment_multi_card_tap_to_continue));
+        back(shown("EvolveDialogFragment"));
+        // the heroes: the two gone, the evolved one in their place
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        List<String> heroes = new ArrayList<String>();
+        for (View hero : tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header)) {
+            heroes.add(name(hero));
+        }
+        assertEquals(3, heroes.size());
+        assertTrue(heroes.contains(evolved));
+        assertEquals(Collections.frequency(names, name) - 2, Collections.frequency(heroes, name));
+    }
+
     private void openHeroes(int button) {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
         click(shown("HeroesMenuFragment").getView().findViewById(button));
+    }
+
+    /** Waits while the game's wait dialog is up (a server's answer or a game data task to come). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 200 && !WaitDialog.isClose(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** The fragment, once the server's answer has shown it. */
@@ -129,6 +219,10 @@ public class HeroJobsTest extends MapScreenTest {
         return ((TextView) tile.findViewById(R.id.unit_tile_header)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The player's back key on the dialog that holds the fragment. */
     private static void back(Fragment fragment) {
         while (!(fragment instanceof DialogFragment)) {
@@ -141,13 +235,13 @@ public class HeroJobsTest extends MapScreenTest {
     }
 
     /** The hero tiles a list shows (two a column, the last one blank when the heroes are odd). */
-    private static List<View> tiles(View view) {
+    private static List<View> tiles(View view, int nameId) {
         List<View> tiles = new ArrayList<View>();
-        if (view.getId() == R.id.unit_tile_header && ((View) view.getParent()).getVisibility() == View.VISIBLE) {
+        if (view.getId() == nameId && view.isShown()) {
             tiles.add((View) view.getParent());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tiles.addAll(tiles(((ViewGroup) view).getChildAt(i)));
+                tiles.addAll(tiles(((ViewGroup) view).getChildAt(i), nameId));
             }
         }
         return tiles;
