@@ -498,6 +498,28 @@ public class GameServer {
         player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
     }
 
+    /**
+     * Adds experience to the player; each level it reaches (game data level.experience_total) raises the maxima,
+     * fills energy and stamina and gives its skill points, and the metadata says did_player_level_up.
+     */
+    void addExperience(PlayerState state, int experience) {
+        ObjectNode player = state.player;
+        player.put("experience", player.path("experience").asInt() + experience);
+        ObjectNode next = readLevel(player.path("level").asInt() + 1);
+        while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
+            String now = now();
+            player.put("level", next.path("level").asInt());
+            player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
+            for (String stat : new String[] {"energy", "stamina", "health"}) {
+                player.put("max_" + stat, next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_value", next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_time", now);
+            }
+            state.metadata.put("did_player_level_up", true);
+            next = readLevel(player.path("level").asInt() + 1);
+        }
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Game data
 
