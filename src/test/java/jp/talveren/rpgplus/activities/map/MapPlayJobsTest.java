@@ -24,7 +24,6 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
-import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapAreaBuilding;
@@ -34,9 +33,7 @@ import jp.talveren.rpgplus.displays.loot.MoneyMapLoot;
 import jp.talveren.rpgplus.displays.loot.PropMapLoot;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryProp;
-import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
-import jp.talveren.rpgplus.models.communication.MapCommand;
 
 import org.junit.After;
 import org.junit.Test;
@@ -219,7 +216,7 @@ public class MapPlayJobsTest extends MapScreenTest {
     private void playerWithTheTutorialsChampion() throws Exception {
         ParamsMap params = new ParamsMap();
         params.put("tutorial_start_item_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, CommandProtocol.TUTORIAL_SERVICE, params);
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
         finishTutorialAndRestart();
         back("WelcomeDialog");
     }
@@ -228,28 +225,6 @@ public class MapPlayJobsTest extends MapScreenTest {
     private void back(String dialog) {
         ((DialogFragment) shown(dialog)).getDialog().onBackPressed();
         idle();
-    }
-
-    /** Sends a command as the client does and waits for the server's answer. */
-    private static CommandResponse send(final String method, String service, ParamsMap params) throws Exception {
-        final CommandResponse[] answer = new CommandResponse[1];
-        new MapCommand(method, service, params, Command.SYNCHRONOUS, null, new CommandProtocol() {
-            @Override
-            public void onCommandSuccess(CommandResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onCommandError(CommandResponse response, String errorMessage, String tag) {
-                throw new AssertionError("the server refused " + method + ": " + errorMessage);
-            }
-        });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertNotNull("the server did not answer " + method, answer[0]);
-        return answer[0];
     }
 
     /** From the hood, the hood button travels to the newest area the player may visit, Greenwood. */
