@@ -39,9 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The hood's jobs, played from the map screen by a player past the tutorial, whose town is the game data's: a farm,
- * ready to collect, with 10,000 money and 20 gold. The farm's production and construction take seconds, so the
- * tests let time pass on both clocks: the server's (real time) and the game's (the looper's).
+ * The hood's jobs, played from the map screen by a player past the tutorial, whose town is the game data's (a farm
+ * and a castle, ready to collect), with 10,000 money and 20 gold. The farm's production and construction take
+ * seconds, so the tests let time pass on both clocks: the server's (real time) and the game's (the looper's).
  */
 public class HoodJobsTest extends MapScreenTest {
 
