@@ -67,7 +67,9 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    private GoalCommands goalCommands;
+    GoalCommands goalCommands;
+    /** The map's part: the player sync reports the guild area's bosses it keeps. */
+    MapCommands mapCommands;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
     EventCommands events;
     private int nextPlayerId = 1000;
@@ -97,7 +99,7 @@ public class GameServer {
         StartCommands.register(this);
         TutorialCommands.register(this);
         goalCommands = GoalCommands.register(this);
-        MapCommands.register(this);
+        mapCommands = MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
         GuildCommands.register(this);
@@ -249,9 +251,8 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
-            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
-            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
+            // a command's time is its transaction time (the game's clock, set by the server's, in seconds)
+            state.commandTime = command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000;
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -663,6 +664,11 @@ public class GameServer {
         p.put("prop_multiplier", 1.0);
         p.put("tile_multiplier", 1.0);
         p.put("item_sellback_percentage", 0.5);
+        // enhancing a hero: how many materials at once, the experience a material gives a level, the money it costs
+        p.put("max_enhancement_items", 5);
+        p.put("enhancement_base_experience", 100);
+        p.put("enhancement_base_item_cost_coefficient", 100);
+        p.put("enhancement_material_item_cost_coefficient", 50);
         p.put("bank_deposit_fee", 0.1);
         p.put("max_neighbors", 50);
         p.put("local_notifications_on", 1);
