@@ -30,6 +30,7 @@ import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.goals.GoalCompleteDialogFragment;
 import jp.talveren.rpgplus.dialogs.hood.BuildingDialog;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -39,6 +40,7 @@ import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
+import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.IsoMath;
 
 import org.junit.Rule;
@@ -120,7 +122,10 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView rivals = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         waitUntil(() -> rivals.getChildCount() > 0);
         click(rivals.getChildAt(0).findViewById(R.id.action_button));
-        click(((RPGPlusDialogFragment) await("BattleResultFragment")).getCloseButton());
+        RPGPlusDialogFragment result = (RPGPlusDialogFragment) await("BattleResultFragment");
+        // the result has loaded its units
+        settle();
+        click(result.getCloseButton());
 
         // the kingdom: the castle harvested
         click(mActivity.mHoodAreaTravelButton);
@@ -199,14 +204,18 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                 }
             }
             assertNotNull("no goblin left", goblin);
+            money = player.getMoney();
             tap(goblin);
             tap(goblin);
             settle();
             AreaController area = (AreaController) RPGPlusApplication.controller().mCurrentController;
             waitUntil(() -> !area.mExecutor.isBusy());
-            // the area's first mastery level comes on the way: its OK closes it
-            if (find(mActivity.getSupportFragmentManager(), "AreaMasteryDialog") != null) {
-                click(shown("AreaMasteryDialog").getView().findViewById(R.id.area_mastery_complete_ok));
+            // what comes on the way (the area's first mastery level, an event) is closed with Back once it shows
+            settle();
+            for (Fragment shown : mActivity.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof DialogFragment && shown.isAdded() && !(shown instanceof GoalCompleteDialogFragment)) {
+                    back((DialogFragment) shown);
+                }
             }
         }
         View complete = await("GoalCompleteDialogFragment").getView();
@@ -215,8 +224,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertEquals("20", text(complete, R.id.Goals_CommonLayout_ExperienceValue));
         click(complete.findViewById(R.id.Goals_CompleteDialog_OkButton));
         settle();
-        // the reward is the player's, in the HUD: at least the three goblins' 40 each and the goal's 200
-        assertTrue(player.getMoney() >= money + 3 * 40 + 200);
+        // the reward is the player's, in the HUD: the last goblin's 40 and the goal's 200
+        assertEquals(money + 40 + 200, player.getMoney());
         assertEquals(String.format("%,d", player.getMoney()), text(mActivity.getWindow().getDecorView(), R.id.hudMoneyText));
 
         // the next goal of the chain is open
@@ -274,17 +283,24 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     /** Back closes the welcome news shown at a start past the tutorial. */
     private void closeWelcome() {
-        android.app.Dialog welcome = ((DialogFragment) shown("WelcomeDialog")).getDialog();
-        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back((DialogFragment) shown("WelcomeDialog"));
+    }
+
+    /** The Back key on a dialog, as a player presses it. */
+    private static void back(DialogFragment dialog) {
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 
     /** The goal browser's cell of the goal of that name. */
     private static View cell(ListView goals, String name) {
-        for (int i = 0; i < goals.getChildCount(); i++) {
-            if (name.equals(text(goals.getChildAt(i), R.id.goal_cell_name_text))) {
-                return goals.getChildAt(i);
+        for (int i = 0; i < goals.getAdapter().getCount(); i++) {
+            Object goal = goals.getAdapter().getItem(i);
+            if (goal instanceof Goal && name.equals(((Goal) goal).mDisplayName)) {
+                goals.setSelection(i);
+                idle();
+                return goals.getChildAt(i - goals.getFirstVisiblePosition());
             }
         }
         throw new AssertionError("no goal " + name);
