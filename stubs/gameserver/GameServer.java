@@ -67,7 +67,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    GoalCommands goalCommands;
+    private GoalCommands goalCommands;
     /** The map's part: the player sync reports the guild area's bosses it keeps. */
     MapCommands mapCommands;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
@@ -497,6 +497,28 @@ public class GameServer {
         long ticks = elapsed / seconds;
         player.put("last_update_" + stat + "_value", (int) Math.min(max, value + ticks * amount));
         player.put("last_update_" + stat + "_time", format(new Date(last + ticks * seconds * 1000L)));
+    }
+
+    /**
+     * Adds experience to the player; each level it reaches (game data level.experience_total) raises the maxima,
+     * fills energy and stamina and gives its skill points, and the metadata says did_player_level_up.
+     */
+    void addExperience(PlayerState state, int experience) {
+        ObjectNode player = state.player;
+        player.put("experience", player.path("experience").asInt() + experience);
+        ObjectNode next = readLevel(player.path("level").asInt() + 1);
+        while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
+            String now = now();
+            player.put("level", next.path("level").asInt());
+            player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
+            for (String stat : new String[] {"energy", "stamina", "health"}) {
+                player.put("max_" + stat, next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_value", next.path("max_" + stat).asInt());
+                player.put("last_update_" + stat + "_time", now);
+            }
+            state.metadata.put("did_player_level_up", true);
+            next = readLevel(player.path("level").asInt() + 1);
+        }
     }
 
     // ---------------------------------------------------------------------------------------------

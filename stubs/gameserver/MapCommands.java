@@ -180,7 +180,7 @@ class MapCommands {
             }
         }
         changeStat(state.player, "energy", -energyRequired);
-        server.goalCommands.addExperience(state, job.path("experience_reward").asInt());
+        server.addExperience(state, job.path("experience_reward").asInt());
         updateActive(isBuilding ? state.buildingActives : state.enemyActives, active, kill && !isBuilding);
         if (kill) {
             GoalCommands.progress(state, isBuilding ? "killbuilding" : "killenemy", target.path("id").asInt(), 1);
@@ -266,7 +266,7 @@ class MapCommands {
         }
         GoalCommands.progress(state, "areamastery", areaId, 1);
         JsonNode reward = masteryReward(areaId, level);
-        server.goalCommands.addExperience(state, reward.path("area_mastery_experience_reward").asInt());
+        server.addExperience(state, reward.path("area_mastery_experience_reward").asInt());
         addMoney(state, reward.path("area_mastery_soft_currency_reward").asInt());
         state.player.put("hard_currency", state.player.path("hard_currency").asInt()
                 + reward.path("area_mastery_hard_currency_reward").asInt());
@@ -362,7 +362,7 @@ class MapCommands {
             return server.failure("TOO_LITTLE_ENERGY");
         }
         changeStat(state.player, "energy", -energy);
-        server.goalCommands.addExperience(state, enemy.path("experience_payout").asInt());
+        server.addExperience(state, enemy.path("experience_payout").asInt());
         int total = 0;
         ObjectNode mine = null;
         for (JsonNode progress : bosses.path("guild_boss_enemy_player_progress")) {
@@ -374,8 +374,9 @@ class MapCommands {
             }
         }
         if (mine == null) {
-            mine = ((ArrayNode) bosses.path("guild_boss_enemy_player_progress")).addObject();
-            mine.put("id", bosses.path("guild_boss_enemy_player_progress").size());
+            ArrayNode kept = (ArrayNode) guildBosses.get(state.guildId).path("guild_boss_enemy_player_progress");
+            mine = kept.addObject();
+            mine.put("id", kept.size());
             mine.put("boss_id", boss.path("boss_id").asInt());
             mine.put("enemy_id", boss.path("enemy_id").asInt());
             mine.put("area_id", areaId);

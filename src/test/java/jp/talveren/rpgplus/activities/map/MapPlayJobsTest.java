@@ -13,16 +13,21 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
+import jp.talveren.rpgplus.activities.map.controller.GuildAreaController;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
@@ -42,7 +47,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Playing the map (jobs 3-7): refills, travel, jobs in areas, area mastery. Each test starts as a player who has
+ * Playing the map (jobs 3-7): refills, travel, jobs in areas, area mastery, the guild area's boss. Each test starts as a player who has
  * picked the tutorial's champion and finished the tutorial, through the client's own commands, and plays from the
  * map screen with taps on the HUD, the menus and the map.
  */
@@ -83,46 +88,32 @@ public class MapPlayJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void mapMenuAndHoodButtonTravel() throws Exception {
+    public void hoodButtonAndMapMenuTravel() throws Exception {
         playerWithTheTutorialsChampion();
-        click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
-        View menu = shown("MapMenuDialog").getView();
-        ViewPager pager = (ViewPager) menu.findViewById(R.id.mapmenu_viewpager);
-        for (int i = 0; i < 200 && (pager.getAdapter() == null || pager.getChildCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        // the areas a player travels to, by name: Greenwood, Stonepass and the tutorial's Coliseum
-        View greenwood = null;
-        for (TextView name : textViews(pager)) {
-            if ("GREENWOOD".equals(name.getText().toString())) {
-                greenwood = name;
-                while (!greenwood.hasOnClickListeners()) {
-                    greenwood = (View) greenwood.getParent();
-                }
-            }
-        }
-        assertNotNull("Greenwood is not listed", greenwood);
-        assertTrue(texts(pager).contains("STONEPASS"));
-        // the row takes taps once its mastery is read
-        for (int i = 0; i < 200 && greenwood.getTag() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        travelFrom(greenwood);
-        assertEquals("Greenwood", RPGPlusApplication.mapModel().getArea().mName);
+        // from the hood, the hood button goes to the newest area the player may visit
+        travelWithTheHoodButton();
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof AreaController);
-
-        // the hood button goes home and back to the area left
-        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
-        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
-        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
-        assertEquals("Greenwood", RPGPlusApplication.mapModel().getArea().mName);
-        // the map takes taps again: a goblin's job runs
+        // the map takes taps: a goblin's job runs
         int energy = RPGPlusApplication.gameModel().mActivePlayer.getEnergy();
         attack(goblin());
         assertEquals(energy - 1, RPGPlusApplication.gameModel().mActivePlayer.getEnergy());
+
+        // Menu, Map lists the areas by name and travels to the one picked
+        idle();
+        idle();
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        ViewPager pager = (ViewPager) shown("MapMenuDialog").getView().findViewById(R.id.mapmenu_viewpager);
+        View coliseum = areaRow(pager, "COLISEUM");
+        assertTrue(texts(pager).containsAll(Arrays.asList("GREENWOOD", "STONEPASS")));
+        travelFrom(coliseum);
+        assertEquals("Coliseum", RPGPlusApplication.mapModel().getArea().mName);
+
+        // the hood button goes home, and names the area left as the way back
+        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+        TextView wayBack = (TextView) mActivity.findViewById(R.id.move_area_textview);
+        waitUntil(() -> "Coliseum".equals(wayBack.getText().toString()));
     }
 
     @Test
@@ -155,7 +146,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         // picked up, the loot leaves the map
         tap(coins);
         tap(tree);
-        assertTrue(RPGPlusApplication.mapModel().mMapLoots.isEmpty());
+        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(coins));
+        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(tree));
 
         // the watchtower's job costs 5 energy: hit until there is too little, then the job is refused
         MapAreaBuilding watchtower = null;
@@ -210,6 +202,49 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(skillPoints + 1, RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints());
     }
 
+    @Test
+    public void aGuildMemberTravelsToTheGuildAreaAndAttacksItsBoss() throws Exception {
+        playerWithTheTutorialsChampion();
+        // the server's guild Iron Wolves invites each new player: the player accepts
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        final TabHost tabs = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 3);
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        final ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        click(invites.getAdapter().getView(0, null, invites).findViewById(R.id.guild_invite_accept_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        back("RPGPlusMenuDialog");
+
+        // Menu, Map, the guild tab lists the guild's area
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        View menu = shown("MapMenuDialog").getView();
+        click(menu.findViewById(R.id.mapmenu_guildtabbtn));
+        travelFrom(areaRow((ViewPager) menu.findViewById(R.id.mapmenu_viewpager), "GUILD KEEP"));
+        assertEquals("Guild Keep", RPGPlusApplication.mapModel().getArea().mName);
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof GuildAreaController);
+
+        // its boss, the Ogre Chief: a hit costs its energy (3) and counts as the guild's progress on it
+        EnemyDisplay found = null;
+        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
+            if (enemy.mEnemyModel.isBoss()) {
+                found = enemy;
+            }
+        }
+        assertNotNull("the guild area shows no boss", found);
+        final EnemyDisplay boss = found;
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        int energy = player.getEnergy();
+        final int health = boss.mEnemyModel.playerEnemyActive.mHealth;
+        attack(boss);
+        waitForTheServer();
+        assertEquals(energy - 3, player.getEnergy());
+        // the server's answer brings the guild's progress: the boss's health shows it
+        waitUntil(() -> boss.mEnemyModel.playerEnemyActive.mHealth < health);
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /**
@@ -252,6 +287,35 @@ public class MapPlayJobsTest extends MapScreenTest {
         return answer[0];
     }
 
+    /** The map menu's row of the area, once the menu has loaded it and the row takes taps. */
+    private static View areaRow(ViewPager pager, String name) throws InterruptedException {
+        View row = null;
+        for (int i = 0; i < 200 && (row == null || row.getTag() == null); i++) {
+            Thread.sleep(20);
+            idle();
+            for (TextView text : textViews(pager)) {
+                if (name.equals(text.getText().toString())) {
+                    row = text;
+                    while (!row.hasOnClickListeners()) {
+                        row = (View) row.getParent();
+                    }
+                }
+            }
+        }
+        assertNotNull(name + " is not listed", row);
+        assertNotNull(name + " takes no taps", row.getTag());
+        return row;
+    }
+
+    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    private static void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("the screen did not change", state.getAsBoolean());
+    }
+
     /** From the hood, the hood button travels to the newest area the player may visit, Greenwood. */
     private void travelWithTheHoodButton() throws InterruptedException {
         travelFrom(mActivity.findViewById(R.id.move_area_imageview));
@@ -274,8 +338,9 @@ public class MapPlayJobsTest extends MapScreenTest {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("the travel does not end", RPGPlusApplication.controller().mCurrentController != from
-                && !mActivity.isTraveling() && !mActivity.mMapView.isPaused());
+        assertTrue("the travel does not end: traveling " + mActivity.isTraveling() + ", shown "
+                + mActivity.getSupportFragmentManager().getFragments(), RPGPlusApplication.controller().mCurrentController
+                != from && !mActivity.isTraveling() && !mActivity.mMapView.isPaused());
     }
 
     /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */

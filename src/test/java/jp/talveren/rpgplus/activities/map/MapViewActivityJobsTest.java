@@ -92,7 +92,10 @@ public class MapViewActivityJobsTest extends MapScreenTest {
     private static void drag(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 200, 0));
+        // a finger's drag moves in steps; the first step past the touch slop starts it
+        for (int x = 180; x >= 120; x -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 200, 0));
         idle();
     }
