@@ -67,7 +67,7 @@ public class GameServer {
     final ObjectNode sharedGameProperties;
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
-    GoalCommands goalCommands;
+    private GoalCommands goalCommands;
     /** The map's part: the player sync reports the guild area's bosses it keeps. */
     MapCommands mapCommands;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */

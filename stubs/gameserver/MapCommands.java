@@ -374,8 +374,9 @@ class MapCommands {
             }
         }
         if (mine == null) {
-            mine = ((ArrayNode) bosses.path("guild_boss_enemy_player_progress")).addObject();
-            mine.put("id", bosses.path("guild_boss_enemy_player_progress").size());
+            ArrayNode kept = (ArrayNode) guildBosses.get(state.guildId).path("guild_boss_enemy_player_progress");
+            mine = kept.addObject();
+            mine.put("id", kept.size());
             mine.put("boss_id", boss.path("boss_id").asInt());
             mine.put("enemy_id", boss.path("enemy_id").asInt());
             mine.put("area_id", areaId);
