@@ -65,8 +65,8 @@ class SocialCommands {
     }
 
     /**
-     * The server's own players, past the tutorial at their level, each with a party, a farm and a post on the wall
-     * from the one seeded before.
+     * The server's own players, past the tutorial at their level, each with a party (and the town a new player
+     * has) and a post on the wall from the one seeded before.
      */
     private void seedPlayers() {
         PlayerState previous = null;
@@ -92,24 +92,6 @@ class SocialCommands {
                 selected.put("player_item_id", item.path("id").asInt());
                 selected.put("item_group_id", 1);
             }
-            ObjectNode farm = state.buildings.addObject();
-            farm.put("_explicitType", "PlayerBuilding");
-            farm.put("id", Integer.parseInt(state.playerId) * 100 + 1);
-            farm.put("player_id", state.playerId);
-            farm.put("building_id", 2);
-            farm.put("name", "farm");
-            farm.put("iso_x", 10);
-            farm.put("iso_y", 10);
-            farm.put("iso_direction", "se");
-            farm.put("upgrade_rank", 1);
-            farm.put("is_finished", true);
-            farm.put("max_health", 300);
-            farm.put("current_health", 300);
-            farm.put("time_created", GameServer.now());
-            farm.put("time_updated", GameServer.now());
-            farm.put("time_last_production_started", GameServer.now());
-            farm.putObject("generated_player_building_values").put("_explicitType", "GeneratedPlayerBuildingValues");
-            farm.putObject("robbable_player_building_values").put("is_robbable", false);
             if (previous != null) {
                 post(previous, state, "Well met, " + seed[0] + "!");
             }

@@ -222,6 +222,10 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> rivals.getAdapter() != null && rivals.getAdapter().getCount() == 4);
         for (int raid = 0; raid < 2; raid++) {
             fight(rivals, 0, R.id.challenge_button);
+            if (raid == 1) {
+                waitUntil(() -> find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment") != null);
+                click(shown("LevelUpDialogFragment").getView().findViewById(R.id.congrats_levelup_okay_button));
+            }
             back("BattleResultFragment");
         }
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints() == 5);
@@ -256,6 +260,83 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals(gold - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
     }
 
+    @Test
+    public void job14AnAllysProfileAndWall() throws Exception {
+        // Sela, who asked to be an ally, is accepted and visited
+        click(mActivity.findViewById(R.id.requests_imagebutton));
+        ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
+        click(row(requests, 0).findViewById(R.id.visit_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 1);
+        TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
+        assertEquals("Sela", text(row(allies, 0), R.id.mob_name));
+        click(row(allies, 0).findViewById(R.id.visit_button));
+        View panel = mActivity.findViewById(R.id.mafia_info_panel);
+        waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+
+        // her hood's panel opens her profile: her name and code, and her wall, where Brakka wrote
+        click(panel);
+        View stats = shown("MafiaProfileStatsFragment").getView();
+        assertEquals("Sela", text(stats, R.id.playerUserText));
+        TabHost profileTabs = (TabHost) shown("MafiaProfileFragment").getView().findViewById(android.R.id.tabhost);
+        click(profileTabs.getTabWidget().getChildTabViewAt(1));
+        View wall = shown("MafiaProfileCommentFragment").getView();
+        ListView posts = (ListView) wall.findViewById(android.R.id.list);
+        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        assertEquals("Brakka", text(row(posts, 0), R.id.poster_name_textview));
+        click(wall.findViewById(R.id.wall_button_post));
+        View posting = shown("ProfileCommentPostingFragment").getView();
+        ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Fine hood, Sela");
+        click(posting.findViewById(R.id.wall_button_post));
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        assertEquals("Fine hood, Sela", text(row(posts, 0), R.id.posted_message_textview));
+    }
+
+    @Test
+    public void job15ReferralCodeShownAndEntered() throws Exception {
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
+        // the referral screen shows the player's code, the number other players enter
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.referral_button));
+        String code = text(shown("InviteReferralFragment").getView(), R.id.referral_description);
+        assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getFriendID(), code);
+        assertEquals(9, code.length());
+        back("RPGPlusDialog");
+
+        // past the tutorial, a goal asks for the code of the friend who invited the player
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        ListView goals = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
+        waitUntil(() -> goals.getAdapter().getCount() > 0);
+        View referral = null;
+        for (int i = 0; i < goals.getAdapter().getCount(); i++) {
+            View goal = row(goals, i);
+            if ("Friends in Arms".equals(text(goal, R.id.goal_cell_name_text))) {
+                referral = goal;
+            }
+        }
+        click(referral);
+        ListView requirements = (ListView) shown("GoalStatusPopupDialog").getView().findViewById(R.id.popupList);
+        click(row(requirements, 0).findViewById(R.id.button));
+        View invite = shown("GoalInviteDialog").getView();
+        // the player's own code is refused; Brakka's is taken and completes the goal
+        enterReferral(invite, code.substring(0, 3), code.substring(3, 6), code.substring(6));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
+        assertEquals(mActivity.getString(R.string.add_yourself_as_neighbor_error),
+                text(shown("ErrorDialogFragment").getView(), R.id.error_text_description));
+        click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
+        enterReferral(invite, BRAKKA_CODE);
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalCompleteDialogFragment") != null);
+    }
+
+    private void enterReferral(View invite, String... code) {
+        ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_left)).setText(code[0]);
+        ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_mid)).setText(code[1]);
+        ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_right)).setText(code[2]);
+        click(invite.findViewById(R.id.enter_mafia_code_button));
+    }
+
     /** Taps the rival's attack or raid button and waits for the battle's result. */
     private void fight(ListView list, int rival, int button) throws Exception {
         click(row(list, rival).findViewById(button));
@@ -283,6 +364,8 @@ public class SocialJobsTest extends MapScreenTest {
         click(champions.getChildAt(1));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size() == 1);
         finishTutorialAndRestart();
+        // the day's news greets the player; Back closes it
+        back("WelcomeDialog");
     }
 
     /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
