@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -84,10 +85,7 @@ class HeroCommands {
         }
         for (JsonNode id : params.path("player_item_ids")) {
             ObjectNode hero = remove(state, id.asInt());
-            ObjectNode stack = stack(state, hero.path("item_id").asInt());
-            stack.put("quantity", stack.path("quantity").asInt() + 1);
-            ((ArrayNode) stack.path("items")).add(hero);
-            server.changed(state, "player_inventory", stack.path("unique_id").asText(), stack);
+            StoreCommands.addToInventory(state, "item", hero.path("item_id").asInt(), 1).withArrayProperty("items").add(hero);
         }
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
@@ -118,7 +116,7 @@ class HeroCommands {
         for (JsonNode entry : params.path("player_inventory_items")) {
             ObjectNode stack = stackById(state, entry.path("inventory_id").asInt());
             for (int i = 0; i < entry.path("quantity").asInt(); i++) {
-                ArrayNode stashed = (ArrayNode) stack.path("items");
+                ArrayNode stashed = stack.withArrayProperty("items");
                 JsonNode was = stashed.size() > 0 ? stashed.remove(stashed.size() - 1) : server.mapper.createObjectNode();
                 ObjectNode hero = server.addPlayerItem(state, stack.path("type_id").asInt());
                 for (String field : new String[] {"enhancement_level", "enhancement_experience", "enhancement_progress"}) {
@@ -128,22 +126,17 @@ class HeroCommands {
                 }
                 heroes.add(hero);
             }
-            stack.put("quantity", stack.path("quantity").asInt() - entry.path("quantity").asInt());
-            if (stack.path("quantity").asInt() == 0) {
-                state.inventory.remove(indexOf(state.inventory, stack));
-            }
-            server.changed(state, "player_inventory", stack.path("unique_id").asText(), stack);
-            stacks.add(stack);
+            stacks.add(StoreCommands.addToInventory(state, "item", stack.path("type_id").asInt(), -entry.path("quantity").asInt()));
         }
         return result;
     }
 
     /**
-     * enhancement.enhancement/enhance {base_player_item_id, material_player_item_ids, ...}: the materials (other
-     * heroes of the main deck) are consumed, each giving the shared enhancement_base_experience times its level to
-     * the base hero, whose level follows the game data's enhancement_stat rows of its rarity (up to the rarity's
-     * max_enhancement_level); it costs the base coefficient times the base's level plus the material coefficient
-     * times each material's level, in money.
+     * enhancement.enhancement/enhance {base_player_item_id, material_player_item_ids, player_inventory_items}: the
+     * materials (other heroes of the main deck, and of the reserve) are consumed, each giving the shared
+     * enhancement_base_experience times its level to the base hero, whose level follows the game data's
+     * enhancement_stat rows of its rarity (up to the rarity's max_enhancement_level); it costs the base coefficient
+     * times the base's level plus the material coefficient times each material's level, in money.
      */
     private ObjectNode enhance(PlayerState state, JsonNode params) {
         ObjectNode base = item(state, params.path("base_player_item_id").asInt());
@@ -155,21 +148,40 @@ class HeroCommands {
             }
             materials.add(material);
         }
-        if (base == null || materials.isEmpty()) {
+        // materials of the reserve {inventory id: count}, plain units as the client counts them (level 1)
+        List<ObjectNode> reserve = new ArrayList<ObjectNode>();
+        for (Map.Entry<String, JsonNode> entry : params.path("player_inventory_items").properties()) {
+            ObjectNode stack = stackById(state, Integer.parseInt(entry.getKey()));
+            if (stack == null || stack.path("quantity").asInt() < entry.getValue().asInt()) {
+                return server.failure("ITEM_NOT_FOUND");
+            }
+            for (int i = 0; i < entry.getValue().asInt(); i++) {
+                reserve.add(stack);
+            }
+        }
+        if (base == null || materials.isEmpty() && reserve.isEmpty()) {
             return server.failure("ITEM_NOT_FOUND");
         }
         JsonNode shared = server.sharedGameProperties;
         long cost = shared.path("enhancement_base_item_cost_coefficient").asLong() * base.path("enhancement_level").asInt();
         int experience = base.path("enhancement_experience").asInt();
+        int levels = reserve.size();
         for (ObjectNode material : materials) {
-            cost += shared.path("enhancement_material_item_cost_coefficient").asLong()
-                    * material.path("enhancement_level").asInt();
-            experience += shared.path("enhancement_base_experience").asInt() * material.path("enhancement_level").asInt();
+            levels += material.path("enhancement_level").asInt();
         }
+        cost += shared.path("enhancement_material_item_cost_coefficient").asLong() * levels;
+        experience += shared.path("enhancement_base_experience").asInt() * levels;
         if (state.player.path("soft_currency").asLong() < cost) {
             return server.failure("INSUFFICIENT_RESOURCES");
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - cost);
+        for (ObjectNode stack : reserve) {
+            ArrayNode stashed = stack.withArrayProperty("items");
+            if (stashed.size() > 0) {
+                stashed.remove(stashed.size() - 1);
+            }
+            StoreCommands.addToInventory(state, "item", stack.path("type_id").asInt(), -1);
+        }
         JsonNode rarity = row("rarity", row("item", base.path("item_id").asInt()).path("rarity").asInt());
         int level = 1;
         float progress = 0;
@@ -302,28 +314,6 @@ class HeroCommands {
         }
         server.changed(state, "deleted_player_items", String.valueOf(id), hero);
         return hero;
-    }
-
-    /** The reserve's stack of a unit (an inventory entry of type "item"), made when first needed. */
-    private ObjectNode stack(PlayerState state, int itemId) {
-        int id = 1;
-        for (JsonNode entry : state.inventory) {
-            id = Math.max(id, entry.path("unique_id").asInt() + 1);
-            if ("item".equals(entry.path("type").asText()) && entry.path("type_id").asInt() == itemId) {
-                return (ObjectNode) entry;
-            }
-        }
-        ObjectNode stack = state.inventory.addObject();
-        stack.put("_explicitType", "PlayerInventory");
-        stack.put("unique_id", id);
-        stack.put("player_id", state.playerId);
-        stack.put("type", "item");
-        stack.put("type_id", itemId);
-        stack.put("quantity", 0);
-        stack.putArray("items");
-        stack.put("time_created", GameServer.now());
-        stack.put("time_updated", GameServer.now());
-        return stack;
     }
 
     private static ObjectNode stackById(PlayerState state, int uniqueId) {

@@ -20,6 +20,7 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryCrate;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.junit.Test;
 /**
  * The heroes' jobs from the map screen: the party and the reserve, enhance, evolve. Each test is a new player (a new
  * stand-in server) who, with the client's own commands as its screens send them, picks the tutorial's champion (a
- * Swordsman), buys two Hero Crates with the 20 gems a player starts with, takes the free Daily Crate and finishes the
- * tutorial: four heroes of the three classes, the champion in the party.
+ * Swordsman), buys two Hero Crates with the 20 gems a player starts with, takes the free Daily Crate, opens the
+ * Supply Crate that comes with it and finishes the tutorial: five heroes, at least four of the three starting classes,
+ * the champion in the party.
  */
 public class HeroJobsTest extends MapScreenTest {
 
@@ -44,12 +46,19 @@ public class HeroJobsTest extends MapScreenTest {
         super.startMap();
         ParamsMap champion = new ParamsMap();
         champion.put("tutorial_start_item_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
+        sendCommand(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
         for (int crate : new int[] {1, 1, 2}) {
             ParamsMap buy = new ParamsMap();
             buy.put("mystery_group_id", Integer.valueOf(crate));
             buy.put("client_is_free", Boolean.valueOf(crate == 2));
-            send("crates.crates", "buy", buy);
+            sendCommand("crates.crates", "buy", buy);
+        }
+        // and opens the Supply Crate that came with the Daily Crate, as the inventory opens it
+        for (LocalPlayerInventoryCrate crate : RPGPlusApplication.gameModel().mActivePlayer.getPlayerInventoryCrates()) {
+            ParamsMap open = new ParamsMap();
+            open.put("player_inventory_id", Integer.valueOf(crate.getPlayerInventory().mUniqueId));
+            open.put("open_max", Boolean.FALSE);
+            sendCommand("crates.crates", "open", open);
         }
         finishTutorialAndRestart();
     }
@@ -61,7 +70,7 @@ public class HeroJobsTest extends MapScreenTest {
         TextView party = (TextView) deck.findViewById(R.id.party_tab);
         assertEquals("Main Deck(1/3)", party.getText().toString());
         List<View> tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
-        assertEquals(4, tiles.size());
+        assertEquals(5, tiles.size());
         // the champion is in the party; two more join it, a fourth is refused
         List<View> free = new ArrayList<View>();
         View champion = null;
@@ -72,7 +81,7 @@ public class HeroJobsTest extends MapScreenTest {
                 champion = tile;
             }
         }
-        assertEquals(3, free.size());
+        assertEquals(4, free.size());
         click(free.get(0).findViewById(R.id.unit_tile_button));
         click(free.get(1).findViewById(R.id.unit_tile_button));
         assertEquals("Main Deck(3/3)", party.getText().toString());
@@ -97,7 +106,7 @@ public class HeroJobsTest extends MapScreenTest {
         assertTrue(tiles(reserveList, R.id.unit_tile_header).isEmpty());
         back(shown("UnitReserveFragment"));
         tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
-        assertEquals(4, tiles.size());
+        assertEquals(5, tiles.size());
         for (View tile : tiles) {
             if (name.equals(name(tile)) && tile.findViewById(R.id.unit_tile_button).isEnabled()) {
                 champion = tile;
@@ -110,7 +119,7 @@ public class HeroJobsTest extends MapScreenTest {
         settle();
         restart();
         assertEquals(3, RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size());
-        assertEquals(4, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
+        assertEquals(5, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getReservePlayerItemsCount());
     }
 
@@ -118,10 +127,16 @@ public class HeroJobsTest extends MapScreenTest {
     public void enhanceWithTwoHeroesRaisesItsLevelAndTheyLeave() throws Exception {
         openHeroes(R.id.enhance_button);
         View tab = shown("EnhanceTabFragment").getView();
-        // the first hero is the base, the next two its materials
-        View base = tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0);
+        // the base is a hero of the highest rarity (the most levels), the materials the first two heroes left
+        View base = null;
+        for (View unit : tiles(shown("EnhanceUnitsFragment").getView(), R.id.name)) {
+            if (base == null || text(unit, R.id.level).compareTo(text(base, R.id.level)) > 0) {
+                base = unit;
+            }
+        }
         String name = text(base, R.id.name);
-        assertEquals("Level1/10", text(base, R.id.level));
+        String levels = text(base, R.id.level).substring("Level1".length());
+        assertTrue(text(base, R.id.level).startsWith("Level1/"));
         click((View) base.getParent());
         for (int i = 0; i < 2; i++) {
             click((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
@@ -131,17 +146,17 @@ public class HeroJobsTest extends MapScreenTest {
         click(tab.findViewById(R.id.enhance));
         View success = waitShown("EnhanceSuccessDialog").getView();
         assertEquals(name, text(success, R.id.name));
-        assertEquals("Level2/10", text(success, R.id.level));
+        assertEquals("Level2" + levels, text(success, R.id.level));
         assertEquals(10000 - 200, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
         click(success.findViewById(R.id.enhance_success_close_label));
         back(shown("EnhanceDialogFragment"));
         // the heroes: the base one level up, the materials gone
         click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
         List<View> heroes = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
-        assertEquals(2, heroes.size());
+        assertEquals(3, heroes.size());
         int raised = 0;
         for (View hero : heroes) {
-            if (name.equals(name(hero)) && "2/10".equals(text(hero, R.id.unit_tile_upg_progress_txt))) {
+            if (name.equals(name(hero)) && ("2" + levels).equals(text(hero, R.id.unit_tile_upg_progress_txt))) {
                 raised++;
             }
         }
@@ -151,7 +166,7 @@ public class HeroJobsTest extends MapScreenTest {
     @Test
     public void evolveTwoHeroesIntoTheNextForm() throws Exception {
         openHeroes(R.id.evolve_button);
-        // four heroes of three classes: two of one class evolve together
+        // at least four heroes of the three starting classes: two of one class evolve together
         List<View> units = tiles(waitShown("EvolveUnitsFragment").getView(), R.id.evolve_items_title);
         List<String> names = new ArrayList<String>();
         for (View unit : units) {
@@ -187,7 +202,7 @@ public class HeroJobsTest extends MapScreenTest {
         for (View hero : tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header)) {
             heroes.add(name(hero));
         }
-        assertEquals(3, heroes.size());
+        assertEquals(4, heroes.size());
         assertTrue(heroes.contains(evolved));
         assertEquals(Collections.frequency(names, name) - 2, Collections.frequency(heroes, name));
     }
