@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
-import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapAreaBuilding;
@@ -31,9 +33,7 @@ import jp.talveren.rpgplus.displays.loot.MoneyMapLoot;
 import jp.talveren.rpgplus.displays.loot.PropMapLoot;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryProp;
-import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
-import jp.talveren.rpgplus.models.communication.MapCommand;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,7 +168,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         int left = player.getEnergy();
         attack(watchtower);
         shown("OutOfResourceDialogFragment");
-        waitForTheServer();
         assertEquals(left, player.getEnergy());
     }
 
@@ -217,7 +216,7 @@ public class MapPlayJobsTest extends MapScreenTest {
     private void playerWithTheTutorialsChampion() throws Exception {
         ParamsMap params = new ParamsMap();
         params.put("tutorial_start_item_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, CommandProtocol.TUTORIAL_SERVICE, params);
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
         finishTutorialAndRestart();
         back("WelcomeDialog");
     }
@@ -226,28 +225,6 @@ public class MapPlayJobsTest extends MapScreenTest {
     private void back(String dialog) {
         ((DialogFragment) shown(dialog)).getDialog().onBackPressed();
         idle();
-    }
-
-    /** Sends a command as the client does and waits for the server's answer. */
-    private static CommandResponse send(final String method, String service, ParamsMap params) throws Exception {
-        final CommandResponse[] answer = new CommandResponse[1];
-        new MapCommand(method, service, params, Command.SYNCHRONOUS, null, new CommandProtocol() {
-            @Override
-            public void onCommandSuccess(CommandResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onCommandError(CommandResponse response, String errorMessage, String tag) {
-                throw new AssertionError("the server refused " + method + ": " + errorMessage);
-            }
-        });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertNotNull("the server did not answer " + method, answer[0]);
-        return answer[0];
     }
 
     /** From the hood, the hood button travels to the newest area the player may visit, Greenwood. */
@@ -276,9 +253,8 @@ public class MapPlayJobsTest extends MapScreenTest {
                 && !mActivity.isTraveling() && !mActivity.mMapView.isPaused());
     }
 
-    /** Waits until the client has sent its commands and applied the server's answers. */
+    /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */
     private static void waitForTheServer() throws InterruptedException {
-        RPGPlusApplication.controller().mCommandQueue.flushCommands(null);
         for (int i = 0; i < 400 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
             Thread.sleep(20);
             idle();
@@ -293,7 +269,11 @@ public class MapPlayJobsTest extends MapScreenTest {
                 return enemy;
             }
         }
-        throw new AssertionError("no goblin in the area");
+        StringBuilder b = new StringBuilder();
+        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
+            b.append(enemy.getEnemyData().mId).append(enemy.isDead() ? "dead " : " ");
+        }
+        throw new AssertionError("no goblin in the area: " + b + " area " + RPGPlusApplication.mapModel().getArea().mName);
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
@@ -393,8 +373,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         return null;
     }
 
-    private static java.util.List<TextView> textViews(View view) {
-        java.util.List<TextView> found = new java.util.ArrayList<TextView>();
+    private static List<TextView> textViews(View view) {
+        List<TextView> found = new ArrayList<TextView>();
         if (view instanceof TextView) {
             found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
@@ -405,8 +385,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         return found;
     }
 
-    private static java.util.List<String> texts(View view) {
-        java.util.List<String> texts = new java.util.ArrayList<String>();
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
         for (TextView text : textViews(view)) {
             texts.add(text.getText().toString());
         }
