@@ -46,19 +46,19 @@ public class HeroJobsTest extends MapScreenTest {
         super.startMap();
         ParamsMap champion = new ParamsMap();
         champion.put("tutorial_start_item_id", Integer.valueOf(1));
-        sendCommand(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
         for (int crate : new int[] {1, 1, 2}) {
             ParamsMap buy = new ParamsMap();
             buy.put("mystery_group_id", Integer.valueOf(crate));
             buy.put("client_is_free", Boolean.valueOf(crate == 2));
-            sendCommand("crates.crates", "buy", buy);
+            send("crates.crates", "buy", buy);
         }
         // and opens the Supply Crate that came with the Daily Crate, as the inventory opens it
         for (LocalPlayerInventoryCrate crate : RPGPlusApplication.gameModel().mActivePlayer.getPlayerInventoryCrates()) {
             ParamsMap open = new ParamsMap();
             open.put("player_inventory_id", Integer.valueOf(crate.getPlayerInventory().mUniqueId));
             open.put("open_max", Boolean.FALSE);
-            sendCommand("crates.crates", "open", open);
+            send("crates.crates", "open", open);
         }
         finishTutorialAndRestart();
     }
