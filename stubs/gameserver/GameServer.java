@@ -68,6 +68,8 @@ public class GameServer {
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private GoalCommands goalCommands;
+    /** The commands around the game, the help page, the analytics and marketing servers' stand-in. */
+    private ServiceCommands services;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
     EventCommands events;
     private int nextPlayerId = 1000;
@@ -104,7 +106,7 @@ public class GameServer {
         events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
-        ServiceCommands.register(this);
+        services = ServiceCommands.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -118,6 +120,7 @@ public class GameServer {
                 }
             }
         });
+        sharedGameProperties.put("help_url", getServerUrl() + ServiceCommands.HELP_PATH);
     }
 
     public void start() {
@@ -141,6 +144,11 @@ public class GameServer {
         return "http://127.0.0.1:" + getPort() + "/cdn";
     }
 
+    /** The commands around the game: what they keep (analytics uploads, push ids, players' logs) can be read. */
+    public ServiceCommands services() {
+        return services;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Routing
 
@@ -162,6 +170,10 @@ public class GameServer {
                 }
             }
             reply(exchange, 200, "application/json", mapper.writeValueAsBytes(answer));
+        } else if (services.serves(path)) {
+            byte[] body = readBody(exchange);
+            reply(exchange, 200, path.endsWith(ServiceCommands.HELP_PATH) ? "text/html" : "application/json",
+                    services.serve(path, body));
         } else if (path.contains("/index.php/logger/") || path.contains("/index.php/postbacks/")) {
             readBody(exchange);
             reply(exchange, 200, "application/json", "{\"status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));

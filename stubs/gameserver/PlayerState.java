@@ -76,4 +76,10 @@ class PlayerState {
     long epicBossDamage;
     /** When the player may open the next lockbox (milliseconds). */
     long lockboxUnlockable;
+    /** The push registration id of the player's device, the Play Games player the account is linked to (null: none). */
+    String pushRegistrationId;
+    String googlePlayerId;
+    /** The messages the player's client logged (util.logger), and the achievements already reported complete. */
+    final java.util.List<String> log = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+    final Set<Integer> achievementsComplete = new HashSet<Integer>();
 }

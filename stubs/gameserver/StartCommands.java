@@ -69,7 +69,8 @@ class StartCommands {
     }
 
     /**
-     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now.
+     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now, and
+     * the achievements completed since the last sync.
      */
     private ObjectNode playerSync(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
@@ -80,6 +81,7 @@ class StartCommands {
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
         server.events.sync(state);
+        server.services().addAchievementsComplete(state, result);
         return result;
     }
 }

@@ -25,6 +25,10 @@ CREATE TABLE achievement (
     is_for_client INTEGER
 );
 
+INSERT INTO achievement (id, google_play_achievement_id, gamecenter_achievement_id, name, display_name, achievement_type, target_type, target_id, job_group, num_required, required_value, title, description, image, points, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1101, 'achievement_recruit', 0, 'recruit', 'Recruit', 'progress', 'tutorial', 2, 0, 1, 0, 'Recruit', 'Finish your training.', '', 10, '', '', 1, 1),
+    (1102, 'achievement_goblin_slayer', 0, 'goblin_slayer', 'Goblin Slayer', 'progress', 'killenemy', 1, 0, 3, 0, 'Goblin Slayer', 'Defeat 3 goblins.', '', 10, '', '', 1, 1);
+
 CREATE TABLE archive (
     id INTEGER PRIMARY KEY,
     name TEXT,
