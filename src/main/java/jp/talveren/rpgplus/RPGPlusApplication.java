@@ -90,10 +90,11 @@ public class RPGPlusApplication extends Application {
         }
 
         /**
-         * Loads the CDN's asset index when its md5 differs from the one loaded before.
+         * Loads the CDN's asset index (asset_index.sqlite, under the CDN's address) when its md5 differs from the one
+         * loaded before.
          */
         public void loadIndexFile(String cdnUrl, String md5) {
-            loadIndex(cdnUrl, cdnUrl + "/asset_index.sqlite", "asset_index", md5);
+            loadIndex(cdnUrl, "asset_index.sqlite", "asset_index", md5);
         }
     }
 
@@ -129,6 +130,8 @@ public class RPGPlusApplication extends Application {
         sDatabase = new CustomDragonRealmsDatabaseTable();
         sFont = new RPGPlusFontManager(sContext);
         sDevice = new Device(sContext);
+        // the asset loader keeps its index state in this application's preferences
+        sAssets = null;
         sLogConfig = new RPGPlusServerLogConfig();
         ServerLog.setLoggerConfig(sLogConfig);
         sInitialized = true;

@@ -1332,6 +1332,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     @Override
     protected void onStart() {
         super.onStart();
+        RPGPlusApplication.getAnalytics().openSession();
 
         // If we started before the game is loaded, these tasks run once the app is fully loaded
         if (RPGPlusApplication.controller().mCommandQueue.mIsStartupComplete) {
@@ -1350,6 +1351,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     }
 
     final void onStartTasks() {
+        // the player is known: the analytics events carry the player's common info from now on
+        RPGPlusApplication.getAnalytics().setCommonInfo();
         NotificationHelper.removeAlarms(this);
         RPGPlusApplication.device().accelerometer().activate();
         // start the player sync loop
@@ -1381,6 +1384,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     @Override
     protected void onStop() {
         super.onStop();
+        RPGPlusApplication.getAnalytics().closeSession();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mLockboxReceiver);
         LocalBroadcastManager.getInstance(RPGPlusApplication.getContext()).unregisterReceiver(mLogoutReceiver);
         
