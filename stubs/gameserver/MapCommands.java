@@ -37,7 +37,7 @@ class MapCommands {
         guildAreaBosses = server.readRows("guild_area_boss");
     }
 
-    static void register(GameServer server) {
+    static MapCommands register(GameServer server) {
         MapCommands commands = new MapCommands(server);
         server.register("consumables.consumables.apply", commands::apply);
         server.register("consumables.consumables.buy_and_apply", commands::buyAndApply);
@@ -49,6 +49,7 @@ class MapCommands {
         server.register("enemies.enemies.attack_monster_in_guild_area_and_buy_reqs", commands::attackInGuildArea);
         server.register("enemies.enemies.attack_building_in_guild_area_and_buy_reqs", commands::attackInGuildArea);
         server.register("enemies.enemies.attack_guild_boss_monster_and_buy_reqs", commands::attackGuildBoss);
+        return commands;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -263,6 +264,7 @@ class MapCommands {
         if (done + 1 < total) {
             return;
         }
+        GoalCommands.progress(state, "areamastery", areaId, 1);
         JsonNode reward = masteryReward(areaId, level);
         server.addExperience(state, reward.path("area_mastery_experience_reward").asInt());
         addMoney(state, reward.path("area_mastery_soft_currency_reward").asInt());
@@ -383,6 +385,7 @@ class MapCommands {
         int damage = Math.min(job.path("damage_dealt").asInt(), boss.path("max_health").asInt() - total);
         mine.put("progress", mine.path("progress").asInt() + damage);
         if (total + damage >= boss.path("max_health").asInt()) {
+            GoalCommands.progress(state, "killguildareaboss", boss.path("boss_id").asInt(), 1);
             ((ObjectNode) boss).put("is_defeated", true);
             ((ObjectNode) boss).put("time_updated", GameServer.now());
         }
@@ -393,7 +396,7 @@ class MapCommands {
      * The answer of a guild area command: success, the area's GuildBossEnemyActives of the player's guild (made from
      * guild_area_boss the first time) and the members' progress on them.
      */
-    private ObjectNode guildBossState(PlayerState state, int areaId) {
+    ObjectNode guildBossState(PlayerState state, int areaId) {
         ObjectNode bosses = guildBosses.get(state.guildId);
         if (bosses == null) {
             bosses = server.mapper.createObjectNode();

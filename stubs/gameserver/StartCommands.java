@@ -60,7 +60,7 @@ class StartCommands {
         result.put("shared_game_properties", properties);
         result.put("shared_game_properties_md5", GameServer.md5(properties));
         result.put("target_fps", 30);
-        result.put("hood_expansion_finished", false);
+        result.put("hood_expansion_finished", HoodCommands.finishDueExpansion(server, state));
         result.put("bank_upgrade_finished", false);
         result.put("show_starter_pack_banner", false);
         server.guildLogin.accept(state, result);
@@ -69,17 +69,21 @@ class StartCommands {
     }
 
     /**
-     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now, and
-     * the achievements completed since the last sync.
+     * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now; in a
+     * guild area (active_guild_area_id), its bosses; the achievements completed since the last sync.
      */
     private ObjectNode playerSync(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
-        result.put("hood_expansion_finished", false);
+        result.put("hood_expansion_finished", HoodCommands.finishDueExpansion(server, state));
         result.put("bank_upgrade_finished", false);
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
+        if (params.has("active_guild_area_id") && state.guildId != null) {
+            // the guild area the player is in: its bosses as the guild fights them
+            result.setAll(server.mapCommands.guildBossState(state, params.path("active_guild_area_id").asInt()));
+        }
         server.events.sync(state);
         server.services().addAchievementsComplete(state, result);
         return result;

@@ -1,0 +1,249 @@
+package jp.talveren.rpgplus.activities.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The heroes' jobs from the map screen: the party and the reserve, enhance, evolve. Each test is a new player (a new
+ * stand-in server) who, with the client's own commands as its screens send them, picks the tutorial's champion (a
+ * Swordsman), buys two Hero Crates with the 20 gems a player starts with, takes the free Daily Crate and finishes the
+ * tutorial: four heroes of the three classes, the champion in the party.
+ */
+public class HeroJobsTest extends MapScreenTest {
+
+    /** The starting units and their evolved forms, as the game data's breedings make them. */
+    private static final String[] BASES = {"Swordsman", "Archer", "Knight"};
+    private static final String[] EVOLVED = {"Blademaster", "Ranger", "Paladin"};
+
+    @Before
+    @Override
+    public void startMap() throws Exception {
+        stopServer();
+        super.startMap();
+        ParamsMap champion = new ParamsMap();
+        champion.put("tutorial_start_item_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
+        for (int crate : new int[] {1, 1, 2}) {
+            ParamsMap buy = new ParamsMap();
+            buy.put("mystery_group_id", Integer.valueOf(crate));
+            buy.put("client_is_free", Boolean.valueOf(crate == 2));
+            send("crates.crates", "buy", buy);
+        }
+        finishTutorialAndRestart();
+    }
+
+    @Test
+    public void partyToReserveAndBackAFullPartyRefuses() throws Exception {
+        openHeroes(R.id.units_button);
+        View deck = shown("UnitMainDeckFragment").getView();
+        TextView party = (TextView) deck.findViewById(R.id.party_tab);
+        assertEquals("Main Deck(1/3)", party.getText().toString());
+        List<View> tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
+        assertEquals(4, tiles.size());
+        // the champion is in the party; two more join it, a fourth is refused
+        List<View> free = new ArrayList<View>();
+        View champion = null;
+        for (View tile : tiles) {
+            if (tile.findViewById(R.id.unit_tile_button).isEnabled()) {
+                free.add(tile);
+            } else {
+                champion = tile;
+            }
+        }
+        assertEquals(3, free.size());
+        click(free.get(0).findViewById(R.id.unit_tile_button));
+        click(free.get(1).findViewById(R.id.unit_tile_button));
+        assertEquals("Main Deck(3/3)", party.getText().toString());
+        click(free.get(2).findViewById(R.id.unit_tile_button));
+        back(shown("PartyIsFullDialog"));
+        // the champion goes to the reserve, which the server keeps
+        String name = name(champion);
+        click(champion.findViewById(R.id.unit_tile_close_btn));
+        assertEquals("Main Deck(2/3)", party.getText().toString());
+        assertEquals("Reserve (1)", ((TextView) deck.findViewById(R.id.reserve_button)).getText().toString());
+        click(deck.findViewById(R.id.reserve_button));
+        List<View> reserve = tiles(waitShown("ReserveItemsFragment").getView(), R.id.unit_tile_header);
+        assertEquals(1, reserve.size());
+        assertEquals(name, name(reserve.get(0)));
+        // and comes back to the main deck, and into the party
+        click(reserve.get(0).findViewById(R.id.unit_tile_button));
+        View reserveList = shown("ReserveItemsFragment").getView();
+        for (int i = 0; i < 200 && !tiles(reserveList, R.id.unit_tile_header).isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(tiles(reserveList, R.id.unit_tile_header).isEmpty());
+        back(shown("UnitReserveFragment"));
+        tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
+        assertEquals(4, tiles.size());
+        for (View tile : tiles) {
+            if (name.equals(name(tile)) && tile.findViewById(R.id.unit_tile_button).isEnabled()) {
+                champion = tile;
+            }
+        }
+        click(champion.findViewById(R.id.unit_tile_button));
+        assertEquals("Main Deck(3/3)", party.getText().toString());
+        // closing the heroes sends the party; the next start has it, and an empty reserve
+        back(shown("HeroesDialog"));
+        settle();
+        restart();
+        assertEquals(3, RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size());
+        assertEquals(4, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
+        assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getReservePlayerItemsCount());
+    }
+
+    @Test
+    public void enhanceWithTwoHeroesRaisesItsLevelAndTheyLeave() throws Exception {
+        openHeroes(R.id.enhance_button);
+        View tab = shown("EnhanceTabFragment").getView();
+        // the first hero is the base, the next two its materials
+        View base = tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0);
+        String name = text(base, R.id.name);
+        assertEquals("Level1/10", text(base, R.id.level));
+        click((View) base.getParent());
+        for (int i = 0; i < 2; i++) {
+            click((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        }
+        // the base's level and the materials' levels cost 100 and 50 each
+        assertEquals("200", text(tab, R.id.enhance_cost_text));
+        click(tab.findViewById(R.id.enhance));
+        View success = waitShown("EnhanceSuccessDialog").getView();
+        assertEquals(name, text(success, R.id.name));
+        assertEquals("Level2/10", text(success, R.id.level));
+        assertEquals(10000 - 200, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(success.findViewById(R.id.enhance_success_close_label));
+        back(shown("EnhanceDialogFragment"));
+        // the heroes: the base one level up, the materials gone
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        List<View> heroes = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
+        assertEquals(2, heroes.size());
+        int raised = 0;
+        for (View hero : heroes) {
+            if (name.equals(name(hero)) && "2/10".equals(text(hero, R.id.unit_tile_upg_progress_txt))) {
+                raised++;
+            }
+        }
+        assertEquals(1, raised);
+    }
+
+    @Test
+    public void evolveTwoHeroesIntoTheNextForm() throws Exception {
+        openHeroes(R.id.evolve_button);
+        // four heroes of three classes: two of one class evolve together
+        List<View> units = tiles(waitShown("EvolveUnitsFragment").getView(), R.id.evolve_items_title);
+        List<String> names = new ArrayList<String>();
+        for (View unit : units) {
+            names.add(text(unit, R.id.evolve_items_title));
+        }
+        View base = null;
+        for (View unit : units) {
+            if (Collections.frequency(names, text(unit, R.id.evolve_items_title)) > 1) {
+                base = unit;
+            }
+        }
+        String name = text(base, R.id.evolve_items_title);
+        click((View) base.getParent());
+        settle();
+        // its partners are the heroes of its class
+        for (View partner : tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title)) {
+            assertEquals(name, text(partner, R.id.evolve_items_title));
+            base = partner;
+        }
+        click((View) base.getParent());
+        View complete = waitShown("EvolveCompleteDialog").getView();
+        assertEquals("1000", text(complete, R.id.evolve_button_price));
+        click(complete.findViewById(R.id.evolve_button));
+        String evolved = EVOLVED[Arrays.asList(BASES).indexOf(name)];
+        View success = waitShown("EvolveSuccessDialog").getView();
+        assertEquals(evolved, text(success, R.id.inventory_card_name));
+        assertEquals(10000 - 1000, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        click(success.findViewById(R.id.fragment_multi_card_tap_to_continue));
+        back(shown("EvolveDialogFragment"));
+        // the heroes: the two gone, the evolved one in their place
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        List<String> heroes = new ArrayList<String>();
+        for (View hero : tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header)) {
+            heroes.add(name(hero));
+        }
+        assertEquals(3, heroes.size());
+        assertTrue(heroes.contains(evolved));
+        assertEquals(Collections.frequency(names, name) - 2, Collections.frequency(heroes, name));
+    }
+
+    private void openHeroes(int button) {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(button));
+    }
+
+    /** Waits while the game's wait dialog is up (a server's answer or a game data task to come). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 200 && !WaitDialog.isClose(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** The fragment, once the server's answer has shown it. */
+    private Fragment waitShown(String name) throws InterruptedException {
+        for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), name) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return shown(name);
+    }
+
+    private static String name(View tile) {
+        return ((TextView) tile.findViewById(R.id.unit_tile_header)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The player's back key on the dialog that holds the fragment. */
+    private static void back(Fragment fragment) {
+        while (!(fragment instanceof DialogFragment)) {
+            fragment = fragment.getParentFragment();
+        }
+        Dialog dialog = ((DialogFragment) fragment).getDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** The hero tiles a list shows (two a column, the last one blank when the heroes are odd). */
+    private static List<View> tiles(View view, int nameId) {
+        List<View> tiles = new ArrayList<View>();
+        if (view.getId() == nameId && view.isShown()) {
+            tiles.add((View) view.getParent());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tiles.addAll(tiles(((ViewGroup) view).getChildAt(i), nameId));
+            }
+        }
+        return tiles;
+    }
+}
