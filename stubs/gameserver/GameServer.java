@@ -70,6 +70,8 @@ public class GameServer {
     private GoalCommands goalCommands;
     /** The map's part: the player sync reports the guild area's bosses it keeps. */
     MapCommands mapCommands;
+    /** The commands around the game, the help page, the analytics and marketing servers' stand-in. */
+    private ServiceCommands services;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
     EventCommands events;
     private int nextPlayerId = 1000;
@@ -106,7 +108,7 @@ public class GameServer {
         events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
-        ServiceCommands.register(this);
+        services = ServiceCommands.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -120,6 +122,7 @@ public class GameServer {
                 }
             }
         });
+        sharedGameProperties.put("help_url", getServerUrl() + ServiceCommands.HELP_PATH);
     }
 
     public void start() {
@@ -143,6 +146,11 @@ public class GameServer {
         return "http://127.0.0.1:" + getPort() + "/cdn";
     }
 
+    /** The commands around the game: what they keep (analytics uploads, push ids, players' logs) can be read. */
+    public ServiceCommands services() {
+        return services;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Routing
 
@@ -164,6 +172,10 @@ public class GameServer {
                 }
             }
             reply(exchange, 200, "application/json", mapper.writeValueAsBytes(answer));
+        } else if (services.serves(path)) {
+            byte[] body = readBody(exchange);
+            reply(exchange, 200, path.endsWith(ServiceCommands.HELP_PATH) ? "text/html" : "application/json",
+                    services.serve(path, body));
         } else if (path.contains("/index.php/logger/") || path.contains("/index.php/postbacks/")) {
             readBody(exchange);
             reply(exchange, 200, "application/json", "{\"status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));

@@ -70,7 +70,7 @@ class StartCommands {
 
     /**
      * profile.profile/player_sync: the player's social lists and map, with energy and stamina brought up to now; in a
-     * guild area (active_guild_area_id), its bosses.
+     * guild area (active_guild_area_id), its bosses; the achievements completed since the last sync.
      */
     private ObjectNode playerSync(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
@@ -85,6 +85,7 @@ class StartCommands {
             result.setAll(server.mapCommands.guildBossState(state, params.path("active_guild_area_id").asInt()));
         }
         server.events.sync(state);
+        server.services().addAchievementsComplete(state, result);
         return result;
     }
 }
