@@ -92,7 +92,11 @@ public class MapViewActivityJobsTest extends MapScreenTest {
     private static void drag(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 120, 200, 0));
+        // a finger moves in steps; the map pans from where the finger passed the touch slop
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(
+                    MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 200 - step * 10, 200, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 120, 200, 0));
         idle();
     }
