@@ -121,19 +121,17 @@ class EventCommands {
     }
 
     /**
-     * The player sync: the next epic boss comes to a player past the tutorial (its last step, evolve_apply, done)
-     * who has none alive, while the event
-     * is on (the batch's new_epic_boss).
+     * A job done in an area: it brings the event's next epic boss (the batch's new_epic_boss, at the event's
+     * freq_rate in percent) to a player of the event's level who has none alive, while the event is on.
      */
-    void sync(PlayerState state) {
+    void job(PlayerState state, JsonNode job) {
         boolean alive = state.epicBoss != null && state.epicBoss.path("boss_current_health").asLong() > 0
                 && !escaped(state);
         int kills = state.epicBoss == null ? 0 : state.epicBoss.path("kill_count").asInt();
-        boolean pastTutorial = false;
-        for (JsonNode tutorial : state.tutorials) {
-            pastTutorial |= tutorial.path("steps_completed").has("evolve_apply");
-        }
-        if (alive || kills >= EPIC_BOSSES.length || !pastTutorial
+        ObjectNode event = epicBoss(0);
+        if (alive || kills >= EPIC_BOSSES.length
+                || state.player.path("level").asInt() < event.path("min_player_level").asInt()
+                || random.nextInt(100) >= event.path("freq_rate").asInt()
                 || System.currentTimeMillis() > eventsStart + 168 * HOUR) {
             return;
         }
@@ -148,7 +146,8 @@ class EventCommands {
         boss.put("kill_count", kills);
         boss.put("start_time", System.currentTimeMillis() / 1000);
         boss.put("has_escaped", false);
-        boss.put("trigger", "sync");
+        boss.put("trigger", "job");
+        boss.put("job_id", job.path("active").path("enemy_id").asInt(job.path("active").path("building_id").asInt()));
         state.epicBoss = boss;
         state.metadata.set("new_epic_boss", epicBossStatus(state));
     }
@@ -223,7 +222,6 @@ class EventCommands {
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - soft);
         state.player.put("hard_currency", state.player.path("hard_currency").asInt() - hard);
-        StoreCommands.addToInventory(state, "item", LOCKBOX_ITEM, -1);
         state.lockboxUnlockable = System.currentTimeMillis() + (Integer) kit[4] * 60 * 1000L;
         ObjectNode lockboxResult = server.mapper.createObjectNode();
         boolean opened = random.nextDouble() < (Double) kit[2];
@@ -250,6 +248,8 @@ class EventCommands {
                 }
             }
         }
+        // the box goes last: an inventory entry gone frees its unique id for the next one made
+        StoreCommands.addToInventory(state, "item", LOCKBOX_ITEM, -1);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         result.set("current_player_lockbox_event", playerLockboxEvent(state));
@@ -319,7 +319,8 @@ class EventCommands {
         boss.put("event_duration_hours", 168);
         boss.put("duration_minutes", 30);
         boss.put("is_available", true);
-        boss.put("min_player_level", 1);
+        boss.put("min_player_level", 2);
+        boss.put("freq_rate", 100);
         boss.put("max_player_level", 100);
         boss.put("soft_cost", 2);
         boss.put("hard_cost", 5);

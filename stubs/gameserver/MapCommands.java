@@ -192,6 +192,7 @@ class MapCommands {
                 masteryStep(state, mastery);
             }
         }
+        server.events.job(state, job);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         return result;

@@ -79,7 +79,6 @@ class StartCommands {
         result.set("player_map", state.playerMap);
         result.set("neighbors", state.neighbors);
         result.set("requesters", state.requesters);
-        server.events.sync(state);
         return result;
     }
 }

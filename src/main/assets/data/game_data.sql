@@ -806,10 +806,10 @@ CREATE TABLE lockbox_drop (
     is_for_client INTEGER
 );
 
--- The lockbox event's (801, beside the server: EventCommands) drops: a target a job kills (any energy) drops a
--- Runebox, at any level.
+-- The lockbox event's (801, beside the server: EventCommands) drops: from level 2 on, every target a job kills
+-- drops a Runebox.
 INSERT INTO lockbox_drop (id, event_id, min_level, max_level, min_energy_required, drop_rate, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (801, 801, 1, 0, 0, 1.0, 1, '', '', 1);
+    (801, 801, 2, 0, 0, 1.0, 1, '', '', 1);
 
 CREATE TABLE loot (
     id INTEGER PRIMARY KEY,

@@ -1,9 +1,13 @@
 package unnamed;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.controllers.communication.CommandQueue;
 import jp.talveren.rpgplus.data.databasetable.CustomDragonRealmsDatabaseTable;
 import jp.talveren.rpgplus.data.json.ClientActiveGoal;
@@ -221,6 +225,11 @@ public final class ServerMetadataTask {
                     } else {
                         player.setPlayerInventoryCrates(Collections.singletonList((LocalPlayerInventoryCrate) entry));
                     }
+                }
+                if (!inventory.isEmpty()) {
+                    // the map's lockbox count reads the inventory (MapViewActivity.LockboxReceiver)
+                    LocalBroadcastManager.getInstance(RPGPlusApplication.getContext())
+                            .sendBroadcast(new Intent(MapViewActivity.LOCKBOX_UPDATE_STRING));
                 }
                 for (PlayerUnitSkill skill : listOrEmpty(metadata.mChangedUnitSkills)) {
                     player.getPlayerUnitSkills().put(Integer.valueOf(skill.mUniqueId), skill);

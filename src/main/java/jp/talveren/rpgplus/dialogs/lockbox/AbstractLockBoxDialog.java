@@ -1226,7 +1226,7 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
     }
 
     private void showExtraRewardPopup(LockboxExtraReward reward, OnDialogDismissListener dismissListener){
-        LockboxEventPopup rewardPopup = new LockboxEventPopup(R.layout.lockbox_popup_item_won, reward);
+        LockboxEventPopup rewardPopup = new LockboxEventPopup(R.layout.lockbox_reward_popup, reward);
         // A null listener leaves the popup's default dismiss behaviour unchanged.
         if (dismissListener != null) {
             rewardPopup.setOnDismissListener(dismissListener);

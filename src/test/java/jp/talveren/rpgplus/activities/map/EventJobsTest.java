@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +19,12 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
-import jp.talveren.rpgplus.data.json.CommandResponse;
-import jp.talveren.rpgplus.data.json.ParamsMap;
-import jp.talveren.rpgplus.models.communication.Command;
-import jp.talveren.rpgplus.models.communication.CommandProtocol;
-import jp.talveren.rpgplus.models.communication.MapCommand;
+import jp.talveren.rpgplus.displays.EnemyDisplay;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,11 +58,12 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job22EpicBossApproachesOnASyncAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
-        playerWithTheTutorialsChampion();
-        // the player sync brings the event's first boss: it approaches, then its screen opens on the fight
-        sync("EpicBossMainFragment");
-        assertTrue("no EpicBossApproachingDialog", wasShown(R.id.boss_approaching_messageText));
+    public void job22EpicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
+        playerOfLevelTwo();
+        // the server's answer to a job brings the event's first boss: it approaches, then its screen opens on the fight
+        travelWithTheHoodButton();
+        attack(goblin());
+        waitForTheEpicBoss();
         View boss = shown("EpicBossMainFragment").getView();
         assertEquals("20000", text(boss, R.id.killed_message));
 
@@ -77,7 +76,7 @@ public class EventJobsTest extends MapScreenTest {
         click(boss.findViewById(R.id.epic_boss_power_attack));
         waitForText(boss, R.id.epic_boss_event_title, "Try Again!");
         assertTrue(Long.parseLong(text(boss, R.id.killed_message)) < afterNormal);
-        assertEquals(3, RPGPlusApplication.gameModel().mActivePlayer.getStamina());
+        assertEquals(11 - 2 - 5, RPGPlusApplication.gameModel().mActivePlayer.getStamina());
 
         // another power attack wants more stamina than is left
         click(boss.findViewById(R.id.bottom_button_1));
@@ -86,44 +85,81 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job23Lockbox() throws Exception {
-        playerWithTheTutorialsChampion();
+    public void job23LockboxDropsFromAJobOpensWithAKitShowsTheDropAndItsLeaderboardListsThePlayers() throws Exception {
+        playerOfLevelTwo();
+        TextView hudCount = (TextView) mActivity.findViewById(R.id.lockboxCount);
+        assertEquals("0", hudCount.getText().toString());
+        // with no Runebox, the lockbox dialog only says so
         click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
         settle();
         click(shown("LockboxWelcomeDialog").getView().findViewById(R.id.lockbox_continue_button));
         View lockbox = shown("LockboxWithLeaderboardDialog").getView();
+        assertEquals(View.VISIBLE, lockbox.findViewById(R.id.fr_no_lockboxes_details).getVisibility());
+        click(lockbox.findViewById(R.id.bt_lockbox_close));
+
+        // a goblin killed drops a Runebox (the epic boss, come with the first job's answer, is left for now)
+        travelWithTheHoodButton();
+        EnemyDisplay goblin = goblin();
+        attack(goblin);
+        waitForTheEpicBoss();
+        back(shown("EpicBossMainFragment"));
+        attack(goblin);
+        attack(goblin);
+        waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "1");
+
+        // the Rune Key (5 gems) always opens it: what it held shows, then its 3 shards and the prize of 3 shards
+        click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
+        lockbox = shown("LockboxWithLeaderboardDialog").getView();
+        assertEquals("1", text(lockbox, R.id.tv_lockbox_count));
+        int gems = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+        click(lockbox.findViewById(R.id.lockbox_good_cost_button));
+        settle();
+        View drop = shown("LockboxEventPopup").getView();
+        assertTrue(Arrays.asList("Knight", "Energy Refill", "250").contains(
+                text(drop, R.id.lockbox_reward_item_name_textview)));
+        click(drop.findViewById(R.id.lockbox_special_popup_close_btn));
+        settle();
+        View prizes = shown("LockboxMultipleRewardPopup").getView();
+        assertEquals("Rune Shard", text(prizes, R.id.reward_title));
+        click(prizes.findViewById(R.id.ok_button));
+        settle();
+        assertEquals("0", hudCount.getText().toString());
+        assertEquals(gems - 5 + 5, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+
+        // the leaderboard: the player's 3 shards rank first among the server's players
         click(lockbox.findViewById(R.id.banner_action_button));
         settle();
-        dump(shown("LockboxLeaderboardDialog").getView(), "");
+        ListView leaders = (ListView) shown("LockboxLeaderboardDialog").getView().findViewById(R.id.leaderboard_list);
+        assertEquals(5, leaders.getAdapter().getCount());
+        View first = leaders.getAdapter().getView(0, null, leaders);
+        assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
+                text(first, R.id.leaderboard_player_score));
+        assertEquals("3", text(first, R.id.leaderboard_player_rank));
     }
 
-    /**
-     * A player who chose the tutorial's first champion (the client's own command, as the tutorial sends it) and
-     * finished the tutorial; the game starts again and the welcome dialog is closed with Back.
-     */
-    private void playerWithTheTutorialsChampion() throws Exception {
-        final CommandResponse[] answer = new CommandResponse[1];
-        ParamsMap params = new ParamsMap();
-        params.put("tutorial_start_item_id", Integer.valueOf(1));
-        new MapCommand(CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, CommandProtocol.TUTORIAL_SERVICE, params,
-                Command.SYNCHRONOUS, null, new CommandProtocol() {
-                    @Override
-                    public void onCommandSuccess(CommandResponse response) {
-                        answer[0] = response;
-                    }
-
-                    @Override
-                    public void onCommandError(CommandResponse response, String errorMessage, String tag) {
-                        throw new AssertionError("the server refused the champion: " + errorMessage);
-                    }
-                });
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
+    /** A player with the tutorial's champion who has won two raids on Orm, the weakest rival: level 2. */
+    private void playerOfLevelTwo() throws Exception {
+        playerWithTheTutorialsChampion();
+        click(mActivity.findViewById(R.id.rivals_imagebutton));
+        ListView rivals = (ListView) shown("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
+        for (int i = 0; i < 200 && (rivals.getAdapter() == null || rivals.getAdapter().getCount() < 4); i++) {
             Thread.sleep(20);
             idle();
         }
-        finishTutorialAndRestart();
-        settle();
-        back(shown("WelcomeDialog"));
+        for (int raid = 0; raid < 2; raid++) {
+            View orm = rivals.getAdapter().getView(0, null, rivals);
+            idle();
+            click(orm.findViewById(R.id.challenge_button));
+            for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), "BattleResultFragment") == null; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            settle();
+            back(shown("BattleResultFragment"));
+        }
+        back(shown("BrowseRivalsFragment"));
+        back(shown("LevelUpDialogFragment"));
+        assertEquals(2, RPGPlusApplication.gameModel().mActivePlayer.getLevel());
     }
 
     private static String text(View root, int id) {
@@ -149,12 +185,20 @@ public class EventJobsTest extends MapScreenTest {
         return false;
     }
 
-    /** Lets the game's clock run until its player sync has brought the server's reply that shows the dialog. */
-    private void sync(String dialog) throws InterruptedException {
-        for (int i = 0; i < 1000 && find(mActivity.getSupportFragmentManager(), dialog) == null; i++) {
+    /**
+     * Lets the game's clock run (the queued commands go out) until the server's answer has brought the epic boss:
+     * its approaching dialog, tapped as a player taps it, opens the boss's screen.
+     */
+    private void waitForTheEpicBoss() throws InterruptedException {
+        for (int i = 0; i < 1000 && find(mActivity.getSupportFragmentManager(), "EpicBossMainFragment") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment approaching = find(mActivity.getSupportFragmentManager(), "EpicBossApproachingDialog");
+            if (approaching != null) {
+                click(((ViewGroup) approaching.getView()).getChildAt(0));
+            }
         }
+        assertTrue("no EpicBossApproachingDialog", wasShown(R.id.boss_approaching_messageText));
     }
 
     /** The news of a player in no guild, the game data's banner and panel promotions (promotion rows 801, 802). */
@@ -188,17 +232,6 @@ public class EventJobsTest extends MapScreenTest {
     private static void back(Fragment dialog) {
         ((DialogFragment) dialog).getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + text + (v.getVisibility() != View.VISIBLE ? " (hidden)" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Lets the database tasks and the server's replies finish. */
