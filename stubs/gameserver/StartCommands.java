@@ -84,7 +84,6 @@ class StartCommands {
             // the guild area the player is in: its bosses as the guild fights them
             result.setAll(server.mapCommands.guildBossState(state, params.path("active_guild_area_id").asInt()));
         }
-        server.events.sync(state);
         server.services().addAchievementsComplete(state, result);
         return result;
     }
