@@ -1992,6 +1992,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             } catch (Exception ex) {
             }
             onStartTasks();
+            // signed in to Play Games as the game started (the first login): the link is checked now the player is known
+            if (isSignedIn()) {
+                new GoogleAccountLinker(MapViewActivity.this, false).linkAccount(new MapViewActivity.LinkListener());
+            }
             String startTutorial = null;
             Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
             // The tutorial must be initialised from the login result before it can be skipped or asked

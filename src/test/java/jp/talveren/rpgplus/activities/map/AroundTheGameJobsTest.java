@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,7 +39,6 @@ import jp.talveren.rpgplus.utils.AssetUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Around the game, from the map screen against the stand-in server: the help page, Play Games sign-in with its link
@@ -66,33 +65,31 @@ public class AroundTheGameJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void playGamesSignInChecksTheLinkAndUnlocksTheFinishedTutorialsAchievement() throws Exception {
-        finishTutorialAndRestart();
-        // Play services on the device, no Google account yet: the game starts without signing in
+    public void playGamesSignInAtStartChecksTheLinkAndUnlocksTheFinishedTutorialsAchievement() throws Exception {
+        // Play services and a Google account on the device: the next start signs in to Play Games
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(mApp.getPackageManager()).installPackage(playServices);
-        restart();
-        assertTrue(!mActivity.isSignedIn());
-        back("WelcomeDialog");
-
-        openMore();
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_google_play_button));
-        AlertDialog signIn = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(mActivity.getString(R.string.google_play_sign_in), shadowOf(signIn).getTitle().toString());
         shadowOf(AccountManager.get(mApp)).addAccount(new Account("hero34@example.com", "com.google"));
-        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        finishTutorialAndRestart();
         assertTrue(mActivity.isSignedIn());
-        // the sign-in is checked against the account on the server: it links the Play Games player
+        // once logged in, the sign-in is checked against the account on the server, which links the Play Games player
         final String playerId = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mPlayerId;
         final String googlePlayerId = Games.Players.getCurrentPlayerId(mActivity.getApiClient());
         waitUntil(() -> googlePlayerId.equals(sServer.services().googlePlayerId(playerId)));
 
-        // the next player sync reports the finished tutorial's achievement; as the menu closes it is unlocked
+        // the next player sync reports the finished tutorial's achievement; once the dialogs are closed it is
+        // unlocked on Play Games
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
-        back("RPGPlusMenuDialog");
+        // the start's popups (the welcome news, an event's) are closed
+        for (Fragment popup : new ArrayList<Fragment>(mActivity.getSupportFragmentManager().getFragments())) {
+            if (popup instanceof DialogFragment && popup.isAdded()) {
+                ((DialogFragment) popup).getDialog().onBackPressed();
+                idle();
+            }
+        }
+        assertEquals(0, mActivity.getOpenDialogCount());
         waitUntil(() -> unlockedAchievements().contains("achievement_recruit"));
         assertEquals(1, unlockedAchievements().size());
     }
@@ -192,11 +189,6 @@ public class AroundTheGameJobsTest extends MapScreenTest {
     private void openMore() {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_button));
-    }
-
-    private void back(String dialog) {
-        ((android.support.v4.app.DialogFragment) shown(dialog)).getDialog().onBackPressed();
-        idle();
     }
 
     private void referrer(String referrer) {
