@@ -215,6 +215,8 @@ public class GameServer {
         }
         state.sessionId = UUID.randomUUID().toString();
         state.goalsSent.clear();
+        // a new session's client numbers its commands anew
+        state.serverSequenceNum = 0;
         udidsBySession.put(state.sessionId, udid);
         return answer(state, body.path(2));
     }
@@ -244,6 +246,10 @@ public class GameServer {
             String service = command.path("service").asText();
             String method = command.path("method").asText();
             int sequenceNum = command.path("sequence_num").asInt();
+            if (sequenceNum > 0 && sequenceNum < state.serverSequenceNum) {
+                // sent again while its answer was on its way (kept by the client until answered): done once
+                continue;
+            }
             state.serverSequenceNum = Math.max(state.serverSequenceNum, sequenceNum + 1);
             ObjectNode response = responses.addObject();
             response.put("status", "OK");
