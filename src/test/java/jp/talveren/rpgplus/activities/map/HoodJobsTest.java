@@ -113,6 +113,8 @@ public class HoodJobsTest extends MapScreenTest {
         tapTile(30, 30);
         tapAccept(farm);
         settle();
+        // the bought farm is placed once the game is back in the hood
+        waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertEquals(9500, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isConstructing());
         // the construction ends by the server's clock, and the farm starts producing
@@ -135,6 +137,7 @@ public class HoodJobsTest extends MapScreenTest {
         tapTile(24, 30);
         tapAccept(tree);
         settle();
+        waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertEquals(9450, mPlayer.getMoney());
 
         // the server kept them where the player put them
