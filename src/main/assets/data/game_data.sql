@@ -25,6 +25,10 @@ CREATE TABLE achievement (
     is_for_client INTEGER
 );
 
+INSERT INTO achievement (id, google_play_achievement_id, gamecenter_achievement_id, name, display_name, achievement_type, target_type, target_id, job_group, num_required, required_value, title, description, image, points, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1101, 'achievement_recruit', 0, 'recruit', 'Recruit', 'progress', 'tutorial', 2, 0, 1, 0, 'Recruit', 'Finish your training.', '', 10, '', '', 1, 1),
+    (1102, 'achievement_goblin_slayer', 0, 'goblin_slayer', 'Goblin Slayer', 'progress', 'killenemy', 1, 0, 3, 0, 'Goblin Slayer', 'Defeat 3 goblins.', '', 10, '', '', 1, 1);
+
 CREATE TABLE archive (
     id INTEGER PRIMARY KEY,
     name TEXT,
@@ -885,10 +889,10 @@ CREATE TABLE lockbox_drop (
     is_for_client INTEGER
 );
 
--- The lockbox event's (801, beside the server: EventCommands) drops: a target a job kills (any energy) drops a
--- Runebox, at any level.
+-- The lockbox event's (801, beside the server: EventCommands) drops: from level 2 on, every target a job kills
+-- drops a Runebox.
 INSERT INTO lockbox_drop (id, event_id, min_level, max_level, min_energy_required, drop_rate, is_available, min_data_version, min_client_version, is_for_client) VALUES
-    (801, 801, 1, 0, 0, 1.0, 1, '', '', 1);
+    (801, 801, 2, 0, 0, 1.0, 1, '', '', 1);
 
 CREATE TABLE loot (
     id INTEGER PRIMARY KEY,

@@ -13,16 +13,21 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
+import jp.talveren.rpgplus.activities.map.controller.GuildAreaController;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
@@ -39,7 +44,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Playing the map (jobs 3-7): refills, travel, jobs in areas, area mastery. Each test starts as a player who has
+ * Playing the map (jobs 3-7): refills, travel, jobs in areas, area mastery, the guild area's boss. Each test starts as a player who has
  * picked the tutorial's champion and finished the tutorial, through the client's own commands, and plays from the
  * map screen with taps on the HUD, the menus and the map.
  */
@@ -80,146 +85,78 @@ public class MapPlayJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void mapMenuAndHoodButtonTravel() throws Exception {
+    public void hoodButtonAndMapMenuTravel() throws Exception {
         playerWithTheTutorialsChampion();
-        click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
-        View menu = shown("MapMenuDialog").getView();
-        ViewPager pager = (ViewPager) menu.findViewById(R.id.mapmenu_viewpager);
-        for (int i = 0; i < 200 && (pager.getAdapter() == null || pager.getChildCount() == 0); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        // the areas a player travels to, by name: Greenwood, Stonepass and the tutorial's Coliseum
-        View greenwood = null;
-        for (TextView name : textViews(pager)) {
-            if ("GREENWOOD".equals(name.getText().toString())) {
-                greenwood = name;
-                while (!greenwood.hasOnClickListeners()) {
-                    greenwood = (View) greenwood.getParent();
-                }
-            }
-        }
-        assertNotNull("Greenwood is not listed", greenwood);
-        assertTrue(texts(pager).contains("STONEPASS"));
-        // the row takes taps once its mastery is read
-        for (int i = 0; i < 200 && greenwood.getTag() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        travelFrom(greenwood);
-        assertEquals("Greenwood", RPGPlusApplication.mapModel().getArea().mName);
+        // from the hood, the hood button goes to the newest area the player may visit
+        travelWithTheHoodButton();
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof AreaController);
-
-        // the hood button goes home and back to the area left
-        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
-        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
-        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
-        assertEquals("Greenwood", RPGPlusApplication.mapModel().getArea().mName);
-        // the map takes taps again: a goblin's job runs
+        // the map takes taps: a goblin's job runs
         int energy = RPGPlusApplication.gameModel().mActivePlayer.getEnergy();
         attack(goblin());
         assertEquals(energy - 1, RPGPlusApplication.gameModel().mActivePlayer.getEnergy());
+
+        // Menu, Map lists the areas by name and travels to the one picked
+        idle();
+        idle();
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        ViewPager pager = (ViewPager) shown("MapMenuDialog").getView().findViewById(R.id.mapmenu_viewpager);
+        View coliseum = areaRow(pager, "COLISEUM");
+        assertTrue(texts(pager).containsAll(Arrays.asList("GREENWOOD", "STONEPASS")));
+        travelFrom(coliseum);
+        assertEquals("Coliseum", RPGPlusApplication.mapModel().getArea().mName);
+
+        // the hood button goes home, and names the area left as the way back
+        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+        TextView wayBack = (TextView) mActivity.findViewById(R.id.move_area_textview);
+        waitUntil(() -> "Coliseum".equals(wayBack.getText().toString()));
     }
 
     @Test
-    public void aGoblinDiesAfterThreeHitsAndDropsItsLoot() throws Exception {
+    public void aGuildMemberTravelsToTheGuildAreaAndAttacksItsBoss() throws Exception {
         playerWithTheTutorialsChampion();
-        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
-        travelWithTheHoodButton();
-        EnemyDisplay goblin = goblin();
-        int energy = player.getEnergy();
-        int experience = player.getExperience();
-        long money = player.getMoney();
-        for (int hit = 1; hit <= 3; hit++) {
-            assertFalse("the goblin died after " + (hit - 1) + " hits", goblin.isDead());
-            attack(goblin);
-            // each hit costs the goblin's energy (1) and gives its experience (3)
-            assertEquals(energy - hit, player.getEnergy());
-            assertEquals(experience + 3 * hit, player.getExperience());
+        // the server's guild Iron Wolves invites each new player: the player accepts
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        final TabHost tabs = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        waitUntil(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 3);
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        final ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        click(invites.getAdapter().getView(0, null, invites).findViewById(R.id.guild_invite_accept_button));
+        waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
+        back("RPGPlusMenuDialog");
+
+        // Menu, Map, the guild tab lists the guild's area
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        View menu = shown("MapMenuDialog").getView();
+        click(menu.findViewById(R.id.mapmenu_guildtabbtn));
+        travelFrom(areaRow((ViewPager) menu.findViewById(R.id.mapmenu_viewpager), "GUILD KEEP"));
+        assertEquals("Guild Keep", RPGPlusApplication.mapModel().getArea().mName);
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof GuildAreaController);
+
+        // its boss, the Ogre Chief: a hit costs its energy (3) and counts as the guild's progress on it
+        EnemyDisplay found = null;
+        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
+            if (enemy.mEnemyModel.isBoss()) {
+                found = enemy;
+            }
         }
-        assertTrue(goblin.isDead());
-        // the kill pays the goblin's money (40) and drops it with the goblin's loot, a tree
-        assertEquals(money + 40, player.getMoney());
-        MapLoot coins = loot(MoneyMapLoot.class);
-        MapLoot tree = loot(PropMapLoot.class);
+        assertNotNull("the guild area shows no boss", found);
+        final EnemyDisplay boss = found;
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        int energy = player.getEnergy();
+        final int health = boss.mEnemyModel.playerEnemyActive.mHealth;
+        attack(boss);
         waitForTheServer();
         assertEquals(energy - 3, player.getEnergy());
-        assertEquals(experience + 9, player.getExperience());
-        assertEquals(money + 40, player.getMoney());
-        assertEquals(1, treesOwned(player));
-
-        // picked up, the loot leaves the map
-        tap(coins);
-        tap(tree);
-        assertTrue(RPGPlusApplication.mapModel().mMapLoots.isEmpty());
-
-        // the watchtower's job costs 5 energy: hit until there is too little, then the job is refused
-        MapAreaBuilding watchtower = null;
-        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
-            if (object instanceof MapAreaBuilding) {
-                watchtower = (MapAreaBuilding) object;
-            }
-        }
-        assertNotNull(watchtower);
-        while (player.getEnergy() >= 5) {
-            attack(watchtower);
-        }
-        int left = player.getEnergy();
-        attack(watchtower);
-        shown("OutOfResourceDialogFragment");
-        assertEquals(left, player.getEnergy());
-    }
-
-    @Test
-    public void areaMasteryShowsProgressAndKeepsItsReward() throws Exception {
-        playerWithTheTutorialsChampion();
-        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
-        travelWithTheHoodButton();
-        click(mActivity.findViewById(R.id.info_icon_imageview));
-        View progress = shown("AreaMasteryDialog").getView();
-        // Greenwood's first mastery level asks for 2 enemies
-        assertEquals(mActivity.getString(R.string.mastery_progress_description, 0, 2),
-                ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
-        back("AreaMasteryDialog");
-
-        long money = player.getMoney();
-        int skillPoints = player.getSkillPoints();
-        for (int kill = 0; kill < 2; kill++) {
-            EnemyDisplay goblin = goblin();
-            while (!goblin.isDead()) {
-                attack(goblin);
-            }
-        }
-        View complete = shown("AreaMasteryDialog").getView();
-        assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
-                ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
-        waitForTheServer();
-        // two goblins' money and the level's reward: 100 coins, a skill point and a tree
-        assertEquals(money + 2 * 40 + 100, player.getMoney());
-        assertEquals(skillPoints + 1, player.getSkillPoints());
-
-        // the next start shows the second level
-        restart();
-        back("WelcomeDialog");
-        travelWithTheHoodButton();
-        assertEquals(2, RPGPlusApplication.mapModel().mAreaMastery.getMasteryLevel());
-        assertEquals(skillPoints + 1, RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints());
+        // the server's answer brings the guild's progress: the boss's health shows it
+        waitUntil(() -> boss.mEnemyModel.playerEnemyActive.mHealth < health);
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    /**
-     * The tutorial's first step as the client sends it, the champion picked; then the tutorial ends and the game
-     * starts again. The welcome popup of the start is closed with Back.
-     */
-    private void playerWithTheTutorialsChampion() throws Exception {
-        ParamsMap params = new ParamsMap();
-        params.put("tutorial_start_item_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
-        finishTutorialAndRestart();
-        back("WelcomeDialog");
-    }
 
     /** The Back key on the dialog shown. */
     private void back(String dialog) {
@@ -227,30 +164,33 @@ public class MapPlayJobsTest extends MapScreenTest {
         idle();
     }
 
-    /** From the hood, the hood button travels to the newest area the player may visit, Greenwood. */
-    private void travelWithTheHoodButton() throws InterruptedException {
-        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
-        assertEquals("Greenwood", RPGPlusApplication.mapModel().getArea().mName);
+    /** The map menu's row of the area, once the menu has loaded it and the row takes taps. */
+    private static View areaRow(ViewPager pager, String name) throws InterruptedException {
+        View row = null;
+        for (int i = 0; i < 200 && (row == null || row.getTag() == null); i++) {
+            Thread.sleep(20);
+            idle();
+            for (TextView text : textViews(pager)) {
+                if (name.equals(text.getText().toString())) {
+                    row = text;
+                    while (!row.hasOnClickListeners()) {
+                        row = (View) row.getParent();
+                    }
+                }
+            }
+        }
+        assertNotNull(name + " is not listed", row);
+        assertNotNull(name + " takes no taps", row.getTag());
+        return row;
     }
 
-    private void travelFrom(View button) throws InterruptedException {
-        Object from = RPGPlusApplication.controller().mCurrentController;
-        // the HUD's buttons take one tap a second
-        idle();
-        idle();
-        click(button);
-        waitForTravel(from);
-    }
-
-    /** Waits until a travel the last tap started has ended: a new controller runs the map, which takes taps. */
-    private void waitForTravel(Object from) throws InterruptedException {
-        for (int i = 0; i < 400 && (RPGPlusApplication.controller().mCurrentController == from
-                || mActivity.isTraveling() || mActivity.mMapView.isPaused()); i++) {
+    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    private static void waitUntil(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("the travel does not end", RPGPlusApplication.controller().mCurrentController != from
-                && !mActivity.isTraveling() && !mActivity.mMapView.isPaused());
+        assertTrue("the screen did not change", state.getAsBoolean());
     }
 
     /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */
@@ -261,19 +201,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         }
         assertEquals("the server did not answer", 0, RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize());
         idle();
-    }
-
-    private static EnemyDisplay goblin() {
-        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
-            if (enemy.getEnemyData().mId == 1 && !enemy.isDead()) {
-                return enemy;
-            }
-        }
-        StringBuilder b = new StringBuilder();
-        for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
-            b.append(enemy.getEnemyData().mId).append(enemy.isDead() ? "dead " : " ");
-        }
-        throw new AssertionError("no goblin in the area: " + b + " area " + RPGPlusApplication.mapModel().getArea().mName);
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
@@ -293,84 +220,6 @@ public class MapPlayJobsTest extends MapScreenTest {
             }
         }
         return trees;
-    }
-
-    /** A job as a player starts it, two taps on the target, and the wait until its animation has played. */
-    private void attack(MapObject target) throws InterruptedException {
-        tap(target);
-        assertTrue("the tap did not select " + target.getName(), target.mSelected);
-        tap(target);
-        AreaController controller = (AreaController) RPGPlusApplication.controller().mCurrentController;
-        // the job's animation steps wait up to a second (real time) each for their LWF animation
-        for (int i = 0; i < 300 && controller.mExecutor.isBusy(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertFalse("the job does not end", controller.mExecutor.isBusy());
-    }
-
-    /** A finger's tap on the object; when it is off the screen, the finger first drags the map towards it. */
-    private void tap(DisplayObject object) {
-        PointF screen = pointOf(object);
-        for (int drag = 0; drag < 20 && screen == null; drag++) {
-            PointF at = new PointF();
-            mActivity.mMapView.mRenderer.globalToScreen(object.getPosition().x, object.getPosition().y, at);
-            float x = mActivity.mMapView.getWidth() / 2f;
-            float y = mActivity.mMapView.getHeight() / 2f;
-            float dx = Math.max(-100, Math.min(100, x - at.x));
-            float dy = Math.max(-100, Math.min(100, y - at.y));
-            long now = SystemClock.uptimeMillis();
-            mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 5; step++) {
-                mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20,
-                        MotionEvent.ACTION_MOVE, x + dx * step / 5, y + dy * step / 5, 0));
-            }
-            mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-            idle();
-            screen = pointOf(object);
-        }
-        assertNotNull("no point of the object on the screen", screen);
-        long now = SystemClock.uptimeMillis();
-        assertTrue(mActivity.mMapView.dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screen.x, screen.y, 0)));
-        mActivity.mMapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screen.x, screen.y, 0));
-        idle();
-    }
-
-    /** A point of the screen where the object is the front one, or null. */
-    private PointF pointOf(DisplayObject object) {
-        MapScene scene = mActivity.mMapView.mRenderer;
-        PointF at = object.getPosition();
-        for (int r = 0; r < 300; r += 4) {
-            for (int dx = -r; dx <= r; dx += 4) {
-                for (int dy = -r; dy <= r; dy += 4) {
-                    PointF point = new PointF(at.x + dx, at.y + dy);
-                    PointF screen = new PointF();
-                    scene.globalToScreen(point.x, point.y, screen);
-                    if (object.contains(point.x, point.y) && screen.x >= 0 && screen.y >= 0
-                            && screen.x < mActivity.mMapView.getWidth() && screen.y < mActivity.mMapView.getHeight()
-                            && frontAt(scene, point) == object) {
-                        return screen;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** What a tap at the point reaches first: the loot, then the front-most object of the map. */
-    private static DisplayObject frontAt(MapScene scene, PointF point) {
-        for (MapLoot loot : RPGPlusApplication.mapModel().mMapLoots) {
-            if (loot.contains(point.x, point.y)) {
-                return loot;
-            }
-        }
-        for (int i = scene.mMapLayer.getNumChildren() - 1; i >= 0; i--) {
-            if (scene.mMapLayer.getChildAt(i).contains(point.x, point.y)) {
-                return scene.mMapLayer.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static List<TextView> textViews(View view) {

@@ -74,11 +74,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the dragon, then its two loots: the unit shows
         EnemyDisplay dragon = waitFor(() -> RPGPlusApplication.mapModel().findTutorialDragon());
-        tap(dragon);
-        tap(dragon);
+        tapOn(dragon);
+        tapOn(dragon);
         waitUntil(() -> RPGPlusApplication.mapModel().mMapLoots.size() == 2);
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
-            tap((DisplayObject) loot);
+            tapOn((DisplayObject) loot);
         }
         click(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
@@ -92,8 +92,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         click(requirement.findViewById(R.id.button));
         EnemyDisplay king = waitFor(() -> RPGPlusApplication.mapModel().findTutorialDemonKing());
         waitUntil(() -> tutorial.userCanInteractWith(king));
-        tap(king);
-        tap(king);
+        tapOn(king);
+        tapOn(king);
         assertEquals("Defeat the Demon King", text(await("GoalCompleteDialogFragment").getView(), R.id.Goal_Complete_Dialog_Title));
         click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         // the quest's experience is the second level
@@ -132,7 +132,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         MapPlayerBuilding castle = waitFor(() -> RPGPlusApplication.mapModel().findTutorialHarvestBuilding());
         waitUntil(() -> tutorial.userCanInteractWith(castle));
         long money = player.getMoney();
-        tap(castle);
+        tapOn(castle);
         waitUntil(() -> player.getMoney() > money);
 
         // the Magic Academy: bought in the store, placed, finished now
@@ -149,7 +149,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tapAccept(academy);
         MapPlayerBuilding built = waitFor(() -> RPGPlusApplication.mapModel().findMagicAcademy());
         waitUntil(() -> tutorial.userCanInteractWith(built));
-        tap(built);
+        tapOn(built);
         click(((BuildingDialog) await("BuildingDialog")).getFinishButton());
 
         // the congratulations: the hero's name saved, the reward
@@ -206,8 +206,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
             }
             assertNotNull("no goblin left", goblin);
             money = player.getMoney();
-            tap(goblin);
-            tap(goblin);
+            tapOn(goblin);
+            tapOn(goblin);
             settle();
             AreaController area = (AreaController) RPGPlusApplication.controller().mCurrentController;
             waitUntil(() -> !area.mExecutor.isBusy());
@@ -348,7 +348,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     }
 
     /** Taps the map on a point of the object. */
-    private void tap(DisplayObject object) {
+    private void tapOn(DisplayObject object) {
         PointF at = object.getPosition();
         for (int r = 0; r < 200; r += 4) {
             for (int dx = -r; dx <= r; dx += 4) {
