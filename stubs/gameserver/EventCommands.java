@@ -122,14 +122,15 @@ class EventCommands {
 
     /**
      * A job done in an area: it brings the event's next epic boss (the batch's new_epic_boss, at the event's
-     * freq_rate in percent) to a player of the event's level who has none alive, while the event is on.
+     * freq_rate in percent) to a player past the tutorial, of the event's level, who has none alive, while the event
+     * is on.
      */
     void job(PlayerState state, JsonNode job) {
         boolean alive = state.epicBoss != null && state.epicBoss.path("boss_current_health").asLong() > 0
                 && !escaped(state);
         int kills = state.epicBoss == null ? 0 : state.epicBoss.path("kill_count").asInt();
         ObjectNode event = epicBoss(0);
-        if (alive || kills >= EPIC_BOSSES.length
+        if (alive || kills >= EPIC_BOSSES.length || !GoalCommands.isPastTutorial(state)
                 || state.player.path("level").asInt() < event.path("min_player_level").asInt()
                 || random.nextInt(100) >= event.path("freq_rate").asInt()
                 || System.currentTimeMillis() > eventsStart + 168 * HOUR) {

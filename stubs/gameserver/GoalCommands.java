@@ -163,7 +163,7 @@ class GoalCommands {
         return true;
     }
 
-    private static boolean isPastTutorial(PlayerState state) {
+    static boolean isPastTutorial(PlayerState state) {
         for (JsonNode tutorial : state.tutorials) {
             if (tutorial.path("is_complete").asInt() == 1) {
                 return true;

@@ -10,6 +10,7 @@ import jp.talveren.databasesdk.DatabaseThread;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.manipulator.CameraManipulator;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.Prop;
 import jp.talveren.rpgplus.data.json.player.PlayerProp;
@@ -117,6 +118,7 @@ public class HoodLoader extends DatabaseThread {
         try {
             HoodGridLoader loader = new HoodGridLoader(mArea.mIsHometown, mArea.mPlayerMap);
             mGrid = loader.mGrid;
+            CameraManipulator.setCameraBoundsHome(mGrid);
             mFloorTiles = loader.mTileProcessor.mFloorings;
             mPosters = loader.mTileProcessor.mPosters;
             loadBuildingsAndProps(adapter);

@@ -74,11 +74,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the dragon, then its two loots: the unit shows
         EnemyDisplay dragon = waitFor(() -> RPGPlusApplication.mapModel().findTutorialDragon());
-        tapOn(dragon);
-        tapOn(dragon);
+        tap(dragon);
+        tap(dragon);
         waitUntil(() -> RPGPlusApplication.mapModel().mMapLoots.size() == 2);
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
-            tapOn((DisplayObject) loot);
+            tap((DisplayObject) loot);
         }
         click(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
@@ -92,8 +92,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         click(requirement.findViewById(R.id.button));
         EnemyDisplay king = waitFor(() -> RPGPlusApplication.mapModel().findTutorialDemonKing());
         waitUntil(() -> tutorial.userCanInteractWith(king));
-        tapOn(king);
-        tapOn(king);
+        tap(king);
+        tap(king);
         assertEquals("Defeat the Demon King", text(await("GoalCompleteDialogFragment").getView(), R.id.Goal_Complete_Dialog_Title));
         click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         // the quest's experience is the second level
@@ -130,10 +130,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the kingdom: the castle harvested
         click(mActivity.mHoodAreaTravelButton);
         MapPlayerBuilding castle = waitFor(() -> RPGPlusApplication.mapModel().findTutorialHarvestBuilding());
-        waitUntil(() -> tutorial.userCanInteractWith(castle));
+        // the tutorial brings the camera to the castle
+        waitUntil(() -> mActivity.mMapView.mRenderer.getCamera().getZoom().x < 0.5f);
         long money = player.getMoney();
-        tapOn(castle);
-        waitUntil(() -> player.getMoney() > money);
+        tap(castle);
+        waitUntil(() -> player.getMoney() > money && tutorial.mCurrentSection.isAfter(24));
 
         // the Magic Academy: bought in the store, placed, finished now
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
@@ -149,7 +150,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tapAccept(academy);
         MapPlayerBuilding built = waitFor(() -> RPGPlusApplication.mapModel().findMagicAcademy());
         waitUntil(() -> tutorial.userCanInteractWith(built));
-        tapOn(built);
+        tap(built);
         click(((BuildingDialog) await("BuildingDialog")).getFinishButton());
 
         // the congratulations: the hero's name saved, the reward
@@ -206,8 +207,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
             }
             assertNotNull("no goblin left", goblin);
             money = player.getMoney();
-            tapOn(goblin);
-            tapOn(goblin);
+            tap(goblin);
+            tap(goblin);
             settle();
             AreaController area = (AreaController) RPGPlusApplication.controller().mCurrentController;
             waitUntil(() -> !area.mExecutor.isBusy());
@@ -345,22 +346,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
             Thread.sleep(50);
             idle();
         }
-    }
-
-    /** Taps the map on a point of the object. */
-    private void tapOn(DisplayObject object) {
-        PointF at = object.getPosition();
-        for (int r = 0; r < 200; r += 4) {
-            for (int dx = -r; dx <= r; dx += 4) {
-                for (int dy = -r; dy <= r; dy += 4) {
-                    if (object.contains(at.x + dx, at.y + dy)) {
-                        touch(new PointF(at.x + dx, at.y + dy));
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no point of " + object);
     }
 
     /** A tap on the middle of a tile of the hood's grid. */
