@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
@@ -36,6 +37,7 @@ import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
+import jp.talveren.rpgplus.fragments.tutorial.MascotBubblePopup;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
@@ -46,6 +48,7 @@ import jp.talveren.rpgplus.utils.IsoMath;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The tutorial (job 33) and the goals (job 32), played from the map screen against the stand-in server.
@@ -103,10 +106,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the quest's crate, opened in the inventory
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(await("MainMenuFragment").getView().findViewById(R.id.inventory_button));
-        View crate = waitFor(() -> shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
-        // the tutorial points at the crate once the list has loaded
-        settle();
-        click(crate);
+        // the tutorial points at the crate once the list has shown it
+        waitUntil(() -> mascotSays(R.string.tutorial_gacha_tap_crate));
+        click(shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
         click(((RPGPlusDialogFragment) await("UnitDetailDialog")).getCloseButton());
 
         // the party: Heroes, Units, an archer picked
@@ -122,16 +124,16 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView rivals = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         waitUntil(() -> rivals.getChildCount() > 0);
         click(rivals.getChildAt(0).findViewById(R.id.action_button));
-        RPGPlusDialogFragment result = (RPGPlusDialogFragment) await("BattleResultFragment");
-        // the result has loaded its units
-        settle();
-        click(result.getCloseButton());
+        View result = await("BattleResultFragment").getView();
+        // the result shows the player's units, each of which taps to its stats
+        waitUntil(() -> firstTile(result, R.id.battle_result_ui_attacker_item_rows).hasOnClickListeners());
+        click(((RPGPlusDialogFragment) shown("BattleResultFragment")).getCloseButton());
 
         // the kingdom: the castle harvested
         click(mActivity.mHoodAreaTravelButton);
         MapPlayerBuilding castle = waitFor(() -> RPGPlusApplication.mapModel().findTutorialHarvestBuilding());
         // the tutorial brings the camera to the castle
-        waitUntil(() -> mActivity.mMapView.mRenderer.getCamera().getZoom().x < 0.5f);
+        waitUntil(() -> mascotSays(R.string.building_harvest));
         long money = player.getMoney();
         tap(castle);
         waitUntil(() -> player.getMoney() > money && tutorial.mCurrentSection.isAfter(24));
@@ -162,7 +164,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertTrue(tutorial.isMainTutorialFinished());
         // a minute on, the player sync sends the tutorial's last step, still queued
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        settle();
+        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
 
         // the next start is in the hood past the tutorial, with the saved name and the archer in the main deck
         restart();
@@ -311,6 +313,18 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The tutorial's mascot shows the text (in the latest popup). */
+    private static boolean mascotSays(int text) {
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return bubble instanceof MascotBubblePopup && bubble.isShowing()
+                && RuntimeEnvironment.getApplication().getString(text).equals(text(bubble.getContentView(), R.id.textExp));
+    }
+
+    /** The first tile of the rows of tiles. */
+    private static View firstTile(View parent, int rows) {
+        return ((ViewGroup) ((ViewGroup) parent.findViewById(rows)).getChildAt(0)).getChildAt(0);
     }
 
     /** The fragment, once it is shown. */

@@ -138,12 +138,11 @@ public class SectionGachaOpenCrate extends Section {
     }
 
     /**
-     * The crate lookup runs on a database thread while the UI setup below continues. crateItem
-     * stays null until that lookup finishes, and a tap before then closes the tutorial.
+     * The crate lookup runs on a database thread; once it has ended, the inventory is set up for
+     * the tutorial, so that the crate's tap finds crateItem.
      */
     @Override
-    public void activateSection(Object listener) {
-        // Can happen in parallel with activation
+    public void activateSection(final Object listener) {
         RPGPlusApplication.getDatabaseAgent().new DatabaseTask() {
             @Override
             protected void doInBackground(DatabaseAdapter adapter) {
@@ -178,10 +177,12 @@ public class SectionGachaOpenCrate extends Section {
 
             @Override
             protected void onPostExecute() {
-
+                pointAtCrate(listener);
             }
         }.execute();
+    }
 
+    final void pointAtCrate(Object listener) {
         if (listener instanceof InventoryListFragment) {
             final InventoryListFragment fragment = (InventoryListFragment) listener;
             // Assumes the list fragment's parent is an InventoryMainTabFragment. Every view except
@@ -218,6 +219,8 @@ public class SectionGachaOpenCrate extends Section {
                         }
                     }
                 });
+                // the list may have shown its crates before the lookup ended: they are bound again
+                fragment.getCrateAdapter().notifyDataSetChanged();
             }
         }
     }
