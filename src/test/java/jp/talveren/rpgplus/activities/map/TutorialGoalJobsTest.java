@@ -266,6 +266,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
      * welcome news of the new start is closed.
      */
     private void playerPastTheTutorialWithItsChampion() throws Exception {
+        // the pick comes once the start's commands are answered: the client renumbers a command still queued when
+        // an earlier batch's answer is applied, and sends it again under its new number
+        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
         final CommandResponse[] answer = new CommandResponse[1];
         ParamsMap params = new ParamsMap();
         params.put("tutorial_start_item_id", Integer.valueOf(1));
