@@ -78,7 +78,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         // the game data's energy refill (consumable 1) costs 10 gems
         assertEquals("10", cost.getText().toString());
         click(refill.findViewById(R.id.need_more_energy_buy_energy_button));
-        waitForTheServer();
+        waitForTheAnswers();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
         assertEquals(gems - 10, player.getGold());
         assertNull("the refill dialog stays", find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment"));
@@ -111,6 +111,92 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         TextView wayBack = (TextView) mActivity.findViewById(R.id.move_area_textview);
         waitUntil(() -> "Coliseum".equals(wayBack.getText().toString()));
+    }
+
+    @Test
+    public void aGoblinDiesAfterThreeHitsAndDropsItsLoot() throws Exception {
+        playerWithTheTutorialsChampion();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        travelWithTheHoodButton();
+        EnemyDisplay goblin = goblin();
+        int energy = player.getEnergy();
+        int experience = player.getExperience();
+        long money = player.getMoney();
+        for (int hit = 1; hit <= 3; hit++) {
+            assertFalse("the goblin died after " + (hit - 1) + " hits", goblin.isDead());
+            attack(goblin);
+            // each hit costs the goblin's energy (1) and gives its experience (3)
+            assertEquals(energy - hit, player.getEnergy());
+            assertEquals(experience + 3 * hit, player.getExperience());
+        }
+        assertTrue(goblin.isDead());
+        // the kill pays the goblin's money (40) and drops it with the goblin's loot, a tree
+        assertEquals(money + 40, player.getMoney());
+        MapLoot coins = loot(MoneyMapLoot.class);
+        MapLoot tree = loot(PropMapLoot.class);
+        waitForTheAnswers();
+        assertEquals(energy - 3, player.getEnergy());
+        assertEquals(experience + 9, player.getExperience());
+        assertEquals(money + 40, player.getMoney());
+        assertEquals(1, treesOwned(player));
+
+        // picked up, the loot leaves the map; a tap reaches the loot in the order it fell (the tree can hide the coins)
+        tap(tree);
+        tap(coins);
+        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(coins));
+        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(tree));
+
+        // the watchtower's job costs 5 energy: hit until there is too little, then the job is refused
+        MapAreaBuilding watchtower = null;
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            if (object instanceof MapAreaBuilding) {
+                watchtower = (MapAreaBuilding) object;
+            }
+        }
+        assertNotNull(watchtower);
+        while (player.getEnergy() >= 5) {
+            attack(watchtower);
+        }
+        int left = player.getEnergy();
+        attack(watchtower);
+        shown("OutOfResourceDialogFragment");
+        assertEquals(left, player.getEnergy());
+    }
+
+    @Test
+    public void areaMasteryShowsProgressAndKeepsItsReward() throws Exception {
+        playerWithTheTutorialsChampion();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        travelWithTheHoodButton();
+        click(mActivity.findViewById(R.id.info_icon_imageview));
+        View progress = shown("AreaMasteryDialog").getView();
+        // Greenwood's first mastery level asks for 2 enemies
+        assertEquals(mActivity.getString(R.string.mastery_progress_description, 0, 2),
+                ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
+        back("AreaMasteryDialog");
+
+        long money = player.getMoney();
+        int skillPoints = player.getSkillPoints();
+        for (int kill = 0; kill < 2; kill++) {
+            EnemyDisplay goblin = goblin();
+            while (!goblin.isDead()) {
+                attack(goblin);
+            }
+        }
+        View complete = shown("AreaMasteryDialog").getView();
+        assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
+                ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
+        waitForTheAnswers();
+        // two goblins' money and the level's reward: 100 coins, a skill point and a tree
+        assertEquals(money + 2 * 40 + 100, player.getMoney());
+        assertEquals(skillPoints + 1, player.getSkillPoints());
+
+        // the next start shows the second level
+        restart();
+        back("WelcomeDialog");
+        travelWithTheHoodButton();
+        assertEquals(2, RPGPlusApplication.mapModel().mAreaMastery.getMasteryLevel());
+        assertEquals(skillPoints + 1, RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints());
     }
 
     @Test
@@ -150,7 +236,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         int energy = player.getEnergy();
         final int health = boss.mEnemyModel.playerEnemyActive.mHealth;
         attack(boss);
-        waitForTheServer();
+        waitForTheAnswers();
         assertEquals(energy - 3, player.getEnergy());
         // the server's answer brings the guild's progress: the boss's health shows it
         waitUntil(() -> boss.mEnemyModel.playerEnemyActive.mHealth < health);
@@ -191,16 +277,6 @@ public class MapPlayJobsTest extends MapScreenTest {
             idle();
         }
         assertTrue("the screen did not change", state.getAsBoolean());
-    }
-
-    /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */
-    private static void waitForTheServer() throws InterruptedException {
-        for (int i = 0; i < 400 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals("the server did not answer", 0, RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize());
-        idle();
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
