@@ -118,6 +118,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         playerWithTheTutorialsChampion();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         travelWithTheHoodButton();
+        // the way out's collects answered, the player's values are the server's
+        waitForTheAnswers();
         EnemyDisplay goblin = goblin();
         int energy = player.getEnergy();
         int experience = player.getExperience();
@@ -140,12 +142,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(money + 40, player.getMoney());
         assertEquals(1, treesOwned(player));
 
-        // picked up, the loot leaves the map; a tap reaches the loot in the order it fell (the tree can hide the coins)
-        tap(tree);
-        tap(coins);
-        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(coins));
-        assertFalse(RPGPlusApplication.mapModel().mMapLoots.contains(tree));
-
         // the watchtower's job costs 5 energy: hit until there is too little, then the job is refused
         MapAreaBuilding watchtower = null;
         for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
@@ -161,6 +157,16 @@ public class MapPlayJobsTest extends MapScreenTest {
         attack(watchtower);
         shown("OutOfResourceDialogFragment");
         assertEquals(left, player.getEnergy());
+        back("OutOfResourceDialogFragment");
+
+        // the loot left on the map (it may fall past the map's edge, out of a finger's reach) is picked up as the
+        // player leaves: Menu, Map, Coliseum
+        waitForTheAnswers();
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        ViewPager areas = (ViewPager) shown("MapMenuDialog").getView().findViewById(R.id.mapmenu_viewpager);
+        travelFrom(areaRow(areas, "COLISEUM"));
+        assertTrue(coins.mCollecting && tree.mCollecting);
     }
 
     @Test
@@ -175,6 +181,7 @@ public class MapPlayJobsTest extends MapScreenTest {
                 ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
         back("AreaMasteryDialog");
 
+        waitForTheAnswers();
         long money = player.getMoney();
         int skillPoints = player.getSkillPoints();
         for (int kill = 0; kill < 2; kill++) {
