@@ -39,6 +39,8 @@ class EventCommands {
         {"novice", "Bent Pick", 0.5, 1, 60, 0, 0}, {"expert", "Steel Pick", 0.8, 2, 30, 100, 0},
         {"master", "Rune Key", 1.0, 3, 0, 0, 5},
     };
+    /** The health of a guild's fortification in a war. */
+    private static final int FORTIFICATION_HEALTH = 100;
     /** The epic boss's levels: health and tier (a tier's last level is the kills it needs). */
     private static final long[][] EPIC_BOSSES = {{20000, 1}, {40000, 1}, {80000, 2}};
 
@@ -46,6 +48,14 @@ class EventCommands {
     private final long eventsStart = System.currentTimeMillis() - HOUR;
     private final Random random = new Random();
     private final ArrayNode loots;
+    /** The campaign's guilds (WorldDominationGuild: points, wars won and lost), by guild id. */
+    private final Map<String, ObjectNode> wdGuilds = new HashMap<String, ObjectNode>();
+    /** The campaign's players (WorldDominationPlayer: points, battles won and lost), by player id. */
+    private final Map<String, ObjectNode> wdPlayers = new HashMap<String, ObjectNode>();
+    /** The guilds that declared war and wait for an enemy. */
+    private final List<String> optedIn = new ArrayList<String>();
+    /** The guilds' wars, the latest last: id, start, the two guilds, each one's points and fortification health. */
+    private final List<ObjectNode> wars = new ArrayList<ObjectNode>();
     /** The game data's items, by id. */
     private final Map<Integer, JsonNode> items = new HashMap<Integer, JsonNode>();
 
@@ -69,6 +79,19 @@ class EventCommands {
         server.register("leaderboards.leaderboards.get_wd_event_leaderboards", commands::wdLeaderboards);
         server.register("worlddomination.worlddomination.get_event_details", commands::wdEventDetails);
         server.register("worlddomination.worlddomination.get_wd_winners", commands::wdWinners);
+        String wd = "worlddomination.worlddomination.";
+        server.register(wd + "declare_war", commands::declareWar);
+        server.register(wd + "get_gvg_war_details", commands::gvgWarDetails);
+        server.register(wd + "get_guild_member_standings", commands::guildMemberStandings);
+        server.register(wd + "attack_player", (state, params) -> commands.attackPlayer(state, params, false));
+        server.register(wd + "power_attack_player", (state, params) -> commands.attackPlayer(state, params, true));
+        server.register(wd + "attack_fortification", commands::attackFortification);
+        server.register(wd + "attack_commandcenter", commands::attackCommandCenter);
+        server.register(wd + "refill_battle_health", commands::refillBattleHealth);
+        server.sharedGameProperties.put("holy_war_hint_text", "Join a guild, declare war and win the campaign's cities.");
+        server.sharedGameProperties.put("wd_event_dialog_refresh_time", 5);
+        server.sharedGameProperties.put("epic_boss_help_text", "Attack the boss before it escapes; a power attack "
+                + "strikes three times as hard for more stamina.");
         return commands;
     }
 
@@ -551,6 +574,15 @@ class EventCommands {
                         .put("end_date", GameServer.format(new Date((row.path("end_date").asLong() + shift) * 1000)));
             }
         }
+        if (state.guildId != null && server.guildDetails.apply(state.guildId) != null) {
+            details.set("wd_guild", wdGuild(state.guildId));
+            ObjectNode war = war(state.guildId);
+            details.putObject("opt_in_status").put("is_active",
+                    optedIn.contains(state.guildId) || war != null && warActive(war) ? 1 : 0);
+            if (war != null) {
+                details.set("recent_battle", warDetails(war));
+            }
+        }
         return details;
     }
 
@@ -574,11 +606,348 @@ class EventCommands {
         return winners();
     }
 
-    /** leaderboards.leaderboards/get_wd_event_leaderboards: the guilds by their campaign points. */
+    /** leaderboards.leaderboards/get_wd_event_leaderboards: the guilds by their campaign points, the player's rank. */
     private ObjectNode wdLeaderboards(PlayerState state, JsonNode params) {
+        List<ObjectNode> guilds = new ArrayList<ObjectNode>();
+        for (String guildId : guildIds()) {
+            guilds.add(wdGuild(guildId));
+        }
+        guilds.sort((a, b) -> Integer.compare(b.path("wd_points").asInt(), a.path("wd_points").asInt()));
         ObjectNode result = server.mapper.createObjectNode();
-        result.putObject("wd_event_leaderboards").putArray("wd_guild_leaderboard");
-        result.put("guild_rank", 0);
+        ArrayNode rows = result.putObject("wd_event_leaderboards").putArray("wd_guild_leaderboard");
+        int rank = 0;
+        for (ObjectNode guild : guilds) {
+            rows.addObject().put("guild_name", guild.path("guild_name").asText()).put("rank", rows.size())
+                    .put("wd_points", guild.path("wd_points").asInt());
+            rank = guild.path("guild_id").asText().equals(state.guildId) ? rows.size() : rank;
+        }
+        result.put("guild_rank", rank);
+        return result;
+    }
+
+    /** The ids of the guilds that have members. */
+    private List<String> guildIds() {
+        List<String> ids = new ArrayList<String>();
+        for (PlayerState player : server.players()) {
+            if (player.guildId != null && !ids.contains(player.guildId) && server.guildDetails.apply(player.guildId) != null) {
+                ids.add(player.guildId);
+            }
+        }
+        return ids;
+    }
+
+    /** The guild's record in the campaign, made at its first look. */
+    private ObjectNode wdGuild(String guildId) {
+        ObjectNode guild = wdGuilds.get(guildId);
+        if (guild == null) {
+            guild = server.mapper.createObjectNode();
+            guild.put("guild_id", guildId);
+            guild.put("event_id", campaign().path("event_id").asInt());
+            guild.put("wd_points", 0);
+            guild.put("stat_wars_won", 0);
+            guild.put("stat_wars_lost", 0);
+            wdGuilds.put(guildId, guild);
+        }
+        JsonNode summary = server.guildDetails.apply(guildId).path("summary");
+        guild.put("guild_name", summary.path("name").asText());
+        guild.put("guild_tag", summary.path("tag").asText());
+        guild.put("country_name", campaign().path("country_name").asText());
+        ObjectNode war = war(guildId);
+        guild.put("active_gvg_war_id", war != null && warActive(war) ? war.path("gvg_war_id").asInt() : 0);
+        return guild;
+    }
+
+    /** The player's standing in the campaign, made at the first look. */
+    private ObjectNode wdPlayer(PlayerState state) {
+        ObjectNode player = wdPlayers.get(state.playerId);
+        if (player == null) {
+            player = server.mapper.createObjectNode();
+            player.put("player_id", state.playerId);
+            player.put("event_id", campaign().path("event_id").asInt());
+            player.put("wd_points", 0);
+            player.put("stat_battles_won", 0);
+            player.put("stat_battles_lost", 0);
+            wdPlayers.put(state.playerId, player);
+        }
+        player.put("guild_id", state.guildId);
+        return player;
+    }
+
+    /** The guild's latest war, or null. */
+    private ObjectNode war(String guildId) {
+        for (int i = wars.size() - 1; i >= 0; i--) {
+            for (JsonNode id : wars.get(i).path("guilds")) {
+                if (id.asText().equals(guildId)) {
+                    return wars.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean warActive(ObjectNode war) {
+        return System.currentTimeMillis() < war.path("start").asLong()
+                + campaign().path("war_duration_minutes").asLong() * 60 * 1000;
+    }
+
+    /**
+     * worlddomination.worlddomination/declare_war: the player's guild wants a war; the first other guild with
+     * members and no war (a guild that declared first, else any) is its enemy, and the war starts at once.
+     */
+    private ObjectNode declareWar(PlayerState state, JsonNode params) {
+        if (state.guildId == null) {
+            return server.failure("NOT_IN_GUILD");
+        }
+        ObjectNode war = war(state.guildId);
+        if (war != null && warActive(war)) {
+            return server.failure("WAR_ALREADY_ACTIVE");
+        }
+        if (optedIn.contains(state.guildId)) {
+            return server.failure("WAR_ALREADY_DECLARED");
+        }
+        String enemy = null;
+        for (String guildId : guildIds()) {
+            ObjectNode other = war(guildId);
+            if (!guildId.equals(state.guildId) && (other == null || !warActive(other))
+                    && (enemy == null || optedIn.contains(guildId) && !optedIn.contains(enemy))) {
+                enemy = guildId;
+            }
+        }
+        if (enemy == null) {
+            optedIn.add(state.guildId);
+        } else {
+            optedIn.remove(enemy);
+            war = server.mapper.createObjectNode();
+            war.put("gvg_war_id", wars.size() + 1);
+            war.put("start", System.currentTimeMillis());
+            war.putArray("guilds").add(state.guildId).add(enemy);
+            for (String guildId : new String[] {state.guildId, enemy}) {
+                war.with("points").put(guildId, 0);
+                war.with("fortification").put(guildId, FORTIFICATION_HEALTH);
+            }
+            wars.add(war);
+        }
+        ObjectNode result = server.mapper.createObjectNode();
+        result.putObject("opt_in_status").put("is_active", 1);
+        return result;
+    }
+
+    /** The war as the client reads it (WorldDominationGVGWarDetails): each guild, its members, points, fortification. */
+    private ObjectNode warDetails(ObjectNode war) {
+        ObjectNode details = server.mapper.createObjectNode();
+        ArrayNode guilds = details.putArray("guilds");
+        for (JsonNode id : war.path("guilds")) {
+            String guildId = id.asText();
+            ObjectNode guildDetails = server.guildDetails.apply(guildId);
+            ObjectNode entry = guilds.addObject();
+            entry.set("guild", guildDetails.path("summary"));
+            entry.set("members", guildDetails.path("members"));
+            ObjectNode gvgWar = entry.putObject("war");
+            gvgWar.put("gvg_war_id", war.path("gvg_war_id").asInt());
+            gvgWar.put("guild_id", guildId);
+            gvgWar.put("event_id", campaign().path("event_id").asInt());
+            gvgWar.put("start_time", GameServer.format(new Date(war.path("start").asLong())));
+            gvgWar.put("time_created", GameServer.format(new Date(war.path("start").asLong())));
+            entry.putObject("war_progress").put("guild_id", guildId).put("gvg_war_id", war.path("gvg_war_id").asInt())
+                    .put("wd_points", war.path("points").path(guildId).asInt()).put("shield_amount", 0)
+                    .put("shield_base_amount", campaign().path("shield_base_amount").asInt());
+            int health = war.path("fortification").path(guildId).asInt();
+            entry.putArray("war_fortifications").addObject().put("guild_id", guildId)
+                    .put("gvg_war_id", war.path("gvg_war_id").asInt())
+                    .put("fortification_id", war.path("gvg_war_id").asInt() * 10 + guilds.size())
+                    .put("fortification_health", health).put("fortification_max_health", FORTIFICATION_HEALTH)
+                    .put("is_active", health > 0).put("fortification_level", 1);
+        }
+        return details;
+    }
+
+    /** worlddomination.worlddomination/get_gvg_war_details: the player's guild's latest war. */
+    private ObjectNode gvgWarDetails(PlayerState state, JsonNode params) {
+        ObjectNode war = state.guildId == null ? null : war(state.guildId);
+        if (war == null) {
+            return server.failure("NO_WAR");
+        }
+        ObjectNode result = server.mapper.createObjectNode();
+        result.set("gvg_war_details", warDetails(war));
+        return result;
+    }
+
+    /** worlddomination.worlddomination/get_guild_member_standings {guild_id}: its members' campaign standings. */
+    private ObjectNode guildMemberStandings(PlayerState state, JsonNode params) {
+        ObjectNode result = server.mapper.createObjectNode();
+        result.put("success", true);
+        ArrayNode standings = result.putArray("guild_member_standings");
+        for (PlayerState player : server.players()) {
+            if (params.path("guild_id").asText().equals(player.guildId)) {
+                standings.add(wdPlayer(player));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The checks of an attack in the player's guild's war: the war is on, the player has the health it costs;
+     * the cost is taken. Returns the failure to answer, or null.
+     */
+    private ObjectNode attackRefused(PlayerState state, ObjectNode war, String healthCost) {
+        if (war == null || !warActive(war)) {
+            return server.failure("NO_ACTIVE_WAR");
+        }
+        int cost = campaign().path(healthCost).asInt();
+        if (state.player.path("last_update_health_value").asInt() < cost) {
+            return server.failure("NOT_ENOUGH_HEALTH");
+        }
+        MapCommands.changeStat(state.player, "health", -cost);
+        return null;
+    }
+
+    /** Adds the points to the player, the player's guild and its side of the war. */
+    private void addPoints(PlayerState state, ObjectNode war, int points) {
+        ObjectNode player = wdPlayer(state);
+        player.put("wd_points", player.path("wd_points").asInt() + points);
+        ObjectNode guild = wdGuild(state.guildId);
+        guild.put("wd_points", guild.path("wd_points").asInt() + points);
+        war.with("points").put(state.guildId, war.path("points").path(state.guildId).asInt() + points);
+    }
+
+    /** The guild's enemy in the war. */
+    private static String enemyOf(ObjectNode war, String guildId) {
+        for (JsonNode id : war.path("guilds")) {
+            if (!id.asText().equals(guildId)) {
+                return id.asText();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * worlddomination.worlddomination/attack_player and power_attack_player {gvg_war_id, defender_id}: a member of
+     * the enemy guild; the attack (attack and the party's units) against the defense wins the campaign's victory
+     * points, the power attack power_attack_multiplier times as many for its greater health cost.
+     */
+    private ObjectNode attackPlayer(PlayerState state, JsonNode params, boolean power) {
+        ObjectNode war = state.guildId == null ? null : war(state.guildId);
+        PlayerState defender = server.findPlayer(params.path("defender_id").asText());
+        if (war == null || defender == null || !enemyOf(war, state.guildId).equals(defender.guildId)) {
+            return server.failure("INVALID_DEFENDER");
+        }
+        ObjectNode refused = attackRefused(state, war, power ? "power_attack_player_health_cost"
+                : "attack_player_health_cost");
+        if (refused != null) {
+            return refused;
+        }
+        ObjectNode event = campaign();
+        boolean won = strength(state, "attack") > strength(defender, "defense");
+        int points = won ? (int) ((event.path("gvg_victory_wd_pts_min").asInt() + random.nextInt(
+                event.path("gvg_victory_wd_pts_max").asInt() - event.path("gvg_victory_wd_pts_min").asInt() + 1))
+                * (power ? event.path("power_attack_multiplier").asDouble() : 1)) : 0;
+        addPoints(state, war, points);
+        ObjectNode standing = wdPlayer(state);
+        String stat = won ? "stat_battles_won" : "stat_battles_lost";
+        standing.put(stat, standing.path(stat).asInt() + 1);
+        ObjectNode result = server.mapper.createObjectNode();
+        ObjectNode battle = result.putObject("result");
+        battle.put("success", won);
+        battle.put("is_power_attack", power);
+        battle.put("gvg_war_id", war.path("gvg_war_id").asInt());
+        battle.put("attacker_id", state.playerId);
+        battle.put("defender_id", defender.playerId);
+        battle.put("attacker_wd_points_change", points);
+        battle.put("attacker_health_change", -event.path(power ? "power_attack_player_health_cost"
+                : "attack_player_health_cost").asInt());
+        battle.put("battle_date", GameServer.now());
+        battle.set("attacker", state.player);
+        battle.set("defender", defender.player);
+        battle.set("attacker_wd_guild", wdGuild(state.guildId));
+        battle.set("defender_wd_guild", wdGuild(defender.guildId));
+        battle.putObject("battle_details");
+        result.set("gvg_war_updates", warDetails(war));
+        return result;
+    }
+
+    /** The player's attack or defense with the party's units (game data). */
+    private int strength(PlayerState state, String stat) {
+        int strength = state.player.path(stat).asInt();
+        for (JsonNode selected : state.selectedItems) {
+            for (JsonNode unit : state.items) {
+                if (unit.path("id").asInt() == selected.path("player_item_id").asInt()
+                        && items.containsKey(unit.path("item_id").asInt())) {
+                    strength += items.get(unit.path("item_id").asInt()).path(stat).asInt();
+                }
+            }
+        }
+        return strength;
+    }
+
+    /**
+     * worlddomination.worlddomination/attack_fortification {gvg_war_id, fortification_id}: the enemy's fortification
+     * loses the player's attack in health; the damage, less the fortification reduction, is won in points.
+     */
+    private ObjectNode attackFortification(PlayerState state, JsonNode params) {
+        ObjectNode war = state.guildId == null ? null : war(state.guildId);
+        String enemy = war == null ? null : enemyOf(war, state.guildId);
+        if (war == null || war.path("fortification").path(enemy).asInt() <= 0) {
+            return server.failure("NO_FORTIFICATION");
+        }
+        ObjectNode refused = attackRefused(state, war, "attack_fortification_health_cost");
+        if (refused != null) {
+            return refused;
+        }
+        int before = war.path("fortification").path(enemy).asInt();
+        int damage = Math.min(before, strength(state, "attack"));
+        war.with("fortification").put(enemy, before - damage);
+        int points = (int) (damage * (1 - campaign().path("wd_pts_percent_reduction_for_fortification").asDouble()));
+        addPoints(state, war, points);
+        ObjectNode result = server.mapper.createObjectNode();
+        ObjectNode attack = result.putObject("attack_result");
+        attack.put("damage_to_enemy", damage);
+        attack.put("attacker_wd_points_change", points);
+        attack.put("attacker_health_change", -campaign().path("attack_fortification_health_cost").asInt());
+        attack.put("attacked_fortification_id", params.path("fortification_id").asInt());
+        attack.put("attacked_fortification_health_before", before);
+        attack.put("attacked_fortification_health_current", before - damage);
+        attack.set("attacker", state.player);
+        attack.set("attacker_wd_guild", wdGuild(state.guildId));
+        result.set("gvg_war_updates", warDetails(war));
+        return result;
+    }
+
+    /**
+     * worlddomination.worlddomination/attack_commandcenter {gvg_war_id}: once the enemy's fortification has fallen,
+     * its command center takes the player's attack, all of it won in points.
+     */
+    private ObjectNode attackCommandCenter(PlayerState state, JsonNode params) {
+        ObjectNode war = state.guildId == null ? null : war(state.guildId);
+        if (war == null || war.path("fortification").path(enemyOf(war, state.guildId)).asInt() > 0) {
+            return server.failure("FORTIFICATION_STANDS");
+        }
+        ObjectNode refused = attackRefused(state, war, "attack_commandcenter_health_cost");
+        if (refused != null) {
+            return refused;
+        }
+        int damage = strength(state, "attack");
+        addPoints(state, war, damage);
+        ObjectNode result = server.mapper.createObjectNode();
+        ObjectNode attack = result.putObject("attack_result");
+        attack.put("damage_to_enemy", damage);
+        attack.put("attacker_wd_points_change", damage);
+        attack.put("attacker_health_change", -campaign().path("attack_commandcenter_health_cost").asInt());
+        attack.set("attacker", state.player);
+        attack.set("attacker_wd_guild", wdGuild(state.guildId));
+        result.set("gvg_war_updates", warDetails(war));
+        return result;
+    }
+
+    /** worlddomination.worlddomination/refill_battle_health: the campaign's gems fill the player's health. */
+    private ObjectNode refillBattleHealth(PlayerState state, JsonNode params) {
+        int cost = campaign().path("battle_health_refill_cost").asInt();
+        if (state.player.path("hard_currency").asInt() < cost) {
+            return server.failure("INSUFFICIENT_RESOURCES");
+        }
+        state.player.put("hard_currency", state.player.path("hard_currency").asInt() - cost);
+        MapCommands.changeStat(state.player, "health", state.player.path("max_health").asInt());
+        ObjectNode result = server.mapper.createObjectNode();
+        result.put("success", true);
         return result;
     }
 

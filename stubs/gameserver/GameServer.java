@@ -75,6 +75,8 @@ public class GameServer {
     java.util.function.Consumer<PlayerState> welcome = state -> { };
     /** Adds the player's guild fields to the login (GuildCommands sets it). */
     java.util.function.BiConsumer<PlayerState, ObjectNode> guildLogin = (state, login) -> { };
+    /** A guild's details (GuildDetails: summary and members) by its id, or null (GuildCommands sets it). */
+    java.util.function.Function<String, ObjectNode> guildDetails = id -> null;
     /** The handler of each command, by "service.method". */
     private final Map<String, CommandHandler> commands = new HashMap<String, CommandHandler>();
 

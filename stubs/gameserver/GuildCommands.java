@@ -112,6 +112,7 @@ class GuildCommands {
         java.util.function.Consumer<PlayerState> welcome = server.welcome;
         server.welcome = welcome.andThen(commands::welcome);
         server.guildLogin = commands::login;
+        server.guildDetails = id -> commands.guilds.containsKey(id) ? commands.details(commands.guilds.get(id)) : null;
         String guilds = "guilds.guilds.";
         server.register(guilds + "load_player_guild", commands::loadPlayerGuild);
         server.register(guilds + "load_guild_list", commands::loadGuildList);

@@ -45,8 +45,14 @@ public class GameStarter implements CommandProtocol {
     public void onCommandSuccess(CommandResponse response) {
         LoginResult loginResult = (LoginResult) response.mReturnValue;
         mActivity.mLoginResult = loginResult;
-        mActivity.initViews();
-        mActivity.new FinishStartUpAsyncTask(loginResult).execute();
+        // the views are set up once the model holds the login (initViews shows the world button by the event)
+        mActivity.new FinishStartUpAsyncTask(loginResult) {
+            @Override
+            protected void onPostExecute() {
+                mActivity.initViews();
+                super.onPostExecute();
+            }
+        }.execute();
 
         CommandQueue queue = RPGPlusApplication.controller().mCommandQueue;
         queue.mIsStartupComplete = true;

@@ -71,7 +71,7 @@ public class ActivePlayer extends Observable {
 
 	private Date mStreakTime;
 
-	private LocalPlayerBonusMap mPlayerBonusMap;
+	private LocalPlayerBonusMap mPlayerBonusMap = new LocalPlayerBonusMap();
 
 	private Map<Integer, PlayerItemSetBonus> mItemSetBonusMap;
 

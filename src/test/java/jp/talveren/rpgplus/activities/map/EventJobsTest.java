@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,82 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
                 text(first, R.id.leaderboard_player_score));
         assertEquals("3", text(first, R.id.leaderboard_player_rank));
+    }
+
+    @Test
+    public void job21WorldDominationStoryTabsThenAGuildsWarDeclaredAndAttacked() throws Exception {
+        playerWithTheTutorialsChampion();
+        // the campaign is on: the HUD's World button opens it on its story, for a player in no guild
+        click(mActivity.findViewById(R.id.world_imagebutton));
+        settle();
+        View wd = shown("WorldDominationTabFragment").getView();
+        TabHost tabs = (TabHost) wd.findViewById(android.R.id.tabhost);
+        assertEquals(1, tabs.getCurrentTab());
+        assertTrue(texts(wd).contains("THE SUNREACH CAMPAIGN"));
+        // Rewards: the campaign's story and its win options; Map: the guild leaderboard's prizes; Info: the timeline
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        assertTrue(texts(wd).containsAll(Arrays.asList("The Sunreach Campaign", "Build a harbour")));
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        settle();
+        assertTrue(texts(wd).containsAll(Arrays.asList("Top 1", "Final rank: 5")));
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        assertTrue(texts(wd).containsAll(Arrays.asList("The Eastmarch Campaign", "The Sunreach Campaign")));
+
+        // the story's Join a guild: Iron Wolves' invite, accepted
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        click(wd.findViewById(R.id.join_guild_button));
+        settle();
+        TabHost guild = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(guild.getTabWidget().getChildTabViewAt(2));
+        settle();
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        View invite = invites.getAdapter().getView(0, null, invites);
+        idle();
+        click(invite.findViewById(R.id.guild_invite_accept_button));
+        settle();
+        back(shown("GuildTabFragment").getParentFragment());
+        back(shown("WorldDominationDialog"));
+
+        // in a guild the campaign opens on its events: war declared, the server's Moon Court is the enemy
+        click(mActivity.findViewById(R.id.world_imagebutton));
+        settle();
+        wd = shown("WorldDominationTabFragment").getView();
+        click(wd.findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
+        click(shown("WorldDominationDeclareWarConfirm").getView()
+                .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
+        settle();
+        back(shown("WorldDominationGeneralDialog"));
+        for (int i = 0; i < 100 && !texts(wd).contains("Moon Court"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertTrue(texts(wd).containsAll(Arrays.asList("Iron Wolves", "Moon Court")));
+
+        // War: the enemy's fortification is attacked, then its member Brakka
+        tabs = (TabHost) wd.findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
+        View fortification = war.getAdapter().getView(1, null, war);
+        click(fortification.findViewById(R.id.battle_list_fortification_attack_button));
+        settle();
+        View attacked = shown("WorldDominationFortificationAttackDialog").getView();
+        assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22),
+                text(attacked, R.id.worlddomination_attack_damage));
+        back(shown("WorldDominationFortificationAttackDialog"));
+        View brakka = war.getAdapter().getView(2, null, war);
+        assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
+        int health = RPGPlusApplication.gameModel().mActivePlayer.getHealth();
+        click(brakka.findViewById(R.id.main_button));
+        settle();
+        assertEquals(health - 10, RPGPlusApplication.gameModel().mActivePlayer.getHealth());
+
+        // Leaderboard: the guilds by their campaign points, Iron Wolves first
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        settle();
+        List<String> leaders = texts(wd);
+        assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
+        assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
+        assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
     }
 
     /** A player with the tutorial's champion who has won two raids on Orm, the weakest rival: level 2. */
