@@ -68,6 +68,10 @@ public class GameServer {
     private final ObjectNode startingPurse;
     private final ObjectNode firstLevel;
     private GoalCommands goalCommands;
+    /** The map's part: the player sync reports the guild area's bosses it keeps. */
+    MapCommands mapCommands;
+    /** The commands around the game, the help page, the analytics and marketing servers' stand-in. */
+    private ServiceCommands services;
     /** The events: their login fields, the player sync's new epic boss, a job's lockbox drop. */
     EventCommands events;
     private int nextPlayerId = 1000;
@@ -99,14 +103,14 @@ public class GameServer {
         StartCommands.register(this);
         TutorialCommands.register(this);
         goalCommands = GoalCommands.register(this);
-        MapCommands.register(this);
+        mapCommands = MapCommands.register(this);
         HoodCommands.register(this);
         SocialCommands.register(this);
         GuildCommands.register(this);
         events = EventCommands.register(this);
         StoreCommands.register(this);
         HeroCommands.register(this);
-        ServiceCommands.register(this);
+        services = ServiceCommands.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -120,6 +124,7 @@ public class GameServer {
                 }
             }
         });
+        sharedGameProperties.put("help_url", getServerUrl() + ServiceCommands.HELP_PATH);
     }
 
     public void start() {
@@ -143,6 +148,11 @@ public class GameServer {
         return "http://127.0.0.1:" + getPort() + "/cdn";
     }
 
+    /** The commands around the game: what they keep (analytics uploads, push ids, players' logs) can be read. */
+    public ServiceCommands services() {
+        return services;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Routing
 
@@ -164,6 +174,10 @@ public class GameServer {
                 }
             }
             reply(exchange, 200, "application/json", mapper.writeValueAsBytes(answer));
+        } else if (services.serves(path)) {
+            byte[] body = readBody(exchange);
+            reply(exchange, 200, path.endsWith(ServiceCommands.HELP_PATH) ? "text/html" : "application/json",
+                    services.serve(path, body));
         } else if (path.contains("/index.php/logger/") || path.contains("/index.php/postbacks/")) {
             readBody(exchange);
             reply(exchange, 200, "application/json", "{\"status\":\"OK\"}".getBytes(StandardCharsets.UTF_8));
@@ -215,6 +229,8 @@ public class GameServer {
         }
         state.sessionId = UUID.randomUUID().toString();
         state.goalsSent.clear();
+        // a new session's client numbers its commands anew
+        state.serverSequenceNum = 0;
         udidsBySession.put(state.sessionId, udid);
         return answer(state, body.path(2));
     }
@@ -244,6 +260,10 @@ public class GameServer {
             String service = command.path("service").asText();
             String method = command.path("method").asText();
             int sequenceNum = command.path("sequence_num").asInt();
+            if (sequenceNum > 0 && sequenceNum < state.serverSequenceNum) {
+                // sent again while its answer was on its way (kept by the client until answered): done once
+                continue;
+            }
             state.serverSequenceNum = Math.max(state.serverSequenceNum, sequenceNum + 1);
             ObjectNode response = responses.addObject();
             response.put("status", "OK");
@@ -251,9 +271,8 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
-            // a command's time is its transaction time (the game's clock, seconds), at the latest the server's now
-            long sent = command.path("transaction_time").asLong(Long.MAX_VALUE / 1000) * 1000;
-            state.commandTime = Math.min(System.currentTimeMillis() / 1000 * 1000, sent);
+            // a command's time is its transaction time (the game's clock, set by the server's, in seconds)
+            state.commandTime = command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000;
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -665,6 +684,11 @@ public class GameServer {
         p.put("prop_multiplier", 1.0);
         p.put("tile_multiplier", 1.0);
         p.put("item_sellback_percentage", 0.5);
+        // enhancing a hero: how many materials at once, the experience a material gives a level, the money it costs
+        p.put("max_enhancement_items", 5);
+        p.put("enhancement_base_experience", 100);
+        p.put("enhancement_base_item_cost_coefficient", 100);
+        p.put("enhancement_material_item_cost_coefficient", 50);
         p.put("bank_deposit_fee", 0.1);
         p.put("max_neighbors", 50);
         p.put("local_notifications_on", 1);
