@@ -1647,8 +1647,7 @@ public class ActivePlayer extends Observable {
 	}
 
 	/**
-	 * Unlike energy and stamina, no local delta is added; this throws if no player bonus map has
-	 * been loaded.
+	 * Unlike energy and stamina, no local delta is added.
 	 */
 	public int getHealth() {
 		// Player settings

@@ -272,9 +272,9 @@ public class WelcomeDialog extends RPGPlusDialogFragment implements Observer {
 
             @Override
             protected void onPostExecute() {
-                // The task finishes asynchronously. Committing after the dialog has paused could
-                // hit a state-loss error or a detached manager.
-                if (isResumed()) {
+                // The task finishes asynchronously. Committing after the dialog has paused or been
+                // dismissed (its context is cleared at once) could hit a state-loss error or a detached manager.
+                if (isResumed() && getContext() != null) {
                     commitChildFragments();
                 }
             }

@@ -22,9 +22,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 
 import org.junit.Rule;
@@ -112,79 +114,97 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job21WorldDominationStoryTabsThenAGuildsWarDeclaredAndAttacked() throws Exception {
+    public void job21WorldDominationOpensOnItsStoryThenAGuildDeclaresWarAndAttacks() throws Exception {
         playerWithTheTutorialsChampion();
-        // the campaign is on: the HUD's World button opens it on its story, for a player in no guild
+        // the campaign is on: the HUD shows its World button, which opens it on its story for a player in no guild
+        assertTrue(mActivity.findViewById(R.id.world_imagebutton).isShown());
         click(mActivity.findViewById(R.id.world_imagebutton));
-        settle();
-        View wd = shown("WorldDominationTabFragment").getView();
-        TabHost tabs = (TabHost) wd.findViewById(android.R.id.tabhost);
+        TabHost tabs = (TabHost) worldDominationShows("THE SUNREACH CAMPAIGN").findViewById(android.R.id.tabhost);
         assertEquals(1, tabs.getCurrentTab());
-        assertTrue(texts(wd).contains("THE SUNREACH CAMPAIGN"));
-        // Rewards: the campaign's story and its win options; Map: the guild leaderboard's prizes; Info: the timeline
+        // Rewards: the campaign's win options; Map: the guild leaderboard's prizes; Info: the timeline
         click(tabs.getTabWidget().getChildTabViewAt(0));
-        assertTrue(texts(wd).containsAll(Arrays.asList("The Sunreach Campaign", "Build a harbour")));
+        worldDominationShows("The Sunreach Campaign", "Build a harbour");
         click(tabs.getTabWidget().getChildTabViewAt(2));
-        settle();
-        assertTrue(texts(wd).containsAll(Arrays.asList("Top 1", "Final rank: 5")));
+        worldDominationShows("Top 1", "Final rank: 5");
         click(tabs.getTabWidget().getChildTabViewAt(3));
-        assertTrue(texts(wd).containsAll(Arrays.asList("The Eastmarch Campaign", "The Sunreach Campaign")));
+        worldDominationShows("The Eastmarch Campaign", "The Sunreach Campaign");
 
         // the story's Join a guild: Iron Wolves' invite, accepted
         click(tabs.getTabWidget().getChildTabViewAt(1));
-        click(wd.findViewById(R.id.join_guild_button));
-        settle();
-        TabHost guild = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(worldDominationShows().findViewById(R.id.join_guild_button));
+        TabHost guild = (TabHost) shownSoon("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        until("the guild's tabs", () -> guild.getTabWidget() != null && guild.getTabWidget().getTabCount() > 2);
         click(guild.getTabWidget().getChildTabViewAt(2));
-        settle();
-        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        ListView invites = (ListView) shownSoon("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        until("the invites", () -> invites.getCount() > 0);
         View invite = invites.getAdapter().getView(0, null, invites);
         idle();
-        click(invite.findViewById(R.id.guild_invite_accept_button));
-        settle();
+        clickAnswered(invite.findViewById(R.id.guild_invite_accept_button));
+        until("in the guild", WorldDominationTabFragment::isInGuild);
         back(shown("GuildTabFragment").getParentFragment());
         back(shown("WorldDominationDialog"));
 
         // in a guild the campaign opens on its events: war declared, the server's Moon Court is the enemy
         click(mActivity.findViewById(R.id.world_imagebutton));
-        settle();
-        wd = shown("WorldDominationTabFragment").getView();
-        click(wd.findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
-        click(shown("WorldDominationDeclareWarConfirm").getView()
+        click(worldDominationShows().findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
+        clickAnswered(shown("WorldDominationDeclareWarConfirm").getView()
                 .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
-        settle();
-        back(shown("WorldDominationGeneralDialog"));
-        for (int i = 0; i < 100 && !texts(wd).contains("Moon Court"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
-        }
-        assertTrue(texts(wd).containsAll(Arrays.asList("Iron Wolves", "Moon Court")));
+        back(shownSoon("WorldDominationGeneralDialog"));
+        tabs = (TabHost) worldDominationShows("Iron Wolves", "Moon Court").findViewById(android.R.id.tabhost);
 
-        // War: the enemy's fortification is attacked, then its member Brakka
-        tabs = (TabHost) wd.findViewById(android.R.id.tabhost);
+        // War: the enemy's fortification is attacked (the player's and the champion's attack in damage), then Brakka
         click(tabs.getTabWidget().getChildTabViewAt(1));
         ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
-        View fortification = war.getAdapter().getView(1, null, war);
-        click(fortification.findViewById(R.id.battle_list_fortification_attack_button));
-        settle();
-        View attacked = shown("WorldDominationFortificationAttackDialog").getView();
-        assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22),
-                text(attacked, R.id.worlddomination_attack_damage));
+        clickAnswered(war.getAdapter().getView(1, null, war).findViewById(R.id.battle_list_fortification_attack_button));
+        assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22), text(
+                shownSoon("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
         back(shown("WorldDominationFortificationAttackDialog"));
         View brakka = war.getAdapter().getView(2, null, war);
         assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
-        int health = RPGPlusApplication.gameModel().mActivePlayer.getHealth();
-        click(brakka.findViewById(R.id.main_button));
-        settle();
-        assertEquals(health - 10, RPGPlusApplication.gameModel().mActivePlayer.getHealth());
+        int health = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mLastUpdateHealthValue;
+        clickAnswered(brakka.findViewById(R.id.main_button));
+        until("the attack's health cost", () -> RPGPlusApplication.gameModel().mActivePlayer.getPlayer()
+                .mLastUpdateHealthValue == health - 10);
 
-        // Leaderboard: the guilds by their campaign points, Iron Wolves first
+        // Leaderboard: the guilds by their campaign points, Iron Wolves first with the fortification's 19
         click(tabs.getTabWidget().getChildTabViewAt(2));
-        settle();
-        List<String> leaders = texts(wd);
+        View board = shownSoon("WorldDominationLeadersFragment").getView();
+        until("the leaderboard", () -> texts(board).contains("Moon Court"));
+        List<String> leaders = texts(board);
         assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
         assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
         assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
+    }
+
+    /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
+    private View worldDominationShows(String... texts) throws InterruptedException {
+        until(Arrays.toString(texts), () -> find(mActivity.getSupportFragmentManager(), "WorldDominationTabFragment")
+                != null && texts(shown("WorldDominationTabFragment").getView()).containsAll(Arrays.asList(texts)));
+        return shown("WorldDominationTabFragment").getView();
+    }
+
+    /** The fragment (by simple name) once the game shows it. */
+    private Fragment shownSoon(String name) throws InterruptedException {
+        until(name + " is not shown", () -> find(mActivity.getSupportFragmentManager(), name) != null);
+        return shown(name);
+    }
+
+    /**
+     * A tap that sends a command, once the commands on their way are answered: one sent while an earlier answer is
+     * still being taken in is renumbered by the command queue, sent again and done twice.
+     */
+    private static void clickAnswered(View view) throws InterruptedException {
+        until("commands on their way", () -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
+        click(view);
+    }
+
+    /** Lets the game run (its clock, the server's answers) until the condition holds, for up to 20 s. */
+    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** A player with the tutorial's champion who has won two raids on Orm, the weakest rival: level 2. */
