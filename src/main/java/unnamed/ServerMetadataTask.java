@@ -55,6 +55,8 @@ public final class ServerMetadataTask {
     private final CommandQueue queue;
     private final RPGPlusRequest request;
     private final ServerResponse response;
+    /** The delivery of the command responses to their commands, once the metadata is in the model. */
+    private Runnable delivery;
 
     public ServerMetadataTask(CommandQueue outer, CommandQueue queue, RPGPlusRequest request, ServerResponse response) {
         this.queue = queue;
@@ -80,7 +82,11 @@ public final class ServerMetadataTask {
                 RPGPlusApplication.gameModel().activeEpicBossEvent.newEpicBoss(metadata.newEpicBoss);
             }
         }
-        // the commands' delegates and the listener see the model with what the metadata changed
+        // the answered commands leave the queue now, before a later flush could send them again; their delegates
+        // and the listener see the model with what the metadata changed
+        if (response.mServerResultList != null) {
+            delivery = CommandQueue.processCommandResponses(queue, response.mServerResultList);
+        }
         if (metadata == null || !applyChanges(metadata)) {
             finish();
         }
@@ -88,8 +94,8 @@ public final class ServerMetadataTask {
 
     /** The command responses go to their commands, and the request's listener is told. */
     void finish() {
-        if (response.mServerResultList != null) {
-            CommandQueue.processCommandResponses(queue, response.mServerResultList);
+        if (delivery != null) {
+            delivery.run();
         }
         if (request.requestReturnedListener != null) {
             request.requestReturnedListener.onResponseReceived(response);

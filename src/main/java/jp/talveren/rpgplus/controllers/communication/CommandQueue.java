@@ -556,12 +556,12 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
 
     /**
      * Matches the server's command responses against the queued commands, removes the commands the server has
-     * answered, renumbers the remaining ones and delivers the responses to their commands.
+     * answered and renumbers the remaining ones; the delivery of the responses to their commands is returned.
      *
      * @param commandQueue        the queue to update
      * @param commandResponseList the responses returned by the server
      */
-    public static void processCommandResponses(CommandQueue commandQueue, List<CommandResponse> commandResponseList) {
+    public static Runnable processCommandResponses(CommandQueue commandQueue, List<CommandResponse> commandResponseList) {
         ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
 
         int highestResponseSequenceNumber = -1;
@@ -648,11 +648,16 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             commandQueue.persistCommands();
             commandQueue.commandQueue.size();
         }
-        for (int j = 0; j < toCommit.size(); j++) {
-            Command cmd = toCommit.get(j);
-            CommandResponse cmdResponse = toCommitResponse.get(j);
-            cmd.responseHasArrived(cmdResponse.mCommandStatus, null, cmdResponse);
-        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                for (int j = 0; j < toCommit.size(); j++) {
+                    Command cmd = toCommit.get(j);
+                    CommandResponse cmdResponse = toCommitResponse.get(j);
+                    cmd.responseHasArrived(cmdResponse.mCommandStatus, null, cmdResponse);
+                }
+            }
+        };
     }
 
     public static void dispatchCommandError(CommandQueue commandQueue, RPGPlusRequest request, Integer sequenceNumber) {
