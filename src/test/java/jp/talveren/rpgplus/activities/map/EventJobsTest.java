@@ -132,14 +132,14 @@ public class EventJobsTest extends MapScreenTest {
         // the story's Join a guild: Iron Wolves' invite, accepted
         click(tabs.getTabWidget().getChildTabViewAt(1));
         click(worldDominationShows().findViewById(R.id.join_guild_button));
-        TabHost guild = (TabHost) shownSoon("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        TabHost guild = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
         until("the guild's tabs", () -> guild.getTabWidget() != null && guild.getTabWidget().getTabCount() > 2);
         click(guild.getTabWidget().getChildTabViewAt(2));
-        ListView invites = (ListView) shownSoon("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
         until("the invites", () -> invites.getCount() > 0);
         View invite = invites.getAdapter().getView(0, null, invites);
         idle();
-        clickAnswered(invite.findViewById(R.id.guild_invite_accept_button));
+        click(invite.findViewById(R.id.guild_invite_accept_button));
         until("in the guild", WorldDominationTabFragment::isInGuild);
         back(shown("GuildTabFragment").getParentFragment());
         back(shown("WorldDominationDialog"));
@@ -147,28 +147,29 @@ public class EventJobsTest extends MapScreenTest {
         // in a guild the campaign opens on its events: war declared, the server's Moon Court is the enemy
         click(mActivity.findViewById(R.id.world_imagebutton));
         click(worldDominationShows().findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
-        clickAnswered(shown("WorldDominationDeclareWarConfirm").getView()
+        click(shown("WorldDominationDeclareWarConfirm").getView()
                 .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
-        back(shownSoon("WorldDominationGeneralDialog"));
+        back(shown("WorldDominationGeneralDialog"));
         tabs = (TabHost) worldDominationShows("Iron Wolves", "Moon Court").findViewById(android.R.id.tabhost);
 
         // War: the enemy's fortification is attacked (the player's and the champion's attack in damage), then Brakka
         click(tabs.getTabWidget().getChildTabViewAt(1));
         ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
-        clickAnswered(war.getAdapter().getView(1, null, war).findViewById(R.id.battle_list_fortification_attack_button));
+        until("the war's rows", () -> war.getCount() > 2);
+        click(war.getAdapter().getView(1, null, war).findViewById(R.id.battle_list_fortification_attack_button));
         assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22), text(
-                shownSoon("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
+                shown("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
         back(shown("WorldDominationFortificationAttackDialog"));
         View brakka = war.getAdapter().getView(2, null, war);
         assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
         int health = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mLastUpdateHealthValue;
-        clickAnswered(brakka.findViewById(R.id.main_button));
+        click(brakka.findViewById(R.id.main_button));
         until("the attack's health cost", () -> RPGPlusApplication.gameModel().mActivePlayer.getPlayer()
                 .mLastUpdateHealthValue == health - 10);
 
         // Leaderboard: the guilds by their campaign points, Iron Wolves first with the fortification's 19
         click(tabs.getTabWidget().getChildTabViewAt(2));
-        View board = shownSoon("WorldDominationLeadersFragment").getView();
+        View board = shown("WorldDominationLeadersFragment").getView();
         until("the leaderboard", () -> texts(board).contains("Moon Court"));
         List<String> leaders = texts(board);
         assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
@@ -178,24 +179,9 @@ public class EventJobsTest extends MapScreenTest {
 
     /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
     private View worldDominationShows(String... texts) throws InterruptedException {
-        until(Arrays.toString(texts), () -> find(mActivity.getSupportFragmentManager(), "WorldDominationTabFragment")
-                != null && texts(shown("WorldDominationTabFragment").getView()).containsAll(Arrays.asList(texts)));
-        return shown("WorldDominationTabFragment").getView();
-    }
-
-    /** The fragment (by simple name) once the game shows it. */
-    private Fragment shownSoon(String name) throws InterruptedException {
-        until(name + " is not shown", () -> find(mActivity.getSupportFragmentManager(), name) != null);
-        return shown(name);
-    }
-
-    /**
-     * A tap that sends a command, once the commands on their way are answered: one sent while an earlier answer is
-     * still being taken in is renumbered by the command queue, sent again and done twice.
-     */
-    private static void clickAnswered(View view) throws InterruptedException {
-        until("commands on their way", () -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
-        click(view);
+        View wd = shown("WorldDominationTabFragment").getView();
+        until(Arrays.toString(texts), () -> texts(wd).containsAll(Arrays.asList(texts)));
+        return wd;
     }
 
     /** Lets the game run (its clock, the server's answers) until the condition holds, for up to 20 s. */
