@@ -86,7 +86,7 @@ public final class ServerMetadataTask {
         }
     }
 
-    /** The command responses go to their commands, and the request's listener is told. */
+    /** The command responses go to their commands, the request's listener is told, then the queue sends what waited. */
     void finish() {
         if (response.mServerResultList != null) {
             CommandQueue.processCommandResponses(queue, response.mServerResultList);
@@ -94,6 +94,7 @@ public final class ServerMetadataTask {
         if (request.requestReturnedListener != null) {
             request.requestReturnedListener.onResponseReceived(response);
         }
+        queue.replyApplied();
     }
 
     /**

@@ -58,6 +58,33 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void job22EpicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
+        playerOfLevelTwo();
+        // the server's answer to a job brings the event's first boss: it approaches, then its screen opens on the fight
+        travelWithTheHoodButton();
+        attack(goblin());
+        waitForTheEpicBoss();
+        View boss = shown("EpicBossMainFragment").getView();
+        assertEquals("20000", text(boss, R.id.killed_message));
+
+        // a normal attack (2 stamina) and a power attack (5 stamina, three times the damage): the health drops
+        click(boss.findViewById(R.id.epic_boss_regular_attack));
+        waitForText(boss, R.id.epic_boss_event_title, "Try Again!");
+        long afterNormal = Long.parseLong(text(boss, R.id.killed_message));
+        assertTrue(afterNormal < 20000);
+        click(boss.findViewById(R.id.bottom_button_1));
+        click(boss.findViewById(R.id.epic_boss_power_attack));
+        waitForText(boss, R.id.epic_boss_event_title, "Try Again!");
+        assertTrue(Long.parseLong(text(boss, R.id.killed_message)) < afterNormal);
+        assertEquals(11 - 2 - 5, RPGPlusApplication.gameModel().mActivePlayer.getStamina());
+
+        // another power attack wants more stamina than is left
+        click(boss.findViewById(R.id.bottom_button_1));
+        click(boss.findViewById(R.id.epic_boss_power_attack));
+        shown("EpicBossOutOfStaminaDialog");
+    }
+
+    @Test
     public void job23LockboxDropsFromAJobOpensWithAKitShowsTheDropAndItsLeaderboardListsThePlayers() throws Exception {
         playerOfLevelTwo();
         TextView hudCount = (TextView) mActivity.findViewById(R.id.lockboxCount);
