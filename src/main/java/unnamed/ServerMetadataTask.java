@@ -92,7 +92,7 @@ public final class ServerMetadataTask {
         }
     }
 
-    /** The command responses go to their commands, the request's listener is told, then the queue sends what waited. */
+    /** The command responses go to their commands, and the request's listener is told. */
     void finish() {
         if (delivery != null) {
             delivery.run();
@@ -100,7 +100,6 @@ public final class ServerMetadataTask {
         if (request.requestReturnedListener != null) {
             request.requestReturnedListener.onResponseReceived(response);
         }
-        queue.replyApplied();
     }
 
     /**

@@ -326,8 +326,6 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
                     } else {
 
                         ServerMetadataTask serverMetaDataTask = new ServerMetadataTask(this, this, request, response);
-                        // until the reply is applied the queue holds the commands it answers: none is sent again
-                        flushPending = true;
                         serverMetaDataTask.execute();
 
                     }
@@ -355,9 +353,7 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
         if (!CommandErrorInfo.ERROR_LOGGED_OUT.equals(CommandErrorInfo.getError())) {
             // A flush asked for during the flight is sent now with the listener saved at that
             // time.
-            if (flushPending) {
-                setFlushing(true);
-            } else if (isFlushRequested() && commandQueue.size() > 0) {
+            if (isFlushRequested() && commandQueue.size() > 0) {
                 setFlushRequested(false);
                 sendRequest(pendingListener);
                 pendingListener = null;
@@ -367,22 +363,6 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             }
         } else {
             LocalBroadcastManager.getInstance(RPGPlusApplication.getContext()).sendBroadcast(new Intent("jp.talveren.rpgplus.logged.out"));
-        }
-    }
-
-    /**
-     * A reply that ServerMetadataTask applied after its arrival is in: what was asked for meanwhile is sent now.
-     */
-    public void replyApplied() {
-        boolean deferred = flushPending && isFlushing();
-        flushPending = false;
-        if (deferred && isFlushRequested() && commandQueue.size() > 0) {
-            setFlushRequested(false);
-            sendRequest(pendingListener);
-            pendingListener = null;
-        } else if (deferred) {
-            setFlushRequested(false);
-            setFlushing(false);
         }
     }
 
@@ -554,7 +534,6 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
         clearCommandQueue();
         setFlushing(false);
         setFlushRequested(false);
-        flushPending = false;
     }
 
     /**
