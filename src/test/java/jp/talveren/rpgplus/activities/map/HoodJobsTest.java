@@ -26,6 +26,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
 import jp.talveren.rpgplus.activities.map.controller.NeighborHoodController;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.displays.ExpansionTile;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -53,6 +54,47 @@ public class HoodJobsTest extends MapScreenTest {
     public void startMap() throws Exception {
         stopServer();
         super.startMap();
+    }
+
+    @Test
+    public void job8FarmIsCollectedTwiceUpgradedSpedUpAndSold() throws Exception {
+        enterHood();
+        MapPlayerBuilding farm = building("farm");
+        tap(farm);
+        assertEquals(10100, mPlayer.getMoney());
+        // the next harvest is ready (the collect icon is up) once the farm's output time has passed
+        waitUntil(() -> farm.mPlayerBuilding.mState == LocalPlayerBuilding.State.Completed);
+        tap(farm);
+        assertEquals(10200, mPlayer.getMoney());
+
+        tap(farm);
+        View dialog = shown("BuildingDialog").getView();
+        assertEquals("Level 1", text(dialog, R.id.dialog_building_title_text));
+        click(dialog.findViewById(R.id.dialog_building_finish_button));
+        View upgrade = shown("UpgradeBuildingDialog").getView();
+        assertEquals("1,000", text(upgrade, R.id.monetary_cost_text));
+        click(upgrade.findViewById(R.id.upgrade_btn));
+        settle();
+        // the upgrade's request took the two collects to the server, which paid them
+        assertEquals(9200, mPlayer.getMoney());
+        assertTrue(farm.mPlayerBuilding.isUpgrading());
+        // speeding the hour's upgrade up costs a gold
+        click(upgrade.findViewById(R.id.upgrade_now_btn));
+        click(shown("ConfirmUpgradeNowDialog").getView()
+                .findViewById(R.id.upgrade_building_completed_apply_upgrade_button));
+        settle();
+        assertEquals(19, mPlayer.getGold());
+        assertFalse(farm.mPlayerBuilding.isUpgrading());
+
+        tap(farm);
+        dialog = shown("BuildingDialog").getView();
+        assertEquals("Level 2", text(dialog, R.id.dialog_building_title_text));
+        click(dialog.findViewById(R.id.dialog_building_sell_button));
+        click(shown("PlayerObjectSellDialog").getView().findViewById(R.id.hood_building_info_button_positive));
+        settle();
+        // half the farm's price comes back; the castle is left
+        assertEquals(9450, mPlayer.getMoney());
+        assertEquals("[Castle 26,20]", town());
     }
 
     @Test
@@ -221,9 +263,13 @@ public class HoodJobsTest extends MapScreenTest {
         assertTrue("the game did not get there", state.getAsBoolean());
     }
 
-    /** Waits until the server has answered every command sent (a synchronous one takes the others along). */
+    /**
+     * Waits until the server has answered every command sent (a synchronous one takes the others along) and the game
+     * has applied the answer, as the player sees it: the wait dialog closes (a building's answer is applied by a
+     * database task, after the command has left the queue).
+     */
     private void settle() throws InterruptedException {
-        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
+        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0 && WaitDialog.isClose());
         idle();
     }
 
