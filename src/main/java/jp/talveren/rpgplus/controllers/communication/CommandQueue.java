@@ -537,20 +537,22 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
     }
 
     /**
-     * Numbers queued commands consecutively from at least startingIndex, never lowering the
-     * counter; for example, counter 5 and startingIndex 10 on two commands gives 10 and 11 and
-     * leaves the counter at 12.
+     * Numbers queued commands consecutively from at least startingIndex, a command keeping a
+     * higher number it has (one sent already keeps its number, so the server does it once), never
+     * lowering the counter; for example, counter 5 and startingIndex 10 on two commands numbered 3
+     * and 4 gives 10 and 11 and leaves the counter at 12.
      */
     private void renumberCommands(Integer startingIndex) {
-        if (startingIndex > sequenceNumber) {
-            sequenceNumber = startingIndex;
-        }
+        int next = startingIndex;
         for (int i = 0; i < commandQueue.size(); i++) {
             Command thisCommand = commandQueue.elementAt(i);
             int seq = thisCommand.mSequenceNumber;
-            sequenceNumber = sequenceNumber;
-            thisCommand.mSequenceNumber = sequenceNumber;
-            sequenceNumber += 1;
+            next = Math.max(next, seq);
+            thisCommand.mSequenceNumber = next;
+            next += 1;
+        }
+        if (next > sequenceNumber) {
+            sequenceNumber = next;
         }
     }
 

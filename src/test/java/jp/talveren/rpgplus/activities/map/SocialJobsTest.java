@@ -161,6 +161,59 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void job11RivalsWinLoseStreakAndStamina() throws Exception {
+        startPastTheTutorialWithAChampion();
+        click(mActivity.findViewById(R.id.rivals_imagebutton));
+        View rivals = shown("BrowseRivalsFragment").getView();
+        ListView list = (ListView) rivals.findViewById(R.id.rivals_listview);
+        // the server's own players, nearest in level first: Orm (level 1) is weak, Vashti (level 5) strong
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("Orm", text(row(list, 0), R.id.name_text_view));
+        assertEquals("Vashti", text(row(list, 3), R.id.name_text_view));
+        assertEquals("10/10", text(rivals, R.id.rivals_attacks));
+
+        fight(list, 0, R.id.action_button);
+        View result = shown("BattleResultFragment").getView();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.battle_result_ui_victory_label).getVisibility());
+        assertEquals("10", text(result, R.id.battle_result_ui_xp_text));
+        back("BattleResultFragment");
+        assertEquals("9/10", text(rivals, R.id.rivals_attacks));
+        fight(list, 3, R.id.action_button);
+        assertEquals(View.VISIBLE, shown("BattleResultFragment").getView()
+                .findViewById(R.id.battle_result_ui_defeat_label).getVisibility());
+        back("BattleResultFragment");
+
+        // three wins in a row pay the streak's first prize
+        long gold = RPGPlusApplication.gameModel().mActivePlayer.getMoney();
+        for (int win = 1; win <= 3; win++) {
+            fight(list, 0, R.id.action_button);
+            if (win < 3) {
+                back("BattleResultFragment");
+            }
+        }
+        View prize = shown("StreakRewardFragment").getView();
+        assertEquals("3", text(prize, R.id.streak_value_text));
+        assertEquals("500", text(prize, R.id.loot_text));
+        click(prize.findViewById(R.id.streak_reward_back_button));
+        back("BattleResultFragment");
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == gold + 500);
+        // the list, loaded again, brings the streak
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getStreakCount() == 3);
+        click(rivals.findViewById(R.id.streak_info_button));
+        assertEquals("3", text(shown("StreakRewardInfoFragment").getView(), R.id.streak_value_text));
+        back("StreakRewardInfoFragment");
+
+        // a raid takes the five stamina left; then there is none for another fight
+        fight(list, 0, R.id.challenge_button);
+        back("BattleResultFragment");
+        assertEquals("0/10", text(rivals, R.id.rivals_attacks));
+        click(row(list, 0).findViewById(R.id.action_button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
+        assertEquals("Need More Stamina",
+                text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
+    }
+
+    @Test
     public void job35TalentsLearnAndReset() throws Exception {
         startPastTheTutorialWithAChampion();
         // two raids on Orm bring level 2 and its skill points
