@@ -84,7 +84,7 @@ public final class BattleItemLoader extends DatabaseTask
                     // was loaded.
                     if (rarity != null && rarity.mId != 0) {
                         entry.nameColor = RarityHelper.getRarityColor(rarity);
-                        RarityHelper.setItemTileRarityBackground(this.resultFragment.getContext(), view, rarity);
+                        RarityHelper.setItemTileRarityBackground(view.getContext(), view, rarity);
                     }
                     view.setTag(localItem);
                     // The fragment receives the click and can read the item back from the view
