@@ -78,7 +78,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         // the game data's energy refill (consumable 1) costs 10 gems
         assertEquals("10", cost.getText().toString());
         click(refill.findViewById(R.id.need_more_energy_buy_energy_button));
-        waitForTheAnswers();
+        waitForTheServer();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
         assertEquals(gems - 10, player.getGold());
         assertNull("the refill dialog stays", find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment"));
@@ -119,7 +119,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         travelWithTheHoodButton();
         // the way out's collects answered, the player's values are the server's
-        waitForTheAnswers();
+        waitForTheServer();
         EnemyDisplay goblin = goblin();
         int energy = player.getEnergy();
         int experience = player.getExperience();
@@ -136,7 +136,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(money + 40, player.getMoney());
         MapLoot coins = loot(MoneyMapLoot.class);
         MapLoot tree = loot(PropMapLoot.class);
-        waitForTheAnswers();
+        waitForTheServer();
         assertEquals(energy - 3, player.getEnergy());
         assertEquals(experience + 9, player.getExperience());
         assertEquals(money + 40, player.getMoney());
@@ -161,7 +161,7 @@ public class MapPlayJobsTest extends MapScreenTest {
 
         // the loot left on the map (it may fall past the map's edge, out of a finger's reach) is picked up as the
         // player leaves: Menu, Map, Coliseum
-        waitForTheAnswers();
+        waitForTheServer();
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
         ViewPager areas = (ViewPager) shown("MapMenuDialog").getView().findViewById(R.id.mapmenu_viewpager);
@@ -181,7 +181,7 @@ public class MapPlayJobsTest extends MapScreenTest {
                 ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
         back("AreaMasteryDialog");
 
-        waitForTheAnswers();
+        waitForTheServer();
         long money = player.getMoney();
         int skillPoints = player.getSkillPoints();
         for (int kill = 0; kill < 2; kill++) {
@@ -193,7 +193,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         View complete = shown("AreaMasteryDialog").getView();
         assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
                 ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
-        waitForTheAnswers();
+        waitForTheServer();
         // two goblins' money and the level's reward: 100 coins, a skill point and a tree
         assertEquals(money + 2 * 40 + 100, player.getMoney());
         assertEquals(skillPoints + 1, player.getSkillPoints());
@@ -243,7 +243,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         int energy = player.getEnergy();
         final int health = boss.mEnemyModel.playerEnemyActive.mHealth;
         attack(boss);
-        waitForTheAnswers();
+        waitForTheServer();
         assertEquals(energy - 3, player.getEnergy());
         // the server's answer brings the guild's progress: the boss's health shows it
         waitUntil(() -> boss.mEnemyModel.playerEnemyActive.mHealth < health);
@@ -284,6 +284,16 @@ public class MapPlayJobsTest extends MapScreenTest {
             idle();
         }
         assertTrue("the screen did not change", state.getAsBoolean());
+    }
+
+    /** Waits until the client has sent its commands (the last one sent at once) and applied the server's answers. */
+    private static void waitForTheServer() throws InterruptedException {
+        for (int i = 0; i < 400 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("the server did not answer", 0, RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize());
+        idle();
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
