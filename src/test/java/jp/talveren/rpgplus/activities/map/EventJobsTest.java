@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 
 import org.junit.Rule;
@@ -55,6 +58,33 @@ public class EventJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.news_imagebutton));
         settle();
         assertNewsAndPromotions(shown("WelcomeDialog").getView());
+    }
+
+    @Test
+    public void job22EpicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
+        playerOfLevelTwo();
+        // the server's answer to a job brings the event's first boss: it approaches, then its screen opens on the fight
+        travelWithTheHoodButton();
+        attack(goblin());
+        waitForTheEpicBoss();
+        View boss = shown("EpicBossMainFragment").getView();
+        assertEquals("20000", text(boss, R.id.killed_message));
+
+        // a normal attack (2 stamina) and a power attack (5 stamina, three times the damage): the health drops
+        click(boss.findViewById(R.id.epic_boss_regular_attack));
+        waitForText(boss, R.id.epic_boss_event_title, "Try Again!");
+        long afterNormal = Long.parseLong(text(boss, R.id.killed_message));
+        assertTrue(afterNormal < 20000);
+        click(boss.findViewById(R.id.bottom_button_1));
+        click(boss.findViewById(R.id.epic_boss_power_attack));
+        waitForText(boss, R.id.epic_boss_event_title, "Try Again!");
+        assertTrue(Long.parseLong(text(boss, R.id.killed_message)) < afterNormal);
+        assertEquals(11 - 2 - 5, RPGPlusApplication.gameModel().mActivePlayer.getStamina());
+
+        // another power attack wants more stamina than is left
+        click(boss.findViewById(R.id.bottom_button_1));
+        click(boss.findViewById(R.id.epic_boss_power_attack));
+        shown("EpicBossOutOfStaminaDialog");
     }
 
     @Test
@@ -108,6 +138,86 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
                 text(first, R.id.leaderboard_player_score));
         assertEquals("3", text(first, R.id.leaderboard_player_rank));
+    }
+
+    @Test
+    public void job21WorldDominationOpensOnItsStoryThenAGuildDeclaresWarAndAttacks() throws Exception {
+        playerWithTheTutorialsChampion();
+        // the campaign is on: the HUD shows its World button, which opens it on its story for a player in no guild
+        assertTrue(mActivity.findViewById(R.id.world_imagebutton).isShown());
+        click(mActivity.findViewById(R.id.world_imagebutton));
+        TabHost tabs = (TabHost) worldDominationShows("THE SUNREACH CAMPAIGN").findViewById(android.R.id.tabhost);
+        assertEquals(1, tabs.getCurrentTab());
+        // Rewards: the campaign's win options; Map: the guild leaderboard's prizes; Info: the timeline
+        click(tabs.getTabWidget().getChildTabViewAt(0));
+        worldDominationShows("The Sunreach Campaign", "Build a harbour");
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        worldDominationShows("Top 1", "Final rank: 5");
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        worldDominationShows("The Eastmarch Campaign", "The Sunreach Campaign");
+
+        // the story's Join a guild: Iron Wolves' invite, accepted
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        click(worldDominationShows().findViewById(R.id.join_guild_button));
+        TabHost guild = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
+        until("the guild's tabs", () -> guild.getTabWidget() != null && guild.getTabWidget().getTabCount() > 2);
+        click(guild.getTabWidget().getChildTabViewAt(2));
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        until("the invites", () -> invites.getCount() > 0);
+        View invite = invites.getAdapter().getView(0, null, invites);
+        idle();
+        click(invite.findViewById(R.id.guild_invite_accept_button));
+        until("in the guild", WorldDominationTabFragment::isInGuild);
+        back(shown("GuildTabFragment").getParentFragment());
+        back(shown("WorldDominationDialog"));
+
+        // in a guild the campaign opens on its events: war declared, the server's Moon Court is the enemy
+        click(mActivity.findViewById(R.id.world_imagebutton));
+        click(worldDominationShows().findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
+        click(shown("WorldDominationDeclareWarConfirm").getView()
+                .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
+        back(shown("WorldDominationGeneralDialog"));
+        tabs = (TabHost) worldDominationShows("Iron Wolves", "Moon Court").findViewById(android.R.id.tabhost);
+
+        // War: the enemy's fortification is attacked (the player's and the champion's attack in damage), then Brakka
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
+        until("the war's rows", () -> war.getCount() > 2);
+        click(war.getAdapter().getView(1, null, war).findViewById(R.id.battle_list_fortification_attack_button));
+        assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22), text(
+                shown("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
+        back(shown("WorldDominationFortificationAttackDialog"));
+        View brakka = war.getAdapter().getView(2, null, war);
+        assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
+        int health = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mLastUpdateHealthValue;
+        click(brakka.findViewById(R.id.main_button));
+        until("the attack's health cost", () -> RPGPlusApplication.gameModel().mActivePlayer.getPlayer()
+                .mLastUpdateHealthValue == health - 10);
+
+        // Leaderboard: the guilds by their campaign points, Iron Wolves first with the fortification's 19
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        View board = shown("WorldDominationLeadersFragment").getView();
+        until("the leaderboard", () -> texts(board).contains("Moon Court"));
+        List<String> leaders = texts(board);
+        assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
+        assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
+        assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
+    }
+
+    /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
+    private View worldDominationShows(String... texts) throws InterruptedException {
+        View wd = shown("WorldDominationTabFragment").getView();
+        until(Arrays.toString(texts), () -> texts(wd).containsAll(Arrays.asList(texts)));
+        return wd;
+    }
+
+    /** Lets the game run (its clock, the server's answers) until the condition holds, for up to 20 s. */
+    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** A player with the tutorial's champion who has won two raids on Orm, the weakest rival: level 2. */

@@ -114,6 +114,99 @@ public class MapPlayJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void aGoblinDiesAfterThreeHitsAndDropsItsLoot() throws Exception {
+        playerWithTheTutorialsChampion();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        travelWithTheHoodButton();
+        // the way out's collects answered, the player's values are the server's
+        waitForTheServer();
+        EnemyDisplay goblin = goblin();
+        int energy = player.getEnergy();
+        int experience = player.getExperience();
+        long money = player.getMoney();
+        for (int hit = 1; hit <= 3; hit++) {
+            assertFalse("the goblin died after " + (hit - 1) + " hits", goblin.isDead());
+            attack(goblin);
+            // each hit costs the goblin's energy (1) and gives its experience (3)
+            assertEquals(energy - hit, player.getEnergy());
+            assertEquals(experience + 3 * hit, player.getExperience());
+        }
+        assertTrue(goblin.isDead());
+        // the kill pays the goblin's money (40) and drops it with the goblin's loot, a tree
+        assertEquals(money + 40, player.getMoney());
+        MapLoot coins = loot(MoneyMapLoot.class);
+        MapLoot tree = loot(PropMapLoot.class);
+        waitForTheServer();
+        assertEquals(energy - 3, player.getEnergy());
+        assertEquals(experience + 9, player.getExperience());
+        assertEquals(money + 40, player.getMoney());
+        assertEquals(1, treesOwned(player));
+
+        // the watchtower's job costs 5 energy: hit until there is too little, then the job is refused
+        MapAreaBuilding watchtower = null;
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            if (object instanceof MapAreaBuilding) {
+                watchtower = (MapAreaBuilding) object;
+            }
+        }
+        assertNotNull(watchtower);
+        while (player.getEnergy() >= 5) {
+            attack(watchtower);
+        }
+        int left = player.getEnergy();
+        attack(watchtower);
+        shown("OutOfResourceDialogFragment");
+        assertEquals(left, player.getEnergy());
+        back("OutOfResourceDialogFragment");
+
+        // the loot left on the map (it may fall past the map's edge, out of a finger's reach) is picked up as the
+        // player leaves: Menu, Map, Coliseum
+        waitForTheServer();
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        ViewPager areas = (ViewPager) shown("MapMenuDialog").getView().findViewById(R.id.mapmenu_viewpager);
+        travelFrom(areaRow(areas, "COLISEUM"));
+        assertTrue(coins.mCollecting && tree.mCollecting);
+    }
+
+    @Test
+    public void areaMasteryShowsProgressAndKeepsItsReward() throws Exception {
+        playerWithTheTutorialsChampion();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        travelWithTheHoodButton();
+        click(mActivity.findViewById(R.id.info_icon_imageview));
+        View progress = shown("AreaMasteryDialog").getView();
+        // Greenwood's first mastery level asks for 2 enemies
+        assertEquals(mActivity.getString(R.string.mastery_progress_description, 0, 2),
+                ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
+        back("AreaMasteryDialog");
+
+        waitForTheServer();
+        long money = player.getMoney();
+        int skillPoints = player.getSkillPoints();
+        for (int kill = 0; kill < 2; kill++) {
+            EnemyDisplay goblin = goblin();
+            while (!goblin.isDead()) {
+                attack(goblin);
+            }
+        }
+        View complete = shown("AreaMasteryDialog").getView();
+        assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
+                ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
+        waitForTheServer();
+        // two goblins' money and the level's reward: 100 coins, a skill point and a tree
+        assertEquals(money + 2 * 40 + 100, player.getMoney());
+        assertEquals(skillPoints + 1, player.getSkillPoints());
+
+        // the next start shows the second level
+        restart();
+        back("WelcomeDialog");
+        travelWithTheHoodButton();
+        assertEquals(2, RPGPlusApplication.mapModel().mAreaMastery.getMasteryLevel());
+        assertEquals(skillPoints + 1, RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints());
+    }
+
+    @Test
     public void aGuildMemberTravelsToTheGuildAreaAndAttacksItsBoss() throws Exception {
         playerWithTheTutorialsChampion();
         // the server's guild Iron Wolves invites each new player: the player accepts
