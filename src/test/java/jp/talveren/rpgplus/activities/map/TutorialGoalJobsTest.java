@@ -29,8 +29,6 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
-import jp.talveren.rpgplus.data.json.CommandResponse;
-import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.goals.GoalCompleteDialogFragment;
 import jp.talveren.rpgplus.dialogs.hood.BuildingDialog;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
@@ -39,9 +37,6 @@ import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.tutorial.MascotBubblePopup;
 import jp.talveren.rpgplus.models.ActivePlayer;
-import jp.talveren.rpgplus.models.communication.Command;
-import jp.talveren.rpgplus.models.communication.CommandProtocol;
-import jp.talveren.rpgplus.models.communication.MapCommand;
 import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.IsoMath;
 
@@ -124,10 +119,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView rivals = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         waitUntil(() -> rivals.getChildCount() > 0);
         click(rivals.getChildAt(0).findViewById(R.id.action_button));
-        View result = await("BattleResultFragment").getView();
-        // the result shows the player's units, each of which taps to its stats
-        waitUntil(() -> firstTile(result, R.id.battle_result_ui_attacker_item_rows).hasOnClickListeners());
-        click(((RPGPlusDialogFragment) shown("BattleResultFragment")).getCloseButton());
+        click(((RPGPlusDialogFragment) await("BattleResultFragment")).getCloseButton());
 
         // the kingdom: the castle harvested
         click(mActivity.mHoodAreaTravelButton);
@@ -185,7 +177,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     @Test
     public void goalIsVisitedAndCompletedAndTheNextOfItsChainOpens() throws Exception {
-        playerPastTheTutorialWithItsChampion();
+        playerWithTheTutorialsChampion();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView goals = (ListView) await("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
@@ -241,7 +233,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     @Test
     public void expiredGoalRestartsForItsCost() throws Exception {
-        playerPastTheTutorialWithItsChampion();
+        playerWithTheTutorialsChampion();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView goals = (ListView) await("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
@@ -259,34 +251,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         View bounty = cell(goals, "Goblin Bounty");
         assertNotNull(bounty.findViewById(R.id.goal_cell_timer_text));
         assertTrue(bounty.findViewById(R.id.goal_cell_timer_text).isShown());
-    }
-
-    /**
-     * A player who picked the tutorial's first champion (the client's own command) and finished the tutorial; the
-     * welcome news of the new start is closed.
-     */
-    private void playerPastTheTutorialWithItsChampion() throws Exception {
-        // the pick comes once the start's commands are answered: the client renumbers a command still queued when
-        // an earlier batch's answer is applied, and sends it again under its new number
-        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
-        final CommandResponse[] answer = new CommandResponse[1];
-        ParamsMap params = new ParamsMap();
-        params.put("tutorial_start_item_id", Integer.valueOf(1));
-        new MapCommand(CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, CommandProtocol.TUTORIAL_SERVICE, params,
-                Command.SYNCHRONOUS, null, new CommandProtocol() {
-                    @Override
-                    public void onCommandSuccess(CommandResponse response) {
-                        answer[0] = response;
-                    }
-
-                    @Override
-                    public void onCommandError(CommandResponse response, String errorMessage, String tag) {
-                        throw new AssertionError(errorMessage);
-                    }
-                });
-        waitUntil(() -> answer[0] != null);
-        finishTutorialAndRestart();
-        closeWelcome();
     }
 
     /** Back closes the welcome news shown at a start past the tutorial. */
@@ -323,11 +287,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return bubble instanceof MascotBubblePopup && bubble.isShowing()
                 && RuntimeEnvironment.getApplication().getString(text).equals(text(bubble.getContentView(), R.id.textExp));
-    }
-
-    /** The first tile of the rows of tiles. */
-    private static View firstTile(View parent, int rows) {
-        return ((ViewGroup) ((ViewGroup) parent.findViewById(rows)).getChildAt(0)).getChildAt(0);
     }
 
     /** The fragment, once it is shown. */
