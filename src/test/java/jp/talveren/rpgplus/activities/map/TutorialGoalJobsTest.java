@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,7 +161,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the next start is in the hood past the tutorial, with the saved name and the archer in the main deck
         restart();
-        assertTrue(RPGPlusApplication.controller().getTutorial().isMainTutorialFinished());
+        Tutorial tutorial2 = RPGPlusApplication.controller().getTutorial();
+        assertTrue(tutorial2.isMainTutorialFinished());
         assertTrue(RPGPlusApplication.mapModel().isHometown());
         assertEquals("Aldric", RPGPlusApplication.gameModel().mActivePlayer.getUsername());
         // the tutorial's reward: 10 gold
@@ -168,7 +170,12 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         closeWelcome();
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
-        click(await("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        // the second tutorial (enhance and evolve) waits at its intermission for level 5: both are off until then
+        View heroes = await("HeroesMenuFragment").getView();
+        assertTrue(tutorial2.isIntermission());
+        assertFalse(heroes.findViewById(R.id.enhance_button).isEnabled());
+        assertFalse(heroes.findViewById(R.id.evolve_button).isEnabled());
+        click(heroes.findViewById(R.id.units_button));
         ViewGroup deck = (ViewGroup) await("MainDeckItemsFragment").getView().findViewById(R.id.main);
         waitUntil(() -> deck.getChildCount() > 0);
         assertEquals("Archer", text(deck.getChildAt(0), R.id.unit_tile_header));
