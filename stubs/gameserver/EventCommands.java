@@ -899,17 +899,11 @@ class EventCommands {
         war.with("fortification").put(enemy, before - damage);
         int points = (int) (damage * (1 - campaign().path("wd_pts_percent_reduction_for_fortification").asDouble()));
         addPoints(state, war, points);
-        ObjectNode result = server.mapper.createObjectNode();
-        ObjectNode attack = result.putObject("attack_result");
-        attack.put("damage_to_enemy", damage);
-        attack.put("attacker_wd_points_change", points);
-        attack.put("attacker_health_change", -campaign().path("attack_fortification_health_cost").asInt());
+        ObjectNode result = attackResult(state, war, damage, points, "attack_fortification_health_cost");
+        ObjectNode attack = (ObjectNode) result.path("attack_result");
         attack.put("attacked_fortification_id", params.path("fortification_id").asInt());
         attack.put("attacked_fortification_health_before", before);
         attack.put("attacked_fortification_health_current", before - damage);
-        attack.set("attacker", state.player);
-        attack.set("attacker_wd_guild", wdGuild(state.guildId));
-        result.set("gvg_war_updates", warDetails(war));
         return result;
     }
 
@@ -928,11 +922,16 @@ class EventCommands {
         }
         int damage = strength(state, "attack");
         addPoints(state, war, damage);
+        return attackResult(state, war, damage, damage, "attack_commandcenter_health_cost");
+    }
+
+    /** A war attack's answer: its damage, points and health cost (the campaign's), the attacker and the war. */
+    private ObjectNode attackResult(PlayerState state, ObjectNode war, int damage, int points, String healthCost) {
         ObjectNode result = server.mapper.createObjectNode();
         ObjectNode attack = result.putObject("attack_result");
         attack.put("damage_to_enemy", damage);
-        attack.put("attacker_wd_points_change", damage);
-        attack.put("attacker_health_change", -campaign().path("attack_commandcenter_health_cost").asInt());
+        attack.put("attacker_wd_points_change", points);
+        attack.put("attacker_health_change", -campaign().path(healthCost).asInt());
         attack.set("attacker", state.player);
         attack.set("attacker_wd_guild", wdGuild(state.guildId));
         result.set("gvg_war_updates", warDetails(war));

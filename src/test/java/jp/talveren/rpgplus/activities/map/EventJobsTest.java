@@ -42,12 +42,7 @@ public class EventJobsTest extends MapScreenTest {
 
     /** Each job starts on a fresh stand-in server, so that the device's player is new to the events. */
     @Rule
-    public final ExternalResource freshServer = new ExternalResource() {
-        @Override
-        protected void before() {
-            stopServer();
-        }
-    };
+    public final ExternalResource freshServer = freshServer();
 
     @Test
     public void job37WelcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {

@@ -26,12 +26,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     /** Each job starts on a fresh stand-in server: a new player among the server's own players and guilds. */
     @Rule
-    public final ExternalResource freshServer = new ExternalResource() {
-        @Override
-        protected void before() {
-            stopServer();
-        }
-    };
+    public final ExternalResource freshServer = freshServer();
 
     @Test
     public void job16FindRequestAndCreate() throws Exception {

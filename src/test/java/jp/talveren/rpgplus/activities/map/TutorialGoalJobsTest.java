@@ -53,12 +53,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     /** Each job starts on a fresh stand-in server, with a new player. */
     @Rule
-    public final ExternalResource freshServer = new ExternalResource() {
-        @Override
-        protected void before() {
-            stopServer();
-        }
-    };
+    public final ExternalResource freshServer = freshServer();
 
     @Test
     public void tutorialRunsToItsEndInTheHoodWithTheChampion() throws Exception {
