@@ -1326,6 +1326,16 @@ CREATE TABLE unit_skill (
     description TEXT
 );
 
+-- The heroes' skills (unit_skill_carrier: carrier_id is the item): each starting unit a defensive skill of level 1, its
+-- evolved form the same skill at level 2.
+INSERT INTO unit_skill (id, skill_group, name, display_name, base_cache_key, sound_base_cache_key, sound_delay, visual_type, visual_ios_offset_x, visual_ios_offset_y, visual_and_offset_x, visual_and_offset_y, visual_and_scale, visual_ios_scale, visual_projectile_amount, type, target, attribute, faction, target_selection, amount, level, priority, is_percent, proc_chance, min_data_version, min_client_version, is_available, is_for_client, description) VALUES
+    (1001, 1001, 'parry', 'Parry', 'parry', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 10, 1, 1, 1, 20, '', '', 1, 1, 'Turns aside a blow.'),
+    (1002, 1002, 'evade', 'Evade', 'evade', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 10, 1, 1, 1, 20, '', '', 1, 1, 'Slips out of harm.'),
+    (1003, 1003, 'shield_wall', 'Shield Wall', 'shield_wall', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 10, 1, 1, 1, 20, '', '', 1, 1, 'Raises the shield.'),
+    (1004, 1001, 'parry', 'Parry', 'parry', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 20, 2, 1, 1, 20, '', '', 1, 1, 'Turns aside a blow.'),
+    (1005, 1002, 'evade', 'Evade', 'evade', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 20, 2, 1, 1, 20, '', '', 1, 1, 'Slips out of harm.'),
+    (1006, 1003, 'shield_wall', 'Shield Wall', 'shield_wall', '', 0, '', 0, 0, 0, 0, 1.0, 1.0, 0, 'Boost', 'Player', 'Defense', '', 'Individual', 20, 2, 1, 1, 20, '', '', 1, 1, 'Raises the shield.');
+
 CREATE TABLE unit_skill_carrier (
     id INTEGER PRIMARY KEY,
     carrier_id INTEGER,
@@ -1335,6 +1345,14 @@ CREATE TABLE unit_skill_carrier (
     is_available INTEGER,
     is_for_client INTEGER
 );
+
+INSERT INTO unit_skill_carrier (id, carrier_id, unit_skill_id, min_data_version, min_client_version, is_available, is_for_client) VALUES
+    (1001, 1, 1001, '', '', 1, 1),
+    (1002, 2, 1002, '', '', 1, 1),
+    (1003, 3, 1003, '', '', 1, 1),
+    (1004, 4, 1004, '', '', 1, 1),
+    (1005, 5, 1005, '', '', 1, 1),
+    (1006, 6, 1006, '', '', 1, 1);
 
 CREATE TABLE wd_event (
     id INTEGER PRIMARY KEY,

@@ -82,6 +82,7 @@ public class HeroJobsTest extends MapScreenTest {
             }
         }
         assertEquals(4, free.size());
+        assertEquals("Parry (1)", text(champion, R.id.bonus_details));
         click(free.get(0).findViewById(R.id.unit_tile_button));
         click(free.get(1).findViewById(R.id.unit_tile_button));
         assertEquals("Main Deck(3/3)", party.getText().toString());
