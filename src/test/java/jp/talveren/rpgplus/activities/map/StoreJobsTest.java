@@ -23,6 +23,7 @@ import java.util.Arrays;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.MapCommand;
@@ -272,7 +273,8 @@ public class StoreJobsTest extends MapScreenTest {
     /** Waits until the client has sent its commands and applied the server's answers. */
     private static void waitForTheServer() throws InterruptedException {
         RPGPlusApplication.controller().mCommandQueue.flushCommands(null);
-        for (int i = 0; i < 200 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
+        // the answer has reached its command once its wait dialog is closed
+        for (int i = 0; i < 400 && (RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0 || !WaitDialog.isClose()); i++) {
             Thread.sleep(20);
             idle();
         }
