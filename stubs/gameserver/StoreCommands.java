@@ -244,7 +244,7 @@ class StoreCommands {
         if (found.path("quantity").asInt() <= 0) {
             state.inventory.remove(indexOf(state.inventory, found));
         }
-        metadataObject(state, "player_inventory").set(found.path("unique_id").asText(), found);
+        state.metadata.withObjectProperty("player_inventory").set(found.path("unique_id").asText(), found);
         return found;
     }
 
@@ -255,12 +255,6 @@ class StoreCommands {
             }
         }
         return -1;
-    }
-
-    /** The metadata's object of the given name (entries keyed by id), made when first needed. */
-    private static ObjectNode metadataObject(PlayerState state, String name) {
-        JsonNode node = state.metadata.get(name);
-        return node instanceof ObjectNode ? (ObjectNode) node : state.metadata.putObject(name);
     }
 
     /** The player's record of a box crate's set, made when first drawn from. */

@@ -103,10 +103,15 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         back(shown("UnitDetailDialog"));
         back(shown("RewardDialog"));
-        // taken: the tile waits for the next free period
-        daily = crateTile("Daily Crate");
-        assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
-        assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+        // taken: the tile waits for the next free period, also in the next game (the login's free crates)
+        for (int game = 0; game < 2; game++) {
+            if (game > 0) {
+                restart();
+            }
+            daily = crateTile("Daily Crate");
+            assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
+            assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+        }
     }
 
     @Test
@@ -116,8 +121,11 @@ public class StoreJobsTest extends MapScreenTest {
         waitShown("UnitDetailCardFrontFragment");
         back(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
-        View box = boxShowing("1/3");
+        boxShowing("1/3");
         assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // the next game knows what was drawn (the login's crate sets), and the box is reset
+        restart();
+        View box = boxShowing("1/3");
         click(box.findViewById(R.id.reset_button));
         click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
         boxShowing("0/3");
