@@ -23,6 +23,7 @@ import java.util.Arrays;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.MapCommand;
@@ -138,7 +139,8 @@ public class StoreJobsTest extends MapScreenTest {
         waitForItems(specials);
         click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
         click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
-        waitForGems(20 - 10);
+        waitForTheAnswer();
+        assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
         back(shown("RPGPlusMenuDialog"));
         View held = inventoryTab(3, R.id.item_name, "Energy Refill");
@@ -152,7 +154,7 @@ public class StoreJobsTest extends MapScreenTest {
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
         click(inventoryTab(3, R.id.item_name, "Energy Refill").findViewById(R.id.action_button));
-        waitForTheServer();
+        waitForTheAnswer();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
         back(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(3).findViewById(R.id.empty_text);
@@ -323,12 +325,16 @@ public class StoreJobsTest extends MapScreenTest {
         }
     }
 
-    private static void waitForGems(int gems) throws InterruptedException {
-        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getGold() != gems; i++) {
+    /**
+     * Waits while the screen's wait dialog is up: the server has answered and the screen has handled the answer
+     * (after the metadata's inventory is read from the game data), as the player waits before the next tap.
+     */
+    private static void waitForTheAnswer() throws InterruptedException {
+        for (int i = 0; i < 200 && !WaitDialog.isClose(); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        assertTrue("the screen still waits for the server", WaitDialog.isClose());
     }
 
     /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
