@@ -139,7 +139,7 @@ public class StoreJobsTest extends MapScreenTest {
         waitForItems(specials);
         click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
         click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
-        waitForTheAnswer();
+        waitForTheServer();
         assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
         back(shown("RPGPlusMenuDialog"));
@@ -154,7 +154,7 @@ public class StoreJobsTest extends MapScreenTest {
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
         click(inventoryTab(3, R.id.item_name, "Energy Refill").findViewById(R.id.action_button));
-        waitForTheAnswer();
+        waitForTheServer();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
         back(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(3).findViewById(R.id.empty_text);
@@ -324,18 +324,6 @@ public class StoreJobsTest extends MapScreenTest {
             Thread.sleep(20);
             idle();
         }
-    }
-
-    /**
-     * Waits while the screen's wait dialog is up: the server has answered and the screen has handled the answer
-     * (after the metadata's inventory is read from the game data), as the player waits before the next tap.
-     */
-    private static void waitForTheAnswer() throws InterruptedException {
-        for (int i = 0; i < 200 && !WaitDialog.isClose(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue("the screen still waits for the server", WaitDialog.isClose());
     }
 
     /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
