@@ -104,10 +104,15 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         back(shown("UnitDetailDialog"));
         back(shown("RewardDialog"));
-        // taken: the tile waits for the next free period
-        daily = crateTile("Daily Crate");
-        assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
-        assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+        // taken: the tile waits for the next free period, also in the next game (the login's free crates)
+        for (int game = 0; game < 2; game++) {
+            if (game > 0) {
+                restart();
+            }
+            daily = crateTile("Daily Crate");
+            assertTrue(((TextView) daily.findViewById(R.id.text_timer)).getText().length() > 0);
+            assertTrue(!daily.findViewById(R.id.root_view).isEnabled());
+        }
     }
 
     @Test
@@ -117,8 +122,11 @@ public class StoreJobsTest extends MapScreenTest {
         waitShown("UnitDetailCardFrontFragment");
         back(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
-        View box = boxShowing("1/3");
+        boxShowing("1/3");
         assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // the next game knows what was drawn (the login's crate sets), and the box is reset
+        restart();
+        View box = boxShowing("1/3");
         click(box.findViewById(R.id.reset_button));
         click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
         boxShowing("0/3");
@@ -131,7 +139,8 @@ public class StoreJobsTest extends MapScreenTest {
         waitForItems(specials);
         click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
         click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
-        waitForGems(20 - 10);
+        waitForTheServer();
+        assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
         back(shown("RPGPlusMenuDialog"));
         View held = inventoryTab(3, R.id.item_name, "Energy Refill");
@@ -315,14 +324,6 @@ public class StoreJobsTest extends MapScreenTest {
             Thread.sleep(20);
             idle();
         }
-    }
-
-    private static void waitForGems(int gems) throws InterruptedException {
-        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getGold() != gems; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
     }
 
     /** Menu, Store, Crates tab: the tile of the named crate, once the list has loaded. */
