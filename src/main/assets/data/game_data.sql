@@ -699,11 +699,12 @@ CREATE TABLE guild_goal_requirement (
     type TEXT,
     target_type TEXT,
     target_id INTEGER,
-    num_required INTEGER
+    num_required INTEGER,
+    description TEXT
 );
 
-INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required) VALUES
-    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000);
+INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description) VALUES
+    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000, 'Donate gold to the guild bank');
 
 CREATE TABLE guild_goal_reward (
     id INTEGER PRIMARY KEY,

@@ -41,6 +41,11 @@ public class GuildJobsTest extends MapScreenTest {
         View page = shown("GuildListFragment").getView();
         ListView list = (ListView) page.findViewById(R.id.guild_list_list_view);
         waitUntil(() -> list.getAdapter().getCount() == 2);
+        click(row(list, 1).findViewById(R.id.guild_row_info_button));
+        View about = shown("GuildInformationDialog").getView();
+        waitUntil(() -> "Brakka".equals(text(about, R.id.guild_owner_label)));
+        assertEquals("Moon Court", text(about, R.id.guild_name_label));
+        close(shown("GuildInformationDialog"));
         searchCode(page, "999999999");
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
         assertEquals(mActivity.getString(R.string.guild_not_found), text(shown("ErrorDialogFragment").getView(),
@@ -61,6 +66,13 @@ public class GuildJobsTest extends MapScreenTest {
                 text(shown("ErrorDialogFragment").getView(), R.id.error_text_warning));
         click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
 
+        // Iron Wolves' invite declined
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
+        waitUntil(() -> invites.getAdapter().getCount() == 1);
+        click(row(invites, 0).findViewById(R.id.guild_invite_decline_button));
+        waitUntil(() -> invites.getAdapter().getCount() == 0);
+
         // an empty name sends nothing; a named guild makes the player its leader
         click(tabs.getTabWidget().getChildTabViewAt(0));
         View create = shown("GuildCreateFragment").getView();
@@ -70,9 +82,10 @@ public class GuildJobsTest extends MapScreenTest {
         ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
         click(create.findViewById(R.id.create_submit_button));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
-        assertEquals("Info", tabText(tabs, 0));
-        assertEquals("Requests (2)", tabText(tabs, 2));
-        assertEquals("Rankings", tabText(tabs, 5));
+        String[] names = {"Info", "Members", "Requests (2)", "Chat", "Donate", "Rankings"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabText(tabs, i));
+        }
         assertEquals("Night Owls", text(shown("GuildInformationFragment").getView(),
                 R.id.guild_information_guild_name));
     }
@@ -94,6 +107,7 @@ public class GuildJobsTest extends MapScreenTest {
         ListView requests = (ListView) shown("GuildRequestFragment").getView().findViewById(R.id.guild_requests_list_view);
         assertEquals(2, requests.getAdapter().getCount());
         assertEquals("Sela", text(row(requests, 0), R.id.guild_request_message_text_view));
+        assertEquals("Sela", profileOf(row(requests, 0).findViewById(R.id.guild_request_status_icon)));
         click(row(requests, 0).findViewById(R.id.guild_invite_accept_button));
         click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
         waitUntil(() -> requests.getAdapter().getCount() == 1);
@@ -119,6 +133,7 @@ public class GuildJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(1));
         ListView members = (ListView) shown("GuildMembersFragment").getView().findViewById(R.id.layout_guild_member_listview);
         assertEquals(2, members.getAdapter().getCount());
+        assertEquals("Sela", profileOf(memberRow(members, "Sela").findViewById(R.id.guild_row_kick_button)));
         click(memberRow(members, "Sela").findViewById(R.id.guild_row_promote_button));
         click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_promote));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
@@ -128,6 +143,17 @@ public class GuildJobsTest extends MapScreenTest {
         click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_members_kick));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> members.getAdapter().getCount() == 2);
+
+        // Sela given the defence leader's role (her badge shows), then made the guild's owner
+        click(memberRow(members, "Sela").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_make_defence_leader));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> memberRow(members, "Sela").findViewById(R.id.guild_row_member_avatar_image).getVisibility()
+                == View.VISIBLE);
+        click(memberRow(members, "Sela").findViewById(R.id.guild_row_promote_button));
+        click(shown("GuildPromoteDialog").getView().findViewById(R.id.dialog_guild_promote));
+        click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "Leader".equals(text(memberRow(members, "Sela"), R.id.guild_row_member_level_text)));
     }
 
     @Test
@@ -147,6 +173,10 @@ public class GuildJobsTest extends MapScreenTest {
         click(posting.findViewById(R.id.guild_wall_post_button));
         waitUntil(() -> posts.getAdapter().getCount() == 1);
         assertEquals("Hoot hoot", text(row(posts, 0), R.id.posted_message_textview));
+        click(row(posts, 0).findViewById(R.id.posted_message_textview));
+        View post = shown("GuildChatExpandDialog").getView();
+        assertEquals("Hoot hoot", text(post, R.id.fragment_guild_chat_wallpost_message));
+        click(post.findViewById(R.id.dialog_ok));
         click(row(posts, 0).findViewById(R.id.delete_button));
         waitUntil(() -> posts.getAdapter().getCount() == 0);
 
@@ -238,6 +268,13 @@ public class GuildJobsTest extends MapScreenTest {
         ListView goals = (ListView) browser.findViewById(R.id.goal_list);
         waitUntil(() -> goals.getAdapter().getCount() == 1);
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
+        click(row(goals, 0).findViewById(R.id.goal_cell_bg_btn));
+        ListView requirements = ((jp.talveren.rpgplus.dialogs.goals.GoalStatusPopupDialog) shown("GoalStatusPopupDialog"))
+                .mListView;
+        click(requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.button2));
+        View contribution = shown("GuildGoalContributionDialog").getView();
+        assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));
+        assertEquals("1000", text(contribution, R.id.dialog_guild_goal_goal_amount));
     }
 
     @Test
@@ -289,6 +326,22 @@ public class GuildJobsTest extends MapScreenTest {
             ((EditText) dialog.findViewById(inputs[i])).setText(code.substring(i * 3, i * 3 + 3));
         }
         click(dialog.findViewById(R.id.guild_invite_dialog_submit));
+    }
+
+    /** Taps the button that opens a player's profile; the name it shows, the profile closed. */
+    private String profileOf(View button) throws InterruptedException {
+        click(button);
+        View stats = shown("GuildPlayerProfileStatsFragment").getView();
+        waitUntil(() -> !text(stats, R.id.playerUserText).isEmpty());
+        String name = text(stats, R.id.playerUserText);
+        close(shown("GuildPlayerProfileFragment").getParentFragment());
+        return name;
+    }
+
+    /** Closes a dialog as the back key does. */
+    private static void close(android.support.v4.app.Fragment dialog) {
+        ((android.support.v4.app.DialogFragment) dialog).getDialog().onBackPressed();
+        idle();
     }
 
     /** The row of the member of that name. */
