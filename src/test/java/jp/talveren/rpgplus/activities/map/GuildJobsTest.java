@@ -258,16 +258,12 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("340", text(row(list, 0), R.id.guild_ranking_row_points_text));
         assertEquals("0", text(row(list, 1), R.id.guild_ranking_row_points_text));
 
-        // the guild's goal, told as the player joined, is on the goal browser's guild tab
-        ((android.support.v4.app.DialogFragment) find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"))
-                .getDialog().onBackPressed();
-        idle();
-        click(mActivity.findViewById(R.id.goals_imagebutton));
-        View browser = shown("GoalBrowserDialog").getView();
-        click(browser.findViewById(R.id.guild_button));
-        ListView goals = (ListView) browser.findViewById(R.id.goal_list);
-        waitUntil(() -> goals.getAdapter().getCount() == 1);
+        // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, it shows
+        // its requirement, whose contributions the dialog lists
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        ListView goals = guildGoals();
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
+        assertEquals(View.VISIBLE, row(goals, 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
         click(row(goals, 0).findViewById(R.id.goal_cell_bg_btn));
         ListView requirements = ((jp.talveren.rpgplus.dialogs.goals.GoalStatusPopupDialog) shown("GoalStatusPopupDialog"))
                 .mListView;
@@ -275,6 +271,25 @@ public class GuildJobsTest extends MapScreenTest {
         View contribution = shown("GuildGoalContributionDialog").getView();
         assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));
         assertEquals("1000", text(contribution, R.id.dialog_guild_goal_goal_amount));
+
+        // the server keeps that the player has seen the goal (told with the next command sent, here the guild
+        // screen's): in the next game it is no longer new
+        close(shown("GuildGoalContributionDialog"));
+        close(shown("GoalStatusPopupDialog"));
+        close(shown("GoalBrowserDialog"));
+        openGuild();
+        restart();
+        assertEquals(View.GONE, row(guildGoals(), 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
+    }
+
+    /** Opens the goal browser from the map's HUD on its guild tab: the guild's goals, once they are listed. */
+    private ListView guildGoals() throws InterruptedException {
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        View browser = shown("GoalBrowserDialog").getView();
+        click(browser.findViewById(R.id.guild_button));
+        ListView goals = (ListView) browser.findViewById(R.id.goal_list);
+        waitUntil(() -> goals.getAdapter().getCount() == 1);
+        return goals;
     }
 
     @Test
