@@ -88,6 +88,16 @@ public class GuildJobsTest extends MapScreenTest {
         }
         assertEquals("Night Owls", text(shown("GuildInformationFragment").getView(),
                 R.id.guild_information_guild_name));
+
+        // Sela and Orm, who asked to join, taken in at once with Accept All
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        View requests = shown("GuildRequestFragment").getView();
+        click(requests.findViewById(R.id.guild_request_accept_all));
+        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        waitUntil(() -> "Requests".equals(tabText(tabs, 2)));
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        assertEquals(3, ((ListView) shown("GuildMembersFragment").getView()
+                .findViewById(R.id.layout_guild_member_listview)).getAdapter().getCount());
     }
 
     @Test
