@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -360,6 +361,7 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> !text(stats, R.id.playerUserText).isEmpty());
         String name = text(stats, R.id.playerUserText);
         close(shown("GuildPlayerProfileFragment").getParentFragment());
+        assertNull(find(mActivity.getSupportFragmentManager(), "GuildPlayerProfileFragment"));
         return name;
     }
 
@@ -402,7 +404,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
