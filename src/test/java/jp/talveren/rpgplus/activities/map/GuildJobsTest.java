@@ -175,7 +175,8 @@ public class GuildJobsTest extends MapScreenTest {
         ListView posts = (ListView) chat.findViewById(R.id.guild_chat_post_list);
         assertEquals(0, posts.getAdapter().getCount());
 
-        // an empty post sends nothing; "Hoot hoot" goes on the wall, and its delete button takes it down
+        // an empty post sends nothing; "Hoot hoot" goes on the wall, opens in full, and its delete button takes it
+        // down
         click(chat.findViewById(R.id.guild_chat_header_wrapper));
         View posting = shown("GuildPostingDialog").getView();
         click(posting.findViewById(R.id.guild_wall_post_button));
@@ -269,8 +270,8 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("340", text(row(list, 0), R.id.guild_ranking_row_points_text));
         assertEquals("0", text(row(list, 1), R.id.guild_ranking_row_points_text));
 
-        // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, it shows
-        // its requirement, whose contributions the dialog lists
+        // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, its
+        // requirement opens in the contribution dialog
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
         ListView goals = guildGoals();
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
