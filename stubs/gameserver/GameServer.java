@@ -236,7 +236,8 @@ public class GameServer {
     }
 
     /**
-     * [ session, [commands...], player, downloadables, stats ]: the session names the player.
+     * [ session, [commands...], player, downloadables, stats ]: the session names the player. A session the
+     * player's later login replaced is answered LOGGED_OUT.
      */
     private ObjectNode call(JsonNode body) {
         JsonNode session = body.path(0);
@@ -247,6 +248,11 @@ public class GameServer {
         PlayerState state = udid == null ? null : playersByUdid.get(udid);
         if (state == null) {
             return error("SESSION_INVALID", "");
+        }
+        String sessionId = session.path("session_id").asText("");
+        if (!sessionId.isEmpty() && !sessionId.equals(state.sessionId)) {
+            // the player has logged in again since: this session is over
+            return error("LOGGED_OUT", "You have logged in on another device.");
         }
         return answer(state, body.path(1));
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 
@@ -17,10 +18,21 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
+
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.displays.MapObject;
+import jp.talveren.rpgplus.displays.MapPlayerBuilding;
+import jp.talveren.rpgplus.models.LocalPlayerBuilding;
+import jp.talveren.rpgplus.models.communication.CommandErrorInfo;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
@@ -40,6 +52,16 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
         assertTrue(RPGPlusApplication.controller().getTutorial().isMainTutorialFinished());
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertNotNull("the hood's buildings are not tracked", RPGPlusApplication.controller().mPlayerAreaMgr);
+        // its town's buildings stand, built and ready on the server's clock (not constructing for years)
+        Set<String> buildings = new TreeSet<String>();
+        for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
+            if (object instanceof MapPlayerBuilding) {
+                LocalPlayerBuilding building = ((MapPlayerBuilding) object).mPlayerBuilding;
+                assertFalse(building.mBuilding.mName + " is constructing", building.isConstructing());
+                buildings.add(building.mBuilding.mName + (building.isHarvestable() ? " ready" : ""));
+            }
+        }
+        assertEquals("[Castle ready, farm ready]", buildings.toString());
         // the area bar names the player's own town
         String player = RPGPlusApplication.gameModel().mActivePlayer.getUsername();
         assertEquals(player + "'s Town", ((TextView) mActivity.findViewById(2131427412)).getText().toString());
@@ -80,6 +102,25 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
         assertNotSame(left, mActivity);
         assertTrue(left.isDestroyed());
         // the new game reaches the map, in the hood of the player past the tutorial
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+
+        // the player logs in again elsewhere (the server's login for the same device id): the server answers this
+        // game's next player sync LOGGED_OUT, and the game's logged-out broadcast ends it and starts it again
+        HttpURLConnection login = (HttpURLConnection) new URL(sServer.getServerUrl()
+                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("[{\"udid\":\"" + RPGPlusApplication.getConfiguration().getUuid()
+                + "\"},{},[]]").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, login.getResponseCode());
+        left = mActivity;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        for (int i = 0; i < 200 && !left.isFinishing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(CommandErrorInfo.ERROR_LOGGED_OUT, CommandErrorInfo.getError());
+        startNextMap();
+        assertNotSame(left, mActivity);
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
     }
 
