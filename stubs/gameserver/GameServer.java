@@ -53,6 +53,8 @@ public class GameServer {
     private static final String CDN_PREFIX = "/cdn/";
     /** The asset index the client loads from {cdn_url}/asset_index.sqlite (table asset_index: path, md5). */
     private static final String ASSET_INDEX = "asset_index.sqlite";
+    /** The data folder's folder of the files on the CDN alone (aapt leaves a folder named _* out of the app). */
+    private static final String CDN_ONLY = "_cdn";
 
     final ObjectMapper mapper = new ObjectMapper();
     private final Map<String, PlayerState> playersByUdid = new HashMap<String, PlayerState>();
@@ -188,7 +190,7 @@ public class GameServer {
 
     /**
      * The game data's .sqlite path (whatever folder the client names it under) gets the built database; any other
-     * path is a shipped file.
+     * path is a shipped file (in the app too, or under _cdn on the CDN alone).
      */
     private void serveCdn(HttpExchange exchange, String path) throws IOException {
         File file;
@@ -198,6 +200,9 @@ public class GameServer {
             file = assetIndexFile;
         } else {
             file = new File(dataDir, path);
+            if (!file.isFile()) {
+                file = new File(new File(dataDir, CDN_ONLY), path);
+            }
         }
         if (path.contains("..") || !file.isFile()) {
             reply(exchange, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
@@ -595,7 +600,7 @@ public class GameServer {
         for (File file : files) {
             String path = prefix + file.getName();
             if (file.isDirectory()) {
-                addToAssetIndex(database, file, path + "/", listing);
+                addToAssetIndex(database, file, CDN_ONLY.equals(path) ? "" : path + "/", listing);
             } else {
                 String md5 = md5(Files.readAllBytes(file.toPath()));
                 ContentValues row = new ContentValues();

@@ -150,6 +150,9 @@ public class AroundTheGameJobsTest extends MapScreenTest {
         // the CDN's asset index, the one the login names, is loaded
         waitUntil(() -> mActivity.mLoginResult.mAssetIndexMd5.equals(
                 mApp.getSharedPreferences("IndexedAssetLoader", 0).getString("MD5", null)));
+        // Stonepass (level 5) is not in the app: its map is on the CDN alone
+        String stonepass = AssetUtils.getMapAssetPath("Stonepass");
+        assertEquals(-1, RPGPlusApplication.assets().isAvailable(TileProcessor.class, stonepass));
         // the background loader is started for the newest game data and for the player's level; it runs each
         List<Integer> types = new ArrayList<Integer>();
         for (Intent started; (started = shadowOf(mApp).getNextStartedService()) != null;) {
@@ -167,8 +170,8 @@ public class AroundTheGameJobsTest extends MapScreenTest {
         }
         assertTrue(types.contains(BackgroundLoaderService.TYPE_PLIST));
         assertTrue(types.contains(BackgroundLoaderService.TYPE_LEVEL));
-        // the areas up to five levels ahead include Stonepass (level 5): its map is there for the loader
-        assertEquals(1, RPGPlusApplication.assets().isAvailable(TileProcessor.class, AssetUtils.getMapAssetPath("Stonepass")));
+        // the areas up to five levels ahead include Stonepass: the loader has fetched its map from the CDN
+        assertTrue(RPGPlusApplication.assets().isAvailable(TileProcessor.class, stonepass) >= 0);
     }
 
     @Test
