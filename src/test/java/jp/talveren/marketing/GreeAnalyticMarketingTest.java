@@ -83,7 +83,7 @@ public class GreeAnalyticMarketingTest {
     public void eventIsStoredThenUploadedWhenTheNetworkReturns() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Config config = new Config(context, R.raw.gree_marketing);
-        assertEquals("http://127.0.0.1:8765/v1", Config.ANALYTICS_URL);
+        assertEquals("http://127.0.0.1:8080/v1", Config.ANALYTICS_URL);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         Config.ANALYTICS_URL = base + "/v1";
         Config.MARKETING_URL = base + "/index.php/leviathan/marketing";
