@@ -179,6 +179,10 @@ public class MapPlayJobsTest extends MapScreenTest {
         // Greenwood's first mastery level asks for 2 enemies
         assertEquals(mActivity.getString(R.string.mastery_progress_description, 0, 2),
                 ((TextView) progress.findViewById(R.id.mastery_progress_description)).getText().toString());
+        // the level's reward, read from the game data, shows before the player closes the dialog
+        TextView coins = (TextView) progress.findViewById(R.id.mastery_progress_soft_currency_text);
+        waitFor(coins);
+        assertEquals("100", coins.getText().toString());
         back("AreaMasteryDialog");
 
         waitForTheServer();
@@ -193,6 +197,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         View complete = shown("AreaMasteryDialog").getView();
         assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
                 ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
+        waitFor((TextView) complete.findViewById(R.id.mastery_progress_skill_points_text));
         waitForTheServer();
         // two goblins' money and the level's reward: 100 coins, a skill point and a tree
         assertEquals(money + 2 * 40 + 100, player.getMoney());
