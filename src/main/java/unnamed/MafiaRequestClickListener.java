@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import jp.talveren.rpgplus.R;
-
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.fragments.mafia.MafiaRequestsFragment;
 
@@ -27,10 +25,10 @@ public final class MafiaRequestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.id.remove_button:
+            case 2131428317:
                 MafiaRequestsFragment.declineRequest(fragment, player);
                 break;
-            case R.id.visit_button:
+            case 2131428318:
                 MafiaRequestsFragment.acceptRequest(fragment, player);
                 break;
             default:
