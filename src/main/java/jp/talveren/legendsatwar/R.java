@@ -4368,7 +4368,7 @@ public class R {
         public static final int goal_cell_new_icon = 0x7f0b08f2; // added
         public static final int goal_cell_progress_icon = 0x7f0b08f3; // added
         public static final int goal_cell_progress_text = 0x7f0b08f4; // added
-        public static final int goal_cell_timer_text = 0x7f0b08f5; // added
+        public static final int goal_cell_timer_text = id.timer_textview; // added: the same view as timer_textview, the goal row timer the goal browser refreshes by number
         public static final int goal_complete_close = 0x7f0b08f6; // added
         public static final int goal_consumable_loot_image = 0x7f0b08f7; // added
         public static final int goal_consumable_loot_quantity = 0x7f0b08f8; // added
