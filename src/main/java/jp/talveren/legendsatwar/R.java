@@ -6550,7 +6550,7 @@ public class R {
         public static final int guild_send_request_prompt = 0x7f08076e; // added
         public static final int guild_tab_bank = 0x7f08076f; // added
         public static final int guild_tab_bonuses = 0x7f080770; // added
-        public static final int guild_tab_chat = 0x7f080771; // added
+        public static final int guild_tab_chat = string.string_7f08045e; // added: the same text as string_7f08045e, the chat tab the guild tabs keep the keyboard for
         public static final int guild_tab_create = 0x7f080772; // added
         public static final int guild_tab_donate = 0x7f080773; // added
         public static final int guild_tab_fortifications = 0x7f080774; // added
