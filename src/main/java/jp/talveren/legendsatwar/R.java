@@ -4368,7 +4368,7 @@ public class R {
         public static final int goal_cell_new_icon = 0x7f0b08f2; // added
         public static final int goal_cell_progress_icon = 0x7f0b08f3; // added
         public static final int goal_cell_progress_text = 0x7f0b08f4; // added
-        public static final int goal_cell_timer_text = 0x7f0b08f5; // added
+        public static final int goal_cell_timer_text = id.timer_textview; // added: the same view as timer_textview, the goal row timer the goal browser refreshes by number
         public static final int goal_complete_close = 0x7f0b08f6; // added
         public static final int goal_consumable_loot_image = 0x7f0b08f7; // added
         public static final int goal_consumable_loot_quantity = 0x7f0b08f8; // added
@@ -6550,7 +6550,7 @@ public class R {
         public static final int guild_send_request_prompt = 0x7f08076e; // added
         public static final int guild_tab_bank = 0x7f08076f; // added
         public static final int guild_tab_bonuses = 0x7f080770; // added
-        public static final int guild_tab_chat = 0x7f080771; // added
+        public static final int guild_tab_chat = string.string_7f08045e; // added: the same text as string_7f08045e, the chat tab the guild tabs keep the keyboard for
         public static final int guild_tab_create = 0x7f080772; // added
         public static final int guild_tab_donate = 0x7f080773; // added
         public static final int guild_tab_fortifications = 0x7f080774; // added
