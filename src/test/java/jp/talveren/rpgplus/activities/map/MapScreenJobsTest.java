@@ -32,6 +32,9 @@ public class MapScreenJobsTest extends MapScreenTest {
         // the one-click-jobs toggle starts off and, once tapped, is saved on
         click(settings.getView().findViewById(R.id.settings_page_one_click_jobs_toggle));
         assertTrue(RPGPlusApplication.getSharedPreferences().getBoolean("oneClickJobs", false));
+        // the level toggle's label opens its explanation
+        click(settings.getView().findViewById(R.id.settings_page_level_toggle_text));
+        shown("LevelToggleDialog");
     }
 
     @Test

@@ -203,8 +203,14 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("3", text(shown("StreakRewardInfoFragment").getView(), R.id.streak_value_text));
         back("StreakRewardInfoFragment");
 
-        // a raid takes the five stamina left; then there is none for another fight
-        fight(list, 0, R.id.challenge_button);
+        // a raid from Orm's info, which shows his champion's tile, takes the five stamina left; then none is left
+        click(row(list, 0).findViewById(R.id.info_button));
+        View info = shown("RivalInfoDialog").getView();
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) info.findViewById(R.id.rival_info_item_rows)).getChildAt(0);
+        waitUntil(() -> tiles.getChildAt(0).getVisibility() == View.VISIBLE);
+        click(info.findViewById(R.id.rival_info_raid_button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BattleResultFragment") != null);
+        assertTrue(find(mActivity.getSupportFragmentManager(), "RivalInfoDialog") == null);
         back("BattleResultFragment");
         assertEquals("0/10", text(rivals, R.id.rivals_attacks));
         click(row(list, 0).findViewById(R.id.action_button));
