@@ -379,7 +379,7 @@ public class GameServer {
      * as the client reads it (changed_player_items, deleted_player_items, player_inventory: the changed entries, a
      * quantity of 0 for one that is gone, changed_unit_skills...).
      */
-    void changed(PlayerState state, String collection, String id, JsonNode object) {
+    static void changed(PlayerState state, String collection, String id, JsonNode object) {
         state.metadata.withObjectProperty(collection).set(id, object);
     }
 

@@ -203,7 +203,7 @@ class HeroCommands {
         base.put("enhancement_level", level);
         base.put("enhancement_progress", progress);
         base.put("time_updated", GameServer.now());
-        server.changed(state, "changed_player_items", base.path("id").asText(), base);
+        GameServer.changed(state, "changed_player_items", base.path("id").asText(), base);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         result.set("player_item", base);
@@ -312,7 +312,7 @@ class HeroCommands {
                 state.selectedItems.remove(i);
             }
         }
-        server.changed(state, "deleted_player_items", String.valueOf(id), hero);
+        GameServer.changed(state, "deleted_player_items", String.valueOf(id), hero);
         return hero;
     }
 

@@ -244,7 +244,7 @@ class StoreCommands {
         if (found.path("quantity").asInt() <= 0) {
             state.inventory.remove(indexOf(state.inventory, found));
         }
-        state.metadata.withObjectProperty("player_inventory").set(found.path("unique_id").asText(), found);
+        GameServer.changed(state, "player_inventory", found.path("unique_id").asText(), found);
         return found;
     }
 
