@@ -366,12 +366,6 @@ public class GuildJobsTest extends MapScreenTest {
         return name;
     }
 
-    /** Closes a dialog as the back key does. */
-    private static void close(android.support.v4.app.Fragment dialog) {
-        ((android.support.v4.app.DialogFragment) dialog).getDialog().onBackPressed();
-        idle();
-    }
-
     /** The row of the member of that name. */
     private static View memberRow(ListView members, String name) {
         for (int i = 0; i < members.getAdapter().getCount(); i++) {

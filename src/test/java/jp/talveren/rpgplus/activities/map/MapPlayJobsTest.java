@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -258,8 +257,7 @@ public class MapPlayJobsTest extends MapScreenTest {
 
     /** The Back key on the dialog shown. */
     private void back(String dialog) {
-        ((DialogFragment) shown(dialog)).getDialog().onBackPressed();
-        idle();
+        close(shown(dialog));
     }
 
     /** The map menu's row of the area, once the menu has loaded it and the row takes taps. */

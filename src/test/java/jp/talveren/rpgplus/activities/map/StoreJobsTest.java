@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,8 +60,8 @@ public class StoreJobsTest extends MapScreenTest {
         click(menu.getView().findViewById(R.id.more_button));
         click(menu.getView().findViewById(R.id.more_page_settings_button));
         click(shown("SettingsDialog").getView().findViewById(R.id.settings_page_show_ee_animation_toggle));
-        back(shown("SettingsDialog"));
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("SettingsDialog"));
+        close(shown("RPGPlusMenuDialog"));
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
@@ -74,15 +73,15 @@ public class StoreJobsTest extends MapScreenTest {
                     .findViewById(R.id.layout_unit_detail_card_front_name);
             assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
             assertEquals(gems, RPGPlusApplication.gameModel().mActivePlayer.getGold());
-            back(shown("UnitDetailDialog"));
+            close(shown("UnitDetailDialog"));
         }
         click(crateTile("Hero Crate").findViewById(R.id.root_view));
         click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
-        back(shown("NeedMoreCurrencyDialog"));
+        close(shown("NeedMoreCurrencyDialog"));
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         // the two heroes won are the player's: Menu, Heroes, Units lists them
-        back(shown("StoreBuyItemDialog"));
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("StoreBuyItemDialog"));
+        close(shown("RPGPlusMenuDialog"));
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
         click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
@@ -102,8 +101,8 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals("Supply Crate", ((TextView) shown("RewardInfoCardFragment").getView().findViewById(R.id.reward_name))
                 .getText().toString());
         assertEquals(20, RPGPlusApplication.gameModel().mActivePlayer.getGold());
-        back(shown("UnitDetailDialog"));
-        back(shown("RewardDialog"));
+        close(shown("UnitDetailDialog"));
+        close(shown("RewardDialog"));
         // taken: the tile waits for the next free period, also in the next game (the login's free crates)
         for (int game = 0; game < 2; game++) {
             if (game > 0) {
@@ -120,7 +119,7 @@ public class StoreJobsTest extends MapScreenTest {
         click(crateTile("Elite Box").findViewById(R.id.root_view));
         click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
         waitShown("UnitDetailCardFrontFragment");
-        back(shown("UnitDetailDialog"));
+        close(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
         boxShowing("1/3");
         assertEquals(10000 - 500, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
@@ -142,21 +141,21 @@ public class StoreJobsTest extends MapScreenTest {
         waitForTheServer();
         assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("RPGPlusMenuDialog"));
         View held = inventoryTab(3, R.id.item_name, "Energy Refill");
         assertEquals("x1", ((TextView) held.findViewById(R.id.item_count)).getText().toString());
         TextView unavailable = (TextView) held.findViewById(R.id.unavailable_label);
         assertEquals(View.VISIBLE, unavailable.getVisibility());
         assertEquals(mActivity.getString(R.string.inventory_special_label_unavailable_energy), unavailable.getText().toString());
         // a goblin's job spends an energy; then the held refill is used and fills the energy again
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("RPGPlusMenuDialog"));
         spendAnEnergyOnAGoblin();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
         click(inventoryTab(3, R.id.item_name, "Energy Refill").findViewById(R.id.action_button));
         waitForTheServer();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(3).findViewById(R.id.empty_text);
         assertEquals(mActivity.getString(R.string.inventory_empty_special), empty.getText().toString());
     }
@@ -165,9 +164,9 @@ public class StoreJobsTest extends MapScreenTest {
     public void crateHeldInTheInventoryOpens() throws Exception {
         // the free crate gives an alliance hero and, its guaranteed drop, a Supply Crate held in the inventory
         click(crateTile("Daily Crate").findViewById(R.id.root_view));
-        back(waitShown("UnitDetailDialog"));
-        back(shown("RewardDialog"));
-        back(shown("RPGPlusMenuDialog"));
+        close(waitShown("UnitDetailDialog"));
+        close(shown("RewardDialog"));
+        close(shown("RPGPlusMenuDialog"));
         int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
         View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
         assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
@@ -177,12 +176,12 @@ public class StoreJobsTest extends MapScreenTest {
         assertTrue(Arrays.asList("Swordsman", "Archer", "Knight").contains(name.getText().toString()));
         // opened: the hero joins the heroes and the crate leaves the inventory
         assertEquals(heroes + 1, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
-        back(shown("UnitDetailDialog"));
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("UnitDetailDialog"));
+        close(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
         // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
-        back(shown("RPGPlusMenuDialog"));
+        close(shown("RPGPlusMenuDialog"));
         View set = inventoryTab(2, R.id.item_name, "Iron Arms");
         assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
     }
@@ -252,12 +251,6 @@ public class StoreJobsTest extends MapScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return shown(name);
-    }
-
-    /** The player's back key on a dialog. */
-    private static void back(Fragment dialog) {
-        ((DialogFragment) dialog).getDialog().onBackPressed();
-        idle();
     }
 
     /**
