@@ -812,10 +812,10 @@ INSERT INTO item_cost (id, item_id, number_owned, soft_currency_cost, is_availab
 
 -- The guild's items: the mana crystal its members donate, and the bonus items of its bonus trees.
 INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_level, type, rarity, attack, defense, soft_currency_cost, hard_currency_cost, in_store, is_buyable, is_available, is_for_client, display_order, description, min_data_version, min_client_version) VALUES
-    (300000, 'mana_crystal', 'Mana Crystal', 'Mana Crystals', 'mana_crystal', 1, 'guild_donation', 1, 0, 0, 0, 0, 0, 0, 1, 1, 300, 'Fortifies the guild.', '', ''),
-    (201, 'guild_banner', 'Guild Banner', 'Guild Banners', 'guild_banner', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 201, 'Raises the attack of every member.', '', ''),
-    (202, 'war_drums', 'War Drums', 'War Drums', 'war_drums', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 202, 'Raises the defense of every member.', '', ''),
-    (203, 'dragon_standard', 'Dragon Standard', 'Dragon Standards', 'dragon_standard', 1, 'guild_bonus', 1, 0, 0, 3000, 0, 0, 0, 1, 1, 203, 'Raises attack and defense of every member.', '', '');
+    (300000, 'Mana Crystal', 'Mana Crystal', 'Mana Crystals', 'mana_crystal', 1, 'guild_donation', 1, 0, 0, 0, 0, 0, 0, 1, 1, 300, 'Fortifies the guild.', '', ''),
+    (201, 'Guild Banner', 'Guild Banner', 'Guild Banners', 'guild_banner', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 201, 'Raises the attack of every member.', '', ''),
+    (202, 'War Drums', 'War Drums', 'War Drums', 'war_drums', 1, 'guild_bonus', 1, 0, 0, 1000, 0, 0, 0, 1, 1, 202, 'Raises the defense of every member.', '', ''),
+    (203, 'Dragon Standard', 'Dragon Standard', 'Dragon Standards', 'dragon_standard', 1, 'guild_bonus', 1, 0, 0, 3000, 0, 0, 0, 1, 1, 203, 'Raises attack and defense of every member.', '', '');
 
 
 CREATE TABLE item_group (

@@ -123,7 +123,9 @@ public class GuildJobsTest extends MapScreenTest {
         click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
         waitUntil(() -> requests.getAdapter().getCount() == 1);
         click(row(requests, 0).findViewById(R.id.alliance_private_invite_decline_button));
-        click(shown("GuildRequestDialog").getView().findViewById(R.id.guild_alert_okay_button));
+        View reject = shown("GuildRequestDialog").getView();
+        assertEquals("Reject the request from Orm to join the guild?", text(reject, R.id.guild_alert_message));
+        click(reject.findViewById(R.id.guild_alert_okay_button));
         waitUntil(() -> requests.getAdapter().getCount() == 0);
         assertEquals("Requests", tabText(tabs, 2));
 
@@ -221,7 +223,9 @@ public class GuildJobsTest extends MapScreenTest {
         View amount = shown("GuildBankDialog").getView();
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("20000");
         click(amount.findViewById(R.id.dialog_btn_ok));
-        assertEquals("20,000", text(shown("GuildNeedDialog").getView(), R.id.needed_resource_label_2));
+        View need = shown("GuildNeedDialog").getView();
+        assertEquals("20,000", text(need, R.id.needed_resource_label_2));
+        assertEquals("Requires gold", text(need, R.id.is_a_resource_text_view));
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
@@ -250,6 +254,7 @@ public class GuildJobsTest extends MapScreenTest {
         ViewGroup trees = (ViewGroup) shown("GuildBonusesFragment").getView().findViewById(R.id.guild_bonus_list_container);
         waitUntil(() -> trees.getChildCount() == 2);
         assertEquals("2", text(trees.getChildAt(1), R.id.guild_tree_requirement));
+        assertEquals("Guild Banner", text(trees.getChildAt(0), R.id.guild_bonus_tree_item_name_one));
         click(trees.getChildAt(0).findViewById(R.id.guild_bonus_tree_crown_one));
         View bonus = shown("GuildBonusDialog").getView();
         waitUntil(() -> "1,000".equals(text(bonus, R.id.dialog_guild_bonus_quantity)));

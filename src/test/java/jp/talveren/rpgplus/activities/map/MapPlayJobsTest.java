@@ -213,9 +213,15 @@ public class MapPlayJobsTest extends MapScreenTest {
     @Test
     public void aGuildMemberTravelsToTheGuildAreaAndAttacksItsBoss() throws Exception {
         playerWithTheTutorialsChampion();
-        // the server's guild Iron Wolves invites each new player: the player accepts
+        // Menu, Map: the guild tab asks a player in no guild to join one, and its button opens the guild screen,
+        // where the server's guild Iron Wolves invites each new player: the player accepts
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
+        View menu = shown("MapMenuDialog").getView();
+        click(menu.findViewById(R.id.mapmenu_guildtabbtn));
+        View join = shown("GuildJoinGuildDialog").getView();
+        assertEquals(Arrays.asList("Not in a Guild", "Join a guild to use this.", "Find or Create a Guild"), texts(join));
+        click(join.findViewById(R.id.guild_join_guild_find_or_create_button));
         final TabHost tabs = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
         waitUntil(() -> tabs.getTabWidget() != null && tabs.getTabWidget().getTabCount() == 3);
         click(tabs.getTabWidget().getChildTabViewAt(2));
@@ -223,12 +229,9 @@ public class MapPlayJobsTest extends MapScreenTest {
         waitUntil(() -> invites.getAdapter().getCount() == 1);
         click(invites.getAdapter().getView(0, null, invites).findViewById(R.id.guild_invite_accept_button));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
-        back("RPGPlusMenuDialog");
+        back("RPGPlusDialog");
 
-        // Menu, Map, the guild tab lists the guild's area
-        click(mActivity.findViewById(R.id.main_menu_imagebutton));
-        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
-        View menu = shown("MapMenuDialog").getView();
+        // now the guild tab lists the guild's area
         click(menu.findViewById(R.id.mapmenu_guildtabbtn));
         travelFrom(areaRow((ViewPager) menu.findViewById(R.id.mapmenu_viewpager), "GUILD KEEP"));
         assertEquals("Guild Keep", RPGPlusApplication.mapModel().getArea().mName);
