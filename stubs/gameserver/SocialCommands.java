@@ -207,6 +207,8 @@ class SocialCommands {
         if (back >= 0) {
             other.neighbors.remove(back);
         }
+        countClan(state);
+        countClan(other);
         return success();
     }
 
@@ -220,7 +222,13 @@ class SocialCommands {
             if (indexOf(pair[0].neighbors, pair[1].playerId) < 0) {
                 pair[0].neighbors.add(pair[1].player);
             }
+            countClan(pair[0]);
         }
+    }
+
+    /** The player's clan as the client counts it (clan_size): the player and the allies. */
+    private static void countClan(PlayerState state) {
+        state.player.put("clan_size", state.neighbors.size() + 1);
     }
 
     private ObjectNode neighborLists(PlayerState state) {

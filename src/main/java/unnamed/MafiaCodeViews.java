@@ -29,9 +29,10 @@ public final class MafiaCodeViews {
     }
 
     /**
-     * Empties the three inputs, shows them again and puts the focus on the first one.
+     * Empties the three inputs, shows them and their panel again and puts the focus on the first one.
      */
     public void reset() {
+        inputPanel.setVisibility(View.VISIBLE);
         for (EditText input : new EditText[]{firstCodeInput, secondCodeInput, thirdCodeInput}) {
             input.setText("");
             input.setVisibility(View.VISIBLE);

@@ -265,7 +265,7 @@ public abstract class RPGPlusDialogFragment extends DialogFragment implements Ev
         // Listeners run before super.onDismiss and before the activity reference is cleared, so
         // they can still reach the activity.
         synchronized (dismissListeners) {
-            for (OnDialogDismissListener listener : dismissListeners) {
+            for (OnDialogDismissListener listener : new ArrayList<OnDialogDismissListener>(dismissListeners)) {
                 listener.onDismiss(mReturnIntent);
             }
         }

@@ -49,19 +49,18 @@ public class SocialJobsTest extends MapScreenTest {
 
     @Test
     public void job12AlliesAcceptRejectAddByCodeAndRemove() throws Exception {
-        // the HUD's requests button opens the allies on the pending tab: Sela's and Orm's requests
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
+        // the HUD's requests button opens the allies on the pending tab: Sela's and Orm's requests; Orm rejected
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
         assertEquals(2, requests.getAdapter().getCount());
-        assertEquals("Sela", text(row(requests, 0), R.id.mob_name));
-        click(row(requests, 0).findViewById(R.id.visit_button));
-        waitUntil(() -> requests.getAdapter().getCount() == 1);
-        assertEquals("Orm", text(row(requests, 0), R.id.mob_name));
-        click(row(requests, 0).findViewById(R.id.remove_button));
+        assertEquals("Orm", text(row(requests, 1), R.id.mob_name));
+        click(row(requests, 1).findViewById(R.id.remove_button));
         confirm();
-        waitUntil(() -> requests.getAdapter().getCount() == 0);
+        waitUntil(() -> requests.getAdapter().getCount() == 1);
 
-        // a code no one has is refused; Brakka's is taken
+        // a code no one has is refused; Brakka's, typed next, is taken
         TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(0));
         enterCode(new String[] {"999", "999", "999"});
@@ -69,21 +68,26 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("That player ID is not valid.", text(shown("ErrorDialogFragment").getView(),
                 R.id.error_text_description));
         click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
-        click(tabs.getTabWidget().getChildTabViewAt(3));
-        click(tabs.getTabWidget().getChildTabViewAt(0));
         enterCode(BRAKKA_CODE);
         TextView added = (TextView) shown("MafiaCodeFragment").getView().findViewById(R.id.mafia_added_textview);
         waitFor(added);
         assertEquals("100-001-000 was added to your allies.", added.getText().toString());
 
-        // my allies: Sela, and Brakka once the next page is loaded; Sela removed
-        click(tabs.getTabWidget().getChildTabViewAt(3));
+        // Sela's request accepted; Menu, More, Allies opens on my allies: Brakka and Sela; Sela removed
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        assertEquals("Sela", text(row(requests, 0), R.id.mob_name));
+        click(row(requests, 0).findViewById(R.id.visit_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 0);
+        back("RPGPlusDialog");
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_button));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_allies_button));
+        TabHost allyTabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
+        assertEquals(3, allyTabs.getCurrentTab());
         ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
-        assertEquals(1, allies.getAdapter().getCount() - allies.getFooterViewsCount());
-        click(row(allies, allies.getAdapter().getCount() - 1));
-        waitUntil(() -> allies.getAdapter().getCount() - allies.getFooterViewsCount() == 2);
-        assertEquals("Brakka", text(row(allies, 1), R.id.mob_name));
-        click(row(allies, 0).findViewById(R.id.remove_button));
+        assertEquals(2, allies.getAdapter().getCount() - allies.getFooterViewsCount());
+        assertEquals("Sela", text(row(allies, 1), R.id.mob_name));
+        click(row(allies, 1).findViewById(R.id.remove_button));
         confirm();
         waitUntil(() -> allies.getAdapter().getCount() - allies.getFooterViewsCount() == 1);
         assertEquals("Brakka", text(row(allies, 0), R.id.mob_name));
@@ -91,6 +95,8 @@ public class SocialJobsTest extends MapScreenTest {
 
     @Test
     public void job36MyWallPostDeleteAndBlock() throws Exception {
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
         TabHost tabs = (TabHost) shown("ProfileTabFragment").getView().findViewById(android.R.id.tabhost);
@@ -125,6 +131,7 @@ public class SocialJobsTest extends MapScreenTest {
         click(shown("BlockPlayerDialog").getView().findViewById(R.id.block_button));
         waitUntil(() -> posts.getAdapter().getCount() == 2);
         assertEquals("Vashti", text(row(posts, 1), R.id.poster_name_textview));
+        closeProfile();
     }
 
     @Test
@@ -152,12 +159,13 @@ public class SocialJobsTest extends MapScreenTest {
         // the Warlock's 50 gold is more than the player has; the Holy Knight's 5 are not
         assertEquals("50", text(classes.getChildAt(3), R.id.class_cost_number));
         click(classes.getChildAt(3));
-        shown("NeedMoreCurrencyDialog");
+        close(shown("NeedMoreCurrencyDialog"));
         int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
         click(classes.getChildAt(1));
         TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
         waitUntil(() -> "HOLY KNIGHT".equals(className.getText().toString()));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
+        closeProfile();
     }
 
     @Test
@@ -264,6 +272,7 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> "5 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.INVISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
         assertEquals(gold - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        closeProfile();
     }
 
     @Test
@@ -349,6 +358,14 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BattleResultFragment") != null);
     }
 
+    /** Back closes the profile opened from the menu; the menu works on: it opens the profile again. */
+    private void closeProfile() {
+        back("RPGPlusDialog");
+        assertTrue(find(mActivity.getSupportFragmentManager(), "ProfileTabFragment") == null);
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
+        shown("ProfileTabFragment");
+    }
+
     /** Presses Back on the dialog shown. */
     private void back(String dialog) {
         Dialog shown = ((DialogFragment) shown(dialog)).getDialog();
@@ -387,6 +404,7 @@ public class SocialJobsTest extends MapScreenTest {
         View page = shown("MafiaCodeFragment").getView();
         int[] inputs = {R.id.mafia_code_1_edittext, R.id.mafia_code_2_edittext, R.id.mafia_code_3_edittext};
         for (int i = 0; i < 3; i++) {
+            assertTrue("the code input is hidden", page.findViewById(inputs[i]).isShown());
             ((EditText) page.findViewById(inputs[i])).setText(code[i]);
         }
         click(page.findViewById(R.id.add_mafia_button));
