@@ -261,6 +261,10 @@ public final class ServerMetadataTask {
                     if (goal.mIsComplete && held != null) {
                         held.completeGoal();
                     } else {
+                        // an active goal's update carries no display name: it keeps the name of the goal it updates
+                        if (goal.mDisplayName == null && held != null) {
+                            goal.mDisplayName = held.mDisplayName;
+                        }
                         model.putGoal(goal, goal.mGoalId);
                     }
                 }

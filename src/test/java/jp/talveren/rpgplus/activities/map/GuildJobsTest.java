@@ -42,7 +42,13 @@ public class GuildJobsTest extends MapScreenTest {
         View page = shown("GuildListFragment").getView();
         ListView list = (ListView) page.findViewById(R.id.guild_list_list_view);
         waitUntil(() -> list.getAdapter().getCount() == 2);
-        click(row(list, 1).findViewById(R.id.guild_row_info_button));
+        // Rank, tapped twice, sorts it down and up (Iron Wolves ranks first), then Points (340 to Moon Court's 120)
+        String[] firsts = {"Moon Court", "Iron Wolves", "Iron Wolves", "Moon Court"};
+        for (int tap = 0; tap < 4; tap++) {
+            click(page.findViewById(tap < 2 ? R.id.GuildSortRankButton : R.id.GuildSortPointsButton));
+            assertEquals(firsts[tap], text(row(list, 0), R.id.guild_list_item_name));
+        }
+        click(row(list, 0).findViewById(R.id.guild_row_info_button));
         View about = shown("GuildInformationDialog").getView();
         waitUntil(() -> "Brakka".equals(text(about, R.id.guild_owner_label)));
         assertEquals("Moon Court", text(about, R.id.guild_name_label));
@@ -284,14 +290,25 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));
         assertEquals("1000", text(contribution, R.id.dialog_guild_goal_goal_amount));
 
-        // the server keeps that the player has seen the goal (told with the next command sent, here the guild
-        // screen's): in the next game it is no longer new
+        // 700 gold donated move the goal, which keeps its name; the server keeps that the player has seen it (told
+        // with the next command sent, the donation): in the next game it is named and no longer new
         close(shown("GuildGoalContributionDialog"));
         close(shown("GoalStatusPopupDialog"));
         close(shown("GoalBrowserDialog"));
-        openGuild();
+        click(openGuild().getTabWidget().getChildTabViewAt(3));
+        View bank = shown("GuildBankFragment").getView();
+        click(bank.findViewById(R.id.guild_add_gold));
+        View amount = shown("GuildBankDialog").getView();
+        ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("700");
+        click(amount.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "5,700".equals(text(bank, R.id.guild_gold_text)));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        assertEquals("Fill the Coffers", text(row(guildGoals(), 0), R.id.goal_cell_name_text));
+        close(shown("GoalBrowserDialog"));
         restart();
-        assertEquals(View.GONE, row(guildGoals(), 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
+        View goal = row(guildGoals(), 0);
+        assertEquals("Fill the Coffers", text(goal, R.id.goal_cell_name_text));
+        assertEquals(View.GONE, goal.findViewById(R.id.goal_cell_new_icon).getVisibility());
     }
 
     /** Opens the goal browser from the map's HUD on its guild tab: the guild's goals, once they are listed. */

@@ -137,6 +137,7 @@ public class GuildListFragment extends RPGPlusFragment implements CommandProtoco
 			
 			@Override
 			public void onClick(View v) {
+				sortRank();
 			}
 		});
         mSortGuildButton.setOnClickListener(new View.OnClickListener() {
@@ -159,6 +160,7 @@ public class GuildListFragment extends RPGPlusFragment implements CommandProtoco
 			
 			@Override
 			public void onClick(View v) {
+				sortPoints();
 			}
 		});
         
