@@ -3,7 +3,6 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
@@ -80,7 +79,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         waitForTheServer();
         assertEquals(player.getMaxEnergy(), player.getEnergy());
         assertEquals(gems - 10, player.getGold());
-        assertNull("the refill dialog stays", find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment"));
+        // the dialog closes once the answer's database step has run
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") == null);
     }
 
     @Test
