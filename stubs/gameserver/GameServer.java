@@ -691,6 +691,10 @@ public class GameServer {
         p.put("fight_full_stamina_cost", 5);
         p.put("num_points_given_at_level_up", 5);
         p.put("instant_build_cost_per_minute", 1);
+        // finishing a construction, an upgrade or an expansion now: gold per hour left
+        p.put("building_construction_hard_currency_cost_per_hour", 6);
+        p.put("building_upgrade_hard_currency_cost_per_hour", 6);
+        p.put("expansion_hard_currency_cost_per_hour", 6);
         p.put("building_multiplier", 1.0);
         p.put("prop_multiplier", 1.0);
         p.put("tile_multiplier", 1.0);

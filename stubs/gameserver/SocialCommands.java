@@ -34,12 +34,14 @@ class SocialCommands {
     private final Map<Integer, JsonNode> items;
     private final Map<Integer, JsonNode> talentTrees;
     private final Map<Integer, JsonNode> characterClasses;
+    private final Map<Integer, JsonNode> buildings;
 
     private SocialCommands(GameServer server) {
         this.server = server;
         items = byId(server.readRows("item"));
         talentTrees = byId(server.readRows("talent_tree"));
         characterClasses = byId(server.readRows("character_class"));
+        buildings = byId(server.readRows("building"));
     }
 
     static void register(GameServer server) {
@@ -358,7 +360,8 @@ class SocialCommands {
      * fight {rival_id, is_raid}: the player's attack (with the party's) against the rival's defense (with the rival's
      * party's) decides it. It costs stamina (a raid the full cost); a win pays experience and fight currency by the
      * rival's level and grows the streak, whose counts in the game data (loot_group_location streak_N) pay their
-     * loot; a loss or a lapse drops the streak to its last multiple of three.
+     * loot; a loss or a lapse drops the streak to its last multiple of three. A raid won damages the rival's town: each
+     * building that makes no money loses as much health as the attack beat the defense by.
      */
     private ObjectNode fight(PlayerState state, JsonNode params) {
         PlayerState rival = server.findPlayer(params.path("rival_id").asText());
@@ -410,6 +413,13 @@ class SocialCommands {
             streak++;
             state.pvpStreakEnd = System.currentTimeMillis() + 60000L * streakMinutes();
             payStreak(state, streak, streakLoot);
+            for (JsonNode placed : rival.buildings) {
+                JsonNode building = buildings.get(placed.path("building_id").asInt());
+                if (raid && building != null && !"soft_currency".equals(building.path("output_type").asText())) {
+                    int health = placed.path("current_health").asInt() - (attack - defense);
+                    ((ObjectNode) placed).put("current_health", Math.max(0, health));
+                }
+            }
         } else {
             add(player, "stat_fights_lost", 1);
             add(player, "stat_fights_lost_as_attacker", 1);

@@ -1505,12 +1505,12 @@ INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (1, 'barracks', 'Barracks', 'barracks', 'barracks_destroyed', 1, 1, 3, 1000, 0, 0.1, 1.0, 0, 'none', 'se', 4, 4, 500, 1, 1, 1, '', 'Trains your army.', 1, 1, '', ''),
-    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.001, 0.002, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
+    (2, 'farm', 'Farm', 'farm', 'farm_destroyed', 1, 5, 3, 500, 0, 0.5, 0.002, 100, 'soft_currency', 'se', 3, 3, 300, 1, 1, 2, '', 'Brings in gold.', 1, 1, '', '');
 
 -- A defense building (repaired when a raid has damaged it) and an enhancement building (the store's Boost tab).
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, max_ownable, max_upgrade_rank, soft_currency_cost, hard_currency_cost, hours_to_construct, base_hours_to_output, base_output_qty, output_type, enhancement_type, enhancement_description, enhancement_multiplicative, angles, iso_width, iso_length, max_health, in_store, is_player_building, display_order, asset_data, description, is_available, is_for_client, min_data_version, min_client_version) VALUES
-    (4, 'guard_tower', 'Guard Tower', 'guard_tower', 'guard_tower_destroyed', 1, 2, 2, 800, 0, 0.001, 0, 20, 'defense', '', '', 1.0, 'se', 2, 2, 400, 1, 1, 4, '', 'Guards your hood against raids.', 1, 1, '', ''),
-    (5, 'forge', 'Forge', 'forge', 'forge_destroyed', 1, 1, 2, 1500, 0, 0.001, 0, 0, 'enhancement', 'attack', 'Raises your heroes'' attack.', 1.1, 'se', 3, 3, 300, 1, 1, 5, '', 'Strengthens your heroes.', 1, 1, '', '');
+    (4, 'guard_tower', 'Guard Tower', 'guard_tower', 'guard_tower_destroyed', 1, 2, 2, 800, 0, 1.0, 0, 20, 'defense', '', '', 1.0, 'se', 2, 2, 400, 1, 1, 4, '', 'Guards your hood against raids.', 1, 1, '', ''),
+    (5, 'forge', 'Forge', 'forge', 'forge_destroyed', 1, 1, 2, 1500, 0, 2.0, 0, 0, 'enhancement', 'attack', 'Raises your heroes'' attack.', 1.1, 'se', 3, 3, 300, 1, 1, 5, '', 'Strengthens your heroes.', 1, 1, '', '');
 
 INSERT INTO building (id, name, display_name, base_cache_key, destroyed_base_cache_key, unlock_level, enemy_type_id, defense, max_ownable, max_upgrade_rank, angles, iso_width, iso_length, max_health, hours_to_reset, soft_currency_payout, experience_payout, loot_drop_chance, base_rob_stamina, base_normal_rob_experience, base_final_rob_experience, normal_rob_soft_currency_percent, final_rob_soft_currency_percent, in_store, is_player_building, display_order, asset_data, description, energy_cost, is_available, is_for_client, min_data_version, min_client_version) VALUES
     (3, 'watchtower', 'Watchtower', 'watchtower', 'watchtower_destroyed', 1, 1, 5, 0, 1, 'se', 3, 3, 200, 4.0, 150, 10, 0.2, 1, 5, 10, 0.1, 0.2, 0, 0, 3, '', 'A goblin lookout.', 5, 1, 1, '', '');
@@ -1533,9 +1533,10 @@ INSERT INTO prop (id, name, display_name, base_cache_key, unlock_level, category
     (1, 'tree', 'Tree', 'tree', 1, 'nature', 50, 50, 0, 1, 'se', 1, 1, 1, 1, '', '', 1, 'se,0,0'),
     (2, 'fountain', 'Fountain', 'fountain', 1, 'decoration', 5, 400, 0, 2, 'se', 2, 2, 1, 1, '', '', 1, 'se,0,0');
 
--- Area mastery: three levels for each area with enemies (Greenwood's first asks for two); each level rewards a tree.
+-- Area mastery: three levels for each area with enemies (Greenwood's first asks for two); each level rewards a tree,
+-- but Greenwood's first, whose reward is a guard tower (a building).
 INSERT INTO area_mastery_reward (id, area_id, mastery_level, area_mastery_experience_reward, area_mastery_money_reward, area_mastery_respect_reward, area_mastery_gold_reward, area_mastery_soft_currency_reward, area_mastery_fight_currency_reward, area_mastery_hard_currency_reward, area_mastery_skill_point_reward, area_mastery_reward_type, area_mastery_reward_id, area_mastery_reward_quantity, num_enemies_to_master, enemy_health_increase, enemy_energy_cost_increase, money_payout_increase, soft_currency_payout_increase, experience_increase, best_loot_drop_weight_increase, second_best_loot_drop_weight_increase, min_data_version, min_client_version, is_available, is_for_client) VALUES
-    (1, 2, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 2, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
+    (1, 2, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'building', 4, 1, 2, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),
     (2, 2, 2, 20, 0, 0, 0, 200, 0, 0, 1, 'prop', 1, 1, 7, 0.1, 0.0, 0.0, 0.1, 0.1, 0.0, 0.0, '', '', 1, 1),
     (3, 2, 3, 30, 0, 0, 0, 300, 0, 0, 1, 'prop', 1, 1, 9, 0.2, 0.0, 0.0, 0.2, 0.2, 0.0, 0.0, '', '', 1, 1),
     (4, 3, 1, 10, 0, 0, 0, 100, 0, 0, 1, 'prop', 1, 1, 5, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, '', '', 1, 1),

@@ -207,6 +207,11 @@ public class MapPlayerBuilding extends PlayerMapObject {
         else if(mPlayerBuilding.isConstructing() && isOwnedByActivePlayer()){
             showConstructionIcon();
         }
+        //A damaged building that can be repaired shows the repair icon (PlayerAreaManager.init runs before the icon
+        //exists)
+        else if(mPlayerBuilding.isRepairable() && isOwnedByActivePlayer()){
+            showRepairIcon();
+        }
 
         int currentBuildingRank;
         // While upgrading, the label shows the previous rank. For example, mUpgradeRank 22 is

@@ -139,10 +139,11 @@ public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, Co
 
         if (obj instanceof MapPlayerBuilding) {
             MapPlayerBuilding buy = (MapPlayerBuilding) obj;
-            // The accepted grid column and row are copied back into the model before they are
-            // sent, so the request uses the position the player chose.
+            // The accepted grid column, row and turn are copied back into the model before they
+            // are sent, so the request uses the position the player chose.
             buy.mPlayerBuilding.mPlayerBuilding.mIsoX = buy.getMapColumn();
             buy.mPlayerBuilding.mPlayerBuilding.mIsoY = buy.getMapRow();
+            buy.mPlayerBuilding.mPlayerBuilding.mIsoDirection = buy.mIsoDirection;
             ParamsMap pm = new ParamsMap();
             pm.put("building_id", buy.mPlayerBuilding.mPlayerBuilding.mBuildingId);
             pm.put("iso_y", buy.mPlayerBuilding.mPlayerBuilding.mIsoY);
@@ -160,6 +161,7 @@ public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, Co
             MapPlayerProp buy = (MapPlayerProp) obj;
             buy.mPlayerProp.mIsoX = buy.getMapColumn();
             buy.mPlayerProp.mIsoY = buy.getMapRow();
+            buy.mPlayerProp.mIsoDirection = buy.mIsoDirection;
             ParamsMap pm = new ParamsMap();
             pm.put("prop_id", buy.mPlayerProp.mPropId);
             pm.put("iso_y", buy.mPlayerProp.mIsoY);

@@ -70,7 +70,7 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
         playerBuilding.mBuildingId = building.mId;
         playerBuilding.mPlayerId = RPGPlusApplication.gameModel().mActivePlayer.getPlayerID();
         // A new object always starts at iso 70,140 facing SE. The player moves it, and
-        // onAccept*Edit copies the final column and row back before sending.
+        // onAccept*Edit copies the final column, row and turn back before sending.
         playerBuilding.mIsoDirection = "SE";
         playerBuilding.mIsoX = 70;
         playerBuilding.mIsoY = 140;
@@ -155,10 +155,11 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
     public void onAcceptBuildingEdit(final MapPlayerBuilding building) {
         final MapModel model = RPGPlusApplication.mapModel();
         final MapScene scene = activity.mMapView.mRenderer;
-        // Copies the position the player chose back into the record that is sent, replacing the
-        // starting 70,140.
+        // Copies the position and turn the player chose back into the record that is sent, replacing
+        // the starting 70,140 facing SE.
         building.mPlayerBuilding.mPlayerBuilding.mIsoX = building.getMapColumn();
         building.mPlayerBuilding.mPlayerBuilding.mIsoY = building.getMapRow();
+        building.mPlayerBuilding.mPlayerBuilding.mIsoDirection = building.mIsoDirection;
 
         ParamsMap params = new ParamsMap();
         params.put("player_building", building.mPlayerBuilding.mPlayerBuilding);
@@ -185,6 +186,7 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
         final MapScene scene = activity.mMapView.mRenderer;
         prop.mPlayerProp.mIsoX = prop.getMapColumn();
         prop.mPlayerProp.mIsoY = prop.getMapRow();
+        prop.mPlayerProp.mIsoDirection = prop.mIsoDirection;
 
         ParamsMap params = new ParamsMap();
         params.put("player_prop", prop.mPlayerProp);

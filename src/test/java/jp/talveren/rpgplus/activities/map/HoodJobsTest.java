@@ -11,13 +11,25 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.funzio.pure2D.DisplayObject;
+import com.funzio.pure2D.containers.DisplayGroup;
+import com.funzio.pure2D.gl.gl10.textures.Texture;
+import com.funzio.pure2D.shapes.Sprite;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,10 +39,13 @@ import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
 import jp.talveren.rpgplus.activities.map.controller.NeighborHoodController;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.ExpansionTile;
+import jp.talveren.rpgplus.displays.Icon;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
+import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 import jp.talveren.rpgplus.fragments.store.PropAdapter;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerBuilding;
@@ -41,8 +56,8 @@ import org.junit.Test;
 
 /**
  * The hood's jobs, played from the map screen by a player past the tutorial, whose town is the game data's (a farm
- * and a castle, ready to collect), with 10,000 money and 20 gold. The farm's production and construction take
- * seconds, so the tests let time pass on both clocks: the server's (real time) and the game's (the looper's).
+ * and a castle, ready to collect), with 10,000 money and 20 gold. The farm's production takes seconds, so the tests
+ * let time pass on both clocks: the server's (real time) and the game's (the looper's).
  */
 public class HoodJobsTest extends MapScreenTest {
 
@@ -78,12 +93,13 @@ public class HoodJobsTest extends MapScreenTest {
         // the upgrade's request took the two collects to the server, which paid them
         assertEquals(9200, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isUpgrading());
-        // speeding the hour's upgrade up costs a gold
+        // speeding the upgrade up costs the gold of the hours left (6 an hour): the game shows it, the server takes it
+        assertEquals("6", text(upgrade, R.id.gold_cost_text_view));
         click(upgrade.findViewById(R.id.upgrade_now_btn));
         click(shown("ConfirmUpgradeNowDialog").getView()
                 .findViewById(R.id.upgrade_building_completed_apply_upgrade_button));
         settle();
-        assertEquals(19, mPlayer.getGold());
+        assertEquals(14, mPlayer.getGold());
         assertFalse(farm.mPlayerBuilding.isUpgrading());
 
         tap(farm);
@@ -94,11 +110,11 @@ public class HoodJobsTest extends MapScreenTest {
         settle();
         // half the farm's price comes back; the castle is left
         assertEquals(9450, mPlayer.getMoney());
-        assertEquals("[Castle 26,20]", town());
+        assertEquals("[Castle 26,20 SE]", town());
     }
 
     @Test
-    public void job9FarmAndTreeAreBoughtPlacedAndMoved() throws Exception {
+    public void job9FarmAndFountainAreBoughtPlacedAndMoved() throws Exception {
         enterHood();
         View store = openStore();
         AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.item_list_content);
@@ -118,8 +134,14 @@ public class HoodJobsTest extends MapScreenTest {
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertEquals(9500, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isConstructing());
-        // the construction ends by the server's clock, and the farm starts producing
-        waitUntil(() -> farm.mPlayerBuilding.mState == LocalPlayerBuilding.State.Producing);
+        // its half hour's construction is finished now for the gold of the time left (6 an hour)
+        tap(farm);
+        View building = shown("BuildingDialog").getView();
+        assertEquals("3", text(building, R.id.dialog_building_finish_button_gold_cost));
+        click(building.findViewById(R.id.dialog_building_finish_button));
+        settle();
+        assertEquals(17, mPlayer.getGold());
+        assertEquals(LocalPlayerBuilding.State.Producing, farm.mPlayerBuilding.mState);
 
         tap(farm);
         click(shown("BuildingDialog").getView().findViewById(R.id.dialog_building_move_button));
@@ -131,20 +153,77 @@ public class HoodJobsTest extends MapScreenTest {
         click(store.findViewById(R.id.store_buildings_tab_props));
         AdapterView<?> props = (AdapterView<?>) store.findViewById(R.id.item_list_content);
         waitUntil(() -> props.getAdapter() instanceof PropAdapter && props.getChildCount() > 0);
-        assertEquals("tree", text(props.getChildAt(0), R.id.name_text));
-        click(props.getChildAt(0).findViewById(R.id.container_layout));
+        click(tile(props, R.id.name_text, "fountain"));
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController);
-        PlayerMapObject tree = (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
+        PlayerMapObject fountain = (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
         tapTile(24, 30);
-        tapAccept(tree);
+        // turned once before it is bought: from SE to SW
+        tapRotate(fountain);
+        tapAccept(fountain);
         settle();
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodController);
-        assertEquals(9450, mPlayer.getMoney());
+        assertEquals(9100, mPlayer.getMoney());
 
-        // the server kept them where the player put them
+        // the server kept them where and as the player put them
         restart();
-        assertEquals(9450, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
-        assertEquals("[farm 20,20, Castle 26,20, farm 36,36, tree 24,30]", town());
+        assertEquals(9100, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        assertEquals("[farm 20,20 SE, Castle 26,20 SE, farm 36,36 SE, fountain 24,30 SW]", town());
+    }
+
+    @Test
+    public void job8TowerWonInGreenwoodIsRaidedAndRepaired() throws Exception {
+        playerWithTheTutorialsChampion();
+        mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
+        // Greenwood's first mastery level (two goblins) gives a guard tower; each goblin drops a tree
+        travelWithTheHoodButton();
+        for (int kill = 0; kill < 2; kill++) {
+            EnemyDisplay goblin = goblin();
+            while (!goblin.isDead()) {
+                attack(goblin);
+            }
+        }
+        Fragment mastery = shown("AreaMasteryDialog");
+        waitFor((TextView) mastery.getView().findViewById(R.id.mastery_progress_skill_points_text));
+        close(mastery);
+        settle();
+
+        // the next start is at home; from the inventory the tower is placed, then a tree turned from SE to SW
+        restart();
+        close(shown("WelcomeDialog"));
+        PlayerMapObject tower = placeFromTheInventory("Guard Tower");
+        tapTile(30, 30);
+        tapAccept(tower);
+        settle();
+        PlayerMapObject tree = placeFromTheInventory("Tree");
+        tapTile(24, 30);
+        tapRotate(tree);
+        tapAccept(tree);
+        settle();
+
+        // another device's player (archer: attack 10 + 14) raids the town (defense 10 + the swordsman's 8) and wins
+        raidFromAnotherDevice();
+        // the game's clock runs ahead of the server's here (the looper's time passes faster than real time): the next
+        // start waits until the server's clock has passed the tower's placing, as it has on a device
+        long placed = building("guard_tower").mPlayerBuilding.mPlayerBuilding.mTimeLastProductionStarted.getTime();
+        while (System.currentTimeMillis() < placed + 1000) {
+            Thread.sleep(100);
+        }
+        restart();
+        close(shown("WelcomeDialog"));
+        assertEquals("[farm 20,20 SE, Castle 26,20 SE, guard_tower 30,30 SE, tree 24,30 SW]", town());
+        // the raid took the tower 6 of its 400 health: the tower shows the repair icon
+        MapPlayerBuilding damaged = building("guard_tower");
+        assertEquals(394, damaged.mPlayerBuilding.mPlayerBuilding.mCurrentHealth);
+        DisplayObject icon = repairIcon(damaged);
+        assertTrue(icon.isVisible());
+        // a tap repairs it; the repair goes to the server with the game's next sync, a minute on, and the server takes
+        // it (a refusal would give the damage back)
+        tap(damaged);
+        assertEquals(400, damaged.mPlayerBuilding.mPlayerBuilding.mCurrentHealth);
+        assertFalse(icon.isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals(400, damaged.mPlayerBuilding.mPlayerBuilding.mCurrentHealth);
     }
 
     @Test
@@ -159,10 +238,11 @@ public class HoodJobsTest extends MapScreenTest {
         settle();
         assertEquals(5000, mPlayer.getMoney());
         View progress = shown("ExpansionInProgressDialog").getView();
-        assertEquals("1", text(progress, R.id.txtInstantCost));
+        // the hour left costs 6 gold, here and on the server
+        assertEquals("6", text(progress, R.id.txtInstantCost));
         click(progress.findViewById(R.id.btnExpandImmediately));
         settle();
-        assertEquals(19, mPlayer.getGold());
+        assertEquals(14, mPlayer.getGold());
         click(shown("ExpansionCompleteDialog").getView().findViewById(R.id.btnAcknowledge));
         assertEquals(3, (int) RPGPlusApplication.gameModel().mPlayerMap.mExpansionMap.get(0).get(1));
 
@@ -231,6 +311,73 @@ public class HoodJobsTest extends MapScreenTest {
         return shown("StoreBuildingsFragment").getView();
     }
 
+    /** Menu, Inventory, Buildings/Props: a tap on the named tile; the game goes home and the object is to be placed. */
+    private PlayerMapObject placeFromTheInventory(String name) throws InterruptedException {
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
+        TabHost tabs = (TabHost) shown("InventoryMainTabFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(1));
+        View tile = null;
+        for (int i = 0; i < 200 && tile == null; i++) {
+            idle();
+            tile = tile(shown("InventoryMainTabFragment").getView(), R.id.item_name, name);
+        }
+        assertNotNull(name + " is not in the inventory", tile);
+        click(tile);
+        waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController
+                && RPGPlusApplication.mapModel().mTempSelected != null);
+        return (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
+    }
+
+    /** The shown tile (the view that takes the tap) whose name text (textId) is the name, or null. */
+    private static View tile(View view, int textId, String name) {
+        if (view.getId() == textId && view.isShown() && name.equals(((TextView) view).getText().toString())) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tile(((ViewGroup) view).getChildAt(i), textId, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Another device's player logs in to the server (a new player, as any device's first login makes one), picks the
+     * tutorial's archer and raids this player's town.
+     */
+    private void raidFromAnotherDevice() throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(sServer.getServerUrl()
+                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("[{\"udid\":\"another-device\"},{},["
+                + "{\"service\":\"tutorials.tutorials\",\"method\":\"select_starting_item\",\"sequence_num\":1,"
+                + "\"params\":[{\"tutorial_start_item_id\":2}]},"
+                + "{\"service\":\"battle.battle\",\"method\":\"fight\",\"sequence_num\":2,"
+                + "\"params\":[{\"rival_id\":\"" + mPlayer.getPlayerID() + "\",\"is_raid\":true}]}]]")
+                .getBytes(StandardCharsets.UTF_8));
+        JsonNode answer = new ObjectMapper().readTree(login.getInputStream());
+        assertTrue("the raid was not won: " + answer,
+                answer.path("responses").path(1).path("return_value").path("result").path("success").asBoolean());
+    }
+
+    /** The icon over the building that shows the repair picture. */
+    private DisplayObject repairIcon(MapPlayerBuilding building) {
+        Texture repair = ((RPGPlusTextureManager) mActivity.mMapView.mRenderer.getTextureManager())
+                .createDrawableTexture(R.drawable.map_buildings_repairable, null);
+        for (int i = 0; i < building.getNumChildren(); i++) {
+            if (building.getChildAt(i) instanceof Icon
+                    && ((Sprite) ((DisplayGroup) building.getChildAt(i)).getChildAt(0)).getTexture() == repair) {
+                return building.getChildAt(i);
+            }
+        }
+        throw new AssertionError("the building has no repair icon");
+    }
+
     private static MapPlayerBuilding building(String name) {
         for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
             if (object instanceof MapPlayerBuilding
@@ -249,7 +396,8 @@ public class HoodJobsTest extends MapScreenTest {
             String name = placed instanceof MapPlayerBuilding ? ((MapPlayerBuilding) placed).mPlayerBuilding.mBuilding.mName
                     : ((jp.talveren.rpgplus.displays.MapPlayerProp) placed).mProp.mName;
             town.append(town.length() == 0 ? "[" : ", ").append(name).append(' ')
-                    .append(placed.getMapColumn()).append(',').append(placed.getMapRow());
+                    .append(placed.getMapColumn()).append(',').append(placed.getMapRow())
+                    .append(' ').append(placed.mIsoDirection);
         }
         return town.append(']').toString();
     }
@@ -296,6 +444,12 @@ public class HoodJobsTest extends MapScreenTest {
     /** A tap on the middle of a tile of the hood's grid. */
     private void tapTile(int column, int row) {
         touch(IsoMath.projectFromGridToCamera(0.5f - row, 0.5f - column, 0));
+    }
+
+    /** A tap on the rotate button under the object being placed. */
+    private void tapRotate(PlayerMapObject object) {
+        RectF bounds = object.mBuildingControl.getChildAt(2).getBounds();
+        touch(new PointF(bounds.centerX(), bounds.centerY()));
     }
 
     /** A tap on the accept button under the object being placed. */

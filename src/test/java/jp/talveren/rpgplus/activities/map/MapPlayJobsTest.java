@@ -198,7 +198,7 @@ public class MapPlayJobsTest extends MapScreenTest {
                 ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
         waitFor((TextView) complete.findViewById(R.id.mastery_progress_skill_points_text));
         waitForTheServer();
-        // two goblins' money and the level's reward: 100 coins, a skill point and a tree
+        // two goblins' money and the level's reward: 100 coins, a skill point and a guard tower
         assertEquals(money + 2 * 40 + 100, player.getMoney());
         assertEquals(skillPoints + 1, player.getSkillPoints());
 
