@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -53,6 +55,16 @@ public class EventJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.news_imagebutton));
         settle();
         assertNewsAndPromotions(shown("WelcomeDialog").getView());
+
+        // Store Sale's Details: its picture shows, and Back closes it
+        ArrayList<View> titles = new ArrayList<View>();
+        shown("WelcomeDialog").getView().findViewsWithText(titles, "Store Sale", View.FIND_VIEWS_WITH_TEXT);
+        click(((View) titles.get(0).getParent()).findViewById(R.id.promotion_show_detail));
+        Fragment details = shown("PromoCustomDetailDialog");
+        ImageView picture = (ImageView) details.getView().findViewById(R.id.dialog_promo_custom_image);
+        until("the sale's picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+        back(details);
+        assertTrue(find(mActivity.getSupportFragmentManager(), "PromoCustomDetailDialog") == null);
     }
 
     @Test
