@@ -129,6 +129,8 @@ public class AsyncTaskManager implements IAsyncTaskManager {
 				Request[] params = new Request[1];
 				// Populate the array with the requests
 				params[0] = request;
+				// This task holds the shared status while it runs, so its end sends what was queued meanwhile.
+				currentTask.setOnTaskCompletedListener(taskCompletedListener);
 				currentTask.execute(params);
 				currentTask = null;
 			}

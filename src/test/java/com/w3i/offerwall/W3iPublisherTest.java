@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.w3i.server.OfferwallServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +64,8 @@ public class W3iPublisherTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         ManagementService.getInstance().release();
         SessionManager.clearSession();
         Request.setServerAddress(null);
@@ -185,6 +189,23 @@ public class W3iPublisherTest {
             }
         }
         return texts;
+    }
+
+    /**
+     * Waits until the SDK's background tasks have run and their results reached the main thread, as
+     * the app's main thread would: a test's end drops what is still queued for it, and a dropped
+     * task end leaves the shared task status running, so the next test's requests would never go.
+     */
+    static void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long scheduled;
+        do {
+            scheduled = pool.getTaskCount();
+            CountDownLatch ran = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+            await(() -> ran.getCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.getTaskCount() != scheduled + 1);
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
