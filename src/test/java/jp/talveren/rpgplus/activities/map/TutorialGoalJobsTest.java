@@ -195,13 +195,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // goblins until the third is down
         for (int attack = 0; attack < 20 && find(mActivity.getSupportFragmentManager(), "GoalCompleteDialogFragment") == null; attack++) {
-            EnemyDisplay goblin = null;
-            for (EnemyDisplay enemy : RPGPlusApplication.mapModel().mCharacters) {
-                if (enemy.getEnemyData().mId == 1 && !enemy.isDead()) {
-                    goblin = enemy;
-                }
-            }
-            assertNotNull("no goblin left", goblin);
+            EnemyDisplay goblin = goblin();
             money = player.getMoney();
             tap(goblin);
             tap(goblin);
