@@ -4186,7 +4186,7 @@ public class R {
         public static final int enhance_evolve_capital_amount = 0x7f0b083c; // added
         public static final int enhance_evolve_gold_amount = 0x7f0b083d; // added
         public static final int enhance_remove_selected_units = 0x7f0b083e; // added
-        public static final int enhance_select_unit_list = 0x7f0b083f; // added
+        public static final int enhance_select_unit_list = id.fragment_horizontal_list; // added: the same view as fragment_horizontal_list, the units list the enhance tutorial points into
         public static final int enhance_stage = 0x7f0b0840; // added
         public static final int enhance_success_card_in_box_image = 0x7f0b0841; // added
         public static final int enhance_success_close_label = 0x7f0b0842; // added
@@ -4300,7 +4300,7 @@ public class R {
         public static final int evolve_remove_button = 0x7f0b08ae; // added
         public static final int evolve_remove_button_textview = 0x7f0b08af; // added
         public static final int evolve_role_imageview = 0x7f0b08b0; // added
-        public static final int evolve_select_unit_list = 0x7f0b08b1; // added
+        public static final int evolve_select_unit_list = id.evolutionUnitsList; // added: the same view as evolutionUnitsList, the units list the evolve tutorial points into
         public static final int evolve_stage = 0x7f0b08b2; // added
         public static final int evolve_unit_item = 0x7f0b08b3; // added
         public static final int exit_dialog_ok = 0x7f0b08b4; // added
@@ -4626,7 +4626,7 @@ public class R {
         public static final int item_image = 0x7f0b09f4; // added
         public static final int item_list = 0x7f0b09f5; // added
         public static final int item_list_content = 0x7f0b09f6; // added
-        public static final int item_list_view = 0x7f0b09f7; // added
+        public static final int item_list_view = id.evolutionUnitsList; // added: the same view as evolutionUnitsList, the units list the evolve tutorial points into
         public static final int item_multiple = 0x7f0b09f8; // added
         public static final int item_name = 0x7f0b09f9; // added
         public static final int item_quantity_text = 0x7f0b09fa; // added

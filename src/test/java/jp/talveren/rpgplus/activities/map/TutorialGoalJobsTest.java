@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +17,20 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -45,6 +51,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The tutorial (job 33) and the goals (job 32), played from the map screen against the stand-in server.
@@ -175,6 +183,83 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         waitUntil(() -> deck.getChildCount() > 0);
         assertEquals("Archer", text(deck.getChildAt(0), R.id.unit_tile_header));
         assertEquals("In main deck", text(deck.getChildAt(0), R.id.unit_tile_button));
+        click(((RPGPlusDialogFragment) shown("HeroesDialog")).getCloseButton());
+        // Back leaves the heroes menu for the main menu, then closes it
+        back(shown("RPGPlusMenuDialog"));
+        back(shown("RPGPlusMenuDialog"));
+
+        // level 5 through play (the game data's levels): raids on Brakka, a level-2 rival the party beats, 100
+        // experience each
+        ActivePlayer player2 = RPGPlusApplication.gameModel().mActivePlayer;
+        click(mActivity.mRivalsButton);
+        ListView rivals2 = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
+        for (int raid = 0; raid < 4; raid++) {
+            waitUntil(() -> rivals2.getAdapter() != null && rivals2.getAdapter().getCount() == 4);
+            View brakka = null;
+            for (int i = 0; i < 4; i++) {
+                View row = rivals2.getAdapter().getView(i, null, rivals2);
+                brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? row : brakka;
+            }
+            idle();
+            click(brakka.findViewById(R.id.challenge_button));
+            back(await("BattleResultFragment"));
+            settle();
+            Fragment levelUp = find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment");
+            if (levelUp != null) {
+                click(levelUp.getView().findViewById(R.id.congrats_levelup_okay_button));
+            }
+        }
+        assertEquals(5, player2.getLevel());
+        back(shown("BrowseRivalsFragment"));
+
+        // the enhance tutorial: the main menu ends the intermission; the arrows point at Heroes, Enhance, the champion
+        // (the base), the tutorial's sacrifice, the enhance (free) and the close button
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        tapTheArrowed(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
+        View heroesMenu = await("HeroesMenuFragment").getView();
+        tapTheArrowed(heroesMenu.findViewById(R.id.enhance_button));
+        waitUntil(() -> unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 2);
+        tapTheArrowed((View) unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        tapTheArrowed((View) unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        tapTheArrowed(shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance));
+        View enhanced = await("EnhanceSuccessDialog").getView();
+        assertEquals("Archer", text(enhanced, R.id.name));
+        assertEquals("Level2/10", text(enhanced, R.id.level));
+        click(enhanced.findViewById(R.id.enhance_success_close_label));
+        tapTheArrowed(((RPGPlusDialogFragment) await("EnhanceDialogFragment")).getCloseButton());
+
+        // the evolve tutorial: Evolve, the champion, its partner, Evolve (free), then the close button
+        tapTheArrowed(heroesMenu.findViewById(R.id.evolve_button));
+        waitUntil(() -> unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).size() == 2);
+        tapTheArrowed((View) unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
+        tapTheArrowed((View) unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
+        tapTheArrowed(await("EvolveCompleteDialog").getView().findViewById(R.id.evolve_button));
+        View evolved = await("EvolveSuccessDialog").getView();
+        assertEquals("Ranger", text(evolved, R.id.inventory_card_name));
+        click(evolved.findViewById(R.id.fragment_multi_card_tap_to_continue));
+        tapTheArrowed(((RPGPlusDialogFragment) await("EvolveDialogFragment")).getCloseButton());
+        assertTrue(tutorial2.isFinished());
+        assertTrue(heroesMenu.findViewById(R.id.enhance_button).isEnabled());
+
+        // the next start is past both tutorials, the champion evolved
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil(() -> RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() == 0);
+        restart();
+        assertTrue(RPGPlusApplication.controller().getTutorial().isFinished());
+        assertEquals("Ranger", RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().get(0).mItem.mDisplayName);
+    }
+
+    /** The hero tiles a list shows, in order: the views that hold a shown name view. */
+    private static List<View> unitTiles(View view, int nameId) {
+        List<View> tiles = new ArrayList<View>();
+        if (view.getId() == nameId && view.isShown()) {
+            tiles.add((View) view.getParent());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tiles.addAll(unitTiles(((ViewGroup) view).getChildAt(i), nameId));
+            }
+        }
+        return tiles;
     }
 
     @Test
@@ -255,7 +340,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     }
 
     /** The Back key on a dialog, as a player presses it. */
-    private static void back(DialogFragment dialog) {
+    private static void back(Fragment fragment) {
+        DialogFragment dialog = (DialogFragment) fragment;
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
@@ -283,6 +369,37 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return bubble instanceof MascotBubblePopup && bubble.isShowing()
                 && RuntimeEnvironment.getApplication().getString(text).equals(text(bubble.getContentView(), R.id.textExp));
+    }
+
+    /**
+     * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow.
+     */
+    private void tapTheArrowed(View view) throws InterruptedException {
+        waitUntil(() -> arrowAt(view));
+        click(view);
+        settle();
+    }
+
+    private boolean arrowAt(View view) {
+        Rect near = new Rect();
+        if (!view.getGlobalVisibleRect(near)) {
+            return false;
+        }
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
+            View content = window instanceof ViewGroup ? ((ViewGroup) window).getChildAt(0) : null;
+            if (window.isShown() && window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && content instanceof RelativeLayout && ((RelativeLayout) content).getChildCount() == 1
+                    && ((RelativeLayout) content).getChildAt(0) instanceof ImageView) {
+                WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+                Rect arrow = new Rect(at.x, at.y, at.x + content.getMeasuredWidth(), at.y + content.getMeasuredHeight());
+                Rect beside = new Rect(near);
+                beside.inset(-arrow.width(), -arrow.height());
+                if (Rect.intersects(beside, arrow)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The fragment, once it is shown. */
