@@ -34,8 +34,9 @@ public class MapViewActivityJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.map_button));
         settle();
+        Object from = RPGPlusApplication.controller().mCurrentController;
         click(withArea(shown("MapMenuDialog").getView(), "Coliseum"));
-        settle();
+        waitForTravel(from);
         assertEquals("Coliseum", RPGPlusApplication.mapModel().getArea().mName);
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof PVEAreaController);
         assertTakesTaps();
@@ -51,8 +52,9 @@ public class MapViewActivityJobsTest extends MapScreenTest {
         visit.putExtra(MapViewActivity.INTENT_EXTRA_TYPE, MapViewActivity.INTENT_TYPE_TRAVEL_AREA);
         visit.putExtra(MapViewActivity.INTENT_EXTRA_AREA_NAME, "Coliseum");
         browser.mReturnIntent = visit;
+        Object from = RPGPlusApplication.controller().mCurrentController;
         browser.dismiss();
-        settle();
+        waitForTravel(from);
         assertEquals("Coliseum", RPGPlusApplication.mapModel().getArea().mName);
         assertTakesTaps();
     }
