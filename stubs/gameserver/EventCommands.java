@@ -39,6 +39,8 @@ class EventCommands {
         {"novice", "Bent Pick", 0.5, 1, 60, 0, 0}, {"expert", "Steel Pick", 0.8, 2, 30, 100, 0},
         {"master", "Rune Key", 1.0, 3, 0, 0, 5},
     };
+    /** The login's full-screen popup (Popup): tag, title, its image on the CDN (a placeholder under _cdn). */
+    private static final String[] POPUP = {"welcome_back", "Welcome back", "images/popups/welcome_back.png"};
     /** The health of a guild's fortification in a war. */
     private static final int FORTIFICATION_HEALTH = 100;
     /** The epic boss's levels: health and tier (a tier's last level is the kills it needs). */
@@ -95,7 +97,10 @@ class EventCommands {
         return commands;
     }
 
-    /** The login's event fields: the events on now, the player's part in them, the leaderboards and the news. */
+    /**
+     * The login's event fields: the events on now, the player's part in them, the leaderboards, the news and the
+     * full-screen popup (POPUP).
+     */
     void login(PlayerState state, ObjectNode result) {
         result.set("current_lockbox_event", lockboxEvent());
         result.set("player_lockbox_event", playerLockboxEvent(state));
@@ -141,6 +146,15 @@ class EventCommands {
             result.putObject("startup_popups").putArray("popup_names").add("world_domination");
         }
         result.put("show_promo", true);
+        // the full-screen popup the client shows over the welcome at a start past the tutorial; a tap closes it
+        ObjectNode popup = result.putObject("popup");
+        popup.put("tag", POPUP[0]);
+        popup.put("title", POPUP[1]);
+        popup.put("link", server.getCdnUrl() + "/" + POPUP[2]);
+        popup.put("image_type", "png");
+        popup.put("size", "full_screen");
+        popup.put("frequency", "every_login");
+        popup.put("cant_dismiss", false);
     }
 
     /**

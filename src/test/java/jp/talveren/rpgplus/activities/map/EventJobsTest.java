@@ -46,7 +46,9 @@ public class EventJobsTest extends MapScreenTest {
 
     @Test
     public void job37WelcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {
+        // the start shows the login's full-screen popup over the welcome, tapped away (MapScreenTest.closeStartPopup)
         finishTutorialAndRestart();
+        assertTrue(wasShown(R.id.image_view));
         settle();
         assertNewsAndPromotions(shown("WelcomeDialog").getView());
         back(shown("WelcomeDialog"));
