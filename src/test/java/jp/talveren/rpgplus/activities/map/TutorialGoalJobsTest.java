@@ -416,9 +416,12 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         T find();
     }
 
-    /** Idles the main looper (the server and the database answer on their threads) until the condition holds. */
+    /**
+     * Idles the main looper (the server and the database answer on their threads) until the condition holds, for up
+     * to 20 s, as a player waits on a loaded machine.
+     */
     private static void waitUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.holds() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             idle();
         }
