@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -248,18 +247,5 @@ public class HeroJobsTest extends MapScreenTest {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    /** The hero tiles a list shows (two a column, the last one blank when the heroes are odd). */
-    private static List<View> tiles(View view, int nameId) {
-        List<View> tiles = new ArrayList<View>();
-        if (view.getId() == nameId && view.isShown()) {
-            tiles.add((View) view.getParent());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tiles.addAll(tiles(((ViewGroup) view).getChildAt(i), nameId));
-            }
-        }
-        return tiles;
     }
 }

@@ -29,8 +29,6 @@ import android.widget.TextView;
 import com.funzio.pure2D.DisplayObject;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -218,9 +216,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tapTheArrowed(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
         View heroesMenu = await("HeroesMenuFragment").getView();
         tapTheArrowed(heroesMenu.findViewById(R.id.enhance_button));
-        waitUntil(() -> unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 2);
-        tapTheArrowed((View) unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
-        tapTheArrowed((View) unitTiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        waitUntil(() -> tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 2);
+        tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
         tapTheArrowed(shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance));
         View enhanced = await("EnhanceSuccessDialog").getView();
         assertEquals("Archer", text(enhanced, R.id.name));
@@ -230,9 +228,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the evolve tutorial: Evolve, the champion, its partner, Evolve (free), then the close button
         tapTheArrowed(heroesMenu.findViewById(R.id.evolve_button));
-        waitUntil(() -> unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).size() == 2);
-        tapTheArrowed((View) unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
-        tapTheArrowed((View) unitTiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
+        waitUntil(() -> tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).size() == 2);
+        tapTheArrowed((View) tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
+        tapTheArrowed((View) tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
         tapTheArrowed(await("EvolveCompleteDialog").getView().findViewById(R.id.evolve_button));
         View evolved = await("EvolveSuccessDialog").getView();
         assertEquals("Ranger", text(evolved, R.id.inventory_card_name));
@@ -247,19 +245,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         restart();
         assertTrue(RPGPlusApplication.controller().getTutorial().isFinished());
         assertEquals("Ranger", RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().get(0).mItem.mDisplayName);
-    }
-
-    /** The hero tiles a list shows, in order: the views that hold a shown name view. */
-    private static List<View> unitTiles(View view, int nameId) {
-        List<View> tiles = new ArrayList<View>();
-        if (view.getId() == nameId && view.isShown()) {
-            tiles.add((View) view.getParent());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tiles.addAll(unitTiles(((ViewGroup) view).getChildAt(i), nameId));
-            }
-        }
-        return tiles;
     }
 
     @Test
