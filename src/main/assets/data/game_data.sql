@@ -700,11 +700,12 @@ CREATE TABLE guild_goal_requirement (
     target_type TEXT,
     target_id INTEGER,
     num_required INTEGER,
-    description TEXT
+    description TEXT,
+    icon TEXT
 );
 
-INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description) VALUES
-    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000, 'Donate gold to the guild bank');
+INSERT INTO guild_goal_requirement (id, goal_id, name, type, target_type, target_id, num_required, description, icon) VALUES
+    (1, 1, 'Donate gold', 'donate', 'soft_currency', 0, 1000, 'Donate gold to the guild bank', 'goal_guild_coffers');
 
 CREATE TABLE guild_goal_reward (
     id INTEGER PRIMARY KEY,

@@ -261,9 +261,11 @@ public final class ServerMetadataTask {
                     if (goal.mIsComplete && held != null) {
                         held.completeGoal();
                     } else {
-                        // an active goal's update carries no display name: it keeps the name of the goal it updates
+                        // an active goal's update carries no display name or icon: it keeps those of the goal it
+                        // updates
                         if (goal.mDisplayName == null && held != null) {
                             goal.mDisplayName = held.mDisplayName;
+                            goal.mIcon = held.mIcon;
                         }
                         model.putGoal(goal, goal.mGoalId);
                     }
