@@ -46,10 +46,11 @@ public class ShakeCollector implements Runnable {
                 for (MapObject obj : mapModel.mAllObjects) {
                     if (obj instanceof MapPlayerBuilding) {
                         MapPlayerBuilding mpb = (MapPlayerBuilding) obj;
-                        if (mpb.mPlayerBuilding.isHarvestable()) {
-                            RPGPlusApplication.controller().mPlayerAreaMgr.onMoneyCollected(mpb, this.mapView);
-                            // One building a pass: the repost collects the next, and the callback
-                            // fires once, on the pass that finds none.
+                        if (mpb.mPlayerBuilding.isHarvestable()
+                                && RPGPlusApplication.controller().mPlayerAreaMgr.onMoneyCollected(mpb, this.mapView)) {
+                            // One collected building a pass: the repost collects the next, and the
+                            // callback fires once, on the pass that collects none (a harvestable
+                            // building the area manager doesn't collect is passed over).
                             completed = false;
                             this.handler.postDelayed(this, 10);
                             break;

@@ -277,13 +277,14 @@ public class PlayerAreaManager implements Runnable {
         }
     }
 
-    public void onMoneyCollected(MapPlayerBuilding building, MapViewActivity activity) {
+    public boolean onMoneyCollected(MapPlayerBuilding building, MapViewActivity activity) {
         synchronized (lock) {
             // A production that has ended since the last tick is collectable now, as the tap sees it.
             processPendingEvents();
             // Only a tracked collectable building triggers collection, so a second tap cannot
             // collect twice.
-            if (collectableBuildings.contains(building)) {
+            boolean collected = collectableBuildings.contains(building);
+            if (collected) {
                 removeFromTracking(building);
                 new ProcessCollection(building.mPlayerBuilding, activity);
                 // An offset of 0 restarts production from now.
@@ -295,6 +296,7 @@ public class PlayerAreaManager implements Runnable {
             }
             building.removeIconImages();
             Goal.updateGoalArrows();
+            return collected;
         }
     }
 
