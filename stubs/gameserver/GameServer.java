@@ -282,8 +282,10 @@ public class GameServer {
             response.put("method", method);
             response.put("service", service);
             response.put("sequence_num", sequenceNum);
-            // a command's time is its transaction time (the game's clock, set by the server's, in seconds)
-            state.commandTime = command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000;
+            // a command's time is its transaction time (the game's clock, set by the server's, in seconds), never behind
+            // an earlier command's: one clock a player
+            state.commandTime = Math.max(state.commandTime,
+                    command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);

@@ -61,7 +61,10 @@ class PlayerState {
     final ArrayNode freeMysteryGroups = JsonNodeFactory.instance.arrayNode();
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
-    /** When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it). */
+    /**
+     * When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it, never
+     * behind an earlier command's).
+     */
     long commandTime;
     /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */
     ArrayNode referrals;

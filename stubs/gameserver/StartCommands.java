@@ -54,8 +54,10 @@ class StartCommands {
         result.put("asset_index_md5", server.assetIndexMd5);
         result.put("static_data_to_load", GameServer.DATA_VERSION);
         result.put("force_data_load", false);
-        // the server's clock, in seconds, as the login leaves the server
-        ObjectNode shared = server.sharedGameProperties.deepCopy().put("server_time", System.currentTimeMillis() / 1000);
+        // the server's clock, in seconds, as the login leaves the server; never behind a time the player's commands
+        // have stamped (the game's clock may have run ahead of it)
+        ObjectNode shared = server.sharedGameProperties.deepCopy().put("server_time",
+                Math.max(System.currentTimeMillis(), state.commandTime) / 1000);
         String properties = shared.toString();
         result.put("shared_game_properties", properties);
         result.put("shared_game_properties_md5", GameServer.md5(properties));
