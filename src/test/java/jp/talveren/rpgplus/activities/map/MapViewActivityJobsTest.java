@@ -3,8 +3,10 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -71,6 +75,30 @@ public class MapViewActivityJobsTest extends MapScreenTest {
         back(shown("ErrorDialogFragment"));
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertTakesTaps();
+    }
+
+    @Test
+    public void townIsCollectedOnLeavingAgainAfterARestart() throws Exception {
+        startPastTheTutorial();
+        long money = RPGPlusApplication.gameModel().mActivePlayer.getMoney();
+        // two minutes on the game's clock, which runs ahead of the real one: leaving, the castle and the farm are
+        // collected (50 and 100), and the collects reach the server
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        travelWithTheHoodButton();
+        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
+        for (int i = 0; i < 200 && RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize() > 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(money + 150, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // the next start, three minutes on: both are ready again, and leaving collects them again
+        restart();
+        back(shown("WelcomeDialog"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        travelWithTheHoodButton();
+        assertEquals(money + 300, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        travelFrom(mActivity.findViewById(R.id.move_area_imageview));
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
     }
 
     /** A player past the tutorial, in the hood, the welcome dialog closed with Back. */
