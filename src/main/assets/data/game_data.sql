@@ -1478,9 +1478,9 @@ INSERT INTO character_class (id, name, display_name, description, money_cost, go
     (4, 'warlock', 'Warlock', 'Wields the dark arts.', '0', '0', '0', '50', 4, 1, 0, '', '', 1);
 
 INSERT INTO rarity (id, name, display_name, color, max_enhancement_level, rarity_value, min_data_version, min_client_version, is_for_client, is_available, is_autoselectable) VALUES
-    (1, 'common', 'Common', -4144960, 10, 1, '', '', 1, 1, 1),
-    (2, 'rare', 'Rare', -16744193, 20, 2, '', '', 1, 1, 0),
-    (3, 'epic', 'Epic', -6737050, 30, 3, '', '', 1, 1, 0);
+    (1, 'common', 'Common', 12632256, 10, 1, '', '', 1, 1, 1),
+    (2, 'rare', 'Rare', 33023, 20, 2, '', '', 1, 1, 0),
+    (3, 'epic', 'Epic', 10040166, 30, 3, '', '', 1, 1, 0);
 
 INSERT INTO tutorial (id, name, display_name, is_initial, is_available, min_data_version, min_client_version, is_for_client) VALUES
     (1, 'initial', 'First steps', 1, 1, '', '', 1),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -70,6 +71,8 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals("Main Deck(1/3)", party.getText().toString());
         List<View> tiles = tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header);
         assertEquals(5, tiles.size());
+        assertEquals(0xFF,
+                Color.alpha(((TextView) tiles.get(0).findViewById(R.id.unit_tile_header)).getCurrentTextColor()));
         // the champion is in the party; two more join it, a fourth is refused
         List<View> free = new ArrayList<View>();
         View champion = null;
