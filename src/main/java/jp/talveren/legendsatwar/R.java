@@ -6681,6 +6681,8 @@ public class R {
         public static final int edit_party = 0x7f080990; // added: a layout's wording
         public static final int reset_crate_question = 0x7f080991; // added: a layout's wording
         public static final int reset = 0x7f080992; // added: a layout's wording
+        public static final int battle_victory = 0x7f080a46; // added: a layout's wording
+        public static final int battle_defeat = 0x7f080a47; // added: a layout's wording
         public static final int main_deck_info_in_main_deck = 0x7f0807e1; // added
         public static final int marketplace_allianceUnit = 0x7f0807e2; // added
         public static final int marketplace_hordeUnit = 0x7f0807e3; // added

@@ -183,12 +183,14 @@ public class SocialJobsTest extends MapScreenTest {
         fight(list, 0, R.id.action_button);
         View result = shown("BattleResultFragment").getView();
         assertEquals(View.VISIBLE, result.findViewById(R.id.battle_result_ui_victory_label).getVisibility());
+        assertEquals("Victory!", text(result, R.id.battle_result_ui_victory_label));
         assertEquals("10", text(result, R.id.battle_result_ui_xp_text));
         back("BattleResultFragment");
         assertEquals("9/10", text(rivals, R.id.rivals_attacks));
         fight(list, 3, R.id.action_button);
         assertEquals(View.VISIBLE, shown("BattleResultFragment").getView()
                 .findViewById(R.id.battle_result_ui_defeat_label).getVisibility());
+        assertEquals("Defeat", text(shown("BattleResultFragment").getView(), R.id.battle_result_ui_defeat_label));
         back("BattleResultFragment");
 
         // three wins in a row pay the streak's first prize
