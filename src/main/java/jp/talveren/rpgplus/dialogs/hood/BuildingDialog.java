@@ -190,6 +190,7 @@ public class BuildingDialog extends AbstractBuildingDialog {
                     // For unit, defense and enhancing buildings, mCompletionTimeSecs is not set
                     // here, so this uses whatever value the field already holds.
                     this.setCompletesInText((int) mCompletionTimeSecs);
+                    ((TextView) mView.findViewById(R.id.dialog_building_finish_button)).setText(R.string.upgrade);
                     mView.findViewById(R.id.dialog_building_finish_button).setVisibility( isBlocked()? View.INVISIBLE : View.VISIBLE );
                     // This view is looked up by a raw numeric id instead of an R constant. It is
                     // shown exactly when the finish button is hidden.
