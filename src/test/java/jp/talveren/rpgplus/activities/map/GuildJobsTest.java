@@ -250,6 +250,7 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("1", text(row(list, 0), R.id.title));
         View upgrade = row(list, 0).findViewById(R.id.action_button);
         assertEquals(View.VISIBLE, upgrade.getVisibility());
+        assertEquals("Upgrade", ((TextView) upgrade).getText().toString());
         click(upgrade);
         click(shown("GuildPurchaseDialog").getView().findViewById(R.id.guild_alert_okay_button));
         waitUntil(() -> "2".equals(text(row(list, 0), R.id.title)));
@@ -261,6 +262,12 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> trees.getChildCount() == 2);
         assertEquals("2", text(trees.getChildAt(1), R.id.guild_tree_requirement));
         assertEquals("Guild Banner", text(trees.getChildAt(0), R.id.guild_bonus_tree_item_name_one));
+        // the tree's second item, War Drums, is reached too: its crown, a Buy, opens its dialog
+        View drums = trees.getChildAt(0).findViewById(R.id.guild_bonus_tree_crown_two);
+        assertEquals("War Drums", text(trees.getChildAt(0), R.id.guild_bonus_tree_item_name_two));
+        assertEquals("Buy", drums.getContentDescription().toString());
+        click(drums);
+        close(shown("GuildBonusDialog"));
         click(trees.getChildAt(0).findViewById(R.id.guild_bonus_tree_crown_one));
         View bonus = shown("GuildBonusDialog").getView();
         waitUntil(() -> "1,000".equals(text(bonus, R.id.dialog_guild_bonus_quantity)));
@@ -290,7 +297,7 @@ public class GuildJobsTest extends MapScreenTest {
         click(row(goals, 0).findViewById(R.id.goal_cell_bg_btn));
         ListView requirements = ((jp.talveren.rpgplus.dialogs.goals.GoalStatusPopupDialog) shown("GoalStatusPopupDialog"))
                 .mListView;
-        click(requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.button2));
+        click(row(requirements, 0).findViewById(R.id.button2));
         View contribution = shown("GuildGoalContributionDialog").getView();
         assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));
         assertEquals("1000", text(contribution, R.id.dialog_guild_goal_goal_amount));
@@ -428,9 +435,11 @@ public class GuildJobsTest extends MapScreenTest {
         assertTrue("the screen did not change", state.getAsBoolean());
     }
 
-    /** The list's row at that position, as its adapter makes it (the list shows only the rows that fit). */
+    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
     private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static String text(View parent, int id) {
