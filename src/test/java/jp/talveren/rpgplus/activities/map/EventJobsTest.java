@@ -78,6 +78,7 @@ public class EventJobsTest extends MapScreenTest {
         waitForTheEpicBoss();
         View boss = shown("EpicBossMainFragment").getView();
         assertEquals("20000", text(boss, R.id.killed_message));
+        assertEquals("Power Attack", text(boss, R.id.epic_boss_power_attack));
 
         // a normal attack (2 stamina) and a power attack (5 stamina, three times the damage): the health drops
         click(boss.findViewById(R.id.epic_boss_regular_attack));
@@ -143,7 +144,7 @@ public class EventJobsTest extends MapScreenTest {
         settle();
         ListView leaders = (ListView) shown("LockboxLeaderboardDialog").getView().findViewById(R.id.leaderboard_list);
         assertEquals(5, leaders.getAdapter().getCount());
-        View first = leaders.getAdapter().getView(0, null, leaders);
+        View first = row(leaders, 0);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
                 text(first, R.id.leaderboard_player_score));
         assertEquals("3", text(first, R.id.leaderboard_player_rank));
@@ -173,9 +174,7 @@ public class EventJobsTest extends MapScreenTest {
         click(guild.getTabWidget().getChildTabViewAt(2));
         ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
         until("the invites", () -> invites.getCount() > 0);
-        View invite = invites.getAdapter().getView(0, null, invites);
-        idle();
-        click(invite.findViewById(R.id.guild_invite_accept_button));
+        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
         until("in the guild", WorldDominationTabFragment::isInGuild);
         back(shown("GuildTabFragment").getParentFragment());
         back(shown("WorldDominationDialog"));
@@ -192,11 +191,11 @@ public class EventJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(1));
         ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
         until("the war's rows", () -> war.getCount() > 2);
-        click(war.getAdapter().getView(1, null, war).findViewById(R.id.battle_list_fortification_attack_button));
+        click(row(war, 1).findViewById(R.id.battle_list_fortification_attack_button));
         assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22), text(
                 shown("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
         back(shown("WorldDominationFortificationAttackDialog"));
-        View brakka = war.getAdapter().getView(2, null, war);
+        View brakka = row(war, 2);
         assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
         int health = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mLastUpdateHealthValue;
         click(brakka.findViewById(R.id.main_button));
@@ -239,9 +238,9 @@ public class EventJobsTest extends MapScreenTest {
             idle();
         }
         for (int raid = 0; raid < 2; raid++) {
-            View orm = rivals.getAdapter().getView(0, null, rivals);
-            idle();
-            click(orm.findViewById(R.id.challenge_button));
+            // the list's reload after a raid lands first
+            settle();
+            click(row(rivals, 0).findViewById(R.id.challenge_button));
             for (int i = 0; i < 200 && find(mActivity.getSupportFragmentManager(), "BattleResultFragment") == null; i++) {
                 Thread.sleep(20);
                 idle();
@@ -252,6 +251,13 @@ public class EventJobsTest extends MapScreenTest {
         back(shown("BrowseRivalsFragment"));
         back(shown("LevelUpDialogFragment"));
         assertEquals(2, RPGPlusApplication.gameModel().mActivePlayer.getLevel());
+    }
+
+    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static String text(View root, int id) {
