@@ -197,6 +197,11 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
                 ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
         waitFor((TextView) complete.findViewById(R.id.mastery_progress_skill_points_text));
+        // the reward building's picture and name show whole on the screen
+        TextView reward = (TextView) complete.findViewById(R.id.mastery_progress_reward_name_text);
+        assertReachable(complete.findViewById(R.id.mastery_progress_reward_image));
+        assertReachable(reward);
+        assertEquals("Guard Tower", reward.getText().toString());
         waitForTheServer();
         // two goblins' money and the level's reward: 100 coins, a skill point and a guard tower
         assertEquals(money + 2 * 40 + 100, player.getMoney());
@@ -227,7 +232,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(2));
         final ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
         waitUntil(() -> invites.getAdapter().getCount() == 1);
-        click(invites.getAdapter().getView(0, null, invites).findViewById(R.id.guild_invite_accept_button));
+        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 5);
         back("RPGPlusDialog");
 
@@ -300,6 +305,13 @@ public class MapPlayJobsTest extends MapScreenTest {
         }
         assertEquals("the server did not answer", 0, RPGPlusApplication.controller().mCommandQueue.getCommandQueueSize());
         idle();
+    }
+
+    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
+    private static View row(ListView list, int position) {
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static MapLoot loot(Class<? extends MapLoot> kind) {
