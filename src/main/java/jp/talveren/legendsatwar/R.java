@@ -6664,6 +6664,9 @@ public class R {
         public static final int mafia_yes = 0x7f0807e0; // added
         public static final int attack = 0x7f0809a0; // added: a layout's wording
         public static final int power_attack = 0x7f0809a1; // added: a layout's wording
+        public static final int lockbox_novice_kit = 0x7f0809a2; // added: a layout's wording
+        public static final int lockbox_fair_kit = 0x7f0809a3; // added: a layout's wording
+        public static final int lockbox_good_kit = 0x7f0809a4; // added: a layout's wording
         public static final int dialog_sell_question = 0x7f080980; // added: a layout's wording
         public static final int sell = 0x7f080981; // added: a layout's wording
         public static final int hood_layout_error_message = 0x7f080982; // added: a layout's wording
