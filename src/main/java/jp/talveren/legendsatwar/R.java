@@ -6674,6 +6674,16 @@ public class R {
         public static final int enter_code = 0x7f080989; // added: a layout's wording
         public static final int more_page_google_play = 0x7f08098a; // added: a layout's wording
         public static final int settings = 0x7f08098b; // added: a layout's wording
+        public static final int settings_page_soundfx = 0x7f080a00; // added: a layout's wording
+        public static final int settings_page_music = 0x7f080a01; // added: a layout's wording
+        public static final int settings_page_one_click_jobs = 0x7f080a02; // added: a layout's wording
+        public static final int settings_page_show_loot_popup = 0x7f080a03; // added: a layout's wording
+        public static final int settings_page_show_stamina_notifications = 0x7f080a04; // added: a layout's wording
+        public static final int settings_page_show_energy_notifications = 0x7f080a05; // added: a layout's wording
+        public static final int settings_page_show_building_notifications = 0x7f080a06; // added: a layout's wording
+        public static final int settings_page_show_animation = 0x7f080a07; // added: a layout's wording
+        public static final int settings_page_show_eb_animation = 0x7f080a08; // added: a layout's wording
+        public static final int settings_page_show_ee_animation = 0x7f080a09; // added: a layout's wording
         public static final int help = 0x7f08098c; // added: a layout's wording
         public static final int about = 0x7f08098d; // added: a layout's wording
         public static final int payments = 0x7f08098e; // added: a layout's wording
