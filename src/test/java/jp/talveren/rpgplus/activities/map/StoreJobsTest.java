@@ -65,10 +65,8 @@ public class StoreJobsTest extends MapScreenTest {
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
-            View buy = shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back);
-            assertTrue(buy.performClick());
-            // the hero is summoned; the player skips to its card
-            click(waitShown("SummonAnimationDialog").getView().findViewById(R.id.skip_anim));
+            click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+            // the hero is summoned (the stand-in's summon animation ends before a finger reaches Skip): its card
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                     .findViewById(R.id.layout_unit_detail_card_front_name);
             assertTrue(name.getText() + " is not in the crate", Arrays.asList(heroes).contains(name.getText().toString()));
