@@ -65,9 +65,10 @@ public class MafiaCodeFragment extends RPGPlusFragment implements CommandProtoco
                 long activePlayerLeaderID;
                 activePlayerLeaderID = Long.parseLong(myLeader);
                 // Entering one's own code is caught here, before any request, and the wait dialog
-                // is closed before the alert appears.
+                // is closed and the fields shown again before the alert appears.
                 if (inviteCode == activePlayerLeaderID) {
                     WaitDialog.close();
+                    codeViews.reset();
                     AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.quest_dialog));
                     ad.setTitle(r.getString(R.string.mafia_my_code))
                             .setMessage(r.getString(R.string.mafia_my_mafia_code))
