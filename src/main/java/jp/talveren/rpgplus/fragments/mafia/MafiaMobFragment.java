@@ -223,9 +223,14 @@ public class MafiaMobFragment extends RPGPlusFragment implements View.OnClickLis
 
         @Override
         public void onCommandSuccess(CommandResponse commandResponse) {
-            // The player is removed both from the shared model and from the local list. The local
-            // removal uses the int index overload, not the object.
-            RPGPlusApplication.gameModel().mNeighbors.remove(pendingPlayer);
+            // The player is removed both from the shared model, by id (a sync may have replaced its
+            // objects), and from the local list. The local removal uses the int index overload.
+            List<ClientPlayer> allies = RPGPlusApplication.gameModel().mNeighbors;
+            for (int i = allies.size() - 1; i >= 0; i--) {
+                if (allies.get(i).mId.equals(pendingPlayer.mId)) {
+                    allies.remove(i);
+                }
+            }
             neighbors.remove((int) pendingPosition);
             updateCountViews(rootView);
             adapter.setList(neighbors);
