@@ -39,10 +39,20 @@ public final class ProfileCommentFragment$1 implements CommandProtocol {
 	@Override
 	public final void onCommandSuccess(CommandResponse response) {
 		WaitDialog.close();
-		((PostListAdapter) fragment.getListAdapter()).remove(fragment.pendingDeletePost);
+		// The post is removed by id: a reload may have replaced the listed and cached objects.
+		PostListAdapter adapter = (PostListAdapter) fragment.getListAdapter();
+		for (int i = adapter.getCount() - 1; i >= 0; i--) {
+			if (adapter.getItem(i).mId.equals(fragment.pendingDeletePost.mId)) {
+				adapter.remove(adapter.getItem(i));
+			}
+		}
 		GameModel model = RPGPlusApplication.gameModel();
 		if (fragment.isMyWall()) {
-			model.mWallPosts.remove(fragment.pendingDeletePost);
+			for (int i = model.mWallPosts.size() - 1; i >= 0; i--) {
+				if (model.mWallPosts.get(i).mId.equals(fragment.pendingDeletePost.mId)) {
+					model.mWallPosts.remove(i);
+				}
+			}
 		}
 		// Deleting your own post never counts toward blocking.
 		if (fragment.pendingDeletePost != null && !fragment.pendingDeletePost.mPosterId.equals(model.mUser.mPlayerId)) {
