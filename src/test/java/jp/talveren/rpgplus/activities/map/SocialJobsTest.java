@@ -72,6 +72,12 @@ public class SocialJobsTest extends MapScreenTest {
         TextView added = (TextView) shown("MafiaCodeFragment").getView().findViewById(R.id.mafia_added_textview);
         waitFor(added);
         assertEquals("100-001-000 was added to your allies.", added.getText().toString());
+        // the player's own code gets the "My Code" alert; the fields are back, and Vashti's code typed at once is taken
+        String mine = RPGPlusApplication.gameModel().mActivePlayer.getFriendID();
+        enterCode(new String[] {mine.substring(0, 3), mine.substring(3, 6), mine.substring(6)});
+        confirm();
+        enterCode(new String[] {"100", "001", "003"});
+        waitUntil(() -> "100-001-003 was added to your allies.".equals(added.getText().toString()));
 
         // Sela's request accepted; Menu, More, Allies opens on my allies: Brakka and Sela; Sela removed
         click(tabs.getTabWidget().getChildTabViewAt(2));
@@ -85,12 +91,19 @@ public class SocialJobsTest extends MapScreenTest {
         TabHost allyTabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
         assertEquals(3, allyTabs.getCurrentTab());
         ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
-        assertEquals(2, allies.getAdapter().getCount() - allies.getFooterViewsCount());
-        assertEquals("Sela", text(row(allies, 1), R.id.mob_name));
-        click(row(allies, 1).findViewById(R.id.remove_button));
+        assertEquals(3, allies.getAdapter().getCount() - allies.getFooterViewsCount());
+        assertEquals("Sela", text(row(allies, 2), R.id.mob_name));
+        click(row(allies, 2).findViewById(R.id.remove_button));
         confirm();
-        waitUntil(() -> allies.getAdapter().getCount() - allies.getFooterViewsCount() == 1);
+        waitUntil(() -> allies.getAdapter().getCount() - allies.getFooterViewsCount() == 2);
         assertEquals("Brakka", text(row(allies, 0), R.id.mob_name));
+
+        // Back to the menu's More page; opened again, the allies list her no more
+        back("RPGPlusDialog");
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_allies_button));
+        ListView again = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
+        assertEquals(2, again.getAdapter().getCount() - again.getFooterViewsCount());
+        assertEquals("Vashti", text(row(again, 1), R.id.mob_name));
     }
 
     @Test
@@ -121,6 +134,15 @@ public class SocialJobsTest extends MapScreenTest {
         // the wall is loaded again once the post is in
         waitUntil(() -> RPGPlusApplication.gameModel().mWallPosts != cached && posts.getAdapter().getCount() == 5);
         assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
+        // another post, deleted at once: once the wall is loaded again it stays gone
+        click(wall.findViewById(R.id.wall_button_post));
+        ((EditText) shown("ProfileCommentPostingFragment").getView().findViewById(R.id.wall_message_input))
+                .setText("Farewell, realm");
+        Object before = RPGPlusApplication.gameModel().mWallPosts;
+        click(shown("ProfileCommentPostingFragment").getView().findViewById(R.id.wall_button_post));
+        click(row(posts, 0).findViewById(R.id.post_delete_imageview));
+        waitUntil(() -> RPGPlusApplication.gameModel().mWallPosts != before && posts.getAdapter().getCount() == 5);
+        assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
 
         // deleting two of Brakka's posts offers to block him; blocked, his last post goes too
         click(row(posts, 1).findViewById(R.id.post_delete_imageview));
@@ -146,7 +168,8 @@ public class SocialJobsTest extends MapScreenTest {
         click(stats.findViewById(R.id.selectAvatarButton));
         View avatars = shown("SelectAvatarDialog").getView();
         AdapterView<?> grid = (AdapterView<?>) avatars.findViewById(R.id.select_avatar_grid);
-        View first = grid.getAdapter().getView(0, null, grid);
+        waitUntil(() -> grid.getChildCount() > 0);
+        View first = grid.getChildAt(0);
         assertEquals(champion, ((LocalPlayerItem) first.getTag()).mPlayerItem.mId);
         click(first);
         click(avatars.findViewById(R.id.select_avatar_save));
@@ -251,9 +274,9 @@ public class SocialJobsTest extends MapScreenTest {
         Fragment talentsTree = shown("ProfileTalentsTreeFragment");
         View talents = talentsTree.getView();
         AdapterView<?> tree = (AdapterView<?>) talents.findViewById(R.id.talents_tree_list);
-        waitUntil(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0);
+        waitUntil(() -> tree.getChildCount() > 0);
         assertEquals("5 skill points left", text(talents, R.id.remaining_skill_points));
-        View tile = ((ViewGroup) tree.getAdapter().getView(0, null, tree)).getChildAt(0);
+        View tile = ((ViewGroup) tree.getChildAt(0)).getChildAt(0);
         assertEquals("Sharp Blades", text(tile, R.id.talent_title));
         click(tile);
         // the tree's details dialog (a class of its own) goes by its tag
@@ -341,7 +364,9 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals(mActivity.getString(R.string.add_yourself_as_neighbor_error),
                 text(shown("ErrorDialogFragment").getView(), R.id.error_text_description));
         click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
-        enterReferral(invite, BRAKKA_CODE);
+        // the error closed the code's dialog: the requirement's button opens it again
+        click(row(requirements, 0).findViewById(R.id.button));
+        enterReferral(shown("GoalInviteDialog").getView(), BRAKKA_CODE);
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalCompleteDialogFragment") != null);
     }
 
@@ -418,13 +443,13 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     /**
-     * The list's row at that position, as its adapter makes it (the list shows only the rows that fit), a moment
-     * after it shows (a row's buttons take no tap in their first second).
+     * The list's row at that position as the list shows it, scrolled to as a player swipes to it, a moment after it
+     * shows (a row's buttons take no tap in their first second).
      */
     private static View row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
+        list.setSelection(position);
         moment();
-        return row;
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** A moment on the screen: a button the screen has just shown takes no tap in its first second. */
