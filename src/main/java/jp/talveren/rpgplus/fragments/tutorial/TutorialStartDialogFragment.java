@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.fragments.tutorial;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,12 @@ public class TutorialStartDialogFragment extends RPGPlusDialogFragment implement
 
     @Override
     public void onClick(View v) {
+        dismiss();
+    }
+
+    // A cancel (a tap beside the dialog) is a dismissal too.
+    @Override
+    public void onCancel(DialogInterface dialog) {
         dismiss();
     }
 

@@ -65,8 +65,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     public void tutorialRunsToItsEndInTheHoodWithTheChampion() throws Exception {
         Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
-        // the start, then the champion: the second of the three, the archer
-        click(((ViewGroup) shown("TutorialStartDialogFragment").getView()).getChildAt(0));
+        // the start's words tapped, then the champion: the second of the three, the archer
+        ViewGroup start = (ViewGroup) ((ViewGroup) shown("TutorialStartDialogFragment").getView()).getChildAt(0);
+        assertEquals("Tap to continue", ((TextView) start.getChildAt(0)).getText().toString());
+        assertReachable(start.getChildAt(0));
+        click(start);
         ViewGroup champions = (ViewGroup) shown("ChampionSelectionFragment").getView().findViewById(R.id.champion_selection_list);
         waitUntil(() -> champions.getChildCount() == 3);
         assertEquals("ARCHER", text(champions.getChildAt(1), R.id.name));
@@ -245,6 +248,24 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         restart();
         assertTrue(RPGPlusApplication.controller().getTutorial().isFinished());
         assertEquals("Ranger", RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().get(0).mItem.mDisplayName);
+    }
+
+    @Test
+    public void tutorialGoesOnAfterATapBesideItsFirstScreen() throws Exception {
+        // a tap on the screen below the first screen's words is a touch outside its dialog, which cancels it
+        View start = ((DialogFragment) shown("TutorialStartDialogFragment")).getDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        start.getLocationOnScreen(at);
+        float x = start.getWidth() / 2f;
+        float y = start.getHeight() + 40;
+        assertTrue(at[1] + y < mActivity.getWindow().getDecorView().getHeight());
+        long now = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        // the tutorial goes on: the champions
+        ViewGroup champions = (ViewGroup) await("ChampionSelectionFragment").getView().findViewById(R.id.champion_selection_list);
+        waitUntil(() -> champions.getChildCount() == 3);
     }
 
     @Test
