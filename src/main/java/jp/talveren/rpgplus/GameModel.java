@@ -64,7 +64,6 @@ import jp.talveren.rpgplus.fragments.starterpack.LocalStarterPack;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationLeaderboard;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationStatus;
 import jp.talveren.rpgplus.models.ActivePlayer;
-import jp.talveren.rpgplus.models.EnhanceModel;
 import jp.talveren.rpgplus.models.Feed;
 import jp.talveren.rpgplus.models.Leaderboard;
 import jp.talveren.rpgplus.models.LocalCommerceProduct;
@@ -209,8 +208,6 @@ public class GameModel {
         updateCommerce(db, loginResult);
         updateEvents(db, database, loginResult);
         mTutoItems = database.getTutorialStartItems(db);
-        // the enhance tutorial's sacrifice (EnhanceModel offers it beside the champion): the first start item's unit
-        EnhanceModel.TUTORIAL_SACRIFICE_ITEM = mTutoItems.isEmpty() ? null : database.getItem(db, mTutoItems.get(0).mItemId);
         // the rivals' win streak counts up to the game data's longest streak, then starts again
         for (Streak streak : database.getStreaks(db)) {
             mMaxPvpStreak = Math.max(mMaxPvpStreak, streak.mCount);

@@ -203,8 +203,9 @@ public class EnhanceModel implements IEnhanceState, ISortable {
                 // Without a champion, sections 102–104 fall through and load the player's real
                 // units.
                 if (tutorial.getPlayerChampion() != null) {
-                    addMainDeckItem(new LocalPlayerItem(new PlayerItem(), TUTORIAL_SACRIFICE_ITEM));
+                    // the sacrifice is a copy of the champion, behind it in the champion's stack
                     addMainDeckItem(tutorial.getPlayerChampion());
+                    addMainDeckItem(new LocalPlayerItem(new PlayerItem(), tutorial.getPlayerChampion().mItem));
                     // These early returns skip defaultSort; rebuildLists sorts afterwards anyway.
                     return;
                 }

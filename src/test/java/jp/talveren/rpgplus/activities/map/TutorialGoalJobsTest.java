@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
-import jp.talveren.rpgplus.fragments.tutorial.MascotBubblePopup;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.IsoMath;
@@ -48,7 +46,6 @@ import jp.talveren.rpgplus.utils.IsoMath;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -219,8 +216,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tapTheArrowed(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
         View heroesMenu = await("HeroesMenuFragment").getView();
         tapTheArrowed(heroesMenu.findViewById(R.id.enhance_button));
-        waitUntil(() -> tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 2);
+        waitUntil(() -> tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 1);
         tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        // the sacrifice is a copy of the champion: the mascot and the tile its arrow points at name the archer
+        waitUntil(() -> mascotSays(R.string.tutorial_enhance_copy_sacrifice, "Archer"));
+        assertEquals("Archer", text(tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0), R.id.name));
         tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
         tapTheArrowed(shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance));
         View enhanced = await("EnhanceSuccessDialog").getView();
@@ -370,11 +370,15 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The tutorial's mascot shows the text (in the latest popup). */
-    private static boolean mascotSays(int text) {
-        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return bubble instanceof MascotBubblePopup && bubble.isShowing()
-                && RuntimeEnvironment.getApplication().getString(text).equals(text(bubble.getContentView(), R.id.textExp));
+    /** The tutorial's mascot shows the text (in a bubble shown on the screen). */
+    private boolean mascotSays(int text, Object... args) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
+            if (window.isShown() && window.findViewById(R.id.textExp) != null
+                    && mActivity.getString(text, args).equals(text(window, R.id.textExp))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
