@@ -193,13 +193,15 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView rivals2 = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         for (int raid = 0; raid < 4; raid++) {
             waitUntil(() -> rivals2.getAdapter() != null && rivals2.getAdapter().getCount() == 4);
-            View brakka = null;
+            int brakka = -1;
             for (int i = 0; i < 4; i++) {
                 View row = rivals2.getAdapter().getView(i, null, rivals2);
-                brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? row : brakka;
+                brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? i : brakka;
             }
+            // the player scrolls to its row in the list
+            rivals2.setSelection(brakka);
             idle();
-            click(brakka.findViewById(R.id.challenge_button));
+            click(rivals2.getChildAt(brakka - rivals2.getFirstVisiblePosition()).findViewById(R.id.challenge_button));
             back(await("BattleResultFragment"));
             settle();
             Fragment levelUp = find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment");
