@@ -387,19 +387,26 @@ public class TutorialGoalJobsTest extends MapScreenTest {
      * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow.
      */
     private void tapTheArrowed(View view) throws InterruptedException {
-        waitUntil(() -> arrowAt(view));
+        waitUntil(() -> arrowAt(view) != null);
+        Rect arrow = arrowAt(view);
+        View screen = mActivity.getWindow().getDecorView();
+        assertTrue("the arrow is off the screen: " + arrow,
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(arrow));
         click(view);
         settle();
     }
 
-    private boolean arrowAt(View view) {
+    /** Where the arrow beside the view is on the screen, or null. */
+    private Rect arrowAt(View view) {
         Rect near = new Rect();
         if (!view.getGlobalVisibleRect(near)) {
-            return false;
+            return null;
         }
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
             View content = window instanceof ViewGroup ? ((ViewGroup) window).getChildAt(0) : null;
-            if (window.isShown() && window.getLayoutParams() instanceof WindowManager.LayoutParams
+            // a window of this map (a finished map's windows stay in the list)
+            if (window.isShown() && window.getContext() == mActivity
+                    && window.getLayoutParams() instanceof WindowManager.LayoutParams
                     && content instanceof RelativeLayout && ((RelativeLayout) content).getChildCount() == 1
                     && ((RelativeLayout) content).getChildAt(0) instanceof ImageView) {
                 WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
@@ -407,11 +414,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                 Rect beside = new Rect(near);
                 beside.inset(-arrow.width(), -arrow.height());
                 if (Rect.intersects(beside, arrow)) {
-                    return true;
+                    return arrow;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The fragment, once it is shown. */
