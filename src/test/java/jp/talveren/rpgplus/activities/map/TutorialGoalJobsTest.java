@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
-import jp.talveren.rpgplus.fragments.tutorial.MascotBubblePopup;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.IsoMath;
@@ -48,7 +46,6 @@ import jp.talveren.rpgplus.utils.IsoMath;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -65,8 +62,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     public void tutorialRunsToItsEndInTheHoodWithTheChampion() throws Exception {
         Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
-        // the start, then the champion: the second of the three, the archer
-        click(((ViewGroup) shown("TutorialStartDialogFragment").getView()).getChildAt(0));
+        // the start's words tapped, then the champion: the second of the three, the archer
+        ViewGroup start = (ViewGroup) ((ViewGroup) shown("TutorialStartDialogFragment").getView()).getChildAt(0);
+        assertEquals("Tap to continue", ((TextView) start.getChildAt(0)).getText().toString());
+        assertReachable(start.getChildAt(0));
+        click(start);
         ViewGroup champions = (ViewGroup) shown("ChampionSelectionFragment").getView().findViewById(R.id.champion_selection_list);
         waitUntil(() -> champions.getChildCount() == 3);
         assertEquals("ARCHER", text(champions.getChildAt(1), R.id.name));
@@ -193,13 +193,15 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView rivals2 = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         for (int raid = 0; raid < 4; raid++) {
             waitUntil(() -> rivals2.getAdapter() != null && rivals2.getAdapter().getCount() == 4);
-            View brakka = null;
+            int brakka = -1;
             for (int i = 0; i < 4; i++) {
                 View row = rivals2.getAdapter().getView(i, null, rivals2);
-                brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? row : brakka;
+                brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? i : brakka;
             }
+            // the player scrolls to its row in the list
+            rivals2.setSelection(brakka);
             idle();
-            click(brakka.findViewById(R.id.challenge_button));
+            click(rivals2.getChildAt(brakka - rivals2.getFirstVisiblePosition()).findViewById(R.id.challenge_button));
             back(await("BattleResultFragment"));
             settle();
             Fragment levelUp = find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment");
@@ -216,8 +218,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tapTheArrowed(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
         View heroesMenu = await("HeroesMenuFragment").getView();
         tapTheArrowed(heroesMenu.findViewById(R.id.enhance_button));
-        waitUntil(() -> tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 2);
+        waitUntil(() -> tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).size() == 1);
         tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+        // the sacrifice is a copy of the champion: the mascot and the tile its arrow points at name the archer
+        waitUntil(() -> mascotSays(R.string.tutorial_enhance_copy_sacrifice, "Archer"));
+        assertEquals("Archer", text(tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0), R.id.name));
         tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
         tapTheArrowed(shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance));
         View enhanced = await("EnhanceSuccessDialog").getView();
@@ -245,6 +250,24 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         restart();
         assertTrue(RPGPlusApplication.controller().getTutorial().isFinished());
         assertEquals("Ranger", RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().get(0).mItem.mDisplayName);
+    }
+
+    @Test
+    public void tutorialGoesOnAfterATapBesideItsFirstScreen() throws Exception {
+        // a tap on the screen below the first screen's words is a touch outside its dialog, which cancels it
+        View start = ((DialogFragment) shown("TutorialStartDialogFragment")).getDialog().getWindow().getDecorView();
+        int[] at = new int[2];
+        start.getLocationOnScreen(at);
+        float x = start.getWidth() / 2f;
+        float y = start.getHeight() + 40;
+        assertTrue(at[1] + y < mActivity.getWindow().getDecorView().getHeight());
+        long now = SystemClock.uptimeMillis();
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        start.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        // the tutorial goes on: the champions
+        ViewGroup champions = (ViewGroup) await("ChampionSelectionFragment").getView().findViewById(R.id.champion_selection_list);
+        waitUntil(() -> champions.getChildCount() == 3);
     }
 
     @Test
@@ -349,30 +372,41 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The tutorial's mascot shows the text (in the latest popup). */
-    private static boolean mascotSays(int text) {
-        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return bubble instanceof MascotBubblePopup && bubble.isShowing()
-                && RuntimeEnvironment.getApplication().getString(text).equals(text(bubble.getContentView(), R.id.textExp));
+    /** The tutorial's mascot shows the text (in a bubble shown on the screen). */
+    private boolean mascotSays(int text, Object... args) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
+            if (window.isShown() && window.findViewById(R.id.textExp) != null
+                    && mActivity.getString(text, args).equals(text(window, R.id.textExp))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
      * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow.
      */
     private void tapTheArrowed(View view) throws InterruptedException {
-        waitUntil(() -> arrowAt(view));
+        waitUntil(() -> arrowAt(view) != null);
+        Rect arrow = arrowAt(view);
+        View screen = mActivity.getWindow().getDecorView();
+        assertTrue("the arrow is off the screen: " + arrow,
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(arrow));
         click(view);
         settle();
     }
 
-    private boolean arrowAt(View view) {
+    /** Where the arrow beside the view is on the screen, or null. */
+    private Rect arrowAt(View view) {
         Rect near = new Rect();
         if (!view.getGlobalVisibleRect(near)) {
-            return false;
+            return null;
         }
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(mActivity.getWindowManager())).getViews()) {
             View content = window instanceof ViewGroup ? ((ViewGroup) window).getChildAt(0) : null;
-            if (window.isShown() && window.getLayoutParams() instanceof WindowManager.LayoutParams
+            // a window of this map (a finished map's windows stay in the list)
+            if (window.isShown() && window.getContext() == mActivity
+                    && window.getLayoutParams() instanceof WindowManager.LayoutParams
                     && content instanceof RelativeLayout && ((RelativeLayout) content).getChildCount() == 1
                     && ((RelativeLayout) content).getChildAt(0) instanceof ImageView) {
                 WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
@@ -380,11 +414,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                 Rect beside = new Rect(near);
                 beside.inset(-arrow.width(), -arrow.height());
                 if (Rect.intersects(beside, arrow)) {
-                    return true;
+                    return arrow;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** The fragment, once it is shown. */
