@@ -6705,6 +6705,12 @@ public class R {
         public static final int about_respect = 0x7f080a6d; // added: a layout's wording
         public static final int refresh = 0x7f080a6e; // added: a layout's wording
         public static final int declare_war = 0x7f080a6f; // added: a layout's wording
+        public static final int buy_stamina = 0x7f080a70; // added: a layout's wording
+        public static final int guild_donations = 0x7f080a71; // added: a layout's wording
+        public static final int auto_select = 0x7f080a72; // added: a layout's wording
+        public static final int add_health = 0x7f080a73; // added: a layout's wording
+        public static final int contact_support = 0x7f080a74; // added: a layout's wording
+        public static final int info = 0x7f080a75; // added: a layout's wording
         public static final int help = 0x7f08098c; // added: a layout's wording
         public static final int about = 0x7f08098d; // added: a layout's wording
         public static final int payments = 0x7f08098e; // added: a layout's wording
