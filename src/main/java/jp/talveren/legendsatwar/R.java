@@ -6711,6 +6711,7 @@ public class R {
         public static final int add_health = 0x7f080a73; // added: a layout's wording
         public static final int contact_support = 0x7f080a74; // added: a layout's wording
         public static final int info = 0x7f080a75; // added: a layout's wording
+        public static final int raid = 0x7f080a76; // added: a layout's wording
         public static final int help = 0x7f08098c; // added: a layout's wording
         public static final int about = 0x7f08098d; // added: a layout's wording
         public static final int payments = 0x7f08098e; // added: a layout's wording
