@@ -108,6 +108,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         // the hood button goes home, and names the area left as the way back
         travelFrom(mActivity.findViewById(R.id.move_area_imageview));
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+        assertFalse("\"Traveling to your town…\" stays", mActivity.findViewById(R.id.travel_popup_area).isShown());
         TextView wayBack = (TextView) mActivity.findViewById(R.id.move_area_textview);
         waitUntil(() -> "Coliseum".equals(wayBack.getText().toString()));
     }
