@@ -56,7 +56,7 @@ public class ServerAdapter extends BaseAdapter {
 		ServerInfo server = servers.get(position);
 		holder.serverName.setText(server.mName);
 
-		// When there is no deploy info these fields are not reset, so a recycled row can keep text
+		// When there is no deploy info these fields are cleared, so a recycled row keeps no text
 		// from an earlier server.
 		if (server.mServerDeploy != null) {
 			ServerDeploy	serverDeploy = server.mServerDeploy;
@@ -68,6 +68,12 @@ public class ServerAdapter extends BaseAdapter {
 			// Truncate git hash to at most 8 characters
 			holder.gitHash.setText(serverDeploy.mGitCommit != null ? serverDeploy.mGitCommit.substring(0, Math.min(8, serverDeploy.mGitCommit.length())) : "");
 			holder.message.setText(serverDeploy.mMessage);
+		} else {
+			holder.deployTime.setText("");
+			holder.gitBranch.setText("");
+			holder.ipAddress.setText("");
+			holder.gitHash.setText("");
+			holder.message.setText("");
 		}
 		
 		return convertView;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -43,6 +44,12 @@ public class ServerPickerTest {
 
         AlertDialog picker = latest();
         assertEquals(2, picker.getListView().getAdapter().getCount());
+        // LOCAL's row, recycled for PROD (no deploy info), shows none of LOCAL's details
+        View row = picker.getListView().getAdapter().getView(1, null, picker.getListView());
+        assertEquals("master", ((TextView) row.findViewById(R.id.server_branch)).getText().toString());
+        row = picker.getListView().getAdapter().getView(0, row, picker.getListView());
+        assertEquals("", ((TextView) row.findViewById(R.id.server_ip)).getText().toString() + ((TextView) row
+                .findViewById(R.id.server_branch)).getText() + ((TextView) row.findViewById(R.id.server_last_deploy_message)).getText());
         shadowOf(picker).clickOnItem(1);
 
         AlertDialog confirm = latest();
