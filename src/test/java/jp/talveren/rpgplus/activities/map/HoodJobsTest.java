@@ -202,12 +202,6 @@ public class HoodJobsTest extends MapScreenTest {
 
         // another device's player (archer: attack 10 + 14) raids the town (defense 10 + the swordsman's 8) and wins
         raidFromAnotherDevice();
-        // the game's clock runs ahead of the server's here (the looper's time passes faster than real time): the next
-        // start waits until the server's clock has passed the tower's placing, as it has on a device
-        long placed = building("guard_tower").mPlayerBuilding.mPlayerBuilding.mTimeLastProductionStarted.getTime();
-        while (System.currentTimeMillis() < placed + 1000) {
-            Thread.sleep(100);
-        }
         restart();
         close(shown("WelcomeDialog"));
         assertEquals("[farm 20,20 SE, Castle 26,20 SE, guard_tower 30,30 SE, tree 24,30 SW]", town());
