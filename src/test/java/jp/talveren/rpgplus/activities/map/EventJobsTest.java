@@ -253,13 +253,6 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(2, RPGPlusApplication.gameModel().mActivePlayer.getLevel());
     }
 
-    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -435,13 +435,6 @@ public class GuildJobsTest extends MapScreenTest {
         assertTrue("the screen did not change", state.getAsBoolean());
     }
 
-    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -256,15 +256,13 @@ public class HoodJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
         // the player taps the first row the list shows
-        idle();
-        click(requests.getChildAt(0).findViewById(R.id.visit_button));
+        click(row(requests, 0).findViewById(R.id.visit_button));
         settle();
         TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(3));
         ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
         waitUntil(() -> allies.getAdapter().getCount() > allies.getFooterViewsCount());
-        idle();
-        View sela = allies.getChildAt(0);
+        View sela = row(allies, 0);
         assertEquals("Sela", text(sela, R.id.mob_name));
         // leaving, the town's ready buildings are collected
         long money = mPlayer.getMoney();

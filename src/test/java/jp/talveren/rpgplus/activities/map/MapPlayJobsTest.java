@@ -308,13 +308,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         idle();
     }
 
-    /** The list's row at that position as the list shows it, scrolled to as a player swipes to it. */
-    private static View row(ListView list, int position) {
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     private static MapLoot loot(Class<? extends MapLoot> kind) {
         for (MapLoot loot : RPGPlusApplication.mapModel().mMapLoots) {
             if (kind.isInstance(loot)) {

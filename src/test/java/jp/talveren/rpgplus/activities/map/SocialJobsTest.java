@@ -445,10 +445,10 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     /**
-     * The list's row at that position as the list shows it, scrolled to as a player swipes to it, a moment after it
-     * shows (a row's buttons take no tap in their first second).
+     * The list's row as MapScreenTest.row finds it, a moment after it shows (a row's buttons take no tap in their first
+     * second).
      */
-    private static View row(ListView list, int position) {
+    protected static View row(ListView list, int position) {
         list.setSelection(position);
         moment();
         return list.getChildAt(position - list.getFirstVisiblePosition());

@@ -199,9 +199,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                 brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? i : brakka;
             }
             // the player scrolls to its row in the list
-            rivals2.setSelection(brakka);
-            idle();
-            click(rivals2.getChildAt(brakka - rivals2.getFirstVisiblePosition()).findViewById(R.id.challenge_button));
+            click(row(rivals2, brakka).findViewById(R.id.challenge_button));
             back(await("BattleResultFragment"));
             settle();
             Fragment levelUp = find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment");
