@@ -381,6 +381,8 @@ public class SocialJobsTest extends MapScreenTest {
 
     /** Taps the rival's attack or raid button and waits for the battle's result. */
     private void fight(ListView list, int rival, int button) throws Exception {
+        // the list loads again after a fight: the player waits until it shows the rival's row
+        waitUntil(() -> row(list, rival) != null);
         click(row(list, rival).findViewById(button));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "BattleResultFragment") != null);
     }
