@@ -30,6 +30,7 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.rpgplus.models.LocalPlayerItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,6 +68,30 @@ public class EventJobsTest extends MapScreenTest {
         until("the sale's picture", () -> picture.getDrawable() instanceof BitmapDrawable);
         back(details);
         assertTrue(find(mActivity.getSupportFragmentManager(), "PromoCustomDetailDialog") == null);
+
+        // the five lower panels stand one under another, their words read whole: Runebox Hunt, Store Sale, the
+        // campaign's, Free summon and the rivals'; Free summon's Summon summons the free crate's hero
+        ViewGroup host = (ViewGroup) shown("WelcomeDialog").getView().findViewById(R.id.welcome_dialog_fragment_host);
+        assertEquals(5, host.getChildCount());
+        for (int i = 1; i < host.getChildCount(); i++) {
+            assertTrue("the panels overlap", host.getChildAt(i - 1).getBottom() <= host.getChildAt(i).getTop());
+        }
+        assertEquals("Runebox Hunt!", text(seen(host.findViewById(R.id.lockbox_text1))));
+        assertEquals("Store Sale", text(seen(host.findViewById(R.id.promotion_title))));
+        assertEquals("You must join a guild to take part in THE SUNREACH CAMPAIGN.",
+                text(seen(host.findViewById(R.id.title))));
+        assertEquals("Free summon", text(seen(host.findViewById(R.id.label))));
+        assertEquals("0", text(seen(host.findViewById(R.id.pvp_welcome_screen_streak_count))));
+        List<LocalPlayerItem> units = new ArrayList<LocalPlayerItem>(
+                RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems());
+        click(host.findViewById(R.id.summonButton));
+        View summoned = shown("UnitDetailDialog").getView();
+        String name = text(seen(summoned.findViewById(R.id.layout_unit_detail_card_front_name)));
+        List<LocalPlayerItem> added = new ArrayList<LocalPlayerItem>(
+                RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems());
+        added.removeAll(units);
+        assertEquals(1, added.size());
+        assertEquals(name, added.get(0).mItem.mDisplayName);
     }
 
     @Test
@@ -110,7 +135,8 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(View.VISIBLE, lockbox.findViewById(R.id.fr_no_lockboxes_details).getVisibility());
         click(lockbox.findViewById(R.id.bt_lockbox_close));
 
-        // a goblin killed drops a Runebox (the epic boss, come with the first job's answer, is left for now)
+        // a goblin killed drops a Runebox (the epic boss, come with the first job's answer, is left for now), and
+        // another goblin the second
         travelWithTheHoodButton();
         EnemyDisplay goblin = goblin();
         attack(goblin);
@@ -119,35 +145,60 @@ public class EventJobsTest extends MapScreenTest {
         attack(goblin);
         attack(goblin);
         waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "1");
+        for (int i = 0; i < 6 && !"2".equals(hudCount.getText().toString()); i++) {
+            attack(goblin());
+        }
+        waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "2");
+        // the kills brought the area's first mastery level: its dialog is closed
+        back(shown("AreaMasteryDialog"));
 
-        // the Rune Key (5 gems) always opens it: what it held shows, then its 3 shards and the prize of 3 shards
+        // the Bent Pick (free) opens the first or not, by chance; its cooldown starts either way
         click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
         lockbox = shown("LockboxWithLeaderboardDialog").getView();
-        assertEquals("1", text(lockbox, R.id.tv_lockbox_count));
+        assertEquals("2", text(seen(lockbox.findViewById(R.id.tv_lockbox_count))));
+        click(lockbox.findViewById(R.id.lockbox_current_cost_button));
+        settle();
+        boolean opened = shown("LockboxEventPopup").getView()
+                .findViewById(R.id.lockbox_reward_item_name_textview) != null;
+        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; ) {
+            click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
+            settle();
+        }
+
+        // the cooldown shows its timer and its price, 2 gems, which Open now pays: the kits are back
+        assertTrue(text(seen(lockbox.findViewById(R.id.bt_action_back))).matches("\\d+:\\d\\d:\\d\\d"));
+        assertEquals("2", text(seen(lockbox.findViewById(R.id.lockbox_price_button))));
         int gems = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+        click(lockbox.findViewById(R.id.lockbox_power_up_button_wrapper));
+        settle();
+        assertEquals(gems - 2, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        assertEquals("1", text(seen(lockbox.findViewById(R.id.tv_lockbox_count))));
+
+        // the Rune Key (5 gems) always opens the last: what it held shows, then its 3 shards and the prize of 3 shards
         click(lockbox.findViewById(R.id.lockbox_good_cost_button));
         settle();
         View drop = shown("LockboxEventPopup").getView();
         assertTrue(Arrays.asList("Knight", "Energy Refill", "250").contains(
-                text(drop, R.id.lockbox_reward_item_name_textview)));
+                text(seen(drop.findViewById(R.id.lockbox_reward_item_name_textview)))));
         click(drop.findViewById(R.id.lockbox_special_popup_close_btn));
         settle();
         View prizes = shown("LockboxMultipleRewardPopup").getView();
-        assertEquals("Rune Shard", text(prizes, R.id.reward_title));
+        assertEquals("Rune Shard", text(seen(prizes.findViewById(R.id.reward_title))));
         click(prizes.findViewById(R.id.ok_button));
         settle();
         assertEquals("0", hudCount.getText().toString());
-        assertEquals(gems - 5 + 5, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        assertEquals(gems - 2 - 5 + 5, RPGPlusApplication.gameModel().mActivePlayer.getGold());
 
-        // the leaderboard: the player's 3 shards rank first among the server's players
+        // the leaderboard: the player's shards (3, and 1 more when the Bent Pick opened) rank first among the
+        // server's players
         click(lockbox.findViewById(R.id.banner_action_button));
         settle();
         ListView leaders = (ListView) shown("LockboxLeaderboardDialog").getView().findViewById(R.id.leaderboard_list);
         assertEquals(5, leaders.getAdapter().getCount());
         View first = row(leaders, 0);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
-                text(first, R.id.leaderboard_player_score));
-        assertEquals("3", text(first, R.id.leaderboard_player_rank));
+                text(seen(first.findViewById(R.id.leaderboard_player_score))));
+        assertEquals(opened ? "4" : "3", text(seen(first.findViewById(R.id.leaderboard_player_rank))));
     }
 
     @Test
@@ -254,7 +305,11 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return text(root.findViewById(id));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Lets the server's answer arrive until the text view shows the text. */
