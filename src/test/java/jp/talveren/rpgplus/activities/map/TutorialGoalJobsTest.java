@@ -72,7 +72,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertEquals("ARCHER", text(champions.getChildAt(1), R.id.name));
         click(champions.getChildAt(1));
 
-        // the dragon, then its two loots: the unit shows
+        // the dragon, then its two loots: the unit shows, the tutorial's arrow on the screen beside its Close
         EnemyDisplay dragon = waitFor(() -> RPGPlusApplication.mapModel().findTutorialDragon());
         tap(dragon);
         tap(dragon);
@@ -80,7 +80,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
             tap((DisplayObject) loot);
         }
-        click(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
+        tapTheArrowed(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
         // the quest: its requirement's Visit, then the demon king
         click(mActivity.findViewById(R.id.goals_imagebutton));
@@ -106,7 +106,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the tutorial points at the crate once the list has shown it
         waitUntil(() -> mascotSays(R.string.tutorial_gacha_tap_crate));
         click(shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
-        click(((RPGPlusDialogFragment) await("UnitDetailDialog")).getCloseButton());
+        tapTheArrowed(((RPGPlusDialogFragment) await("UnitDetailDialog")).getCloseButton());
 
         // the party: Heroes, Units, an archer picked
         click(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
@@ -114,14 +114,14 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ViewGroup tiles = (ViewGroup) await("MainDeckItemsFragment").getView().findViewById(R.id.main);
         waitUntil(() -> tiles.getChildCount() > 0);
         click(tiles.getChildAt(0).findViewById(R.id.unit_tile_button));
-        click(((RPGPlusDialogFragment) shown("HeroesDialog")).getCloseButton());
+        tapTheArrowed(((RPGPlusDialogFragment) shown("HeroesDialog")).getCloseButton());
 
         // a rival, fought and won
         click(mActivity.mRivalsButton);
         ListView rivals = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         waitUntil(() -> rivals.getChildCount() > 0);
         click(rivals.getChildAt(0).findViewById(R.id.action_button));
-        click(((RPGPlusDialogFragment) await("BattleResultFragment")).getCloseButton());
+        tapTheArrowed(((RPGPlusDialogFragment) await("BattleResultFragment")).getCloseButton());
 
         // the kingdom: the castle harvested
         click(mActivity.mHoodAreaTravelButton);
@@ -147,7 +147,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         MapPlayerBuilding built = waitFor(() -> RPGPlusApplication.mapModel().findMagicAcademy());
         waitUntil(() -> tutorial.userCanInteractWith(built));
         tap(built);
-        click(((BuildingDialog) await("BuildingDialog")).getFinishButton());
+        tapTheArrowed(((BuildingDialog) await("BuildingDialog")).getFinishButton());
 
         // the congratulations: the hero's name saved, the reward
         View congrats = await("TutorialCongratsDialogFragment").getView();
@@ -202,6 +202,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
             click(row(rivals2, brakka).findViewById(R.id.challenge_button));
             back(await("BattleResultFragment"));
             settle();
+            // a streak of wins brings its prize, which the player closes
+            Fragment streak = find(mActivity.getSupportFragmentManager(), "StreakRewardFragment");
+            if (streak != null) {
+                back(streak);
+            }
             Fragment levelUp = find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment");
             if (levelUp != null) {
                 click(levelUp.getView().findViewById(R.id.congrats_levelup_okay_button));
