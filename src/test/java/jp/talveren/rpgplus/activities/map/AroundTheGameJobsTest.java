@@ -51,6 +51,7 @@ public class AroundTheGameJobsTest extends MapScreenTest {
 
     @Test
     public void helpShowsThePageTheServerNames() throws Exception {
+        pastTheTutorial();
         openMore();
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_help_button));
         WebView page = (WebView) shown("HelpDialog").getView().findViewById(R.id.help_page_webview);
@@ -130,6 +131,7 @@ public class AroundTheGameJobsTest extends MapScreenTest {
         jp.talveren.marketing.Config.ANALYTICS_URL = base + "/v1";
         jp.talveren.marketing.Config.MARKETING_URL = base + "/index.php/leviathan/marketing";
         jp.talveren.marketing.Config.CHECK_CONNECTION_URL = base + "/index.php/admin/status";
+        pastTheTutorial();
         openMore();
         // leaving the game closes the analytics session, which uploads what is stored
         mController.pause().stop();

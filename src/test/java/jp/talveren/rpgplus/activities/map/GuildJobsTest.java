@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -28,6 +29,11 @@ public class GuildJobsTest extends MapScreenTest {
     /** Each job starts on a fresh stand-in server: a new player among the server's own players and guilds. */
     @Rule
     public final ExternalResource freshServer = freshServer();
+
+    @Before
+    public void startPastTheTutorial() throws Exception {
+        pastTheTutorial();
+    }
 
     @Test
     public void job16FindRequestAndCreate() throws Exception {
@@ -232,6 +238,7 @@ public class GuildJobsTest extends MapScreenTest {
         View need = shown("GuildNeedDialog").getView();
         assertEquals("20,000", text(need, R.id.needed_resource_label_2));
         assertEquals("Requires gold", text(need, R.id.is_a_resource_text_view));
+        close(shown("GuildNeedDialog"));
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
@@ -291,6 +298,7 @@ public class GuildJobsTest extends MapScreenTest {
         // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, its
         // requirement opens in the contribution dialog
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusMenuDialog"));
         ListView goals = guildGoals();
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
         assertEquals(View.VISIBLE, row(goals, 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
@@ -315,6 +323,7 @@ public class GuildJobsTest extends MapScreenTest {
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,700".equals(text(bank, R.id.guild_gold_text)));
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusMenuDialog"));
         assertEquals("Fill the Coffers", text(row(guildGoals(), 0), R.id.goal_cell_name_text));
         close(shown("GoalBrowserDialog"));
         restart();

@@ -60,7 +60,7 @@ public class HeroJobsTest extends MapScreenTest {
             open.put("open_max", Boolean.FALSE);
             send("crates.crates", "open", open);
         }
-        finishTutorialAndRestart();
+        pastTheTutorial();
     }
 
     @Test

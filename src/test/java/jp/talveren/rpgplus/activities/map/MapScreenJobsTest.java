@@ -14,6 +14,7 @@ import android.widget.TextView;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -21,6 +22,11 @@ import org.junit.Test;
  * checks what the screen then shows.
  */
 public class MapScreenJobsTest extends MapScreenTest {
+
+    @Before
+    public void startPastTheTutorial() throws Exception {
+        pastTheTutorial();
+    }
 
     @Test
     public void mainMenuOpensMoreAndSettings() {
@@ -41,12 +47,12 @@ public class MapScreenJobsTest extends MapScreenTest {
     public void goalsButtonListsTheOpenGoals() {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
-        // a new player has the tutorial's quest open; the other goals wait for it
-        assertEquals(1, list.getAdapter().getCount());
-        View cell = list.getChildAt(0);
-        assertEquals("Defeat the Demon King", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
+        // past the tutorial, the three goals that waited for its quest are open
+        assertEquals(3, list.getAdapter().getCount());
+        View cell = row(list, 0);
+        assertEquals("Goblin Bounty", ((TextView) seen(cell.findViewById(R.id.goal_cell_name_text))).getText().toString());
         // its one requirement is not done yet
-        assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
+        assertEquals("0/3", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
 
     @Test

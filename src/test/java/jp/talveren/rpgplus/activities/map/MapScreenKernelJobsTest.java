@@ -126,7 +126,7 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
 
     @Test
     public void heroTheServerReportsJoinsTheHeroes() throws Exception {
-        finishTutorialAndRestart();
+        pastTheTutorial();
         // the starting hero is chosen as the champion picker sends it, without the picker's own reply handler: the
         // hero reaches the game only through the reply's metadata (changed_player_items)
         ParamsMap params = new ParamsMap();

@@ -302,6 +302,7 @@ public class SocialJobsTest extends MapScreenTest {
 
     @Test
     public void job14AnAllysProfileAndWall() throws Exception {
+        pastTheTutorial();
         // Sela, who asked to be an ally, is accepted and visited
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);

@@ -45,6 +45,7 @@ public class StoreJobsTest extends MapScreenTest {
     public void startMap() throws Exception {
         stopServer();
         super.startMap();
+        pastTheTutorial();
     }
 
     @After
