@@ -14,6 +14,7 @@ import android.widget.TextView;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -21,6 +22,18 @@ import org.junit.Test;
  * checks what the screen then shows.
  */
 public class MapScreenJobsTest extends MapScreenTest {
+
+    /**
+     * Each test is a new player past the tutorial (its screens stand in front of the HUD until then): a new stand-in
+     * server, the tutorial's champion picked and the tutorial ended through the client's own commands.
+     */
+    @Before
+    @Override
+    public void startMap() throws Exception {
+        stopServer();
+        super.startMap();
+        playerWithTheTutorialsChampion();
+    }
 
     @Test
     public void mainMenuOpensMoreAndSettings() {
@@ -41,10 +54,10 @@ public class MapScreenJobsTest extends MapScreenTest {
     public void goalsButtonListsTheOpenGoals() {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
-        // a new player has the tutorial's quest open; the other goals wait for it
-        assertEquals(1, list.getAdapter().getCount());
+        // past the tutorial's quest, the goals that waited for it are open, the day's bounty first
+        assertEquals(3, list.getAdapter().getCount());
         View cell = list.getChildAt(0);
-        assertEquals("Defeat the Demon King", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
+        assertEquals("Goblin Bounty", ((TextView) cell.findViewById(R.id.goal_cell_name_text)).getText().toString());
         // its one requirement is not done yet
         assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
@@ -55,9 +68,9 @@ public class MapScreenJobsTest extends MapScreenTest {
         View info = shown("LevelInfoDialog").getView();
         TextView experience = (TextView) info.findViewById(R.id.textExp);
         waitFor(experience);
-        assertEquals("1", ((TextView) info.findViewById(R.id.level_text_view)).getText().toString());
+        assertEquals("1", ((TextView) seen(info.findViewById(R.id.level_text_view))).getText().toString());
         // a new player has no experience; the game data has level 2 at 100 in total
-        assertEquals("0 / 100", experience.getText().toString());
+        assertEquals("0 / 100", seen(experience).getText().toString());
     }
 
     @Test
@@ -65,7 +78,7 @@ public class MapScreenJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
         View crates = shown("InventoryListFragment").getView();
-        // a new player owns no crates: the tab says so
+        // the player owns no crates: the tab says so
         TextView empty = (TextView) crates.findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
@@ -78,7 +91,7 @@ public class MapScreenJobsTest extends MapScreenTest {
         click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
         TextView title = (TextView) shown("HeroesDialog").getView().findViewById(R.id.dialog_title);
         assertEquals(mActivity.getString(R.string.unit_main_deck_title), title.getText().toString());
-        // the main deck lists the party: a new player, who has not picked a starting hero yet, has none
+        // the main deck lists the party: the tutorial's champion
         AdapterView<?> list = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size(),
                 list.getAdapter().getCount());
@@ -92,7 +105,8 @@ public class MapScreenJobsTest extends MapScreenTest {
         assertEquals("1", ((TextView) stats.findViewById(R.id.profile_level_obj)).getText().toString());
         // the item slots of level 1 in the game data
         assertEquals("25", ((TextView) stats.findViewById(R.id.profile_max_item_slots)).getText().toString());
-        assertEquals("0", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
+        // the tutorial's champion
+        assertEquals("1", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
         assertEquals(mActivity.getString(R.string.no_guild),
                 ((TextView) stats.findViewById(R.id.profile_guild_name)).getText().toString());
     }
