@@ -58,12 +58,14 @@ public class MapPlayJobsTest extends MapScreenTest {
     public void energyBarSaysFullOrBuysTheRefill() throws Exception {
         playerWithTheTutorialsChampion();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        hudCountsSeen();
         click(mActivity.findViewById(R.id.hudEnergyBar));
         View full = shown("GeneralDialog").getView();
         assertTrue(texts(full).contains(mActivity.getString(R.string.energy_full)));
         click(full.findViewById(R.id.gen_diag_info_ok));
 
         travelWithTheHoodButton();
+        hudCountsSeen();
         attack(goblin());
         assertEquals(player.getMaxEnergy() - 1, player.getEnergy());
         int gems = player.getGold();
@@ -81,6 +83,18 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(gems - 10, player.getGold());
         // the dialog closes once the answer's database step has run
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") == null);
+    }
+
+    /**
+     * The HUD's words past the tutorial, each shown whole on the screen: the lockbox hunt's picture, name and lockboxes
+     * held (none yet), the pending ally requests (the server's Sela and Orm) and the menu's notifications (the same).
+     */
+    private void hudCountsSeen() {
+        seen(mActivity.findViewById(R.id.lockboxImage));
+        assertEquals("RUNEBOX", ((TextView) seen(mActivity.findViewById(R.id.lockboxItemName))).getText().toString());
+        assertEquals("0", ((TextView) seen(mActivity.findViewById(R.id.lockboxCount))).getText().toString());
+        assertEquals("2", ((TextView) seen(mActivity.findViewById(R.id.requestText))).getText().toString());
+        assertEquals("2", ((TextView) seen(mActivity.findViewById(R.id.incrTiltleNotificationCounter))).getText().toString());
     }
 
     @Test

@@ -19,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start job: from the launcher, through the login to the stand-in server and the game data it serves, to the
- * map screen with the HUD filled from the player the server returned.
+ * map screen with the HUD filled from the player the server returned, read on the start's screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land")
 public class StartTest {
 
     @Test
@@ -44,13 +48,13 @@ public class StartTest {
             assertEquals("20", text(activity, R.id.hudGoldText));
             assertEquals("20", text(activity, R.id.hudEnergyText));
             // a new player's stamina is full: the stamina bar shows it
-            assertEquals(100, ((ProgressBar) activity.findViewById(R.id.hudStaminaBar)).getProgress());
+            assertEquals(100, MapScreenTest.seen((ProgressBar) activity.findViewById(R.id.hudStaminaBar)).getProgress());
         } finally {
             server.stop();
         }
     }
 
     private static String text(MapViewActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) MapScreenTest.seen(activity.findViewById(id))).getText().toString();
     }
 }
