@@ -87,14 +87,14 @@ public class HoodJobsTest extends MapScreenTest {
         assertEquals("Level 1", text(dialog, R.id.dialog_building_title_text));
         click(dialog.findViewById(R.id.dialog_building_finish_button));
         View upgrade = shown("UpgradeBuildingDialog").getView();
-        assertEquals("1,000", text(upgrade, R.id.monetary_cost_text));
+        assertEquals("1,000", seenText(upgrade, R.id.monetary_cost_text));
         click(upgrade.findViewById(R.id.upgrade_btn));
         settle();
         // the upgrade's request took the two collects to the server, which paid them
         assertEquals(9200, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isUpgrading());
         // speeding the upgrade up costs the gold of the hours left (6 an hour): the game shows it, the server takes it
-        assertEquals("6", text(upgrade, R.id.gold_cost_text_view));
+        assertEquals("6", seenText(upgrade, R.id.gold_cost_text_view));
         click(upgrade.findViewById(R.id.upgrade_now_btn));
         click(shown("ConfirmUpgradeNowDialog").getView()
                 .findViewById(R.id.upgrade_building_completed_apply_upgrade_button));
@@ -418,6 +418,11 @@ public class HoodJobsTest extends MapScreenTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The words of the parent's view as the player reads them: shown whole on the screen. */
+    private static String seenText(View parent, int id) {
+        return ((TextView) seen(parent.findViewById(id))).getText().toString();
     }
 
     /** A finger's tap on the map, on a point of the object. */
