@@ -120,6 +120,7 @@ public class HoodJobsTest extends MapScreenTest {
         AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.item_list_content);
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals("farm", text(list.getChildAt(0), R.id.title_text));
+        assertEquals("500", seenText(list.getChildAt(0), R.id.cost_text));
         click(list.getChildAt(0).findViewById(R.id.container_layout));
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController);
         MapPlayerBuilding farm = (MapPlayerBuilding) RPGPlusApplication.mapModel().mTempSelected;
@@ -153,7 +154,9 @@ public class HoodJobsTest extends MapScreenTest {
         click(store.findViewById(R.id.store_buildings_tab_props));
         AdapterView<?> props = (AdapterView<?>) store.findViewById(R.id.item_list_content);
         waitUntil(() -> props.getAdapter() instanceof PropAdapter && props.getChildCount() > 0);
-        click(tile(props, R.id.name_text, "fountain"));
+        View fountainTile = tile(props, R.id.name_text, "fountain");
+        assertEquals("400", seenText(fountainTile, R.id.cost_text));
+        click(fountainTile);
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodLayoutController);
         PlayerMapObject fountain = (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
         tapTile(24, 30);
