@@ -23,9 +23,16 @@ import org.junit.Test;
  */
 public class MapScreenJobsTest extends MapScreenTest {
 
+    /**
+     * Each test is a new player past the tutorial (its screens stand in front of the HUD until then): a new stand-in
+     * server, the tutorial's champion picked and the tutorial ended through the client's own commands.
+     */
     @Before
-    public void startPastTheTutorial() throws Exception {
-        pastTheTutorial();
+    @Override
+    public void startMap() throws Exception {
+        stopServer();
+        super.startMap();
+        playerWithTheTutorialsChampion();
     }
 
     @Test
@@ -47,12 +54,12 @@ public class MapScreenJobsTest extends MapScreenTest {
     public void goalsButtonListsTheOpenGoals() {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
-        // past the tutorial, the three goals that waited for its quest are open
+        // past the tutorial's quest, the goals that waited for it are open, the day's bounty first
         assertEquals(3, list.getAdapter().getCount());
         View cell = row(list, 0);
         assertEquals("Goblin Bounty", ((TextView) seen(cell.findViewById(R.id.goal_cell_name_text))).getText().toString());
         // its one requirement is not done yet
-        assertEquals("0/3", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
+        assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
     }
 
     @Test
@@ -61,9 +68,9 @@ public class MapScreenJobsTest extends MapScreenTest {
         View info = shown("LevelInfoDialog").getView();
         TextView experience = (TextView) info.findViewById(R.id.textExp);
         waitFor(experience);
-        assertEquals("1", ((TextView) info.findViewById(R.id.level_text_view)).getText().toString());
+        assertEquals("1", ((TextView) seen(info.findViewById(R.id.level_text_view))).getText().toString());
         // a new player has no experience; the game data has level 2 at 100 in total
-        assertEquals("0 / 100", experience.getText().toString());
+        assertEquals("0 / 100", seen(experience).getText().toString());
     }
 
     @Test
@@ -71,7 +78,7 @@ public class MapScreenJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.inventory_button));
         View crates = shown("InventoryListFragment").getView();
-        // a new player owns no crates: the tab says so
+        // the player owns no crates: the tab says so
         TextView empty = (TextView) crates.findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
@@ -84,7 +91,7 @@ public class MapScreenJobsTest extends MapScreenTest {
         click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
         TextView title = (TextView) shown("HeroesDialog").getView().findViewById(R.id.dialog_title);
         assertEquals(mActivity.getString(R.string.unit_main_deck_title), title.getText().toString());
-        // the main deck lists the party: a new player, who has not picked a starting hero yet, has none
+        // the main deck lists the party: the tutorial's champion
         AdapterView<?> list = (AdapterView<?>) shown("MainDeckItemsFragment").getView().findViewById(R.id.main);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size(),
                 list.getAdapter().getCount());
@@ -98,7 +105,8 @@ public class MapScreenJobsTest extends MapScreenTest {
         assertEquals("1", ((TextView) stats.findViewById(R.id.profile_level_obj)).getText().toString());
         // the item slots of level 1 in the game data
         assertEquals("25", ((TextView) stats.findViewById(R.id.profile_max_item_slots)).getText().toString());
-        assertEquals("0", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
+        // the tutorial's champion
+        assertEquals("1", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
         assertEquals(mActivity.getString(R.string.no_guild),
                 ((TextView) stats.findViewById(R.id.profile_guild_name)).getText().toString());
     }
