@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -199,21 +200,25 @@ public class SocialJobsTest extends MapScreenTest {
         ListView list = (ListView) rivals.findViewById(R.id.rivals_listview);
         // the server's own players, nearest in level first: Orm (level 1) is weak, Vashti (level 5) strong
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        assertEquals("Orm", text(row(list, 0), R.id.name_text_view));
-        assertEquals("Vashti", text(row(list, 3), R.id.name_text_view));
+        assertEquals("Orm", seenText(row(list, 0), R.id.name_text_view));
+        assertEquals("Vashti", seenText(row(list, 3), R.id.name_text_view));
         assertEquals("10/10", text(rivals, R.id.rivals_attacks));
 
         fight(list, 0, R.id.action_button);
         View result = shown("BattleResultFragment").getView();
         assertEquals(View.VISIBLE, result.findViewById(R.id.battle_result_ui_victory_label).getVisibility());
-        assertEquals("Victory!", text(result, R.id.battle_result_ui_victory_label));
-        assertEquals("10", text(result, R.id.battle_result_ui_xp_text));
+        assertEquals("Victory!", seenText(result, R.id.battle_result_ui_victory_label));
+        assertEquals("10", seenText(result, R.id.battle_result_ui_xp_text));
+        // the rival's name and, below the units, View Stats, which shows the stats instead of the troops
+        assertEquals("Orm", seenText(result, R.id.battle_result_ui_defender_name));
+        click(result.findViewById(R.id.battle_result_ui_view_stats_button));
+        assertEquals("View Troops", seenText(result, R.id.battle_result_ui_view_stats_button));
         back("BattleResultFragment");
         assertEquals("9/10", text(rivals, R.id.rivals_attacks));
         fight(list, 3, R.id.action_button);
         assertEquals(View.VISIBLE, shown("BattleResultFragment").getView()
                 .findViewById(R.id.battle_result_ui_defeat_label).getVisibility());
-        assertEquals("Defeat", text(shown("BattleResultFragment").getView(), R.id.battle_result_ui_defeat_label));
+        assertEquals("Defeat", seenText(shown("BattleResultFragment").getView(), R.id.battle_result_ui_defeat_label));
         back("BattleResultFragment");
 
         // three wins in a row pay the streak's first prize
@@ -225,15 +230,25 @@ public class SocialJobsTest extends MapScreenTest {
             }
         }
         View prize = shown("StreakRewardFragment").getView();
-        assertEquals("3", text(prize, R.id.streak_value_text));
-        assertEquals("500", text(prize, R.id.loot_text));
+        assertEquals("3", seenText(prize, R.id.streak_value_text));
+        assertEquals("500", seenText(prize, R.id.loot_text));
+        assertTrue(((ImageView) seen(prize.findViewById(R.id.loot_icon))).getDrawable() != null);
         click(prize.findViewById(R.id.streak_reward_back_button));
         back("BattleResultFragment");
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == gold + 500);
         // the list, loaded again, brings the streak
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getStreakCount() == 3);
         click(rivals.findViewById(R.id.streak_info_button));
-        assertEquals("3", text(shown("StreakRewardInfoFragment").getView(), R.id.streak_value_text));
+        View streak = shown("StreakRewardInfoFragment").getView();
+        assertEquals("3", seenText(streak, R.id.streak_value_text));
+        // the second prize: the Knight at six wins
+        ViewGroup prizes = (ViewGroup) streak.findViewById(R.id.streak_info_loot_container);
+        waitUntil(() -> prizes.getChildCount() == 3);
+        TextView knight = (TextView) prizes.getChildAt(1).findViewById(R.id.dungeon_total_item_name_text_view);
+        waitFor(knight);
+        assertEquals("6", seenText(prizes.getChildAt(1), R.id.streak_count_label));
+        assertEquals("Knight", seenText(prizes.getChildAt(1), R.id.dungeon_total_item_name_text_view));
+        assertEquals("x1", seenText(prizes.getChildAt(1), R.id.item_quantity_text));
         back("StreakRewardInfoFragment");
 
         // a raid from Orm's info, which shows his champion's tile, takes the five stamina left; then none is left
@@ -249,7 +264,7 @@ public class SocialJobsTest extends MapScreenTest {
         click(row(list, 0).findViewById(R.id.action_button));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
         assertEquals("Need More Stamina",
-                text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
+                seenText(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
     }
 
     @Test
@@ -465,5 +480,10 @@ public class SocialJobsTest extends MapScreenTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The words of the view the player reads, shown whole on the screen. */
+    private static String seenText(View parent, int id) {
+        return ((TextView) seen(parent.findViewById(id))).getText().toString();
     }
 }
