@@ -176,19 +176,26 @@ public class SocialJobsTest extends MapScreenTest {
         click(avatars.findViewById(R.id.select_avatar_save));
         assertTrue(find(mActivity.getSupportFragmentManager(), "SelectAvatarDialog") == null);
 
-        click(stats.findViewById(R.id.classButton));
-        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
-                .findViewById(R.id.player_class_select_scroll_container);
-        waitUntil(() -> classes.getChildCount() == 4);
-        // the Warlock's 50 gold is more than the player has; the Holy Knight's 5 are not
-        assertEquals("50", text(classes.getChildAt(3), R.id.class_cost_number));
+        // the Warlock's 50 gold is more than the player has; the Summoner's 10 and the Holy Knight's 5 are not; back to
+        // the Commander is free
+        ViewGroup classes = classes(stats);
+        assertEquals("Warlock", seenText(classes.getChildAt(3), R.id.class_name));
+        assertEquals("50", seenText(classes.getChildAt(3), R.id.class_cost_number));
         click(classes.getChildAt(3));
         close(shown("NeedMoreCurrencyDialog"));
-        int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
-        click(classes.getChildAt(1));
-        TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
-        waitUntil(() -> "HOLY KNIGHT".equals(className.getText().toString()));
-        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
+        String[] names = {"Summoner", "Holy Knight", "Commander"};
+        int[] costs = {10, 5, 0};
+        for (int pick = 0; pick < 3; pick++) {
+            int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+            View row = (pick == 0 ? classes : classes(stats)).getChildAt(2 - pick);
+            assertEquals(names[pick], seenText(row, R.id.class_name));
+            click(row);
+            TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
+            String name = names[pick].toUpperCase();
+            waitUntil(() -> name.equals(className.getText().toString()));
+            int cost = costs[pick];
+            waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - cost);
+        }
         closeProfile();
     }
 
@@ -392,6 +399,15 @@ public class SocialJobsTest extends MapScreenTest {
         ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_mid)).setText(code[1]);
         ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_right)).setText(code[2]);
         click(invite.findViewById(R.id.enter_mafia_code_button));
+    }
+
+    /** Choose Class on the profile, and the four class rows of the dialog it opens. */
+    private ViewGroup classes(View stats) throws Exception {
+        click(stats.findViewById(R.id.classButton));
+        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
+                .findViewById(R.id.player_class_select_scroll_container);
+        waitUntil(() -> classes.getChildCount() == 4);
+        return classes;
     }
 
     /** Taps the rival's attack or raid button and waits for the battle's result. */
