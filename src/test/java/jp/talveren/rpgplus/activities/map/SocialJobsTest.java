@@ -283,11 +283,14 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> rivals.getAdapter() != null && rivals.getAdapter().getCount() == 4);
         for (int raid = 0; raid < 2; raid++) {
             fight(rivals, 0, R.id.challenge_button);
+            // the level up shows under the battle's result, which Back closes first
             if (raid == 1) {
                 waitUntil(() -> find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment") != null);
-                click(shown("LevelUpDialogFragment").getView().findViewById(R.id.congrats_levelup_okay_button));
             }
             back("BattleResultFragment");
+            if (raid == 1) {
+                click(shown("LevelUpDialogFragment").getView().findViewById(R.id.congrats_levelup_okay_button));
+            }
         }
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints() == 5);
         back("BrowseRivalsFragment");
@@ -299,22 +302,34 @@ public class SocialJobsTest extends MapScreenTest {
         View talents = talentsTree.getView();
         AdapterView<?> tree = (AdapterView<?>) talents.findViewById(R.id.talents_tree_list);
         waitUntil(() -> tree.getChildCount() > 0);
-        assertEquals("5 skill points left", text(talents, R.id.remaining_skill_points));
+        assertEquals("5 skill points left", seenText(talents, R.id.remaining_skill_points));
         View tile = ((ViewGroup) tree.getChildAt(0)).getChildAt(0);
-        assertEquals("Sharp Blades", text(tile, R.id.talent_title));
+        assertEquals("Sharp Blades", seenText(tile, R.id.talent_title));
         click(tile);
         // the tree's details dialog (a class of its own) goes by its tag
         Fragment details = talentsTree.getFragmentManager().findFragmentByTag("TalentDialog");
         click(details.getView().findViewById(R.id.left_button));
         waitUntil(() -> "4 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
+        TextView level = seen((TextView) ((ViewGroup) tree.getChildAt(0)).getChildAt(0).findViewById(R.id.value));
+        assertEquals("1/2", level.getText().toString());
+        assertTrue("the level is cut: " + level.getHeight() + " px", level.getHeight() >= level.getLineHeight());
+        // the Horde's and the Legion's trees, then the Alliance's again
+        int[] tabs = {R.id.faction_tab_two, R.id.faction_tab_three, R.id.faction_tab_one};
+        String[] firsts = {"Thick Hide", "Dark Pact", "Sharp Blades"};
+        for (int tab = 0; tab < 3; tab++) {
+            click(talents.findViewById(tabs[tab]));
+            String first = firsts[tab];
+            waitUntil(() -> first.equals(text(((ViewGroup) tree.getChildAt(0)).getChildAt(0), R.id.talent_title)));
+            assertEquals(first, seenText(((ViewGroup) tree.getChildAt(0)).getChildAt(0), R.id.talent_title));
+        }
 
         // the reset, bought for gold, gives the point back
         int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
         click(talents.findViewById(R.id.masonry_tools));
         View reset = shown("TalentsResetFragment").getView();
         waitFor((TextView) reset.findViewById(R.id.buy_amount));
-        assertEquals("10", text(reset, R.id.buy_amount));
+        assertEquals("10", seenText(reset, R.id.buy_amount));
         click(reset.findViewById(R.id.buy_button));
         waitUntil(() -> "5 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.INVISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
