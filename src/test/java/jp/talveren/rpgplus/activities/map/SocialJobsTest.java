@@ -339,7 +339,9 @@ public class SocialJobsTest extends MapScreenTest {
 
     @Test
     public void job14AnAllysProfileAndWall() throws Exception {
-        // Sela, who asked to be an ally, is accepted and visited
+        // past the tutorial (its first screen covers the HUD), Sela, who asked to be an ally, is accepted and visited
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
         click(row(requests, 0).findViewById(R.id.visit_button));
@@ -351,6 +353,8 @@ public class SocialJobsTest extends MapScreenTest {
         click(row(allies, 0).findViewById(R.id.visit_button));
         View panel = mActivity.findViewById(R.id.mafia_info_panel);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+        // the visit's reward shows over her hood; OK closes it
+        click(shown("MafiaVisitRewardFragment").getView().findViewById(R.id.ok_button));
 
         // her hood's panel opens her profile: her name and code, and her wall, where Brakka wrote
         click(panel);
@@ -380,7 +384,9 @@ public class SocialJobsTest extends MapScreenTest {
         String code = text(shown("InviteReferralFragment").getView(), R.id.referral_description);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getFriendID(), code);
         assertEquals(9, code.length());
+        // Back closes the referral screen, and again the menu under it, which covers the HUD
         back("RPGPlusDialog");
+        back("RPGPlusMenuDialog");
 
         // past the tutorial, a goal asks for the code of the friend who invited the player
         click(mActivity.findViewById(R.id.goals_imagebutton));
