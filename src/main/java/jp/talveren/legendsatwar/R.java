@@ -2073,6 +2073,9 @@ public class R {
         public static final int ps_arrow_nw_img = 0x7f0202a7; // added: file behind the ps_arrow_NW alias (aapt 1 takes no capitals in file names)
         public static final int ps_arrow_se_img = 0x7f0202a8; // added: file behind the ps_arrow_SE alias (aapt 1 takes no capitals in file names)
         public static final int ps_arrow_sw_img = 0x7f0202a9; // added: file behind the ps_arrow_SW alias (aapt 1 takes no capitals in file names)
+        public static final int graphic_common_no_border = 0x7f0202aa; // added: RarityHelper reads graphic_<rarity>_no_border by name
+        public static final int graphic_rare_no_border = 0x7f0202ab; // added: RarityHelper reads graphic_<rarity>_no_border by name
+        public static final int graphic_epic_no_border = 0x7f0202ac; // added: RarityHelper reads graphic_<rarity>_no_border by name
     }
     public static final class id {
         public static final int none = 2131427328;

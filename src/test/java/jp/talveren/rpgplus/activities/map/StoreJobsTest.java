@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -45,6 +47,15 @@ public class StoreJobsTest extends MapScreenTest {
     public void startMap() throws Exception {
         stopServer();
         super.startMap();
+        // past the tutorial, whose first screen takes the taps
+        finishTutorialAndRestart();
+    }
+
+    /** Each start past the tutorial shows the welcome: the player closes it. */
+    @Override
+    protected void restart() throws Exception {
+        super.restart();
+        close(shown("WelcomeDialog"));
     }
 
     @After
@@ -65,6 +76,9 @@ public class StoreJobsTest extends MapScreenTest {
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
+            // its cost is paid in gems: the gem picture beside it
+            assertNotNull(((ImageView) seen(shown("StoreBuyItemDialog").getView()
+                    .findViewById(R.id.dialog_store_buy_crate_cost_type))).getDrawable());
             click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
             // the hero is summoned (the stand-in's summon animation ends before a finger reaches Skip): its card
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
@@ -124,7 +138,10 @@ public class StoreJobsTest extends MapScreenTest {
         // the next game knows what was drawn (the login's crate sets), and the box is reset
         restart();
         View box = boxShowing("1/3");
+        // the box's rarity shows its picture, on the tile and in the reset dialog
+        assertNotNull(((ImageView) seen(box.findViewById(R.id.rarity_1_image))).getDrawable());
         click(box.findViewById(R.id.reset_button));
+        assertNotNull(((ImageView) seen(shown("ResetCrateDialog").getView().findViewById(R.id.rarity_1_image))).getDrawable());
         click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
         boxShowing("0/3");
     }
@@ -134,7 +151,11 @@ public class StoreJobsTest extends MapScreenTest {
         openStore(1);
         AdapterView<?> specials = (AdapterView<?>) shown("StoreSpecialFragment").getView().findViewById(R.id.a_specials_hlv_items);
         waitForItems(specials);
-        click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
+        View refill = tile(specials, R.id.special_item_name, "Energy Refill");
+        // its price in gems, with the gem picture beside it
+        assertEquals("10", ((TextView) seen(refill.findViewById(R.id.special_item_cost))).getText().toString());
+        assertNotNull(((ImageView) seen(refill.findViewById(R.id.special_item_hc_icon))).getDrawable());
+        click(refill.findViewById(R.id.item));
         click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
         waitForTheServer();
         assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
