@@ -3,9 +3,12 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -23,10 +26,22 @@ import org.junit.Test;
 public class MapScreenJobsTest extends MapScreenTest {
 
     @Test
-    public void mainMenuOpensMoreAndSettings() {
+    public void mainMenuOpensMoreAndSettings() throws Exception {
+        // past the tutorial (whose first screen takes the taps), the start's welcome closed
+        finishTutorialAndRestart();
+        close(shown("WelcomeDialog"));
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         Fragment menu = shown("RPGPlusMenuDialog");
+        // the sound button's picture is drawn at a size a player makes out, not its file's 8 px
+        ImageView sound = seen((ImageView) menu.getView().findViewById(R.id.sound_button));
+        float[] matrix = new float[9];
+        sound.getImageMatrix().getValues(matrix);
+        assertTrue(sound.getDrawable().getIntrinsicHeight() * matrix[Matrix.MSCALE_Y] >= 24);
         click(menu.getView().findViewById(R.id.more_button));
+        // More's Google Play entry reads as its other entries do, not in a disabled grey
+        TextView googlePlay = seen((TextView) menu.getView().findViewById(R.id.more_page_google_play_button_text));
+        assertEquals(((TextView) menu.getView().findViewById(R.id.more_page_settings_button)).getCurrentTextColor(),
+                googlePlay.getCurrentTextColor());
         click(menu.getView().findViewById(R.id.more_page_settings_button));
         Fragment settings = shown("SettingsDialog");
         // the one-click-jobs toggle starts off and, once tapped, is saved on
@@ -85,7 +100,9 @@ public class MapScreenJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void profileShowsThePlayersStats() {
+    public void profileShowsThePlayersStats() throws Exception {
+        finishTutorialAndRestart();
+        close(shown("WelcomeDialog"));
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
         View stats = shown("PlayerProfileStatsFragment").getView();
@@ -95,5 +112,12 @@ public class MapScreenJobsTest extends MapScreenTest {
         assertEquals("0", ((TextView) stats.findViewById(R.id.profile_items_owned)).getText().toString());
         assertEquals(mActivity.getString(R.string.no_guild),
                 ((TextView) stats.findViewById(R.id.profile_guild_name)).getText().toString());
+        // each of these values shows with its label beside it
+        String[] labels = {"Level", "Max item slots", "Items owned", "Guild"};
+        int[] values = {R.id.profile_level_obj, R.id.profile_max_item_slots, R.id.profile_items_owned, R.id.profile_guild_name};
+        for (int i = 0; i < values.length; i++) {
+            View value = seen(stats.findViewById(values[i]));
+            assertEquals(labels[i], ((TextView) seen(((ViewGroup) value.getParent()).getChildAt(0))).getText().toString());
+        }
     }
 }

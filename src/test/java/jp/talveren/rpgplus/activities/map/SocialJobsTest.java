@@ -165,6 +165,8 @@ public class SocialJobsTest extends MapScreenTest {
         // the champion, the party's strongest, becomes the avatar the server keeps
         int champion = RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().get(0).mPlayerItem.mId;
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getAvatarId() == champion);
+        // the class, with its label beside it
+        assertEquals("Class", ((TextView) seen(stats.findViewById(R.id.label_class))).getText().toString());
         click(stats.findViewById(R.id.selectAvatarButton));
         View avatars = shown("SelectAvatarDialog").getView();
         AdapterView<?> grid = (AdapterView<?>) avatars.findViewById(R.id.select_avatar_grid);
