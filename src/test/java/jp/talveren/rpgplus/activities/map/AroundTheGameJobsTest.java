@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,13 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.gms.games.Games;
@@ -51,6 +55,9 @@ public class AroundTheGameJobsTest extends MapScreenTest {
 
     @Test
     public void helpShowsThePageTheServerNames() throws Exception {
+        // past the tutorial (whose first screen takes the taps), the start's welcome closed
+        finishTutorialAndRestart();
+        close(shown("WelcomeDialog"));
         openMore();
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_help_button));
         WebView page = (WebView) shown("HelpDialog").getView().findViewById(R.id.help_page_webview);
@@ -62,6 +69,22 @@ public class AroundTheGameJobsTest extends MapScreenTest {
         try (InputStream in = connection.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>Help</h1>"));
         }
+        // the host's WebView draws no page: its load ends as a device's does, which closes the wait dialog
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        idle();
+        // Contact Support: a titled form whose message box, hinted, is wide enough to type in
+        click(shown("HelpDialog").getView().findViewById(R.id.contact_support_button));
+        View support = shown("ContactSupportDialog").getView();
+        EditText message = seen((EditText) support.findViewById(R.id.contact_support_dialog_input));
+        assertEquals("Describe the problem", message.getHint().toString());
+        Rect screen = new Rect();
+        message.getWindowVisibleDisplayFrame(screen);
+        assertTrue(message.getWidth() + " px of " + screen.width(), message.getWidth() * 3 >= screen.width());
+        // Send with nothing typed: the warning's Ok has a button's face
+        click(support.findViewById(R.id.contact_support_dialog_send_button));
+        View ok = seen(shown("GeneralDialog").getView().findViewById(R.id.gen_diag_info_ok));
+        assertNotNull(ok.getBackground());
+        click(ok);
     }
 
     @Test
