@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,13 +19,17 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the offer network's servers (the W3i offer wall, CTA and tracking REST services and
  * the Ralbetia placement service): a plain HTTP server on 127.0.0.1 that keeps its offers,
  * sessions, device balances, clicks and tracking events in memory and answers each call the SDKs
- * make with the JSON shape they parse. A saved offer click counts as a completed offer: the device
- * is credited with the offer's payout and the click enters its history.
+ * make with the JSON shape they parse, and serves the offers' icons it names. A saved offer click
+ * counts as a completed offer: the device is credited with the offer's payout and the click enters
+ * its history.
  */
 public class OfferwallServer {
 
@@ -112,6 +117,10 @@ public class OfferwallServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/icons/")) {
+            sendIcon(exchange, path);
+            return;
+        }
         JsonObject body = readBody(exchange.getRequestBody());
         JsonElement reply;
         synchronized (this) {
@@ -123,6 +132,41 @@ public class OfferwallServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /**
+     * The icon an offer names, /icons/<id>.png or /icons/<id>-large.png: a small placeholder PNG of one colour,
+     * computed from the offer's id; an id no offer has is not found.
+     */
+    private void sendIcon(HttpExchange exchange, String path) throws IOException {
+        Offer offer;
+        synchronized (this) {
+            offer = findOffer(parseId(path.substring("/icons/".length()).replaceFirst("(-large)?\\.png$", "")));
+        }
+        byte[] bytes = new byte[0];
+        if (offer != null) {
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            int colour = new Random(offer.id).nextInt(0x1000000);
+            for (int i = 0; i < 64; i++) {
+                image.setRGB(i % 8, i / 8, colour);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            bytes = png.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(offer == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static long parseId(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private static JsonObject readBody(InputStream in) throws IOException {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.w3i.offerwall.manager.SessionManager;
 import com.w3i.offerwall.ui.HistoryActivity;
 import com.w3i.offerwall.ui.OfferDescriptionActivity;
 import com.w3i.offerwall.ui.OfferwallActivity;
+import com.w3i.offerwall.ui.OfferwallRow;
 import com.w3i.server.OfferwallServer;
 
 import java.util.ArrayList;
@@ -80,6 +82,10 @@ public class W3iPublisherTest {
         assertTrue(texts.toString(), texts.contains("Dragon Puzzle"));
         assertTrue(texts.contains("Castle Builder"));
         assertTrue(texts.contains("+120"));
+        // each offer's row shows the icon the offer names
+        List<OfferwallRow> rows = rows(wall.getWindow().getDecorView());
+        assertEquals(3, rows.size());
+        await(() -> rows.stream().allMatch(row -> ((BitmapDrawable) row.getmParsedimage().getDrawable()).getBitmap() != null));
     }
 
     @Test
@@ -176,6 +182,18 @@ public class W3iPublisherTest {
             }
         }
         return null;
+    }
+
+    private static List<OfferwallRow> rows(View view) {
+        List<OfferwallRow> rows = new ArrayList<OfferwallRow>();
+        if (view instanceof OfferwallRow) {
+            rows.add((OfferwallRow) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return rows;
     }
 
     private static List<String> texts(View view) {
