@@ -108,12 +108,16 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         click(shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
         tapTheArrowed(((RPGPlusDialogFragment) await("UnitDetailDialog")).getCloseButton());
 
-        // the party: Heroes, Units, an archer picked
+        // the party: Heroes, Units, the crate's archer picked (the champion's tile reads In main deck)
         click(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
         click(await("HeroesMenuFragment").getView().findViewById(R.id.units_button));
         ViewGroup tiles = (ViewGroup) await("MainDeckItemsFragment").getView().findViewById(R.id.main);
-        waitUntil(() -> tiles.getChildCount() > 0);
-        click(tiles.getChildAt(0).findViewById(R.id.unit_tile_button));
+        waitUntil(() -> tiles(tiles, R.id.unit_tile_header).size() == 2);
+        View crates = tiles(tiles, R.id.unit_tile_header).get(0);
+        View champion = tiles(tiles, R.id.unit_tile_header).get(1);
+        assertEquals("In main deck", text(champion, R.id.unit_tile_button));
+        assertEquals("Archer", ((TextView) seen(crates.findViewById(R.id.unit_tile_header))).getText().toString());
+        click(crates.findViewById(R.id.unit_tile_button));
         tapTheArrowed(((RPGPlusDialogFragment) shown("HeroesDialog")).getCloseButton());
 
         // a rival, fought and won

@@ -102,8 +102,9 @@ public class MainDeckAdapter extends AbstractNTileAdapter<LocalPlayerItem> {
         boolean isSelected = MainDeckModel.getInstance().selectedPlayerItems.contains(item);
         Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
         // Until the main tutorial is finished, the player's champion always shows as selected.
-        // This line reads item.mItem without the null check used above.
-        if (!tutorial.isMainTutorialFinished() && item.mItem.mId == tutorial.getPlayerChampion().mItem.mId) {
+        // This line reads item.mPlayerItem without a null check.
+        if (!tutorial.isMainTutorialFinished()
+                && item.mPlayerItem.mId == tutorial.getPlayerChampion().mPlayerItem.mId) {
             isSelected = true;
         }
 
