@@ -1,15 +1,18 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -17,7 +20,9 @@ import android.widget.TextView;
 import com.android.vending.billing.util.IabHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -115,7 +120,22 @@ public class StoreJobsTest extends MapScreenTest {
     @Test
     public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
         click(crateTile("Elite Box").findViewById(R.id.root_view));
-        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        View dialog = shown("StoreBuyItemDialog").getView();
+        // the box shows the three heroes it holds, each tile whole and apart from the others
+        ViewGroup featured = (ViewGroup) dialog.findViewById(R.id.dialog_store_buy_crate_featured_group);
+        List<String> names = new ArrayList<String>();
+        Rect[] tiles = new Rect[featured.getChildCount()];
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = seen(featured.getChildAt(i));
+            seen(tile.findViewById(R.id.tile_item_unit_icon));
+            names.add(read(tile.findViewById(R.id.tile_item_unit_name)));
+            tile.getGlobalVisibleRect(tiles[i] = new Rect());
+            for (int j = 0; j < i; j++) {
+                assertFalse(names.get(i) + " lies on " + names.get(j), Rect.intersects(tiles[i], tiles[j]));
+            }
+        }
+        assertEquals(Arrays.asList("Blademaster", "Ranger", "Paladin"), names);
+        click(dialog.findViewById(R.id.dialog_store_buy_crate_back));
         waitShown("UnitDetailCardFrontFragment");
         close(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
@@ -226,6 +246,14 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
+    private static String read(View view) {
+        TextView text = (TextView) seen(view);
+        assertTrue(text.getText() + " is cut to " + text.getHeight() + " px", text.getHeight()
+                >= text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom());
+        return text.getText().toString();
     }
 
     /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
