@@ -187,7 +187,10 @@ public class StoreJobsTest extends MapScreenTest {
         close(shown("RPGPlusMenuDialog"));
         int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
         View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
-        assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("x1", read(crate.findViewById(R.id.item_count)));
+        // its Open reads on one line, and Open all stands whole under it
+        assertEquals(1, ((TextView) seen(crate.findViewById(R.id.item_open_button))).getLineCount());
+        seen(crate.findViewById(R.id.item_open_all_button));
         click(crate.findViewById(R.id.item_open_button));
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                 .findViewById(R.id.layout_unit_detail_card_front_name);
@@ -201,7 +204,15 @@ public class StoreJobsTest extends MapScreenTest {
         // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
         close(shown("RPGPlusMenuDialog"));
         View set = inventoryTab(2, R.id.item_name, "Iron Arms");
-        assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("0/2", read(set.findViewById(R.id.item_count)));
+        // its detail: the set's name, its bonus and Info, which explains set bonuses
+        click((View) set.findViewById(R.id.item_name).getParent());
+        View detail = shown("ItemSetDetailDialog").getView();
+        assertEquals("Iron Arms", read(detail.findViewById(R.id.dialog_title)));
+        assertEquals("Set bonus: Collect the iron blade and shield: a Blademaster joins you.",
+                read(detail.findViewById(R.id.item_description)));
+        click(detail.findViewById(R.id.info_icon));
+        shown("InfoFragment");
     }
 
     @Test
