@@ -14,7 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -141,11 +143,25 @@ public class HeroJobsTest extends MapScreenTest {
         String levels = text(base, R.id.level).substring("Level1".length());
         assertTrue(text(base, R.id.level).startsWith("Level1/"));
         click((View) base.getParent());
+        List<String> materials = new ArrayList<String>();
         for (int i = 0; i < 2; i++) {
-            click((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
+            View material = tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0);
+            materials.add(text(material, R.id.name));
+            click((View) material.getParent());
         }
+        // the screen shows the base's name, the two heroes it uses up and Remove All, which takes them back
+        assertEquals(name, seenText(tab, R.id.unit_name_text));
+        assertEquals("2 / 10 selected", seenText(tab, R.id.selected_count_text));
+        seen(tab.findViewById(R.id.enhance_remove_selected_units));
+        // a tile a class (two Knights show as one tile, x2)
+        Set<String> shown = new HashSet<String>();
+        for (View material : tiles(tab.findViewById(R.id.selected_items_list), R.id.name)) {
+            seen(material.findViewById(R.id.image));
+            shown.add(seenText(material, R.id.name));
+        }
+        assertEquals(new HashSet<String>(materials), shown);
         // the base's level and the materials' levels cost 100 and 50 each
-        assertEquals("200", text(tab, R.id.enhance_cost_text));
+        assertEquals("200", seenText(tab, R.id.enhance_cost_text));
         click(tab.findViewById(R.id.enhance));
         View success = waitShown("EnhanceSuccessDialog").getView();
         assertEquals(name, text(success, R.id.name));
@@ -239,6 +255,11 @@ public class HeroJobsTest extends MapScreenTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text a player reads, scrolled to and shown whole. */
+    private static String seenText(View view, int id) {
+        return ((TextView) seen(view.findViewById(id))).getText().toString();
     }
 
     /** The player's back key on the dialog that holds the fragment. */
