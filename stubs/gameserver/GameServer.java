@@ -725,6 +725,8 @@ public class GameServer {
         p.put("enable_guild_conscriptions", 1);
         p.put("guild_membership_type_member", "member");
         p.put("guild_membership_type_conscript", "conscript");
+        p.put("conscript_help_text", "Join makes you a conscript of the guild at once, with no request to wait on; a"
+                + " guild takes up to " + GuildCommands.CONSCRIPT_LIMIT + " conscripts. Info shows the guild.");
         p.put("guild_motd_max_length", GuildCommands.MOTD_MAX_LENGTH);
         p.put("guild_name_max_length", 20);
         p.put("guild_tag_max_length", 5);

@@ -24,7 +24,7 @@ import java.util.TreeMap;
 class GuildCommands {
 
     private static final int MEMBER_LIMIT = 20;
-    private static final int CONSCRIPT_LIMIT = 5;
+    static final int CONSCRIPT_LIMIT = 5;
     private static final int NAME_MAX_LENGTH = 20;
     private static final int TAG_MAX_LENGTH = 5;
     private static final int DESCRIPTION_MAX_LENGTH = 200;

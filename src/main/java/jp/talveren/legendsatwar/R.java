@@ -6466,6 +6466,7 @@ public class R {
         public static final int guild_error_message_insufficient_rank = 0x7f08071a; // added
         public static final int guild_error_message_invalid_invite_code = 0x7f08071b; // added
         public static final int guild_error_message_invalid_parameters = 0x7f08071c; // added
+        public static final int guild_error_message_invalid_tag_length = 0x7f080ab2; // added: the create form's too-long tag
         public static final int guild_error_message_not_in_guild = 0x7f08071d; // added
         public static final int guild_error_message_player_not_found = 0x7f08071e; // added
         public static final int guild_error_message_wd_event_active = 0x7f08071f; // added

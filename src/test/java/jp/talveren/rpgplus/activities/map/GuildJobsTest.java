@@ -1,27 +1,40 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
 /**
- * Guild jobs driven from the map screen (Menu, Guild): find and join, create, leave, information and members,
- * chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's own guilds are Iron Wolves (led
- * by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm, in no guild, ask to join a
- * new guild.
+ * Guild jobs driven from the map screen (Menu, Guild): find and join, conscription at the tutorial's end, create,
+ * leave, information and members, chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's
+ * own guilds are Iron Wolves (led by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm,
+ * in no guild, ask to join a new guild.
  */
 public class GuildJobsTest extends MapScreenTest {
 
@@ -31,6 +44,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job16FindRequestAndCreate() throws Exception {
+        playerWithTheTutorialsChampion();
         TabHost tabs = openGuild();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("Create", tabText(tabs, 0));
@@ -65,7 +79,7 @@ public class GuildJobsTest extends MapScreenTest {
         // a request to join; asking again is refused
         click(row(list, 0).findViewById(R.id.guild_join_button));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
-        idle();
+        waitUntil(WaitDialog::isClose);
         click(row(list, 0).findViewById(R.id.guild_join_button));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
@@ -80,13 +94,24 @@ public class GuildJobsTest extends MapScreenTest {
         click(row(invites, 0).findViewById(R.id.guild_invite_decline_button));
         waitUntil(() -> invites.getAdapter().getCount() == 0);
 
-        // an empty name sends nothing; a named guild makes the player its leader
+        // the form's hints tell the name from the tag; an empty name sends nothing, a tag of more than five letters
+        // is refused in words that say so; a named guild with its tag makes the player its leader
         click(tabs.getTabWidget().getChildTabViewAt(0));
         View create = shown("GuildCreateFragment").getView();
+        EditText name = (EditText) create.findViewById(R.id.edit_name);
+        EditText tag = (EditText) create.findViewById(R.id.edit_tag);
+        assertEquals("Guild name", seen(name).getHint().toString());
+        assertEquals("Tag (up to 5 letters)", seen(tag).getHint().toString());
         click(create.findViewById(R.id.create_submit_button));
         assertEquals(3, tabs.getTabWidget().getTabCount());
-        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
-        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        name.setText("Night Owls");
+        tag.setText("Night Owls");
+        click(create.findViewById(R.id.create_submit_button));
+        View tooLong = shown("ErrorDialogFragment").getView();
+        assertEquals("A guild tag has at most 5 letters.",
+                ((TextView) seen(tooLong.findViewById(R.id.error_text_description))).getText().toString());
+        click(tooLong.findViewById(R.id.error_button_try_again));
+        tag.setText("NOWL");
         click(create.findViewById(R.id.create_submit_button));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
         String[] names = {"Info", "Members", "Requests (2)", "Chat", "Donate", "Rankings"};
@@ -109,6 +134,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job17InformationRequestsInvitesAndMembers() throws Exception {
+        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
 
         // the leader edits the description
@@ -177,10 +203,12 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job18WallPostsAndWelcomeMessage() throws Exception {
+        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(3));
         View chat = shown("GuildChatFragment").getView();
         ListView posts = (ListView) chat.findViewById(R.id.guild_chat_post_list);
+        waitUntil(WaitDialog::isClose);
         assertEquals(0, posts.getAdapter().getCount());
 
         // an empty post sends nothing; "Hoot hoot" goes on the wall, opens in full, and its delete button takes it
@@ -209,6 +237,7 @@ public class GuildJobsTest extends MapScreenTest {
 
         // the next game's login brings the guild's welcome message
         restart();
+        close(shown("WelcomeDialog"));
         TabHost again = openGuild();
         click(again.getTabWidget().getChildTabViewAt(3));
         assertEquals("Be kind to owlets.", text(shown("GuildChatFragment").getView(), R.id.guild_message));
@@ -216,6 +245,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job19BankFortificationsAndBonuses() throws Exception {
+        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(4));
         TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
@@ -232,11 +262,34 @@ public class GuildJobsTest extends MapScreenTest {
         View need = shown("GuildNeedDialog").getView();
         assertEquals("20,000", text(need, R.id.needed_resource_label_2));
         assertEquals("Requires gold", text(need, R.id.is_a_resource_text_view));
+        close(shown("GuildNeedDialog"));
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
         assertEquals("5", text(bank, R.id.guild_items));
         assertEquals(5000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // "1,000" typed on the keyboard as the bank writes its amounts: the amount field takes its digits
+        click(bank.findViewById(R.id.guild_add_gold));
+        View typed = shown("GuildBankDialog").getView();
+        seen(typed.findViewById(R.id.dialog_input_field)).onCreateInputConnection(new EditorInfo())
+                .commitText("1,000", 1);
+        click(typed.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "6,000".equals(text(bank, R.id.guild_gold_text)));
+        assertEquals(4000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // Donate Mana Crystals asks for the guild's item by its name: 2 of the player's none are refused in its name
+        assertEquals("Donate Mana Crystals",
+                ((TextView) seen(bank.findViewById(R.id.guild_add_cash))).getText().toString());
+        click(bank.findViewById(R.id.guild_add_cash));
+        View crystals = shown("GuildBankDialog").getView();
+        assertEquals("How many Mana Crystals will you donate to the guild bank?",
+                ((TextView) seen(crystals.findViewById(R.id.dialog_message))).getText().toString());
+        ((EditText) crystals.findViewById(R.id.dialog_input_field)).setText("2");
+        click(crystals.findViewById(R.id.dialog_btn_ok));
+        View needCrystals = shown("GuildNeedDialog").getView();
+        assertEquals("Requires Mana Crystals",
+                ((TextView) seen(needCrystals.findViewById(R.id.is_a_resource_text_view))).getText().toString());
+        close(shown("GuildNeedDialog"));
+        close(shown("GuildBankDialog"));
 
         // a fortification bought (1,000 gold), then upgraded to level 2 (2,000 gold and 5 mana crystals)
         click(donate.getTabWidget().getChildTabViewAt(1));
@@ -277,6 +330,7 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job20GuildPointRankingAndGuildGoal() throws Exception {
+        playerWithTheTutorialsChampion();
         TabHost tabs = joinIronWolves();
 
         // the weekly ranking: Vashti's 340 points, then the new member's none
@@ -291,6 +345,7 @@ public class GuildJobsTest extends MapScreenTest {
         // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, its
         // requirement opens in the contribution dialog
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        close(shown("RPGPlusMenuDialog"));
         ListView goals = guildGoals();
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
         assertEquals(View.VISIBLE, row(goals, 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
@@ -315,9 +370,11 @@ public class GuildJobsTest extends MapScreenTest {
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,700".equals(text(bank, R.id.guild_gold_text)));
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        close(shown("RPGPlusMenuDialog"));
         assertEquals("Fill the Coffers", text(row(guildGoals(), 0), R.id.goal_cell_name_text));
         close(shown("GoalBrowserDialog"));
         restart();
+        close(shown("WelcomeDialog"));
         View goal = row(guildGoals(), 0);
         assertEquals("Fill the Coffers", text(goal, R.id.goal_cell_name_text));
         assertEquals(View.GONE, goal.findViewById(R.id.goal_cell_new_icon).getVisibility());
@@ -334,11 +391,41 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void leaveGuildAfterAcceptingAnInvite() throws Exception {
-        TabHost tabs = joinIronWolves();
+    public void job16ConscriptedAtTheTutorialsEndThenLeaves() throws Exception {
+        // players on two other devices lead guilds of their own: four guilds take conscripts
+        guildFromAnotherDevice("Tamsin", "Ashen Lanterns", "ASHL");
+        guildFromAnotherDevice("Hollis", "River Wardens", "RIVW");
+        // the tutorial played to its last building, as the client saves its steps: the next start is its end
+        ParamsMap params = new ParamsMap();
+        params.put("tutorial_start_item_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
+        params = new ParamsMap();
+        params.put("step_name", "building_finish");
+        params.put("tutorial_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_MARK_COMPLETE, params);
+        restart();
+        View congrats = shown("TutorialCongratsDialogFragment").getView();
+        ((EditText) congrats.findViewById(R.id.heroName)).setText("Maren");
+        click(congrats.findViewById(R.id.btnSavePlayerName));
+
+        // the offer: three of the guilds, each with its name, its members, Join and an Info picture; Help says
+        // what Join does; Join makes the player a conscript of the guild at once, then the tutorial's reward shows
+        View offer = shown("GuildJoinConscriptionDialog").getView();
+        ListView guilds = (ListView) offer.findViewById(R.id.guildconscriptionlist);
+        waitUntil(() -> guilds.getChildCount() == 3);
+        View first = row(guilds, 0);
+        String guild = ((TextView) seen(first.findViewById(R.id.guild_list_item_name))).getText().toString();
+        assertNotNull(((ImageView) seen(first.findViewById(R.id.panel_layout))).getDrawable());
+        assertEquals("Join", ((TextView) seen(first.findViewById(R.id.request_button))).getText().toString());
+        click(offer.findViewById(R.id.guild_description_help_button));
+        assertTrue(((TextView) seen(shown("GeneralDialog").getView().findViewById(R.id.gen_dialog_description)))
+                .getText().toString().startsWith("Join makes you a conscript of the guild at once"));
+        close(shown("GeneralDialog"));
+        click(row(guilds, 0).findViewById(R.id.request_button));
+        click(((ViewGroup) shown("TutorialRewardDialogFragment").getView()).getChildAt(0));
+        TabHost tabs = openGuild();
         View info = shown("GuildInformationFragment").getView();
-        assertEquals("Iron Wolves", text(info, R.id.guild_information_guild_name));
-        assertEquals("Vashti", text(info, R.id.guild_information_guild_owner));
+        waitUntil(() -> guild.equals(text(info, R.id.guild_information_guild_name)));
         assertEquals("2/20", text(info, R.id.guild_information_guild_members));
 
         // Leave Guild, confirmed: the player is in no guild again
@@ -348,6 +435,22 @@ public class GuildJobsTest extends MapScreenTest {
         click(confirm.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
         assertEquals("Create", tabText(tabs, 0));
+    }
+
+    /** A player on another device (its first login makes a new player) takes a name and creates a guild. */
+    private void guildFromAnotherDevice(String leader, String name, String tag) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(sServer.getServerUrl()
+                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("[{\"udid\":\"" + leader + "-device\"},{},["
+                + "{\"service\":\"profile.profile\",\"method\":\"save_username\",\"sequence_num\":1,"
+                + "\"params\":[{\"username\":\"" + leader + "\"}]},"
+                + "{\"service\":\"guilds.guilds\",\"method\":\"create_guild\",\"sequence_num\":2,"
+                + "\"params\":[{\"name\":\"" + name + "\",\"tag\":\"" + tag + "\"}]}]]")
+                .getBytes(StandardCharsets.UTF_8));
+        JsonNode answer = new ObjectMapper().readTree(login.getInputStream());
+        assertTrue("no guild made: " + answer,
+                answer.path("responses").path(1).path("return_value").path("success").asBoolean());
     }
 
     /** Opens the guild screen and accepts Iron Wolves' invite: a member (no requests tab). */
@@ -426,13 +529,16 @@ public class GuildJobsTest extends MapScreenTest {
         return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
     }
 
-    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    /**
+     * Idles the main looper until the server's answer has brought the screen to the state and the wait dialog (which
+     * takes every tap while it is up) has closed, or fails.
+     */
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !(state.getAsBoolean() && WaitDialog.isClose()); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("the screen did not change", state.getAsBoolean());
+        assertTrue("the screen did not change", state.getAsBoolean() && WaitDialog.isClose());
     }
 
     private static String text(View parent, int id) {

@@ -102,8 +102,8 @@ public class GuildBankDialog extends RPGPlusDialogFragment implements View.OnCli
         case R.id.dialog_btn_ok:
             long amount = 0;
             String amounts = mAmountInput.getText().toString();
-            // An empty field leaves amount at 0, so nothing is sent. Non-numeric or too-large text
-            // makes parseLong throw.
+            // An empty field leaves amount at 0, so nothing is sent. The field takes digits only
+            // (inputType number); more digits than a long holds make parseLong throw.
             if (amounts != null && amounts.length() > 0) {
                 amount = Long.parseLong(amounts);
             }

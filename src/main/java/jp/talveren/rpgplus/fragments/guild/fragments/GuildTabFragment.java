@@ -257,6 +257,9 @@ public class GuildTabFragment extends RPGPlusTabFragment implements CommandProto
                 mGuildSelf = new GuildMember();
                 setupTabs();
                 break;
+            // A tag too long for the server is told in its own words, in the dialog below.
+            case INVALID_GUILD_TAG_LENGTH:
+                errorMessage = getString(R.string.guild_error_message_invalid_tag_length);
             default:
                 // The server title and message are used, with the defaults as fallback. OK only
                 // dismisses the dialog.
