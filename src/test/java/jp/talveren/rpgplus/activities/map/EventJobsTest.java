@@ -30,6 +30,7 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.uilib.button.StyleableButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -191,12 +192,17 @@ public class EventJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(1));
         ListView war = (ListView) shown("WorldDominationWarListFragment").getView().findViewById(R.id.battle_listview);
         until("the war's rows", () -> war.getCount() > 2);
+        // each row shows only the buttons its row's code wires: the player's Add Health, the fortification's Attack
+        assertEquals(Arrays.asList("Add Health"), buttons(row(war, 0)));
+        assertEquals(Arrays.asList("Attack"), buttons(row(war, 1)));
         click(row(war, 1).findViewById(R.id.battle_list_fortification_attack_button));
         assertEquals(mActivity.getString(R.string.worlddomination_attack_damage_text, 22), text(
                 shown("WorldDominationFortificationAttackDialog").getView(), R.id.worlddomination_attack_damage));
         back(shown("WorldDominationFortificationAttackDialog"));
         View brakka = row(war, 2);
-        assertEquals("Brakka", text(brakka, R.id.world_domination_guild_name_single));
+        assertEquals("Brakka", ((TextView) seen(brakka.findViewById(R.id.world_domination_guild_name_single))).getText()
+                .toString());
+        assertEquals(Arrays.asList("Attack", "Power Attack"), buttons(brakka));
         int health = RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mLastUpdateHealthValue;
         click(brakka.findViewById(R.id.main_button));
         until("the attack's health cost", () -> RPGPlusApplication.gameModel().mActivePlayer.getPlayer()
@@ -317,6 +323,19 @@ public class EventJobsTest extends MapScreenTest {
             }
         }
         return texts;
+    }
+
+    /** The words of the buttons shown in the view's tree, in order. */
+    private static List<String> buttons(View view) {
+        List<String> words = new ArrayList<String>();
+        if (view instanceof StyleableButton && view.isShown()) {
+            words.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                words.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return words;
     }
 
     /** The Back key on a dialog, as a player presses it. */
