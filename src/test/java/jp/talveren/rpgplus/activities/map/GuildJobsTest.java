@@ -1,7 +1,6 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,32 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import jp.talveren.rpgplus.R;
-import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
-import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
 /**
- * Guild jobs driven from the map screen (Menu, Guild): find and join, conscription at the tutorial's end, create,
- * leave, information and members, chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's
- * own guilds are Iron Wolves (led by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm,
- * in no guild, ask to join a new guild.
+ * Guild jobs driven from the map screen (Menu, Guild): find and join, create, leave, information and members,
+ * chat, bank, fortifications and bonuses, goals and rankings. The stand-in server's own guilds are Iron Wolves (led
+ * by Vashti; it invites each new player) and Moon Court (led by Brakka); Sela and Orm, in no guild, ask to join a
+ * new guild.
  */
 public class GuildJobsTest extends MapScreenTest {
 
@@ -42,9 +32,13 @@ public class GuildJobsTest extends MapScreenTest {
     @Rule
     public final ExternalResource freshServer = freshServer();
 
+    @Before
+    public void startPastTheTutorial() throws Exception {
+        pastTheTutorial();
+    }
+
     @Test
     public void job16FindRequestAndCreate() throws Exception {
-        playerWithTheTutorialsChampion();
         TabHost tabs = openGuild();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("Create", tabText(tabs, 0));
@@ -134,7 +128,6 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job17InformationRequestsInvitesAndMembers() throws Exception {
-        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
 
         // the leader edits the description
@@ -203,7 +196,6 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job18WallPostsAndWelcomeMessage() throws Exception {
-        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(3));
         View chat = shown("GuildChatFragment").getView();
@@ -237,7 +229,6 @@ public class GuildJobsTest extends MapScreenTest {
 
         // the next game's login brings the guild's welcome message
         restart();
-        close(shown("WelcomeDialog"));
         TabHost again = openGuild();
         click(again.getTabWidget().getChildTabViewAt(3));
         assertEquals("Be kind to owlets.", text(shown("GuildChatFragment").getView(), R.id.guild_message));
@@ -245,7 +236,6 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job19BankFortificationsAndBonuses() throws Exception {
-        playerWithTheTutorialsChampion();
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(4));
         TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
@@ -330,7 +320,6 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job20GuildPointRankingAndGuildGoal() throws Exception {
-        playerWithTheTutorialsChampion();
         TabHost tabs = joinIronWolves();
 
         // the weekly ranking: Vashti's 340 points, then the new member's none
@@ -345,7 +334,7 @@ public class GuildJobsTest extends MapScreenTest {
         // the guild's goal, told as the player joined, is new on the goal browser's guild tab; tapped, its
         // requirement opens in the contribution dialog
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
-        close(shown("RPGPlusMenuDialog"));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusMenuDialog"));
         ListView goals = guildGoals();
         assertEquals("Fill the Coffers", text(row(goals, 0), R.id.goal_cell_name_text));
         assertEquals(View.VISIBLE, row(goals, 0).findViewById(R.id.goal_cell_new_icon).getVisibility());
@@ -370,11 +359,10 @@ public class GuildJobsTest extends MapScreenTest {
         click(amount.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> "5,700".equals(text(bank, R.id.guild_gold_text)));
         close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
-        close(shown("RPGPlusMenuDialog"));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusMenuDialog"));
         assertEquals("Fill the Coffers", text(row(guildGoals(), 0), R.id.goal_cell_name_text));
         close(shown("GoalBrowserDialog"));
         restart();
-        close(shown("WelcomeDialog"));
         View goal = row(guildGoals(), 0);
         assertEquals("Fill the Coffers", text(goal, R.id.goal_cell_name_text));
         assertEquals(View.GONE, goal.findViewById(R.id.goal_cell_new_icon).getVisibility());
@@ -391,41 +379,11 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job16ConscriptedAtTheTutorialsEndThenLeaves() throws Exception {
-        // players on two other devices lead guilds of their own: four guilds take conscripts
-        guildFromAnotherDevice("Tamsin", "Ashen Lanterns", "ASHL");
-        guildFromAnotherDevice("Hollis", "River Wardens", "RIVW");
-        // the tutorial played to its last building, as the client saves its steps: the next start is its end
-        ParamsMap params = new ParamsMap();
-        params.put("tutorial_start_item_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
-        params = new ParamsMap();
-        params.put("step_name", "building_finish");
-        params.put("tutorial_id", Integer.valueOf(1));
-        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_MARK_COMPLETE, params);
-        restart();
-        View congrats = shown("TutorialCongratsDialogFragment").getView();
-        ((EditText) congrats.findViewById(R.id.heroName)).setText("Maren");
-        click(congrats.findViewById(R.id.btnSavePlayerName));
-
-        // the offer: three of the guilds, each with its name, its members, Join and an Info picture; Help says
-        // what Join does; Join makes the player a conscript of the guild at once, then the tutorial's reward shows
-        View offer = shown("GuildJoinConscriptionDialog").getView();
-        ListView guilds = (ListView) offer.findViewById(R.id.guildconscriptionlist);
-        waitUntil(() -> guilds.getChildCount() == 3);
-        View first = row(guilds, 0);
-        String guild = ((TextView) seen(first.findViewById(R.id.guild_list_item_name))).getText().toString();
-        assertNotNull(((ImageView) seen(first.findViewById(R.id.panel_layout))).getDrawable());
-        assertEquals("Join", ((TextView) seen(first.findViewById(R.id.request_button))).getText().toString());
-        click(offer.findViewById(R.id.guild_description_help_button));
-        assertTrue(((TextView) seen(shown("GeneralDialog").getView().findViewById(R.id.gen_dialog_description)))
-                .getText().toString().startsWith("Join makes you a conscript of the guild at once"));
-        close(shown("GeneralDialog"));
-        click(row(guilds, 0).findViewById(R.id.request_button));
-        click(((ViewGroup) shown("TutorialRewardDialogFragment").getView()).getChildAt(0));
-        TabHost tabs = openGuild();
+    public void leaveGuildAfterAcceptingAnInvite() throws Exception {
+        TabHost tabs = joinIronWolves();
         View info = shown("GuildInformationFragment").getView();
-        waitUntil(() -> guild.equals(text(info, R.id.guild_information_guild_name)));
+        assertEquals("Iron Wolves", text(info, R.id.guild_information_guild_name));
+        assertEquals("Vashti", text(info, R.id.guild_information_guild_owner));
         assertEquals("2/20", text(info, R.id.guild_information_guild_members));
 
         // Leave Guild, confirmed: the player is in no guild again
@@ -435,22 +393,6 @@ public class GuildJobsTest extends MapScreenTest {
         click(confirm.findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 3);
         assertEquals("Create", tabText(tabs, 0));
-    }
-
-    /** A player on another device (its first login makes a new player) takes a name and creates a guild. */
-    private void guildFromAnotherDevice(String leader, String name, String tag) throws Exception {
-        HttpURLConnection login = (HttpURLConnection) new URL(sServer.getServerUrl()
-                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write(("[{\"udid\":\"" + leader + "-device\"},{},["
-                + "{\"service\":\"profile.profile\",\"method\":\"save_username\",\"sequence_num\":1,"
-                + "\"params\":[{\"username\":\"" + leader + "\"}]},"
-                + "{\"service\":\"guilds.guilds\",\"method\":\"create_guild\",\"sequence_num\":2,"
-                + "\"params\":[{\"name\":\"" + name + "\",\"tag\":\"" + tag + "\"}]}]]")
-                .getBytes(StandardCharsets.UTF_8));
-        JsonNode answer = new ObjectMapper().readTree(login.getInputStream());
-        assertTrue("no guild made: " + answer,
-                answer.path("responses").path(1).path("return_value").path("success").asBoolean());
     }
 
     /** Opens the guild screen and accepts Iron Wolves' invite: a member (no requests tab). */

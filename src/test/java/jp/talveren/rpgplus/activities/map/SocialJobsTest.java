@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -165,6 +166,8 @@ public class SocialJobsTest extends MapScreenTest {
         // the champion, the party's strongest, becomes the avatar the server keeps
         int champion = RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().get(0).mPlayerItem.mId;
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getAvatarId() == champion);
+        // the class, with its label beside it
+        assertEquals("Class", ((TextView) seen(stats.findViewById(R.id.label_class))).getText().toString());
         click(stats.findViewById(R.id.selectAvatarButton));
         View avatars = shown("SelectAvatarDialog").getView();
         AdapterView<?> grid = (AdapterView<?>) avatars.findViewById(R.id.select_avatar_grid);
@@ -175,19 +178,26 @@ public class SocialJobsTest extends MapScreenTest {
         click(avatars.findViewById(R.id.select_avatar_save));
         assertTrue(find(mActivity.getSupportFragmentManager(), "SelectAvatarDialog") == null);
 
-        click(stats.findViewById(R.id.classButton));
-        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
-                .findViewById(R.id.player_class_select_scroll_container);
-        waitUntil(() -> classes.getChildCount() == 4);
-        // the Warlock's 50 gold is more than the player has; the Holy Knight's 5 are not
-        assertEquals("50", text(classes.getChildAt(3), R.id.class_cost_number));
+        // the Warlock's 50 gold is more than the player has; the Summoner's 10 and the Holy Knight's 5 are not; back to
+        // the Commander is free
+        ViewGroup classes = classes(stats);
+        assertEquals("Warlock", seenText(classes.getChildAt(3), R.id.class_name));
+        assertEquals("50", seenText(classes.getChildAt(3), R.id.class_cost_number));
         click(classes.getChildAt(3));
         close(shown("NeedMoreCurrencyDialog"));
-        int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
-        click(classes.getChildAt(1));
-        TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
-        waitUntil(() -> "HOLY KNIGHT".equals(className.getText().toString()));
-        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - 5);
+        String[] names = {"Summoner", "Holy Knight", "Commander"};
+        int[] costs = {10, 5, 0};
+        for (int pick = 0; pick < 3; pick++) {
+            int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+            View row = (pick == 0 ? classes : classes(stats)).getChildAt(2 - pick);
+            assertEquals(names[pick], seenText(row, R.id.class_name));
+            click(row);
+            TextView className = (TextView) stats.findViewById(R.id.profile_class_name);
+            String name = names[pick].toUpperCase();
+            waitUntil(() -> name.equals(className.getText().toString()));
+            int cost = costs[pick];
+            waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getGold() == gold - cost);
+        }
         closeProfile();
     }
 
@@ -199,21 +209,25 @@ public class SocialJobsTest extends MapScreenTest {
         ListView list = (ListView) rivals.findViewById(R.id.rivals_listview);
         // the server's own players, nearest in level first: Orm (level 1) is weak, Vashti (level 5) strong
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-        assertEquals("Orm", text(row(list, 0), R.id.name_text_view));
-        assertEquals("Vashti", text(row(list, 3), R.id.name_text_view));
+        assertEquals("Orm", seenText(row(list, 0), R.id.name_text_view));
+        assertEquals("Vashti", seenText(row(list, 3), R.id.name_text_view));
         assertEquals("10/10", text(rivals, R.id.rivals_attacks));
 
         fight(list, 0, R.id.action_button);
         View result = shown("BattleResultFragment").getView();
         assertEquals(View.VISIBLE, result.findViewById(R.id.battle_result_ui_victory_label).getVisibility());
-        assertEquals("Victory!", text(result, R.id.battle_result_ui_victory_label));
-        assertEquals("10", text(result, R.id.battle_result_ui_xp_text));
+        assertEquals("Victory!", seenText(result, R.id.battle_result_ui_victory_label));
+        assertEquals("10", seenText(result, R.id.battle_result_ui_xp_text));
+        // the rival's name and, below the units, View Stats, which shows the stats instead of the troops
+        assertEquals("Orm", seenText(result, R.id.battle_result_ui_defender_name));
+        click(result.findViewById(R.id.battle_result_ui_view_stats_button));
+        assertEquals("View Troops", seenText(result, R.id.battle_result_ui_view_stats_button));
         back("BattleResultFragment");
         assertEquals("9/10", text(rivals, R.id.rivals_attacks));
         fight(list, 3, R.id.action_button);
         assertEquals(View.VISIBLE, shown("BattleResultFragment").getView()
                 .findViewById(R.id.battle_result_ui_defeat_label).getVisibility());
-        assertEquals("Defeat", text(shown("BattleResultFragment").getView(), R.id.battle_result_ui_defeat_label));
+        assertEquals("Defeat", seenText(shown("BattleResultFragment").getView(), R.id.battle_result_ui_defeat_label));
         back("BattleResultFragment");
 
         // three wins in a row pay the streak's first prize
@@ -225,15 +239,25 @@ public class SocialJobsTest extends MapScreenTest {
             }
         }
         View prize = shown("StreakRewardFragment").getView();
-        assertEquals("3", text(prize, R.id.streak_value_text));
-        assertEquals("500", text(prize, R.id.loot_text));
+        assertEquals("3", seenText(prize, R.id.streak_value_text));
+        assertEquals("500", seenText(prize, R.id.loot_text));
+        assertTrue(((ImageView) seen(prize.findViewById(R.id.loot_icon))).getDrawable() != null);
         click(prize.findViewById(R.id.streak_reward_back_button));
         back("BattleResultFragment");
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == gold + 500);
         // the list, loaded again, brings the streak
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getStreakCount() == 3);
         click(rivals.findViewById(R.id.streak_info_button));
-        assertEquals("3", text(shown("StreakRewardInfoFragment").getView(), R.id.streak_value_text));
+        View streak = shown("StreakRewardInfoFragment").getView();
+        assertEquals("3", seenText(streak, R.id.streak_value_text));
+        // the second prize: the Knight at six wins
+        ViewGroup prizes = (ViewGroup) streak.findViewById(R.id.streak_info_loot_container);
+        waitUntil(() -> prizes.getChildCount() == 3);
+        TextView knight = (TextView) prizes.getChildAt(1).findViewById(R.id.dungeon_total_item_name_text_view);
+        waitFor(knight);
+        assertEquals("6", seenText(prizes.getChildAt(1), R.id.streak_count_label));
+        assertEquals("Knight", seenText(prizes.getChildAt(1), R.id.dungeon_total_item_name_text_view));
+        assertEquals("x1", seenText(prizes.getChildAt(1), R.id.item_quantity_text));
         back("StreakRewardInfoFragment");
 
         // a raid from Orm's info, which shows his champion's tile, takes the five stamina left; then none is left
@@ -249,7 +273,7 @@ public class SocialJobsTest extends MapScreenTest {
         click(row(list, 0).findViewById(R.id.action_button));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
         assertEquals("Need More Stamina",
-                text(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
+                seenText(shown("OutOfResourceDialogFragment").getView(), R.id.need_more_energy_text));
     }
 
     @Test
@@ -261,11 +285,14 @@ public class SocialJobsTest extends MapScreenTest {
         waitUntil(() -> rivals.getAdapter() != null && rivals.getAdapter().getCount() == 4);
         for (int raid = 0; raid < 2; raid++) {
             fight(rivals, 0, R.id.challenge_button);
+            // the level up shows under the battle's result, which Back closes first
             if (raid == 1) {
                 waitUntil(() -> find(mActivity.getSupportFragmentManager(), "LevelUpDialogFragment") != null);
-                click(shown("LevelUpDialogFragment").getView().findViewById(R.id.congrats_levelup_okay_button));
             }
             back("BattleResultFragment");
+            if (raid == 1) {
+                click(shown("LevelUpDialogFragment").getView().findViewById(R.id.congrats_levelup_okay_button));
+            }
         }
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints() == 5);
         back("BrowseRivalsFragment");
@@ -277,22 +304,34 @@ public class SocialJobsTest extends MapScreenTest {
         View talents = talentsTree.getView();
         AdapterView<?> tree = (AdapterView<?>) talents.findViewById(R.id.talents_tree_list);
         waitUntil(() -> tree.getChildCount() > 0);
-        assertEquals("5 skill points left", text(talents, R.id.remaining_skill_points));
+        assertEquals("5 skill points left", seenText(talents, R.id.remaining_skill_points));
         View tile = ((ViewGroup) tree.getChildAt(0)).getChildAt(0);
-        assertEquals("Sharp Blades", text(tile, R.id.talent_title));
+        assertEquals("Sharp Blades", seenText(tile, R.id.talent_title));
         click(tile);
         // the tree's details dialog (a class of its own) goes by its tag
         Fragment details = talentsTree.getFragmentManager().findFragmentByTag("TalentDialog");
         click(details.getView().findViewById(R.id.left_button));
         waitUntil(() -> "4 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
+        TextView level = seen((TextView) ((ViewGroup) tree.getChildAt(0)).getChildAt(0).findViewById(R.id.value));
+        assertEquals("1/2", level.getText().toString());
+        assertTrue("the level is cut: " + level.getHeight() + " px", level.getHeight() >= level.getLineHeight());
+        // the Horde's and the Legion's trees, then the Alliance's again
+        int[] tabs = {R.id.faction_tab_two, R.id.faction_tab_three, R.id.faction_tab_one};
+        String[] firsts = {"Thick Hide", "Dark Pact", "Sharp Blades"};
+        for (int tab = 0; tab < 3; tab++) {
+            click(talents.findViewById(tabs[tab]));
+            String first = firsts[tab];
+            waitUntil(() -> first.equals(text(((ViewGroup) tree.getChildAt(0)).getChildAt(0), R.id.talent_title)));
+            assertEquals(first, seenText(((ViewGroup) tree.getChildAt(0)).getChildAt(0), R.id.talent_title));
+        }
 
         // the reset, bought for gold, gives the point back
         int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
         click(talents.findViewById(R.id.masonry_tools));
         View reset = shown("TalentsResetFragment").getView();
         waitFor((TextView) reset.findViewById(R.id.buy_amount));
-        assertEquals("10", text(reset, R.id.buy_amount));
+        assertEquals("10", seenText(reset, R.id.buy_amount));
         click(reset.findViewById(R.id.buy_button));
         waitUntil(() -> "5 skill points left".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.INVISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
@@ -302,7 +341,9 @@ public class SocialJobsTest extends MapScreenTest {
 
     @Test
     public void job14AnAllysProfileAndWall() throws Exception {
-        // Sela, who asked to be an ally, is accepted and visited
+        // past the tutorial (its first screen covers the HUD), Sela, who asked to be an ally, is accepted and visited
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
         click(row(requests, 0).findViewById(R.id.visit_button));
@@ -314,6 +355,8 @@ public class SocialJobsTest extends MapScreenTest {
         click(row(allies, 0).findViewById(R.id.visit_button));
         View panel = mActivity.findViewById(R.id.mafia_info_panel);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+        // the visit's reward shows over her hood; OK closes it
+        click(shown("MafiaVisitRewardFragment").getView().findViewById(R.id.ok_button));
 
         // her hood's panel opens her profile: her name and code, and her wall, where Brakka wrote
         click(panel);
@@ -343,7 +386,9 @@ public class SocialJobsTest extends MapScreenTest {
         String code = text(shown("InviteReferralFragment").getView(), R.id.referral_description);
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getFriendID(), code);
         assertEquals(9, code.length());
+        // Back closes the referral screen, and again the menu under it, which covers the HUD
         back("RPGPlusDialog");
+        back("RPGPlusMenuDialog");
 
         // past the tutorial, a goal asks for the code of the friend who invited the player
         click(mActivity.findViewById(R.id.goals_imagebutton));
@@ -377,6 +422,15 @@ public class SocialJobsTest extends MapScreenTest {
         ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_mid)).setText(code[1]);
         ((EditText) invite.findViewById(R.id.mafia_flow_enter_code_page_text_edit_part_right)).setText(code[2]);
         click(invite.findViewById(R.id.enter_mafia_code_button));
+    }
+
+    /** Choose Class on the profile, and the four class rows of the dialog it opens. */
+    private ViewGroup classes(View stats) throws Exception {
+        click(stats.findViewById(R.id.classButton));
+        ViewGroup classes = (ViewGroup) shown("PlayerClassSelectionDialog").getView()
+                .findViewById(R.id.player_class_select_scroll_container);
+        waitUntil(() -> classes.getChildCount() == 4);
+        return classes;
     }
 
     /** Taps the rival's attack or raid button and waits for the battle's result. */
@@ -465,5 +519,10 @@ public class SocialJobsTest extends MapScreenTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The words of the view the player reads, shown whole on the screen. */
+    private static String seenText(View parent, int id) {
+        return ((TextView) seen(parent.findViewById(id))).getText().toString();
     }
 }

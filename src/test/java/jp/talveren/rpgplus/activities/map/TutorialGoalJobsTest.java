@@ -25,14 +25,20 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.funzio.pure2D.DisplayObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.AreaController;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
+import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.goals.GoalCompleteDialogFragment;
 import jp.talveren.rpgplus.dialogs.hood.BuildingDialog;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
@@ -40,6 +46,7 @@ import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.goal.Goal;
 import jp.talveren.rpgplus.utils.IsoMath;
 
@@ -50,7 +57,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The tutorial (job 33) and the goals (job 32), played from the map screen against the stand-in server.
+ * The tutorial (job 33), the guild conscription offered at its end (job 16) and the goals (job 32), played from the
+ * map screen against the stand-in server.
  */
 public class TutorialGoalJobsTest extends MapScreenTest {
 
@@ -338,6 +346,62 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         View bounty = cell(goals, "Goblin Bounty");
         assertNotNull(bounty.findViewById(R.id.goal_cell_timer_text));
         assertTrue(bounty.findViewById(R.id.goal_cell_timer_text).isShown());
+    }
+
+    @Test
+    public void job16TheTutorialsEndOffersGuildsThatTakeConscriptsAndJoinConscriptsThePlayer() throws Exception {
+        // players on two other devices lead guilds of their own: with the server's two, four take conscripts
+        guildFromAnotherDevice("Tamsin", "Ashen Lanterns", "ASHL");
+        guildFromAnotherDevice("Hollis", "River Wardens", "RIVW");
+        // the tutorial played to its last building, as the client saves its steps: the next start is its end
+        ParamsMap params = new ParamsMap();
+        params.put("tutorial_start_item_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, params);
+        params = new ParamsMap();
+        params.put("step_name", "building_finish");
+        params.put("tutorial_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_MARK_COMPLETE, params);
+        restart();
+        View congrats = await("TutorialCongratsDialogFragment").getView();
+        ((EditText) congrats.findViewById(R.id.heroName)).setText("Maren");
+        click(congrats.findViewById(R.id.btnSavePlayerName));
+
+        // the offer: three of the guilds, a row with the guild's name, Join and an Info picture; Help says what Join
+        // does; Join makes the player a conscript of the guild at once, then the tutorial's reward shows
+        View offer = await("GuildJoinConscriptionDialog").getView();
+        ListView guilds = (ListView) offer.findViewById(R.id.guildconscriptionlist);
+        waitUntil(() -> guilds.getCount() == 3);
+        String guild = ((TextView) seen(row(guilds, 0).findViewById(R.id.guild_list_item_name))).getText().toString();
+        assertNotNull(((ImageView) seen(row(guilds, 0).findViewById(R.id.panel_layout))).getDrawable());
+        assertEquals("Join", ((TextView) seen(row(guilds, 0).findViewById(R.id.request_button))).getText().toString());
+        click(offer.findViewById(R.id.guild_description_help_button));
+        assertTrue(((TextView) seen(await("GeneralDialog").getView().findViewById(R.id.gen_dialog_description)))
+                .getText().toString().startsWith("Join makes you a conscript of the guild at once"));
+        close(shown("GeneralDialog"));
+        click(row(guilds, 0).findViewById(R.id.request_button));
+        click(((ViewGroup) await("TutorialRewardDialogFragment").getView()).getChildAt(0));
+        // Menu, Guild: the guild's information, the player one of its two members
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(await("RPGPlusMenuDialog").getView().findViewById(R.id.guild_button));
+        View info = await("GuildInformationFragment").getView();
+        waitUntil(() -> guild.equals(text(info, R.id.guild_information_guild_name)));
+        assertEquals("2/20", text(info, R.id.guild_information_guild_members));
+    }
+
+    /** A player on another device (its first login makes a new player) takes a name and creates a guild. */
+    private void guildFromAnotherDevice(String leader, String name, String tag) throws Exception {
+        HttpURLConnection login = (HttpURLConnection) new URL(sServer.getServerUrl()
+                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("[{\"udid\":\"" + leader + "-device\"},{},["
+                + "{\"service\":\"profile.profile\",\"method\":\"save_username\",\"sequence_num\":1,"
+                + "\"params\":[{\"username\":\"" + leader + "\"}]},"
+                + "{\"service\":\"guilds.guilds\",\"method\":\"create_guild\",\"sequence_num\":2,"
+                + "\"params\":[{\"name\":\"" + name + "\",\"tag\":\"" + tag + "\"}]}]]")
+                .getBytes(StandardCharsets.UTF_8));
+        JsonNode answer = new ObjectMapper().readTree(login.getInputStream());
+        assertTrue("no guild made: " + answer,
+                answer.path("responses").path(1).path("return_value").path("success").asBoolean());
     }
 
     /** Back closes the welcome news shown at a start past the tutorial. */
