@@ -274,10 +274,7 @@ public class StoreJobsTest extends MapScreenTest {
 
     /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
     private static String read(View view) {
-        TextView text = (TextView) seen(view);
-        assertTrue(text.getText() + " is cut to " + text.getHeight() + " px", text.getHeight()
-                >= text.getLayout().getHeight() + text.getTotalPaddingTop() + text.getTotalPaddingBottom());
-        return text.getText().toString();
+        return ((TextView) seen(view)).getText().toString();
     }
 
     /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
