@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -71,7 +73,7 @@ public class GuildJobsTest extends MapScreenTest {
         // a request to join; asking again is refused
         click(row(list, 0).findViewById(R.id.guild_join_button));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
-        idle();
+        waitUntil(WaitDialog::isClose);
         click(row(list, 0).findViewById(R.id.guild_join_button));
         click(shown("GuildAlertDialog").getView().findViewById(R.id.dialog_btn_ok));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
@@ -86,13 +88,24 @@ public class GuildJobsTest extends MapScreenTest {
         click(row(invites, 0).findViewById(R.id.guild_invite_decline_button));
         waitUntil(() -> invites.getAdapter().getCount() == 0);
 
-        // an empty name sends nothing; a named guild makes the player its leader
+        // the form's hints tell the name from the tag; an empty name sends nothing, a tag of more than five letters
+        // is refused in words that say so; a named guild with its tag makes the player its leader
         click(tabs.getTabWidget().getChildTabViewAt(0));
         View create = shown("GuildCreateFragment").getView();
+        EditText name = (EditText) create.findViewById(R.id.edit_name);
+        EditText tag = (EditText) create.findViewById(R.id.edit_tag);
+        assertEquals("Guild name", seen(name).getHint().toString());
+        assertEquals("Tag (up to 5 letters)", seen(tag).getHint().toString());
         click(create.findViewById(R.id.create_submit_button));
         assertEquals(3, tabs.getTabWidget().getTabCount());
-        ((EditText) create.findViewById(R.id.edit_name)).setText("Night Owls");
-        ((EditText) create.findViewById(R.id.edit_tag)).setText("NOWL");
+        name.setText("Night Owls");
+        tag.setText("Night Owls");
+        click(create.findViewById(R.id.create_submit_button));
+        View tooLong = shown("ErrorDialogFragment").getView();
+        assertEquals("A guild tag has at most 5 letters.",
+                ((TextView) seen(tooLong.findViewById(R.id.error_text_description))).getText().toString());
+        click(tooLong.findViewById(R.id.error_button_try_again));
+        tag.setText("NOWL");
         click(create.findViewById(R.id.create_submit_button));
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
         String[] names = {"Info", "Members", "Requests (2)", "Chat", "Donate", "Rankings"};
@@ -187,6 +200,7 @@ public class GuildJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(3));
         View chat = shown("GuildChatFragment").getView();
         ListView posts = (ListView) chat.findViewById(R.id.guild_chat_post_list);
+        waitUntil(WaitDialog::isClose);
         assertEquals(0, posts.getAdapter().getCount());
 
         // an empty post sends nothing; "Hoot hoot" goes on the wall, opens in full, and its delete button takes it
@@ -244,6 +258,28 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> "5,000".equals(text(bank, R.id.guild_gold_text)));
         assertEquals("5", text(bank, R.id.guild_items));
         assertEquals(5000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // "1,000" typed on the keyboard as the bank writes its amounts: the amount field takes its digits
+        click(bank.findViewById(R.id.guild_add_gold));
+        View typed = shown("GuildBankDialog").getView();
+        seen(typed.findViewById(R.id.dialog_input_field)).onCreateInputConnection(new EditorInfo())
+                .commitText("1,000", 1);
+        click(typed.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "6,000".equals(text(bank, R.id.guild_gold_text)));
+        assertEquals(4000, jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney());
+        // Donate Mana Crystals asks for the guild's item by its name: 2 of the player's none are refused in its name
+        assertEquals("Donate Mana Crystals",
+                ((TextView) seen(bank.findViewById(R.id.guild_add_cash))).getText().toString());
+        click(bank.findViewById(R.id.guild_add_cash));
+        View crystals = shown("GuildBankDialog").getView();
+        assertEquals("How many Mana Crystals will you donate to the guild bank?",
+                ((TextView) seen(crystals.findViewById(R.id.dialog_message))).getText().toString());
+        ((EditText) crystals.findViewById(R.id.dialog_input_field)).setText("2");
+        click(crystals.findViewById(R.id.dialog_btn_ok));
+        View needCrystals = shown("GuildNeedDialog").getView();
+        assertEquals("Requires Mana Crystals",
+                ((TextView) seen(needCrystals.findViewById(R.id.is_a_resource_text_view))).getText().toString());
+        close(shown("GuildNeedDialog"));
+        close(shown("GuildBankDialog"));
 
         // a fortification bought (1,000 gold), then upgraded to level 2 (2,000 gold and 5 mana crystals)
         click(donate.getTabWidget().getChildTabViewAt(1));
@@ -435,13 +471,16 @@ public class GuildJobsTest extends MapScreenTest {
         return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
     }
 
-    /** Idles the main looper until the server's answer has brought the screen to the state, or fails. */
+    /**
+     * Idles the main looper until the server's answer has brought the screen to the state and the wait dialog (which
+     * takes every tap while it is up) has closed, or fails.
+     */
     private static void waitUntil(java.util.function.BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !(state.getAsBoolean() && WaitDialog.isClose()); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertTrue("the screen did not change", state.getAsBoolean());
+        assertTrue("the screen did not change", state.getAsBoolean() && WaitDialog.isClose());
     }
 
     private static String text(View parent, int id) {

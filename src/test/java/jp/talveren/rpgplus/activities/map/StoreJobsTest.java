@@ -1,16 +1,19 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -19,7 +22,9 @@ import android.widget.TextView;
 import com.android.vending.billing.util.IabHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -121,7 +126,22 @@ public class StoreJobsTest extends MapScreenTest {
     @Test
     public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
         click(crateTile("Elite Box").findViewById(R.id.root_view));
-        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        View dialog = shown("StoreBuyItemDialog").getView();
+        // the box shows the three heroes it holds, each tile whole and apart from the others
+        ViewGroup featured = (ViewGroup) dialog.findViewById(R.id.dialog_store_buy_crate_featured_group);
+        List<String> names = new ArrayList<String>();
+        Rect[] tiles = new Rect[featured.getChildCount()];
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = seen(featured.getChildAt(i));
+            seen(tile.findViewById(R.id.tile_item_unit_icon));
+            names.add(read(tile.findViewById(R.id.tile_item_unit_name)));
+            tile.getGlobalVisibleRect(tiles[i] = new Rect());
+            for (int j = 0; j < i; j++) {
+                assertFalse(names.get(i) + " lies on " + names.get(j), Rect.intersects(tiles[i], tiles[j]));
+            }
+        }
+        assertEquals(Arrays.asList("Blademaster", "Ranger", "Paladin"), names);
+        click(dialog.findViewById(R.id.dialog_store_buy_crate_back));
         waitShown("UnitDetailCardFrontFragment");
         close(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
@@ -180,7 +200,10 @@ public class StoreJobsTest extends MapScreenTest {
         close(shown("RPGPlusMenuDialog"));
         int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
         View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
-        assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("x1", read(crate.findViewById(R.id.item_count)));
+        // its Open reads on one line, and Open all stands whole under it
+        assertEquals(1, ((TextView) seen(crate.findViewById(R.id.item_open_button))).getLineCount());
+        seen(crate.findViewById(R.id.item_open_all_button));
         click(crate.findViewById(R.id.item_open_button));
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                 .findViewById(R.id.layout_unit_detail_card_front_name);
@@ -194,7 +217,15 @@ public class StoreJobsTest extends MapScreenTest {
         // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
         close(shown("RPGPlusMenuDialog"));
         View set = inventoryTab(2, R.id.item_name, "Iron Arms");
-        assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("0/2", read(set.findViewById(R.id.item_count)));
+        // its detail: the set's name, its bonus and Info, which explains set bonuses
+        click((View) set.findViewById(R.id.item_name).getParent());
+        View detail = shown("ItemSetDetailDialog").getView();
+        assertEquals("Iron Arms", read(detail.findViewById(R.id.dialog_title)));
+        assertEquals("Set bonus: Collect the iron blade and shield: a Blademaster joins you.",
+                read(detail.findViewById(R.id.item_description)));
+        click(detail.findViewById(R.id.info_icon));
+        shown("InfoFragment");
     }
 
     @Test
@@ -239,6 +270,11 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
+    private static String read(View view) {
+        return ((TextView) seen(view)).getText().toString();
     }
 
     /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
