@@ -82,8 +82,8 @@ public class ItemSetDetailDialog extends RPGPlusDialogFragment {
         infoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showInfoDialog(getContext(), getFragmentManager(), getString(R.string.inventory_set_enhancement_info_title),
-                        getString(R.string.inventory_set_enhancement_info));
+                DialogHelper.showInfoDialog(getContext(), getFragmentManager(), getString(R.string.inventory_set_enhancement_info),
+                        getString(R.string.inventory_set_enhancement_info_title));
             }
         });
 

@@ -225,7 +225,9 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals("Set bonus: Collect the iron blade and shield: a Blademaster joins you.",
                 read(detail.findViewById(R.id.item_description)));
         click(detail.findViewById(R.id.info_icon));
-        shown("InfoFragment");
+        View info = shown("InfoFragment").getView();
+        assertEquals("Set Bonus", read(info.findViewById(R.id.dialog_fragment_layout_title)));
+        assertEquals("Collect every item of a set to earn its bonus.", read(info.findViewById(R.id.dialog_fragment_layout_info)));
     }
 
     @Test
