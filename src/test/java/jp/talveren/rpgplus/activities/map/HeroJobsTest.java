@@ -141,7 +141,8 @@ public class HeroJobsTest extends MapScreenTest {
         }
         String name = text(base, R.id.name);
         String levels = text(base, R.id.level).substring("Level1".length());
-        assertTrue(text(base, R.id.level).startsWith("Level1/"));
+        // the player reads the chosen base's level on its tile
+        assertTrue(seenText(base, R.id.level).startsWith("Level1/"));
         click((View) base.getParent());
         List<String> materials = new ArrayList<String>();
         for (int i = 0; i < 2; i++) {
