@@ -68,10 +68,11 @@ public class MapScreenJobsTest extends MapScreenTest {
         ListView list = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
         // past the tutorial's quest, the goals that waited for it are open, the day's bounty first
         assertEquals(3, list.getAdapter().getCount());
-        View cell = row(list, 0);
-        assertEquals("Goblin Bounty", ((TextView) seen(cell.findViewById(R.id.goal_cell_name_text))).getText().toString());
-        // its one requirement is not done yet
-        assertEquals("0/1", ((TextView) cell.findViewById(R.id.goal_cell_progress_text)).getText().toString());
+        assertEquals("Goblin Bounty", ((TextView) seen(row(list, 0).findViewById(R.id.goal_cell_name_text))).getText().toString());
+        // the next, untimed, shows its progress: its one requirement is not done yet
+        View cell = row(list, 1);
+        assertEquals("Goblin Trouble", ((TextView) seen(cell.findViewById(R.id.goal_cell_name_text))).getText().toString());
+        assertEquals("0/1", ((TextView) seen(cell.findViewById(R.id.goal_cell_progress_text))).getText().toString());
     }
 
     @Test
