@@ -16,7 +16,8 @@ import java.util.Random;
  * and the event fields of the login (and the welcome dialog's). The events run on the server's clock: the lockbox
  * hunt and the epic boss (kept beside the server: LOCKBOX_EVENT, EPIC_BOSSES) started an hour before the server did
  * and last a week; the world domination campaign is the game data's latest wd_event, run again each campaign after
- * its start. The leaderboards (LEADERBOARDS) rank every player the server knows.
+ * its start. A player's waits in them (the lockbox cooldown, the epic boss's escape, the hunt's end) are reckoned on
+ * the player's clock (PlayerState.commandTime). The leaderboards (LEADERBOARDS) rank every player the server knows.
  */
 class EventCommands {
 
@@ -170,7 +171,7 @@ class EventCommands {
         if (alive || kills >= EPIC_BOSSES.length || !GoalCommands.isPastTutorial(state)
                 || state.player.path("level").asInt() < event.path("min_player_level").asInt()
                 || random.nextInt(100) >= event.path("freq_rate").asInt()
-                || System.currentTimeMillis() > eventsStart + 168 * HOUR) {
+                || state.commandTime > eventsStart + 168 * HOUR) {
             return;
         }
         int level = kills + 1;
@@ -182,7 +183,7 @@ class EventCommands {
         boss.put("boss_level", level);
         boss.put("boss_current_health", EPIC_BOSSES[level - 1][0]);
         boss.put("kill_count", kills);
-        boss.put("start_time", System.currentTimeMillis() / 1000);
+        boss.put("start_time", state.commandTime / 1000);
         boss.put("has_escaped", false);
         boss.put("trigger", "job");
         boss.put("job_id", job.path("active").path("enemy_id").asInt(job.path("active").path("building_id").asInt()));
@@ -242,11 +243,11 @@ class EventCommands {
      */
     private ObjectNode openLockbox(PlayerState state, JsonNode params) {
         int level = params.path("lockpick_level").asInt();
-        if (params.path("event_id").asInt() != EVENT_ID || System.currentTimeMillis() > eventsStart + 168 * HOUR) {
+        if (params.path("event_id").asInt() != EVENT_ID || state.commandTime > eventsStart + 168 * HOUR) {
             return server.failure("NO_CURRENT_EVENT");
         }
         if (level < 1 || level > KITS.length || count(state, LOCKBOX_ITEM) < 1
-                || state.lockboxUnlockable > System.currentTimeMillis()) {
+                || state.lockboxUnlockable > state.commandTime) {
             return server.failure("INVALID_DATA");
         }
         Object[] kit = KITS[level - 1];
@@ -260,7 +261,7 @@ class EventCommands {
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - soft);
         state.player.put("hard_currency", state.player.path("hard_currency").asInt() - hard);
-        state.lockboxUnlockable = System.currentTimeMillis() + (Integer) kit[4] * 60 * 1000L;
+        state.lockboxUnlockable = state.commandTime + (Integer) kit[4] * 60 * 1000L;
         ObjectNode lockboxResult = server.mapper.createObjectNode();
         boolean opened = random.nextDouble() < (Double) kit[2];
         lockboxResult.put("did_open", opened);
@@ -326,7 +327,7 @@ class EventCommands {
     /** Whether a job's reward is a lockbox the hunt's lockbox_drop rows let the player's level find. */
     boolean isLockboxDrop(PlayerState state, JsonNode reward) {
         if (!"item".equals(reward.path("loot_type").asText()) || reward.path("loot_id").asInt() != LOCKBOX_ITEM
-                || reward.path("quantity").asInt() != 1 || System.currentTimeMillis() > eventsStart + 168 * HOUR) {
+                || reward.path("quantity").asInt() != 1 || state.commandTime > eventsStart + 168 * HOUR) {
             return false;
         }
         int level = state.player.path("level").asInt();
@@ -403,7 +404,7 @@ class EventCommands {
     }
 
     private boolean escaped(PlayerState state) {
-        return System.currentTimeMillis() / 1000 > state.epicBoss.path("start_time").asLong() + 30 * 60;
+        return state.commandTime / 1000 > state.epicBoss.path("start_time").asLong() + 30 * 60;
     }
 
     /**
@@ -420,7 +421,7 @@ class EventCommands {
         if (state.player.path("last_update_stamina_value").asInt() < cost) {
             return server.failure("NOT_ENOUGH_STAMINA");
         }
-        MapCommands.changeStat(state.player, "stamina", -cost);
+        MapCommands.changeStat(state, "stamina", -cost);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         // one round: the party's units strike, each its attack (game data) on top of the event's roll
@@ -812,7 +813,7 @@ class EventCommands {
         if (state.player.path("last_update_health_value").asInt() < cost) {
             return server.failure("NOT_ENOUGH_HEALTH");
         }
-        MapCommands.changeStat(state.player, "health", -cost);
+        MapCommands.changeStat(state, "health", -cost);
         return null;
     }
 
@@ -870,7 +871,7 @@ class EventCommands {
         battle.put("attacker_wd_points_change", points);
         battle.put("attacker_health_change", -event.path(power ? "power_attack_player_health_cost"
                 : "attack_player_health_cost").asInt());
-        battle.put("battle_date", GameServer.now());
+        battle.put("battle_date", GameServer.now(state));
         battle.set("attacker", state.player);
         battle.set("defender", defender.player);
         battle.set("attacker_wd_guild", wdGuild(state.guildId));
@@ -959,7 +960,7 @@ class EventCommands {
             return server.failure("INSUFFICIENT_RESOURCES");
         }
         state.player.put("hard_currency", state.player.path("hard_currency").asInt() - cost);
-        MapCommands.changeStat(state.player, "health", state.player.path("max_health").asInt());
+        MapCommands.changeStat(state, "health", state.player.path("max_health").asInt());
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
         return result;

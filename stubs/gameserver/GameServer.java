@@ -263,7 +263,6 @@ public class GameServer {
     }
 
     private ObjectNode answer(PlayerState state, JsonNode commands) {
-        regenerate(state);
         int level = state.player.path("level").asInt();
         state.metadata = mapper.createObjectNode();
         ArrayNode responses = mapper.createArrayNode();
@@ -286,6 +285,7 @@ public class GameServer {
             // an earlier command's: one clock a player
             state.commandTime = Math.max(state.commandTime,
                     command.path("transaction_time").asLong(System.currentTimeMillis() / 1000) * 1000);
+            regenerate(state);
             response.set("return_value", execute(state, service, method, command.path("params").path(0)));
         }
         state.player.put("server_sequence_num", state.serverSequenceNum);
@@ -369,8 +369,8 @@ public class GameServer {
         item.put("enhancement_level", 1);
         item.put("enhancement_experience", 0);
         item.put("enhancement_progress", 0);
-        item.put("time_created", now());
-        item.put("time_updated", now());
+        item.put("time_created", now(state));
+        item.put("time_updated", now(state));
         item.putArray("unit_skill_ids");
         changed(state, "changed_player_items", String.valueOf(id), item);
         return item;
@@ -412,7 +412,9 @@ public class GameServer {
         state.udid = udid;
         state.playerId = String.valueOf(nextPlayerId++);
         playersById.put(state.playerId, state);
-        String now = now();
+        // the player's clock starts on the server's
+        state.commandTime = System.currentTimeMillis() / 1000 * 1000;
+        String now = now(state);
         JsonNode start = startingPurse;
 
         ObjectNode player = mapper.createObjectNode();
@@ -508,21 +510,22 @@ public class GameServer {
     }
 
     /**
-     * Brings energy, health and stamina up to now by the regeneration rules of the shared game properties.
+     * Brings energy, health and stamina up to the player's time by the regeneration rules of the shared game properties.
      */
     void regenerate(PlayerState state) {
-        regenerate(state.player, "energy", "energy_regeneration_time_secs", "energy_regeneration_amount");
-        regenerate(state.player, "health", "health_regeneration_time_secs", "health_regeneration_amount");
-        regenerate(state.player, "stamina", "stamina_regeneration_time_secs", "stamina_regeneration_amount");
+        regenerate(state, "energy", "energy_regeneration_time_secs", "energy_regeneration_amount");
+        regenerate(state, "health", "health_regeneration_time_secs", "health_regeneration_amount");
+        regenerate(state, "stamina", "stamina_regeneration_time_secs", "stamina_regeneration_amount");
     }
 
-    private void regenerate(ObjectNode player, String stat, String secondsKey, String amountKey) {
+    private void regenerate(PlayerState state, String stat, String secondsKey, String amountKey) {
+        ObjectNode player = state.player;
         int seconds = sharedGameProperties.path(secondsKey).asInt();
         int amount = sharedGameProperties.path(amountKey).asInt();
         int max = player.path("max_" + stat).asInt();
         int value = player.path("last_update_" + stat + "_value").asInt();
         long last = parse(player.path("last_update_" + stat + "_time").asText());
-        long elapsed = (System.currentTimeMillis() - last) / 1000;
+        long elapsed = (state.commandTime - last) / 1000;
         if (seconds <= 0 || value >= max || elapsed < seconds) {
             return;
         }
@@ -540,7 +543,7 @@ public class GameServer {
         player.put("experience", player.path("experience").asInt() + experience);
         ObjectNode next = readLevel(player.path("level").asInt() + 1);
         while (next.has("level") && player.path("experience").asInt() >= next.path("experience_total").asInt()) {
-            String now = now();
+            String now = now(state);
             player.put("level", next.path("level").asInt());
             player.put("skill_points", player.path("skill_points").asInt() + next.path("skill_points_awarded").asInt());
             for (String stat : new String[] {"energy", "stamina", "health"}) {
@@ -754,6 +757,11 @@ public class GameServer {
 
     static String now() {
         return format(new Date());
+    }
+
+    /** The player's time (PlayerState.commandTime, the game's clock) as the client reads dates. */
+    static String now(PlayerState state) {
+        return format(new Date(state.commandTime));
     }
 
     /** The client reads dates as "yyyy-MM-dd HH:mm:ss" in the server's time zone, Los Angeles (TimeManager). */

@@ -121,7 +121,7 @@ class GoalCommands {
         }
         state.player.put("soft_currency", state.player.path("soft_currency").asLong() - softCost);
         state.player.put("hard_currency", state.player.path("hard_currency").asLong() - hardCost);
-        state.goalStarts.put(goalId, GameServer.now());
+        state.goalStarts.put(goalId, GameServer.now(state));
         for (JsonNode requirement : requirements(goalId)) {
             state.goalBaselines.put(requirement.path("id").asInt(), count(state, requirement));
         }
@@ -179,7 +179,7 @@ class GoalCommands {
         if (start == null) {
             start = goal.path("start_date").asText(null);
         }
-        return hours > 0 && start != null && GameServer.parse(start) + hours * 3600000L < System.currentTimeMillis();
+        return hours > 0 && start != null && GameServer.parse(start) + hours * 3600000L < state.commandTime;
     }
 
     private boolean isDone(PlayerState state, int goalId) {

@@ -614,8 +614,8 @@ class GuildCommands {
         welcome.put("id", guild.id);
         welcome.put("guild_id", guild.id);
         welcome.put("message", message);
-        welcome.put("time_created", guild.welcome == null ? GameServer.now() : guild.welcome.path("time_created").asText());
-        welcome.put("time_updated", GameServer.now());
+        welcome.put("time_created", guild.welcome == null ? GameServer.now(state) : guild.welcome.path("time_created").asText());
+        welcome.put("time_updated", GameServer.now(state));
         guild.welcome = welcome;
         ObjectNode result = success();
         result.set("message", welcome);
@@ -948,7 +948,7 @@ class GuildCommands {
         guild.tag = tag;
         guild.description = "";
         guild.inviteCode = String.valueOf(200000000L + Long.parseLong(guild.id));
-        guild.timeCreated = GameServer.now();
+        guild.timeCreated = GameServer.now(leader);
         guilds.put(guild.id, guild);
         join(guild, leader, 1, MEMBER);
         return guild;
@@ -1080,7 +1080,7 @@ class GuildCommands {
         post.put("poster_character_class_id", poster.player.path("character_class_id").asText());
         post.put("message", message);
         post.put("is_deleted", "0");
-        post.put("time_created", GameServer.now());
+        post.put("time_created", GameServer.now(poster));
         guild.wall.insert(0, post);
         return post;
     }

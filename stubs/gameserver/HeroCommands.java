@@ -202,7 +202,7 @@ class HeroCommands {
         base.put("enhancement_experience", experience);
         base.put("enhancement_level", level);
         base.put("enhancement_progress", progress);
-        base.put("time_updated", GameServer.now());
+        base.put("time_updated", GameServer.now(state));
         GameServer.changed(state, "changed_player_items", base.path("id").asText(), base);
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);

@@ -278,7 +278,7 @@ class HoodCommands {
         object.put("iso_x", params.path("iso_x").asInt());
         object.put("iso_y", params.path("iso_y").asInt());
         object.put("iso_direction", params.path("iso_direction").asText());
-        object.put("time_updated", GameServer.now());
+        object.put("time_updated", GameServer.now(state));
         return success();
     }
 
@@ -327,12 +327,12 @@ class HoodCommands {
     }
 
     /**
-     * Opens the expanding cell if its time has passed on the server's clock (the login and the player sync ask);
+     * Opens the expanding cell if its time has passed on the player's clock (the login and the player sync ask);
      * true if it did.
      */
     static boolean finishDueExpansion(GameServer server, PlayerState state) {
         ObjectNode map = state.playerMap;
-        if (!map.hasNonNull("time_expansion_started") || System.currentTimeMillis() < expansionEnd(map)) {
+        if (!map.hasNonNull("time_expansion_started") || state.commandTime < expansionEnd(map)) {
             return false;
         }
         new HoodCommands(server).open(map);
@@ -434,8 +434,8 @@ class HoodCommands {
         playerBuilding.put("current_health", building.path("max_health").asInt());
         playerBuilding.put("lootable_quantity", 0);
         playerBuilding.put("quantity_looted_since_last_production", 0);
-        playerBuilding.put("time_created", GameServer.now());
-        playerBuilding.put("time_updated", GameServer.now());
+        playerBuilding.put("time_created", GameServer.now(state));
+        playerBuilding.put("time_updated", GameServer.now(state));
         playerBuilding.put("time_last_construction_started", GameServer.format(new Date(started)));
         playerBuilding.put("time_last_production_started", GameServer.format(new Date(ready)));
         playerBuilding.set("generated_player_building_values", values(playerBuilding));
@@ -481,8 +481,8 @@ class HoodCommands {
         playerProp.put("name", prop.path("name").asText());
         placeAt(playerProp, place);
         playerProp.put("is_sold", false);
-        playerProp.put("time_created", GameServer.now());
-        playerProp.put("time_updated", GameServer.now());
+        playerProp.put("time_created", GameServer.now(state));
+        playerProp.put("time_updated", GameServer.now(state));
         return playerProp;
     }
 

@@ -101,7 +101,7 @@ class MapCommands {
         String type = consumable.path("type").asText();
         if ("energy".equals(type) || "stamina".equals(type) || "health".equals(type)) {
             int max = state.player.path("max_" + type).asInt();
-            changeStat(state.player, type, (max * consumable.path("value").asInt() * quantity + 99) / 100);
+            changeStat(state, type, (max * consumable.path("value").asInt() * quantity + 99) / 100);
         } else if ("player_talent_reset".equals(type)) {
             SocialCommands.resetTalents(server, state);
         }
@@ -179,7 +179,7 @@ class MapCommands {
                 return server.failure("INVALID_DATA");
             }
         }
-        changeStat(state.player, "energy", -energyRequired);
+        changeStat(state, "energy", -energyRequired);
         server.addExperience(state, job.path("experience_reward").asInt());
         updateActive(isBuilding ? state.buildingActives : state.enemyActives, active, kill && !isBuilding);
         if (kill) {
@@ -362,7 +362,7 @@ class MapCommands {
         if (state.player.path("last_update_energy_value").asInt() < energy) {
             return server.failure("TOO_LITTLE_ENERGY");
         }
-        changeStat(state.player, "energy", -energy);
+        changeStat(state, "energy", -energy);
         server.addExperience(state, enemy.path("experience_payout").asInt());
         int total = 0;
         ObjectNode mine = null;
@@ -389,7 +389,7 @@ class MapCommands {
         if (total + damage >= boss.path("max_health").asInt()) {
             GoalCommands.progress(state, "killguildareaboss", boss.path("boss_id").asInt(), 1);
             ((ObjectNode) boss).put("is_defeated", true);
-            ((ObjectNode) boss).put("time_updated", GameServer.now());
+            ((ObjectNode) boss).put("time_updated", GameServer.now(state));
         }
         return guildBossState(state, areaId);
     }
@@ -423,8 +423,8 @@ class MapCommands {
             active.put("activated_time", "");
             active.put("duration_hours", 0);
             active.put("max_health", enemy == null ? 0 : enemy.path("max_health").asInt());
-            active.put("time_created", GameServer.now());
-            active.put("time_updated", GameServer.now());
+            active.put("time_created", GameServer.now(state));
+            active.put("time_updated", GameServer.now(state));
         }
         ObjectNode result = server.mapper.createObjectNode();
         result.put("success", true);
@@ -450,11 +450,12 @@ class MapCommands {
      * Changes energy, stamina or health by the amount, within 0 and the maximum (a refill stops at the maximum; a
      * cost may not take more than there is); a stat that was full starts regenerating now.
      */
-    static void changeStat(ObjectNode player, String stat, int amount) {
+    static void changeStat(PlayerState state, String stat, int amount) {
+        ObjectNode player = state.player;
         int max = player.path("max_" + stat).asInt();
         int value = player.path("last_update_" + stat + "_value").asInt();
         if (value >= max) {
-            player.put("last_update_" + stat + "_time", GameServer.now());
+            player.put("last_update_" + stat + "_time", GameServer.now(state));
         }
         player.put("last_update_" + stat + "_value", Math.max(0, Math.min(Math.max(max, value), value + amount)));
     }

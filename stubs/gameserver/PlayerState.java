@@ -62,8 +62,9 @@ class PlayerState {
     /** The in-app purchases already redeemed, by order id, so that one purchase credits once. */
     final Set<String> redeemedOrders = new HashSet<String>();
     /**
-     * When the command being answered was made, in milliseconds of whole seconds (GameServer.answer sets it, never
-     * behind an earlier command's).
+     * The player's time, the game's clock, in milliseconds of whole seconds: it starts on the server's clock, the login
+     * sets it to the server_time it gives and GameServer.answer to each command's time, never behind an earlier one.
+     * The player's waits (regeneration, cooldowns, time limits) are reckoned on it.
      */
     long commandTime;
     /** The players who entered this player's code (their Player objects), and the player whose code this one entered. */

@@ -384,7 +384,7 @@ class SocialCommands {
         if (stamina < cost) {
             return server.failure("INSUFFICIENT_STAMINA");
         } else if (stamina >= player.path("max_stamina").asInt()) {
-            player.put("last_update_stamina_time", GameServer.now());
+            player.put("last_update_stamina_time", GameServer.now(state));
         }
         player.put("last_update_stamina_value", stamina - cost);
 
@@ -404,7 +404,7 @@ class SocialCommands {
         result.put("success", won);
         result.put("attacker_id", state.playerId);
         result.put("defender_id", rival.playerId);
-        result.put("battle_date", GameServer.now());
+        result.put("battle_date", GameServer.now(state));
         result.put("attacker_stamina_change", -cost);
         int streak = streak(state);
         ArrayNode streakLoot = result.putArray("streak_loot");
@@ -419,7 +419,7 @@ class SocialCommands {
             result.put("attacker_experience_change", experience);
             result.put("attacker_fight_currency_change", fightCurrency);
             streak++;
-            state.pvpStreakEnd = System.currentTimeMillis() + 60000L * streakMinutes();
+            state.pvpStreakEnd = state.commandTime + 60000L * streakMinutes();
             payStreak(state, streak, streakLoot);
             for (JsonNode placed : rival.buildings) {
                 JsonNode building = buildings.get(placed.path("building_id").asInt());
@@ -490,7 +490,7 @@ class SocialCommands {
 
     /** The win streak, dropped to its last multiple of three once it has lapsed. */
     private static int streak(PlayerState state) {
-        if (state.pvpStreakEnd < System.currentTimeMillis()) {
+        if (state.pvpStreakEnd < state.commandTime) {
             state.pvpStreak = state.pvpStreak / 3 * 3;
         }
         return state.pvpStreak;

@@ -26,8 +26,11 @@ class StartCommands {
      */
     private ObjectNode loginResult(PlayerState state, JsonNode params) {
         state.gameLoads++;
+        // the game's clock starts again at the login's server_time: the server's clock, never behind a time the
+        // player's commands have stamped (the game's clock may have run ahead of it)
+        state.commandTime = Math.max(System.currentTimeMillis() / 1000 * 1000, state.commandTime);
         state.player.put("num_game_loads", state.gameLoads);
-        state.player.put("last_game_load_time", GameServer.now());
+        state.player.put("last_game_load_time", GameServer.now(state));
         ObjectNode result = server.mapper.createObjectNode();
         result.set("player", state.player);
         result.set("user", state.user);
@@ -54,10 +57,7 @@ class StartCommands {
         result.put("asset_index_md5", server.assetIndexMd5);
         result.put("static_data_to_load", GameServer.DATA_VERSION);
         result.put("force_data_load", false);
-        // the server's clock, in seconds, as the login leaves the server; never behind a time the player's commands
-        // have stamped (the game's clock may have run ahead of it)
-        ObjectNode shared = server.sharedGameProperties.deepCopy().put("server_time",
-                Math.max(System.currentTimeMillis(), state.commandTime) / 1000);
+        ObjectNode shared = server.sharedGameProperties.deepCopy().put("server_time", state.commandTime / 1000);
         String properties = shared.toString();
         result.put("shared_game_properties", properties);
         result.put("shared_game_properties_md5", GameServer.md5(properties));

@@ -44,7 +44,7 @@ class StoreCommands {
         long price = free ? 0 : cost.path("cost_quantity").asLong();
         JsonNode taken = freeRecord(state, crate.path("id").asInt());
         if (free && taken != null && GameServer.parse(taken.path("time_updated").asText())
-                + crate.path("free_reward_period").asLong() * 24 * 60 * 60 * 1000 > System.currentTimeMillis()) {
+                + crate.path("free_reward_period").asLong() * 24 * 60 * 60 * 1000 > state.commandTime) {
             return server.failure("The free crate is not ready yet.");
         }
         if (free != params.path("client_is_free").asBoolean() || state.player.path(currency).asLong() < price) {
@@ -61,7 +61,7 @@ class StoreCommands {
             record.put("id", crate.path("id").asInt());
             record.put("player_id", state.playerId);
             record.put("mystery_group_id", crate.path("id").asInt());
-            record.put("time_updated", GameServer.now());
+            record.put("time_updated", GameServer.now(state));
             result.putArray("player_free_mystery_group").add(record);
         }
         return result;
@@ -139,7 +139,7 @@ class StoreCommands {
             if (box) {
                 ObjectNode set = setRecord(state, setId);
                 ((ArrayNode) set.path("mystery_gifts_opened")).add(gift.path("id").asInt());
-                set.put("time_updated", GameServer.now());
+                set.put("time_updated", GameServer.now(state));
                 result.set("player_mystery_group_set", set);
             }
         }
@@ -237,10 +237,10 @@ class StoreCommands {
             found.put("player_id", state.playerId);
             found.put("type", type);
             found.put("type_id", typeId);
-            found.put("time_created", GameServer.now());
+            found.put("time_created", GameServer.now(state));
         }
         found.put("quantity", found.path("quantity").asInt() + quantity);
-        found.put("time_updated", GameServer.now());
+        found.put("time_updated", GameServer.now(state));
         if (found.path("quantity").asInt() <= 0) {
             state.inventory.remove(indexOf(state.inventory, found));
         }
@@ -270,7 +270,7 @@ class StoreCommands {
         set.put("player_id", state.playerId);
         set.put("mystery_group_set_id", setId);
         set.putArray("mystery_gifts_opened");
-        set.put("time_created", GameServer.now());
+        set.put("time_created", GameServer.now(state));
         return set;
     }
 

@@ -130,7 +130,7 @@ class TutorialCommands {
             return server.failure("no unit " + params.path("base_player_item_id").asInt());
         }
         base.put("enhancement_level", base.path("enhancement_level").asInt() + 1);
-        base.put("time_updated", GameServer.now());
+        base.put("time_updated", GameServer.now(state));
         markStep(state, 2, "enhance_apply");
         ObjectNode result = success();
         result.set("player_item", base);
@@ -146,7 +146,7 @@ class TutorialCommands {
         for (JsonNode startItem : server.readRows("tutorial_start_item")) {
             if (base != null && base.path("item_id").asInt() == startItem.path("item_id").asInt()) {
                 base.put("item_id", startItem.path("evolved_item_id").asInt());
-                base.put("time_updated", GameServer.now());
+                base.put("time_updated", GameServer.now(state));
                 markStep(state, 2, "evolve_apply");
                 ObjectNode result = success();
                 result.set("player_item", base);
@@ -182,7 +182,7 @@ class TutorialCommands {
                 continue;
             }
             ((ObjectNode) tutorial.path("steps_completed")).put(step, 1);
-            tutorial.put("time_updated", GameServer.now());
+            tutorial.put("time_updated", GameServer.now(state));
             for (JsonNode checkpoint : server.readRows("tutorial_checkpoint")) {
                 if (checkpoint.path("tutorial_id").asInt() == tutorialId && step.equals(checkpoint.path("name").asText())
                         && checkpoint.path("completes_tutorial").asInt() == 1 && tutorial.path("is_complete").asInt() == 0) {

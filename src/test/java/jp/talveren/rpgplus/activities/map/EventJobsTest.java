@@ -148,6 +148,42 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
                 text(first, R.id.leaderboard_player_score));
         assertEquals("3", text(first, R.id.leaderboard_player_rank));
+
+        // two more goblins, two Runeboxes: the Steel Pick (30 minutes' cooldown) tries the first; the dialog then
+        // shows the cooldown's timer, watched on the game's clock until it ends; reopened, the Rune Key opens the next
+        back(shown("LockboxLeaderboardDialog"));
+        back(shown("LockboxWithLeaderboardDialog"));
+        for (int kill = 0; kill < 2; kill++) {
+            EnemyDisplay next = goblin();
+            while (!next.isDead()) {
+                attack(next);
+            }
+            if (kill == 0) {
+                // Greenwood's second goblin completes its first mastery level: its reward shows, then Back
+                Fragment mastery = shown("AreaMasteryDialog");
+                waitFor((TextView) mastery.getView().findViewById(R.id.mastery_progress_skill_points_text));
+                back(mastery);
+            }
+        }
+        waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "2");
+        click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
+        click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_fair_cost_button));
+        settle();
+        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; settle()) {
+            click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
+        }
+        TextView timer = (TextView) shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.bt_action_back);
+        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("0:29:"));
+        for (int minute = 0; minute < 40 && !"0:00:00".equals(timer.getText().toString()); minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        assertEquals("0:00:00", timer.getText().toString());
+        back(shown("LockboxWithLeaderboardDialog"));
+        click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
+        click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_good_cost_button));
+        settle();
+        shown("LockboxEventPopup");
+        assertEquals("0", hudCount.getText().toString());
     }
 
     @Test

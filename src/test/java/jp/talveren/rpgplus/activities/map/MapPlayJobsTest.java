@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PointF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.funzio.pure2D.DisplayObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +161,19 @@ public class MapPlayJobsTest extends MapScreenTest {
         shown("OutOfResourceDialogFragment");
         assertEquals(left, player.getEnergy());
         back("OutOfResourceDialogFragment");
+
+        // the player watches the HUD on the game's clock until it shows the 5 energy back: the watchtower's job is
+        // done and the server keeps it (the player stays in the area)
+        TextView hudEnergy = (TextView) mActivity.findViewById(R.id.hudEnergyText);
+        for (int second = 0; second < 1200 && !hudEnergy.getText().toString().matches("[5-9]|\\d\\d+"); second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertReachable(hudEnergy);
+        int regained = Integer.parseInt(hudEnergy.getText().toString());
+        attack(watchtower);
+        waitForTheServer();
+        assertEquals(regained - 5, player.getEnergy());
+        assertTrue(RPGPlusApplication.controller().mCurrentController instanceof AreaController);
 
         // the loot left on the map (it may fall past the map's edge, out of a finger's reach) is picked up as the
         // player leaves: Menu, Map, Coliseum
