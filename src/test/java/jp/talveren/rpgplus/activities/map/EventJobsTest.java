@@ -165,6 +165,8 @@ public class EventJobsTest extends MapScreenTest {
                 back(mastery);
             }
         }
+        // the third ends the Goblin Trouble goal
+        click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "2");
         click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
         click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_fair_cost_button));

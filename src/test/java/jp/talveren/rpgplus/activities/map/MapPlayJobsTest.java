@@ -182,8 +182,8 @@ public class MapPlayJobsTest extends MapScreenTest {
         for (int second = 0; second < 1200 && !hudEnergy.getText().toString().matches("[5-9]|\\d\\d+"); second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertReachable(hudEnergy);
         int regained = Integer.parseInt(hudEnergy.getText().toString());
+        seen(hudEnergy);
         attack(watchtower);
         waitForTheServer();
         assertEquals(regained - 5, player.getEnergy());
