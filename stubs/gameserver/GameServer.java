@@ -510,7 +510,8 @@ public class GameServer {
     }
 
     /**
-     * Brings energy, health and stamina up to the player's time by the regeneration rules of the shared game properties.
+     * Brings energy, health and stamina up to the player's time by the regeneration rules of the shared game
+     * properties.
      */
     void regenerate(PlayerState state) {
         regenerate(state, "energy", "energy_regeneration_time_secs", "energy_regeneration_amount");

@@ -171,8 +171,10 @@ public class EventJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
         click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_fair_cost_button));
         settle();
-        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; settle()) {
+        // what the kit did shows (the drop and its shards, or the lock held): each closed
+        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; ) {
             click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
+            settle();
         }
         TextView timer = (TextView) shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.bt_action_back);
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("0:29:"));
