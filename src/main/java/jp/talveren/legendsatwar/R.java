@@ -2073,6 +2073,9 @@ public class R {
         public static final int ps_arrow_nw_img = 0x7f0202a7; // added: file behind the ps_arrow_NW alias (aapt 1 takes no capitals in file names)
         public static final int ps_arrow_se_img = 0x7f0202a8; // added: file behind the ps_arrow_SE alias (aapt 1 takes no capitals in file names)
         public static final int ps_arrow_sw_img = 0x7f0202a9; // added: file behind the ps_arrow_SW alias (aapt 1 takes no capitals in file names)
+        public static final int graphic_common_no_border = 0x7f0202aa; // added: RarityHelper reads graphic_<rarity>_no_border by name
+        public static final int graphic_rare_no_border = 0x7f0202ab; // added: RarityHelper reads graphic_<rarity>_no_border by name
+        public static final int graphic_epic_no_border = 0x7f0202ac; // added: RarityHelper reads graphic_<rarity>_no_border by name
     }
     public static final class id {
         public static final int none = 2131427328;
@@ -6466,6 +6469,7 @@ public class R {
         public static final int guild_error_message_insufficient_rank = 0x7f08071a; // added
         public static final int guild_error_message_invalid_invite_code = 0x7f08071b; // added
         public static final int guild_error_message_invalid_parameters = 0x7f08071c; // added
+        public static final int guild_error_message_invalid_tag_length = 0x7f080ab2; // added: the create form's too-long tag
         public static final int guild_error_message_not_in_guild = 0x7f08071d; // added
         public static final int guild_error_message_player_not_found = 0x7f08071e; // added
         public static final int guild_error_message_wd_event_active = 0x7f08071f; // added

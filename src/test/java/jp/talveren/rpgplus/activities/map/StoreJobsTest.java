@@ -1,23 +1,30 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -66,6 +73,9 @@ public class StoreJobsTest extends MapScreenTest {
         String[] heroes = {"Swordsman", "Archer", "Knight"};
         for (int gems = 10; gems >= 0; gems -= 10) {
             click(crateTile("Hero Crate").findViewById(R.id.root_view));
+            // its cost is paid in gems: the gem picture beside it
+            assertNotNull(((ImageView) seen(shown("StoreBuyItemDialog").getView()
+                    .findViewById(R.id.dialog_store_buy_crate_cost_type))).getDrawable());
             click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
             // the hero is summoned (the stand-in's summon animation ends before a finger reaches Skip): its card
             TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
@@ -116,7 +126,22 @@ public class StoreJobsTest extends MapScreenTest {
     @Test
     public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
         click(crateTile("Elite Box").findViewById(R.id.root_view));
-        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        View dialog = shown("StoreBuyItemDialog").getView();
+        // the box shows the three heroes it holds, each tile whole and apart from the others
+        ViewGroup featured = (ViewGroup) dialog.findViewById(R.id.dialog_store_buy_crate_featured_group);
+        List<String> names = new ArrayList<String>();
+        Rect[] tiles = new Rect[featured.getChildCount()];
+        for (int i = 0; i < tiles.length; i++) {
+            View tile = seen(featured.getChildAt(i));
+            seen(tile.findViewById(R.id.tile_item_unit_icon));
+            names.add(read(tile.findViewById(R.id.tile_item_unit_name)));
+            tile.getGlobalVisibleRect(tiles[i] = new Rect());
+            for (int j = 0; j < i; j++) {
+                assertFalse(names.get(i) + " lies on " + names.get(j), Rect.intersects(tiles[i], tiles[j]));
+            }
+        }
+        assertEquals(Arrays.asList("Blademaster", "Ranger", "Paladin"), names);
+        click(dialog.findViewById(R.id.dialog_store_buy_crate_back));
         waitShown("UnitDetailCardFrontFragment");
         close(shown("UnitDetailDialog"));
         // one of its three heroes drawn, paid in money
@@ -125,7 +150,10 @@ public class StoreJobsTest extends MapScreenTest {
         // the next game knows what was drawn (the login's crate sets), and the box is reset
         restart();
         View box = boxShowing("1/3");
+        // the box's rarity shows its picture, on the tile and in the reset dialog
+        assertNotNull(((ImageView) seen(box.findViewById(R.id.rarity_1_image))).getDrawable());
         click(box.findViewById(R.id.reset_button));
+        assertNotNull(((ImageView) seen(shown("ResetCrateDialog").getView().findViewById(R.id.rarity_1_image))).getDrawable());
         click(shown("ResetCrateDialog").getView().findViewById(R.id.reset_crate_button));
         boxShowing("0/3");
     }
@@ -135,7 +163,11 @@ public class StoreJobsTest extends MapScreenTest {
         openStore(1);
         AdapterView<?> specials = (AdapterView<?>) shown("StoreSpecialFragment").getView().findViewById(R.id.a_specials_hlv_items);
         waitForItems(specials);
-        click(tile(specials, R.id.special_item_name, "Energy Refill").findViewById(R.id.item));
+        View refill = tile(specials, R.id.special_item_name, "Energy Refill");
+        // its price in gems, with the gem picture beside it
+        assertEquals("10", ((TextView) seen(refill.findViewById(R.id.special_item_cost))).getText().toString());
+        assertNotNull(((ImageView) seen(refill.findViewById(R.id.special_item_hc_icon))).getDrawable());
+        click(refill.findViewById(R.id.item));
         click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
         waitForTheServer();
         assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
@@ -168,7 +200,10 @@ public class StoreJobsTest extends MapScreenTest {
         close(shown("RPGPlusMenuDialog"));
         int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
         View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
-        assertEquals("x1", ((TextView) crate.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("x1", read(crate.findViewById(R.id.item_count)));
+        // its Open reads on one line, and Open all stands whole under it
+        assertEquals(1, ((TextView) seen(crate.findViewById(R.id.item_open_button))).getLineCount());
+        seen(crate.findViewById(R.id.item_open_all_button));
         click(crate.findViewById(R.id.item_open_button));
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                 .findViewById(R.id.layout_unit_detail_card_front_name);
@@ -182,7 +217,15 @@ public class StoreJobsTest extends MapScreenTest {
         // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
         close(shown("RPGPlusMenuDialog"));
         View set = inventoryTab(2, R.id.item_name, "Iron Arms");
-        assertEquals("0/2", ((TextView) set.findViewById(R.id.item_count)).getText().toString());
+        assertEquals("0/2", read(set.findViewById(R.id.item_count)));
+        // its detail: the set's name, its bonus and Info, which explains set bonuses
+        click((View) set.findViewById(R.id.item_name).getParent());
+        View detail = shown("ItemSetDetailDialog").getView();
+        assertEquals("Iron Arms", read(detail.findViewById(R.id.dialog_title)));
+        assertEquals("Set bonus: Collect the iron blade and shield: a Blademaster joins you.",
+                read(detail.findViewById(R.id.item_description)));
+        click(detail.findViewById(R.id.info_icon));
+        shown("InfoFragment");
     }
 
     @Test
@@ -227,6 +270,11 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
+    private static String read(View view) {
+        return ((TextView) seen(view)).getText().toString();
     }
 
     /** The box crate's tile once its rarity shows the count drawn, as the store reloads its crates. */
