@@ -455,9 +455,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     }
 
     /**
-     * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow.
+     * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow;
+     * a view in a scrolling column is swiped to first.
      */
     private void tapTheArrowed(View view) throws InterruptedException {
+        seen(view);
         waitUntil(() -> arrowAt(view) != null);
         Rect arrow = arrowAt(view);
         View screen = mActivity.getWindow().getDecorView();
