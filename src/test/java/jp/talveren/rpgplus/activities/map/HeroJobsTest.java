@@ -258,11 +258,6 @@ public class HeroJobsTest extends MapScreenTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The text a player reads, scrolled to and shown whole. */
-    private static String seenText(View view, int id) {
-        return ((TextView) seen(view.findViewById(id))).getText().toString();
-    }
-
     /** The player's back key on the dialog that holds the fragment. */
     private static void back(Fragment fragment) {
         while (!(fragment instanceof DialogFragment)) {

@@ -423,11 +423,6 @@ public class HoodJobsTest extends MapScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The words of the parent's view as the player reads them: shown whole on the screen. */
-    private static String seenText(View parent, int id) {
-        return ((TextView) seen(parent.findViewById(id))).getText().toString();
-    }
-
     /** A finger's tap on the map, on a point of the object. */
     private void tap(MapObject object) {
         PointF at = object.getPosition();

@@ -520,9 +520,4 @@ public class SocialJobsTest extends MapScreenTest {
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
-
-    /** The words of the view the player reads, shown whole on the screen. */
-    private static String seenText(View parent, int id) {
-        return ((TextView) seen(parent.findViewById(id))).getText().toString();
-    }
 }
