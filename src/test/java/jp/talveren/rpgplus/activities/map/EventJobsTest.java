@@ -161,10 +161,7 @@ public class EventJobsTest extends MapScreenTest {
         settle();
         boolean opened = shown("LockboxEventPopup").getView()
                 .findViewById(R.id.lockbox_reward_item_name_textview) != null;
-        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; ) {
-            click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
-            settle();
-        }
+        closeLockboxPopups();
 
         // the cooldown shows its timer and its price, 2 gems, which Open now pays: the kits are back
         assertTrue(text(seen(lockbox.findViewById(R.id.bt_action_back))).matches("\\d+:\\d\\d:\\d\\d"));
@@ -220,10 +217,7 @@ public class EventJobsTest extends MapScreenTest {
         click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_fair_cost_button));
         settle();
         // what the kit did shows (the drop and its shards, or the lock held): each closed
-        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; ) {
-            click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
-            settle();
-        }
+        closeLockboxPopups();
         TextView timer = (TextView) shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.bt_action_back);
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("0:29:"));
         for (int minute = 0; minute < 40 && !"0:00:00".equals(timer.getText().toString()); minute++) {
@@ -436,6 +430,14 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     /** Lets the database tasks and the server's replies finish. */
+    /** Closes each popup a lockbox kit showed (its drop and shards, or the lock that held), as the player does. */
+    private void closeLockboxPopups() throws InterruptedException {
+        for (Fragment popup; (popup = find(mActivity.getSupportFragmentManager(), "LockboxEventPopup")) != null; ) {
+            click(popup.getView().findViewById(R.id.lockbox_special_popup_close_btn));
+            settle();
+        }
+    }
+
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
