@@ -127,7 +127,7 @@ class SocialCommands {
         post.put("poster_outfit_base_cache_key", poster.player.path("outfit_base_cache_key").asText(""));
         post.put("message", message);
         post.put("is_deleted", false);
-        post.put("time_created", GameServer.now());
+        post.put("time_created", GameServer.now(poster));
         postee.wall.insert(0, post);
         return post;
     }
