@@ -93,18 +93,18 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals(3, allyTabs.getCurrentTab());
         ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
         assertEquals(3, allies.getAdapter().getCount() - allies.getFooterViewsCount());
-        assertEquals("Sela", text(row(allies, 2), R.id.mob_name));
+        assertEquals("Sela", seenText(row(allies, 2), R.id.mob_name));
         click(row(allies, 2).findViewById(R.id.remove_button));
         confirm();
         waitUntil(() -> allies.getAdapter().getCount() - allies.getFooterViewsCount() == 2);
-        assertEquals("Brakka", text(row(allies, 0), R.id.mob_name));
+        assertEquals("Brakka", seenText(row(allies, 0), R.id.mob_name));
 
         // Back to the menu's More page; opened again, the allies list her no more
         back("RPGPlusDialog");
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.more_page_allies_button));
         ListView again = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
         assertEquals(2, again.getAdapter().getCount() - again.getFooterViewsCount());
-        assertEquals("Vashti", text(row(again, 1), R.id.mob_name));
+        assertEquals("Vashti", seenText(row(again, 1), R.id.mob_name));
     }
 
     @Test
@@ -119,8 +119,9 @@ public class SocialJobsTest extends MapScreenTest {
         ListView posts = (ListView) wall.findViewById(android.R.id.list);
         // Vashti's and Brakka's three greetings, newest first
         waitUntil(() -> posts.getAdapter().getCount() == 4);
-        assertEquals("Brakka", text(row(posts, 0), R.id.poster_name_textview));
-        assertEquals("Vashti", text(row(posts, 3), R.id.poster_name_textview));
+        assertEquals("Brakka", seenText(row(posts, 0), R.id.poster_name_textview));
+        assertEquals("Vashti", seenText(row(posts, 3), R.id.poster_name_textview));
+        assertEquals("My hood is open to visitors.", seenText(row(posts, 3), R.id.posted_message_textview));
 
         // a blank post is not sent; a real one goes first on the wall
         click(wall.findViewById(R.id.wall_button_post));
@@ -134,7 +135,7 @@ public class SocialJobsTest extends MapScreenTest {
         click(posting.findViewById(R.id.wall_button_post));
         // the wall is loaded again once the post is in
         waitUntil(() -> RPGPlusApplication.gameModel().mWallPosts != cached && posts.getAdapter().getCount() == 5);
-        assertEquals("Hello, realm", text(row(posts, 0), R.id.posted_message_textview));
+        assertEquals("Hello, realm", seenText(row(posts, 0), R.id.posted_message_textview));
         // another post, deleted at once: once the wall is loaded again it stays gone
         click(wall.findViewById(R.id.wall_button_post));
         ((EditText) shown("ProfileCommentPostingFragment").getView().findViewById(R.id.wall_message_input))
@@ -351,7 +352,7 @@ public class SocialJobsTest extends MapScreenTest {
         TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
         click(tabs.getTabWidget().getChildTabViewAt(3));
         ListView allies = (ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list);
-        assertEquals("Sela", text(row(allies, 0), R.id.mob_name));
+        assertEquals("Sela", seenText(row(allies, 0), R.id.mob_name));
         click(row(allies, 0).findViewById(R.id.visit_button));
         View panel = mActivity.findViewById(R.id.mafia_info_panel);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
@@ -367,13 +368,15 @@ public class SocialJobsTest extends MapScreenTest {
         View wall = shown("MafiaProfileCommentFragment").getView();
         ListView posts = (ListView) wall.findViewById(android.R.id.list);
         waitUntil(() -> posts.getAdapter().getCount() == 1);
-        assertEquals("Brakka", text(row(posts, 0), R.id.poster_name_textview));
+        assertEquals("Brakka", seenText(row(posts, 0), R.id.poster_name_textview));
         click(wall.findViewById(R.id.wall_button_post));
         View posting = shown("ProfileCommentPostingFragment").getView();
         ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Fine hood, Sela");
         click(posting.findViewById(R.id.wall_button_post));
         waitUntil(() -> posts.getAdapter().getCount() == 2);
-        assertEquals("Fine hood, Sela", text(row(posts, 0), R.id.posted_message_textview));
+        assertEquals("Fine hood, Sela", seenText(row(posts, 0), R.id.posted_message_textview));
+        assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getUsername(),
+                seenText(row(posts, 0), R.id.poster_name_textview));
     }
 
     @Test
