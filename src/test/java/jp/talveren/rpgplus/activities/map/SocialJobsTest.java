@@ -305,14 +305,16 @@ public class SocialJobsTest extends MapScreenTest {
         View talents = talentsTree.getView();
         AdapterView<?> tree = (AdapterView<?>) talents.findViewById(R.id.talents_tree_list);
         waitUntil(() -> tree.getChildCount() > 0);
-        assertEquals("5 skill points left", seenText(talents, R.id.remaining_skill_points));
+        assertEquals("5 skill points", seenText(talents, R.id.remaining_skill_points));
         View tile = ((ViewGroup) tree.getChildAt(0)).getChildAt(0);
         assertEquals("Sharp Blades", seenText(tile, R.id.talent_title));
         click(tile);
         // the tree's details dialog (a class of its own) goes by its tag
         Fragment details = talentsTree.getFragmentManager().findFragmentByTag("TalentDialog");
         click(details.getView().findViewById(R.id.left_button));
-        waitUntil(() -> "4 skill points left".equals(text(talents, R.id.remaining_skill_points)));
+        waitUntil(() -> "4 skill points".equals(text(talents, R.id.remaining_skill_points)));
+        // the second counter, in the same words, counts the points spent
+        assertEquals("1 skill points", seenText(talents, R.id.total_skill_points));
         assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
         TextView level = seen((TextView) ((ViewGroup) tree.getChildAt(0)).getChildAt(0).findViewById(R.id.value));
         assertEquals("1/2", level.getText().toString());
@@ -334,7 +336,7 @@ public class SocialJobsTest extends MapScreenTest {
         waitFor((TextView) reset.findViewById(R.id.buy_amount));
         assertEquals("10", seenText(reset, R.id.buy_amount));
         click(reset.findViewById(R.id.buy_button));
-        waitUntil(() -> "5 skill points left".equals(text(talents, R.id.remaining_skill_points)));
+        waitUntil(() -> "5 skill points".equals(text(talents, R.id.remaining_skill_points)));
         assertEquals(View.INVISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
         assertEquals(gold - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
         closeProfile();
