@@ -136,14 +136,14 @@ public class AreaMasteryDialog extends RPGPlusDialogFragment {
                 level -= 1;
             }
             loadReward(level);
-            StyleableButton ok = (StyleableButton) rootView.findViewById(R.id.area_mastery_complete_ok);
-            ok.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    AreaMasteryDialog.this.dismiss();
-                }
-            });
         }
+        StyleableButton ok = (StyleableButton) rootView.findViewById(R.id.area_mastery_complete_ok);
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AreaMasteryDialog.this.dismiss();
+            }
+        });
         return rootView;
     }
 
