@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,7 +214,9 @@ public class MapPlayJobsTest extends MapScreenTest {
         TextView coins = (TextView) progress.findViewById(R.id.mastery_progress_soft_currency_text);
         waitFor(coins);
         assertEquals("100", coins.getText().toString());
-        back("AreaMasteryDialog");
+        // its Ok closes it
+        click(progress.findViewById(R.id.area_mastery_complete_ok));
+        assertNull(find(mActivity.getSupportFragmentManager(), "AreaMasteryDialog"));
 
         waitForTheServer();
         long money = player.getMoney();
@@ -290,6 +293,16 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(energy - 3, player.getEnergy());
         // the server's answer brings the guild's progress: the boss's health shows it
         waitUntil(() -> boss.mEnemyModel.playerEnemyActive.mHealth < health);
+
+        // the HUD's Boss button shows the boss's screen, where the player reads their own damage
+        View hud = mActivity.findViewById(R.id.hoodNavigationPanelLinearLayout);
+        assertEquals("Boss", seenText(hud, R.id.boss_info_imageview));
+        click(hud.findViewById(R.id.boss_info_imageview));
+        View info = shown("GuildAreaBossInfoFragment").getView();
+        ListView damage = (ListView) info.findViewById(R.id.guild_boss_info_damage_list);
+        assertEquals(player.getUsername(), seenText(row(damage, 0), R.id.guild_boss_damage_name));
+        assertEquals(Integer.toString(health - boss.mEnemyModel.playerEnemyActive.mHealth),
+                seenText(row(damage, 0), R.id.guild_boss_damage_number));
     }
 
     // ---------------------------------------------------------------------------------------------
