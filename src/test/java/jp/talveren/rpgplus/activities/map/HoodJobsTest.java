@@ -87,13 +87,21 @@ public class HoodJobsTest extends MapScreenTest {
         assertEquals("Level 1", text(dialog, R.id.dialog_building_title_text));
         click(dialog.findViewById(R.id.dialog_building_finish_button));
         View upgrade = shown("UpgradeBuildingDialog").getView();
+        // what the upgrade gives (the farm's output now -> next), and only Upgrade with its price
+        View values = upgrade.findViewById(R.id.current_upgrade_value_container);
+        assertEquals("100", seenText(values, R.id.current_cap_text));
+        assertEquals("150", seenText(values, R.id.next_cap_text));
+        assertFalse(upgrade.findViewById(R.id.upgrade_now_btn).isShown());
+        assertFalse(upgrade.findViewById(R.id.gold_cost_text_view).isShown());
         assertEquals("1,000", seenText(upgrade, R.id.monetary_cost_text));
         click(upgrade.findViewById(R.id.upgrade_btn));
         settle();
         // the upgrade's request took the two collects to the server, which paid them
         assertEquals(9200, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isUpgrading());
-        // speeding the upgrade up costs the gold of the hours left (6 an hour): the game shows it, the server takes it
+        // upgrading, only the speed-up shows: it costs the gold of the hours left (6 an hour), the server takes it
+        assertFalse(upgrade.findViewById(R.id.upgrade_btn).isShown());
+        assertFalse(upgrade.findViewById(R.id.monetary_cost_text).isShown());
         assertEquals("6", seenText(upgrade, R.id.gold_cost_text_view));
         click(upgrade.findViewById(R.id.upgrade_now_btn));
         click(shown("ConfirmUpgradeNowDialog").getView()
