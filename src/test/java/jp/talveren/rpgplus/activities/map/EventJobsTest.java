@@ -17,7 +17,9 @@ import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -297,6 +299,12 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
         assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
         assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
+        // the second rank reads: its colour (black, WorldDominationLeaderboardAdapter.java:58) stands out from
+        // what lies behind it
+        TextView second = seen((TextView) row((ListView) board.findViewById(R.id.guild_members_list), 1)
+                .findViewById(R.id.leader_board_rank));
+        assertEquals("2", text(second));
+        assertTrue(contrast(second.getCurrentTextColor(), background(second)) >= 3);
     }
 
     /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
@@ -421,6 +429,34 @@ public class EventJobsTest extends MapScreenTest {
             }
         }
         return words;
+    }
+
+    /** The colour a view's words lie on: its own background's or the nearest one behind it. */
+    private static int background(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) at.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no colour behind " + view);
+    }
+
+    /** The contrast ratio of two colours, from 1 (alike) to 21 (black on white), as WCAG reckons it. */
+    private static double contrast(int one, int two) {
+        double a = luminance(one) + 0.05;
+        double b = luminance(two) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int colour) {
+        double luminance = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return luminance;
     }
 
     /** The Back key on a dialog, as a player presses it. */
