@@ -92,6 +92,8 @@ class EventCommands {
         server.register(wd + "attack_commandcenter", commands::attackCommandCenter);
         server.register(wd + "refill_battle_health", commands::refillBattleHealth);
         server.sharedGameProperties.put("holy_war_hint_text", "Join a guild, declare war and win the campaign's cities.");
+        server.sharedGameProperties.put("holy_war_intro_text",
+                "$NAME has begun: join a guild, declare war and win its cities.");
         server.sharedGameProperties.put("wd_event_dialog_refresh_time", 5);
         server.sharedGameProperties.put("epic_boss_help_text", "Attack the boss before it escapes; a power attack "
                 + "strikes three times as hard for more stamina.");

@@ -95,6 +95,15 @@ public class EventJobsTest extends MapScreenTest {
         added.removeAll(units);
         assertEquals(1, added.size());
         assertEquals(name, added.get(0).mItem.mDisplayName);
+
+        // the campaign panel's picture opens the campaign's dialog: its name and its intro with the name
+        back(shown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        click(host.findViewById(R.id.graphic));
+        View campaign = shown("WorldDominationJoinGuildDialog").getView();
+        assertEquals("The Sunreach Campaign", text(seen(campaign.findViewById(R.id.worlddom_tour_name))));
+        assertEquals("The Sunreach Campaign has begun: join a guild, declare war and win its cities.",
+                text(seen(campaign.findViewById(R.id.worlddom_tour_description))));
     }
 
     @Test
