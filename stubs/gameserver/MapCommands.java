@@ -94,14 +94,13 @@ class MapCommands {
     }
 
     /**
-     * A consumable's effect by its type: energy, stamina and health rise by its value in percent of their maximum;
+     * A consumable's effect by its type: energy, stamina and health rise by its value a unit (up to their maximum);
      * a talent reset gives the spent skill points back and takes the talents (SocialCommands.resetTalents).
      */
     private void applyConsumable(PlayerState state, JsonNode consumable, int quantity) {
         String type = consumable.path("type").asText();
         if ("energy".equals(type) || "stamina".equals(type) || "health".equals(type)) {
-            int max = state.player.path("max_" + type).asInt();
-            changeStat(state, type, (max * consumable.path("value").asInt() * quantity + 99) / 100);
+            changeStat(state, type, consumable.path("value").asInt() * quantity);
         } else if ("player_talent_reset".equals(type)) {
             SocialCommands.resetTalents(server, state);
         }

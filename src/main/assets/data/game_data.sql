@@ -445,8 +445,8 @@ CREATE TABLE consumable (
     is_for_client INTEGER
 );
 
--- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: the share of the maximum
--- they restore, in percent.
+-- The refills the out-of-energy and out-of-stamina dialogs offer (ids 1 and 2); value: what a unit restores (100 is
+-- more than any level's maximum, so they fill it).
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
     (1, 'Energy Refill', 'Energy Refill', 'Fills your energy.', 'energy_refill', 'energy', 100, 10, 1, 0, 0, '', '', 1, 1, 1),
     (2, 'Stamina Refill', 'Stamina Refill', 'Fills your stamina.', 'stamina_refill', 'stamina', 100, 5, 2, 0, 0, '', '', 1, 1, 1);
@@ -455,9 +455,10 @@ INSERT INTO consumable (id, name, display_name, description, base_cache_key, typ
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
     (3, 'talent_reset', 'Talent Reset', 'Gives back the skill points spent on talents.', 'talent_reset', 'player_talent_reset', 0, 10, 3, 0, 0, '', '', 0, 1, 1);
 
--- The epic boss's stamina refill (EpicBossOutOfStaminaDialog asks for consumable 5): a tenth of the maximum each.
+-- The epic boss's stamina refill (EpicBossOutOfStaminaDialog asks for consumable 5): one stamina a unit, as its rows
+-- count it.
 INSERT INTO consumable (id, name, display_name, description, base_cache_key, type, value, hard_currency_cost, display_order, start_date, duration_hours, min_data_version, min_client_version, in_store, is_available, is_for_client) VALUES
-    (5, 'wyrm_tonic', 'Wyrm Tonic', 'A sip of stamina for the epic boss.', 'wyrm_tonic', 'stamina', 10, 2, 5, 0, 0, '', '', 0, 1, 1);
+    (5, 'wyrm_tonic', 'Wyrm Tonic', 'A sip of stamina for the epic boss.', 'wyrm_tonic', 'stamina', 1, 2, 5, 0, 0, '', '', 0, 1, 1);
 
 CREATE TABLE enemy (
     id INTEGER PRIMARY KEY,

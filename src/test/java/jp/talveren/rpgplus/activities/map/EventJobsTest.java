@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -131,7 +132,27 @@ public class EventJobsTest extends MapScreenTest {
         // another power attack wants more stamina than is left
         click(boss.findViewById(R.id.bottom_button_1));
         click(boss.findViewById(R.id.epic_boss_power_attack));
-        shown("EpicBossOutOfStaminaDialog");
+
+        // the Small Stamina Potion gives what its row says: the stamina bar rises by one
+        ProgressBar stamina = seen((ProgressBar) boss.findViewById(R.id.epic_boss_player_stamina));
+        int before = stamina.getProgress();
+        View small = shown("EpicBossOutOfStaminaDialog").getView().findViewById(R.id.epic_boss_stamina_row_1);
+        assertEquals("Restores 1 stamina", seenText(small, R.id.buy_item_description));
+        click(small.findViewById(R.id.buy_item_purchase_button));
+        until("the potion's stamina", () -> find(mActivity.getSupportFragmentManager(),
+                "EpicBossOutOfStaminaDialog") == null);
+        assertEquals(before + 1, seen(stamina).getProgress());
+
+        // the leaderboard: the player's score, the first rank and its prize read under the list
+        click(boss.findViewById(R.id.bottom_button_1));
+        View board = shown("EpicBossLeaderboardDialog").getView();
+        TextView score = (TextView) board.findViewById(R.id.your_score);
+        until("the player's score", () -> score.length() > 0);
+        assertTrue(text(seen(score)).matches("Your score: [1-9]\\d*"));
+        View first = ((ViewGroup) board.findViewById(R.id.scroll_view)).getChildAt(0);
+        assertEquals("Rank 1", seenText(first, R.id.reward_tier));
+        assertEquals("Wyrmbane", seenText(first.findViewById(R.id.primary_reward),
+                R.id.navscreen_router_dialog_center_main_item_header));
     }
 
     @Test
