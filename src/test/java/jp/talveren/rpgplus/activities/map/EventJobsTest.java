@@ -11,13 +11,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -93,6 +96,15 @@ public class EventJobsTest extends MapScreenTest {
         added.removeAll(units);
         assertEquals(1, added.size());
         assertEquals(name, added.get(0).mItem.mDisplayName);
+
+        // the campaign panel's picture opens the campaign's dialog: its name and its intro with the name
+        back(shown("UnitDetailDialog"));
+        back(shown("RewardDialog"));
+        click(host.findViewById(R.id.graphic));
+        View campaign = shown("WorldDominationJoinGuildDialog").getView();
+        assertEquals("The Sunreach Campaign", text(seen(campaign.findViewById(R.id.worlddom_tour_name))));
+        assertEquals("The Sunreach Campaign has begun: join a guild, declare war and win its cities.",
+                text(seen(campaign.findViewById(R.id.worlddom_tour_description))));
     }
 
     @Test
@@ -120,7 +132,27 @@ public class EventJobsTest extends MapScreenTest {
         // another power attack wants more stamina than is left
         click(boss.findViewById(R.id.bottom_button_1));
         click(boss.findViewById(R.id.epic_boss_power_attack));
-        shown("EpicBossOutOfStaminaDialog");
+
+        // the Small Stamina Potion gives what its row says: the stamina bar rises by one
+        ProgressBar stamina = seen((ProgressBar) boss.findViewById(R.id.epic_boss_player_stamina));
+        int before = stamina.getProgress();
+        View small = shown("EpicBossOutOfStaminaDialog").getView().findViewById(R.id.epic_boss_stamina_row_1);
+        assertEquals("Restores 1 stamina", seenText(small, R.id.buy_item_description));
+        click(small.findViewById(R.id.buy_item_purchase_button));
+        until("the potion's stamina", () -> find(mActivity.getSupportFragmentManager(),
+                "EpicBossOutOfStaminaDialog") == null);
+        assertEquals(before + 1, seen(stamina).getProgress());
+
+        // the leaderboard: the player's score, the first rank and its prize read under the list
+        click(boss.findViewById(R.id.bottom_button_1));
+        View board = shown("EpicBossLeaderboardDialog").getView();
+        TextView score = (TextView) board.findViewById(R.id.your_score);
+        until("the player's score", () -> score.length() > 0);
+        assertTrue(text(seen(score)).matches("Your score: [1-9]\\d*"));
+        View first = ((ViewGroup) board.findViewById(R.id.scroll_view)).getChildAt(0);
+        assertEquals("Rank 1", seenText(first, R.id.reward_tier));
+        assertEquals("Wyrmbane", seenText(first.findViewById(R.id.primary_reward),
+                R.id.navscreen_router_dialog_center_main_item_header));
     }
 
     @Test
@@ -297,6 +329,12 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
         assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
         assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
+        // the second rank reads: its colour (black, WorldDominationLeaderboardAdapter.java:58) stands out from
+        // what lies behind it
+        TextView second = seen((TextView) row((ListView) board.findViewById(R.id.guild_members_list), 1)
+                .findViewById(R.id.leader_board_rank));
+        assertEquals("2", text(second));
+        assertTrue(contrast(second.getCurrentTextColor(), background(second)) >= 3);
     }
 
     /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
@@ -421,6 +459,34 @@ public class EventJobsTest extends MapScreenTest {
             }
         }
         return words;
+    }
+
+    /** The colour a view's words lie on: its own background's or the nearest one behind it. */
+    private static int background(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) at.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no colour behind " + view);
+    }
+
+    /** The contrast ratio of two colours, from 1 (alike) to 21 (black on white), as WCAG reckons it. */
+    private static double contrast(int one, int two) {
+        double a = luminance(one) + 0.05;
+        double b = luminance(two) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
+    }
+
+    private static double luminance(int colour) {
+        double luminance = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return luminance;
     }
 
     /** The Back key on a dialog, as a player presses it. */
