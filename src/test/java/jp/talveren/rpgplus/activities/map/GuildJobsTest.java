@@ -130,8 +130,15 @@ public class GuildJobsTest extends MapScreenTest {
     public void job17InformationRequestsInvitesAndMembers() throws Exception {
         TabHost tabs = createGuild();
 
-        // the leader edits the description
+        // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the level and the
+        // invite code that friends type into the guild search (Night Owls is the server's third guild)
         View info = shown("GuildInformationFragment").getView();
+        assertEquals("1/20", seenText(info, R.id.guild_information_guild_members));
+        assertEquals("0/5", seenText(info, R.id.guild_information_guild_conscripted));
+        assertEquals("3", seenText(info, R.id.guild_information_guild_level));
+        assertEquals("200-000-003", seenText(info, R.id.guild_invite_code));
+
+        // the leader edits the description
         click(info.findViewById(R.id.information_edit_desc_btn));
         ((EditText) info.findViewById(R.id.information_desc_edit)).setText("Night flyers welcome.");
         click(info.findViewById(R.id.information_edit_desc_btn));
