@@ -261,12 +261,25 @@ class GoalCommands {
                 state.player.put(type, state.player.path(type).asLong() + quantity);
             } else if ("mystery_group".equals(type)) {
                 StoreCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
+            } else if ("item".equals(type) && !isUnit(reward.path("type_id").asInt())) {
+                // an item that is no unit (the guild's mana crystal) goes into the inventory, as the client keeps it
+                StoreCommands.addToInventory(state, type, reward.path("type_id").asInt(), quantity);
             } else if ("item".equals(type)) {
                 for (int i = 0; i < quantity; i++) {
                     server.addPlayerItem(state, reward.path("type_id").asInt());
                 }
             }
         }
+    }
+
+    /** Whether the item of the game data is a unit (is_activatable), which joins the player's items. */
+    private boolean isUnit(int itemId) {
+        for (JsonNode item : server.readRows("item")) {
+            if (item.path("id").asInt() == itemId) {
+                return item.path("is_activatable").asInt() == 1;
+            }
+        }
+        return false;
     }
 
     /** The store's inventory helper (StoreCommands.addToInventory), which other parts call here too. */

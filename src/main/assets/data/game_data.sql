@@ -1646,6 +1646,10 @@ CREATE TABLE goal_reward (
     quantity INTEGER
 );
 
+-- The goblin bounty also pays a mana crystal, the item a player donates to the guild's bank (guild_donateables).
+INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
+    (8, 4, 'item', 300000, 1);
+
 INSERT INTO goal (id, name, display_name, icon, body_text, completion_text, character_icon, prerequisite_goal_id) VALUES
     (1, 'Goblin Trouble', 'Goblin Trouble', 'goal_goblin', 'Goblins raid the Greenwood. Drive them off.', 'The Greenwood is quiet again.', 'mascot', 3),
     (2, 'Wolf Pack', 'Wolf Pack', 'goal_wolf', 'Wolves hunt near Stonepass.', 'The pass is safe.', 'mascot', 1);

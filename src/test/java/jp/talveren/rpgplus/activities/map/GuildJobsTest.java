@@ -13,7 +13,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -243,6 +246,11 @@ public class GuildJobsTest extends MapScreenTest {
 
     @Test
     public void job19BankFortificationsAndBonuses() throws Exception {
+        // the champion a player picks in the tutorial, who fights the goblin of the bounty below
+        ParamsMap champion = new ParamsMap();
+        champion.put("tutorial_start_item_id", Integer.valueOf(1));
+        send(CommandProtocol.TUTORIAL_SERVICE, CommandProtocol.TUTORIAL_CHOOSE_CHAMPION, champion);
+        restart();
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(4));
         TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
@@ -323,6 +331,42 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> "1,000".equals(text(bonus, R.id.dialog_guild_bonus_quantity)));
         click(bonus.findViewById(R.id.dialog_guild_bonus_buy));
         waitUntil(() -> "1/3".equals(text(trees.getChildAt(0), R.id.guild_bonus_tree_item_quantity_one)));
+
+        // a mana crystal had as a player has one: the goblin bounty, run out, restarted for its 100 gold, pays one for
+        // a goblin of the Greenwood; the guild window's totals show the player's gold and the crystal, which the bank
+        // then takes
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusDialog"));
+        close(find(mActivity.getSupportFragmentManager(), "RPGPlusMenuDialog"));
+        click(mActivity.findViewById(R.id.goals_imagebutton));
+        ListView goals = (ListView) shown("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
+        assertEquals("Goblin Bounty", text(row(goals, 0), R.id.goal_cell_name_text));
+        click(row(goals, 0).findViewById(R.id.goal_cell_bg_btn));
+        click(((ListView) shown("GoalStatusPopupDialog").getView().findViewById(R.id.popupList)).getChildAt(0)
+                .findViewById(R.id.button));
+        click(shown("GoalRestartDialog").getView().findViewById(R.id.restart_button));
+        waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalRestartDialog") == null);
+        close(shown("GoalBrowserDialog"));
+        travelWithTheHoodButton();
+        EnemyDisplay goblin = goblin();
+        while (!goblin.isDead()) {
+            attack(goblin);
+        }
+        View bounty = shown("GoalCompleteDialogFragment").getView();
+        assertEquals("Goblin Bounty", text(bounty, R.id.Goal_Complete_Dialog_Title));
+        click(bounty.findViewById(R.id.Goals_CompleteDialog_OkButton));
+        click(openGuild().getTabWidget().getChildTabViewAt(4));
+        View window = shown("GuildTabFragment").getView();
+        View crystalBank = shown("GuildBankFragment").getView();
+        waitUntil(() -> "0".equals(text(crystalBank, R.id.guild_items)));
+        assertEquals(String.format("%,d", jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney()),
+                seenText(window, R.id.gold_total_label));
+        assertEquals("1", seenText(window, R.id.mana_total_label));
+        click(crystalBank.findViewById(R.id.guild_add_cash));
+        View one = shown("GuildBankDialog").getView();
+        ((EditText) one.findViewById(R.id.dialog_input_field)).setText("1");
+        click(one.findViewById(R.id.dialog_btn_ok));
+        waitUntil(() -> "1".equals(text(crystalBank, R.id.guild_items)));
+        assertEquals("0", seenText(window, R.id.mana_total_label));
     }
 
     @Test
