@@ -2,12 +2,14 @@ package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -30,6 +32,7 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.MapCommand;
@@ -125,6 +128,10 @@ public class StoreJobsTest extends MapScreenTest {
 
     @Test
     public void boxCrateDrawsEachHeroOnceAndResets() throws Exception {
+        // the box's price is money, the Hero Crate's gems: each with its currency's picture, the two apart by colour
+        int money = colour(seen(crateTile("Elite Box").findViewById(R.id.item_icon)));
+        int gems = colour(seen(crateTile("Hero Crate").findViewById(R.id.item_icon)));
+        assertNotEquals(money, gems);
         click(crateTile("Elite Box").findViewById(R.id.root_view));
         View dialog = shown("StoreBuyItemDialog").getView();
         // the box shows the three heroes it holds, each tile whole and apart from the others
@@ -167,10 +174,19 @@ public class StoreJobsTest extends MapScreenTest {
         // its price in gems, with the gem picture beside it
         assertEquals("10", ((TextView) seen(refill.findViewById(R.id.special_item_cost))).getText().toString());
         assertNotNull(((ImageView) seen(refill.findViewById(R.id.special_item_hc_icon))).getDrawable());
+        int gems = colour(refill.findViewById(R.id.special_item_hc_icon));
         click(refill.findViewById(R.id.item));
-        click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
+        // the buy dialog's price "10" stands with the gem picture
+        View buy = shown("BuyItemFragment").getView();
+        assertEquals("10", seenText(buy, R.id.buy_item_cost));
+        assertEquals(gems, colour(seen(buy.findViewById(R.id.special_item_hc_icon))));
+        click(buy.findViewById(R.id.buy_item_buy_button));
         waitForTheServer();
         assertEquals(20 - 10, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        // the store shows the player's money and gems
+        View store = shown("StoreFragment").getView();
+        assertEquals("10,000", seenText(store, R.id.cash_text));
+        assertEquals("10", seenText(store, R.id.gold_text));
         // Menu, Inventory, Special: the refill is held; with full energy it can't be used yet
         close(shown("RPGPlusMenuDialog"));
         View held = inventoryTab(3, R.id.item_name, "Energy Refill");
@@ -214,6 +230,29 @@ public class StoreJobsTest extends MapScreenTest {
         close(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
+        // Greenwood's first mastery level (two goblins) gives a Guard Tower: the buildings tab reads its name and x1;
+        // a crate's hero joins the party (Menu, Heroes, Units) to fight them
+        close(shown("RPGPlusMenuDialog"));
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.heroes_button));
+        click(shown("HeroesMenuFragment").getView().findViewById(R.id.units_button));
+        click(tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header).get(0).findViewById(R.id.unit_tile_button));
+        click(shown("HeroesDialog").getView().findViewById(R.id.close_button));
+        waitForTheServer();
+        close(shown("RPGPlusMenuDialog"));
+        travelWithTheHoodButton();
+        for (int kill = 0; kill < 2; kill++) {
+            EnemyDisplay goblin = goblin();
+            while (!goblin.isDead()) {
+                attack(goblin);
+            }
+        }
+        Fragment mastery = shown("AreaMasteryDialog");
+        waitFor((TextView) mastery.getView().findViewById(R.id.mastery_progress_skill_points_text));
+        close(mastery);
+        View tower = inventoryTab(1, R.id.item_name, "Guard Tower");
+        assertEquals("Guard Tower", read(tower.findViewById(R.id.item_name)));
+        assertEquals("x1", read(tower.findViewById(R.id.item_count)));
         // with the free crate's hero (of the alliance) the archives tab shows its item set, none of its pieces held
         close(shown("RPGPlusMenuDialog"));
         View set = inventoryTab(2, R.id.item_name, "Iron Arms");
@@ -272,6 +311,11 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** The colour of a solid-colour picture, as the player sees it: its middle pixel. */
+    private static int colour(View picture) {
+        return ((BitmapDrawable) ((ImageView) picture).getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
