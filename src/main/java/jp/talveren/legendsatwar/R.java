@@ -6703,6 +6703,7 @@ public class R {
         public static final int free_gems = 0x7f080a67; // added: a layout's wording
         public static final int earn_gems_sponsorpay = 0x7f080a68; // added: a layout's wording
         public static final int earn_gems_tapjoy = 0x7f080a69; // added: a layout's wording
+        public static final int offer_description_proceed = 0x7f080b70; // added: the offer description's proceed
         public static final int guild_edit_message = 0x7f080a6a; // added: a layout's wording
         public static final int change_avatar = 0x7f080a6b; // added: a layout's wording
         public static final int streak_rewards = 0x7f080a6c; // added: a layout's wording

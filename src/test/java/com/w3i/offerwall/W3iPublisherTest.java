@@ -27,6 +27,9 @@ import com.w3i.offerwall.ui.OfferwallActivity;
 import com.w3i.offerwall.ui.OfferwallRow;
 import com.w3i.server.OfferwallServer;
 
+import jp.talveren.legendsatwar.R;
+import jp.talveren.rpgplus.activities.map.MapScreenTest;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,11 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The offer wall jobs of W3iPublisher, against the stand-in offer network on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w640dp-h360dp-land")
 public class W3iPublisherTest {
 
     private OfferwallServer server;
@@ -98,6 +105,8 @@ public class W3iPublisherTest {
         List<String> texts = texts(description.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Castle Builder"));
         assertTrue(texts.contains("Buy Castle Builder from the store and open it once to earn your reward."));
+        // its proceed reads its word, whole on the start's screen
+        Screen.seen(find(description.getWindow().getDecorView(), app.getString(R.string.offer_description_proceed)));
     }
 
     @Test
@@ -167,6 +176,13 @@ public class W3iPublisherTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** The map screen tests' check of what a player reads: shown whole in its window, as tall as its lines. */
+    private abstract static class Screen extends MapScreenTest {
+        protected static <V extends View> V seen(V view) {
+            return MapScreenTest.seen(view);
+        }
     }
 
     private static View find(View view, String text) {

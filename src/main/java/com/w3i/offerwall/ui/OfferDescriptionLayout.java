@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,6 +12,8 @@ import com.w3i.common.Log;
 import com.w3i.offerwall.business.OfferBasic;
 import com.w3i.offerwall.manager.DialogManager;
 import com.w3i.offerwall.manager.ImageService;
+
+import jp.talveren.legendsatwar.R;
 
 import unnamed.OfferDescriptionView;
 import unnamed.OfferTitleView;
@@ -26,7 +29,7 @@ public class OfferDescriptionLayout extends LinearLayout
 	private OfferTitleView                  titleView         = null;
 	private ImageView                       divider           = null;
 	private OfferDescriptionView            descriptionView   = null;
-	private ImageView                       proceedButton     = null;
+	private Button                          proceedButton     = null;
 	private OfferwallBottomBar              bottomBar         = null;
 	private LinearLayout                    contentLayout     = null;
 	
@@ -155,7 +158,7 @@ public class OfferDescriptionLayout extends LinearLayout
 		
 		descriptionView  = new OfferDescriptionView(this, context);
 		descriptionView.setId(3004);
-		proceedButton    = new ImageView(context);
+		proceedButton    = new Button(context);
 		proceedButton.setId(3006);
 		bottomBar        = new OfferwallBottomBar(context, screenSize);
 		bottomBar.setId(3008);
@@ -246,6 +249,7 @@ public class OfferDescriptionLayout extends LinearLayout
 	public void setupViews()
 	{
 		proceedButton.setBackgroundDrawable(proceedButtonImage);
+		proceedButton.setText(R.string.offer_description_proceed);
 		divider.setBackgroundDrawable(dividerImage);
 		topBar.hideButton();
 		descriptionView.setFontSize(15);
