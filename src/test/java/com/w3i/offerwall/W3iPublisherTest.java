@@ -106,7 +106,7 @@ public class W3iPublisherTest {
         assertTrue(texts.toString(), texts.contains("Castle Builder"));
         assertTrue(texts.contains("Buy Castle Builder from the store and open it once to earn your reward."));
         // its proceed reads its word, whole on the start's screen
-        Screen.seen(find(description.getWindow().getDecorView(), app.getString(R.string.offer_description_proceed)));
+        MapScreenTest.seen(find(description.getWindow().getDecorView(), app.getString(R.string.offer_description_proceed)));
     }
 
     @Test
@@ -176,13 +176,6 @@ public class W3iPublisherTest {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The map screen tests' check of what a player reads: shown whole in its window, as tall as its lines. */
-    private abstract static class Screen extends MapScreenTest {
-        protected static <V extends View> V seen(V view) {
-            return MapScreenTest.seen(view);
-        }
     }
 
     private static View find(View view, String text) {
