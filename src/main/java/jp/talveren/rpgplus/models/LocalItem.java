@@ -75,6 +75,27 @@ public class LocalItem implements Serializable, LocalItemInterface {
     	mUnitSkills = skills;
     	updateSkillText();
     }
+
+    /**
+     * Loads the skills in a database task, as the constructor does, and then runs onLoaded on the main thread: a
+     * screen built before the constructor's task has ended (the unit card) reads them there.
+     */
+    public void loadUnitSkills(final Runnable onLoaded) {
+        RPGPlusApplication.getDatabaseAgent().new DatabaseTask() {
+            List<UnitSkill> skills;
+
+            @Override
+            protected void doInBackground(DatabaseAdapter databaseAdapter) {
+                skills = RPGPlusApplication.database().getUnitSkills(databaseAdapter, mItem.mId);
+            }
+
+            @Override
+            protected void onPostExecute() {
+                setUnitSkills(skills);
+                onLoaded.run();
+            }
+        }.execute();
+    }
     
     /**
      * Shows only the first displayable skill as "Name (level)", e.g. a skill named Fury at level 2

@@ -12,6 +12,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.UnitSkill;
 import jp.talveren.rpgplus.fragments.flip.FlipableFragment;
 import jp.talveren.rpgplus.fragments.store.RarityHelper;
+import jp.talveren.rpgplus.models.LocalItem;
 import jp.talveren.rpgplus.models.LocalItemInterface;
 import jp.talveren.rpgplus.utils.UnitSkillUtil;
 import jp.talveren.uilib.button.ThrottleOnClickListener;
@@ -63,7 +64,28 @@ public class UnitDetailCardBackFragment extends FlipableFragment {
         }
         this.skillNameText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_skill_name);
         this.skillDescriptionText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_skill_description);
+        // the skills come from a database task that ends after the card is built (LocalItem): they are read once loaded
+        ((LocalItem) this.item).loadUnitSkills(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    showSkills();
+                }
+            }
+        });
 
+        View flipLayout = view.findViewById(R.id.layout_unit_detail_card_back_flip_layout);
+        flipLayout.setOnClickListener(new ThrottleOnClickListener() {
+            @Override
+            public void doOnClick(View v) {
+                UnitDetailCardBackFragment.this.flipCard();
+            }
+        });
+
+        return view;
+    }
+
+    private void showSkills() {
         List<UnitSkill> itemUnitSkills = item.getUnitSkills();
         StringBuilder sb = new StringBuilder();
         // Null and empty skill lists both show the "none" text.
@@ -83,16 +105,6 @@ public class UnitDetailCardBackFragment extends FlipableFragment {
             this.skillDescriptionText.setText(sb.toString().trim());
         }
         this.skillNameText.setText(this.item.getSkillDisplayText());
-
-        View flipLayout = view.findViewById(R.id.layout_unit_detail_card_back_flip_layout);
-        flipLayout.setOnClickListener(new ThrottleOnClickListener() {
-            @Override
-            public void doOnClick(View v) {
-                UnitDetailCardBackFragment.this.flipCard();
-            }
-        });
-
-        return view;
     }
 
     public void setData(LocalItemInterface item) {

@@ -108,7 +108,14 @@ public class UnitDetailCardFrontFragment extends FlipableFragment {
                 if (this.nameText != null)
                     this.nameText.setText(this.item.getItem().mDisplayName);
                 this.imageView.loadPath(AssetUtils.getItemImagePath(this.item.getItem()));
-                this.skillNameText.setText(this.item.getSkillDisplayText());
+                // the skills come from a database task that ends after the card is built (LocalItem): the line is read
+                // once they are loaded
+                ((LocalItem) this.item).loadUnitSkills(new Runnable() {
+                    @Override
+                    public void run() {
+                        skillNameText.setText(item.getSkillDisplayText());
+                    }
+                });
                 // The faction text is cleared when the type has no table entry, so no stale text
                 // is left behind.
                 if (LocalItem.ALLIANCE_DESCRIPTION_TABLE.get(this.item.getItem().mType) != null) {

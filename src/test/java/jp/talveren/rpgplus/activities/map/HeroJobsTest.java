@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -40,6 +41,9 @@ public class HeroJobsTest extends MapScreenTest {
     /** The starting units and their evolved forms, as the game data's breedings make them. */
     private static final String[] BASES = {"Swordsman", "Archer", "Knight"};
     private static final String[] EVOLVED = {"Blademaster", "Ranger", "Paladin"};
+    /** Their skills and factions, as the game data gives them. */
+    private static final String[] SKILLS = {"Parry", "Evade", "Shield Wall"};
+    private static final String[] FACTIONS = {"Alliance Unit", "Horde Unit", "Legion Unit"};
 
     @Before
     @Override
@@ -126,6 +130,25 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals(3, RPGPlusApplication.gameModel().mActivePlayer.getSelectedPlayerItems().size());
         assertEquals(5, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
         assertEquals(0, RPGPlusApplication.gameModel().mActivePlayer.getReservePlayerItemsCount());
+        // Heroes, Summon: an Elite Box's hero (an evolved one) on its card, its skill on the front and, flipped, the back
+        openHeroes(R.id.summon_button);
+        AdapterView<?> crates = (AdapterView<?>) shown("StoreCratesFragment").getView().findViewById(R.id.crate_list);
+        for (int i = 0; i < 200 && crates.getChildCount() < 3; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        View elite = null;
+        for (int i = 0; i < crates.getChildCount(); i++) {
+            elite = "Elite Box".equals(text(crates.getChildAt(i), R.id.text_name)) ? crates.getChildAt(i) : elite;
+        }
+        click(elite.findViewById(R.id.root_view));
+        click(shown("StoreBuyItemDialog").getView().findViewById(R.id.dialog_store_buy_crate_back));
+        View front = waitShown("UnitDetailCardFrontFragment").getView();
+        String skill = SKILLS[Arrays.asList(EVOLVED).indexOf(text(front, R.id.layout_unit_detail_card_front_name))] + " (2)";
+        waitFor((TextView) front.findViewById(R.id.layout_unit_detail_card_front_skill_name));
+        assertEquals(skill, seenText(front, R.id.layout_unit_detail_card_front_skill_name));
+        click(front.findViewById(R.id.layout_unit_detail_card_front_flip_layout));
+        assertEquals(skill, seenText(shown("UnitDetailCardBackFragment").getView(), R.id.layout_unit_detail_card_back_skill_name));
     }
 
     @Test
@@ -208,6 +231,14 @@ public class HeroJobsTest extends MapScreenTest {
         }
         click((View) base.getParent());
         View complete = waitShown("EvolveCompleteDialog").getView();
+        // each hero's skill, faction and evolution level
+        for (int hero : new int[] {R.id.base_unit_container, R.id.material_unit_container}) {
+            View card = complete.findViewById(hero);
+            int kind = Arrays.asList(BASES).indexOf(name);
+            assertEquals(SKILLS[kind] + " (1)", seenText(card, R.id.evolve_legion_monster_skill_textview));
+            assertEquals(FACTIONS[kind], seenText(card, R.id.evolve_control_point_textview));
+            assertEquals("Level1", seenText(card, R.id.evolve_monster_level_textview));
+        }
         assertEquals("1000", text(complete, R.id.evolve_button_price));
         click(complete.findViewById(R.id.evolve_button));
         String evolved = EVOLVED[Arrays.asList(BASES).indexOf(name)];
