@@ -122,7 +122,7 @@ class TutorialCommands {
 
     /**
      * tutorials.tutorials/enhance {base_player_item_id}: the tutorial's enhance raises the base unit one level, for
-     * free; return_value.player_item.
+     * free; return_value.player_item, and the metadata's changed_player_items.
      */
     private ObjectNode enhance(PlayerState state, JsonNode params) {
         ObjectNode base = playerItem(state, params.path("base_player_item_id").asInt());
@@ -131,6 +131,7 @@ class TutorialCommands {
         }
         base.put("enhancement_level", base.path("enhancement_level").asInt() + 1);
         base.put("time_updated", GameServer.now(state));
+        GameServer.changed(state, "changed_player_items", base.path("id").asText(), base);
         markStep(state, 2, "enhance_apply");
         ObjectNode result = success();
         result.set("player_item", base);

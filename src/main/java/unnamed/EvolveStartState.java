@@ -77,7 +77,9 @@ public class EvolveStartState extends EvolveState2 {
                     // The copy is shown with a 2.5 enhance multiplier alongside the real champion.
                     item.mEnhanceMultiplier = 2.5f;
                     EvolveModel.selectableListOf(evolveModel).add(item);
-                    EvolveModel.selectableListOf(evolveModel).add(tutorial.getPlayerChampion());
+                    // the champion as the player holds it now: the tutorial keeps the item it found before the enhance
+                    EvolveModel.selectableListOf(evolveModel).add(RPGPlusApplication.gameModel().mActivePlayer
+                            .getLocalPlayerItemById(tutorial.getPlayerChampion().mPlayerItem.mId));
                 }
             } else if (index != 110) {
                 loadSelectableItems();

@@ -88,6 +88,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
             tap((DisplayObject) loot);
         }
+        click(await("LootDialogFragment").getView().findViewById(R.id.itemBackLayout));
         tapTheArrowed(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
         // the quest: its requirement's Visit, then the demon king
@@ -249,6 +250,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the evolve tutorial: Evolve, the champion, its partner, Evolve (free), then the close button
         tapTheArrowed(heroesMenu.findViewById(R.id.evolve_button));
         waitUntil(() -> tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).size() == 2);
+        // the champion's own tile reads the level the enhance left it at (the first is the tutorial's maxed copy)
+        assertEquals("Lv2/10", seenText(tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(1),
+                R.id.evolve_items_level));
         tapTheArrowed((View) tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
         tapTheArrowed((View) tiles(shown("EvolveUnitsFragment").getView(), R.id.evolve_items_title).get(0).getParent());
         tapTheArrowed(await("EvolveCompleteDialog").getView().findViewById(R.id.evolve_button));
