@@ -232,9 +232,9 @@ public class HeroJobsTest extends MapScreenTest {
         click((View) base.getParent());
         View complete = waitShown("EvolveCompleteDialog").getView();
         // each hero's skill, faction and evolution level
+        int kind = Arrays.asList(BASES).indexOf(name);
         for (int hero : new int[] {R.id.base_unit_container, R.id.material_unit_container}) {
             View card = complete.findViewById(hero);
-            int kind = Arrays.asList(BASES).indexOf(name);
             assertEquals(SKILLS[kind] + " (1)", seenText(card, R.id.evolve_legion_monster_skill_textview));
             assertEquals(FACTIONS[kind], seenText(card, R.id.evolve_control_point_textview));
             assertEquals("Level1", seenText(card, R.id.evolve_monster_level_textview));

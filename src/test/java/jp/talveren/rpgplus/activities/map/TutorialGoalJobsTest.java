@@ -88,6 +88,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
             tap((DisplayObject) loot);
         }
+        // the unit's card flips: its Flip stands whole at the dialog's foot
         click(await("LootDialogFragment").getView().findViewById(R.id.itemBackLayout));
         tapTheArrowed(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
