@@ -103,6 +103,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tap(king);
         tap(king);
         assertEquals("Defeat the Demon King", text(await("GoalCompleteDialogFragment").getView(), R.id.Goal_Complete_Dialog_Title));
+        // the prize, read under Final Reward
+        assertEquals("Tutorial Crate", seenText(shown("GoalCompleteDialogFragment").getView(),
+                R.id.navscreen_router_dialog_center_main_item_header));
         click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         // the quest's experience is the second level
         assertEquals("2", text(await("LevelUpDialogFragment").getView(), R.id.level_up_lvl_value));
@@ -320,7 +323,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         }
         View complete = await("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Trouble", text(complete, R.id.Goal_Complete_Dialog_Title));
-        assertEquals("200", text(complete, R.id.Goals_CommonLayout_CurrencyValue));
+        assertEquals("200", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals("20", text(complete, R.id.Goals_CommonLayout_ExperienceValue));
         click(complete.findViewById(R.id.Goals_CompleteDialog_OkButton));
         settle();
