@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.activities.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         click(mActivity.findViewById(R.id.goals_imagebutton));
         ListView goals = (ListView) await("GoalBrowserDialog").getView().findViewById(R.id.goal_list);
         assertEquals("Defeat the Demon King", text(goals.getChildAt(0), R.id.goal_cell_name_text));
-        click(goals.getChildAt(0));
+        tapTheArrowed(goals.getChildAt(0));
         View requirement = ((ListView) await("GoalStatusPopupDialog").getView().findViewById(R.id.popupList)).getChildAt(0);
         assertEquals("Defeat the Demon King in the Coliseum", text(requirement, R.id.titleText));
         click(requirement.findViewById(R.id.button));
@@ -114,9 +115,10 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the quest's crate, opened in the inventory
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(await("MainMenuFragment").getView().findViewById(R.id.inventory_button));
-        // the tutorial points at the crate once the list has shown it
+        // the tutorial points at the crate once the list has shown it: one arrow, under Open
         waitUntil(() -> mascotSays(R.string.tutorial_gacha_tap_crate));
-        click(shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
+        settle();
+        tapTheArrowed(shown("InventoryListFragment").getView().findViewById(R.id.item_open_button));
         tapTheArrowed(((RPGPlusDialogFragment) await("UnitDetailDialog")).getCloseButton());
 
         // the party: Heroes, Units, the crate's archer picked (the champion's tile reads In main deck)
@@ -242,7 +244,10 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         waitUntil(() -> mascotSays(R.string.tutorial_enhance_copy_sacrifice, "Archer"));
         assertEquals("Archer", text(tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0), R.id.name));
         tapTheArrowed((View) tiles(shown("EnhanceUnitsFragment").getView(), R.id.name).get(0).getParent());
-        tapTheArrowed(shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance));
+        // the Enhance button and its arrow are on the screen as the step starts, without a swipe
+        View enhance = shown("EnhanceBaseUnitFragment").getView().findViewById(R.id.enhance);
+        waitUntil(() -> arrowAt(enhance, true) != null);
+        tapTheArrowed(enhance);
         View enhanced = await("EnhanceSuccessDialog").getView();
         assertEquals("Archer", text(enhanced, R.id.name));
         assertEquals("Level2/10", text(enhanced, R.id.level));
@@ -459,21 +464,20 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     /**
      * Taps the view once the tutorial's arrow (a popup of one image) shows beside it, as a player follows the arrow;
-     * a view in a scrolling column is swiped to first.
+     * a view in a scrolling column is swiped to first. The arrow is read whole on the screen, and no arrow lies over
+     * the view.
      */
     private void tapTheArrowed(View view) throws InterruptedException {
         seen(view);
-        waitUntil(() -> arrowAt(view) != null);
-        Rect arrow = arrowAt(view);
-        View screen = mActivity.getWindow().getDecorView();
-        assertTrue("the arrow is off the screen: " + arrow,
-                new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(arrow));
+        waitUntil(() -> arrowAt(view, true) != null);
+        seen(arrowAt(view, true));
+        assertNull("an arrow lies over " + view, arrowAt(view, false));
         click(view);
         settle();
     }
 
-    /** Where the arrow beside the view is on the screen, or null. */
-    private Rect arrowAt(View view) {
+    /** The tutorial's arrow (its popup's content) beside the view, or over it, or null. */
+    private View arrowAt(View view, boolean beside) {
         Rect near = new Rect();
         if (!view.getGlobalVisibleRect(near)) {
             return null;
@@ -485,12 +489,15 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                     && window.getLayoutParams() instanceof WindowManager.LayoutParams
                     && content instanceof RelativeLayout && ((RelativeLayout) content).getChildCount() == 1
                     && ((RelativeLayout) content).getChildAt(0) instanceof ImageView) {
-                WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
-                Rect arrow = new Rect(at.x, at.y, at.x + content.getMeasuredWidth(), at.y + content.getMeasuredHeight());
-                Rect beside = new Rect(near);
-                beside.inset(-arrow.width(), -arrow.height());
-                if (Rect.intersects(beside, arrow)) {
-                    return arrow;
+                int[] at = new int[2];
+                content.getLocationOnScreen(at);
+                Rect arrow = new Rect(at[0], at[1], at[0] + content.getWidth(), at[1] + content.getHeight());
+                Rect reach = new Rect(near);
+                if (beside) {
+                    reach.inset(-arrow.width(), -arrow.height());
+                }
+                if (Rect.intersects(reach, arrow)) {
+                    return content;
                 }
             }
         }

@@ -209,8 +209,11 @@ public class SectionGachaOpenCrate extends Section {
                             View tutorialCrate = root.findViewById(2131428096);
                             tutorialCrate.setOnClickListener(crateClickListener);
 
-                            // Show the arrow on the first crate in the list
-                            arrowPopup = new ArrowPopupUp(parent);
+                            // Show the arrow on the first crate in the list: one arrow, which each
+                            // binding of the list moves
+                            if (arrowPopup == null) {
+                                arrowPopup = new ArrowPopupUp(parent);
+                            }
                             showArrow(arrowPopup, tutorialCrate, 0, 0);
 
                             // Show speech box
