@@ -31,6 +31,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
@@ -178,7 +181,7 @@ public class HoodJobsTest extends MapScreenTest {
         // the server kept them where and as the player put them
         restart();
         assertEquals(9100, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
-        assertEquals("[farm 20,20 SE, Castle 26,20 SE, farm 36,36 SE, fountain 24,30 SW]", town());
+        assertEquals("[Castle 26,20 SE, farm 20,20 SE, farm 36,36 SE, fountain 24,30 SW]", town());
     }
 
     @Test
@@ -215,7 +218,7 @@ public class HoodJobsTest extends MapScreenTest {
         raidFromAnotherDevice();
         restart();
         close(shown("WelcomeDialog"));
-        assertEquals("[farm 20,20 SE, Castle 26,20 SE, guard_tower 30,30 SE, tree 24,30 SW]", town());
+        assertEquals("[Castle 26,20 SE, farm 20,20 SE, guard_tower 30,30 SE, tree 24,30 SW]", town());
         // the raid took the tower 6 of its 400 health: the tower shows the repair icon
         MapPlayerBuilding damaged = building("guard_tower");
         assertEquals(394, damaged.mPlayerBuilding.mPlayerBuilding.mCurrentHealth);
@@ -394,18 +397,20 @@ public class HoodJobsTest extends MapScreenTest {
         throw new AssertionError("no " + name + " in the hood");
     }
 
-    /** The town's buildings and props with their tiles, in the order the map holds them. */
+    /**
+     * The town's buildings and props with their tiles, sorted: the order the map holds them in varies from run to run
+     * (seen under load), the town does not.
+     */
     private static String town() {
-        StringBuilder town = new StringBuilder();
+        List<String> town = new ArrayList<>();
         for (MapObject object : RPGPlusApplication.mapModel().mAllObjects) {
             PlayerMapObject placed = (PlayerMapObject) object;
             String name = placed instanceof MapPlayerBuilding ? ((MapPlayerBuilding) placed).mPlayerBuilding.mBuilding.mName
                     : ((jp.talveren.rpgplus.displays.MapPlayerProp) placed).mProp.mName;
-            town.append(town.length() == 0 ? "[" : ", ").append(name).append(' ')
-                    .append(placed.getMapColumn()).append(',').append(placed.getMapRow())
-                    .append(' ').append(placed.mIsoDirection);
+            town.add(name + ' ' + placed.getMapColumn() + ',' + placed.getMapRow() + ' ' + placed.mIsoDirection);
         }
-        return town.append(']').toString();
+        Collections.sort(town);
+        return town.toString();
     }
 
     /** Lets time pass, on both clocks, until the state is reached (at most 20 s), or fails. */
