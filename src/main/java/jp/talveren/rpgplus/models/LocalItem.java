@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.models;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +44,8 @@ public class LocalItem implements Serializable, LocalItemInterface {
     protected Rarity mRarity;
     protected List<UnitSkill> mUnitSkills;
     protected String mSkillDisplayText;
+    /** What waits for the constructor's task to load the skills (the unit card's lines); null once they are loaded. */
+    private transient List<Runnable> mSkillsLoadedListeners = new ArrayList<Runnable>();
 
     /**
      * Skills and their text are filled in later by a database task. Until then getUnitSkills
@@ -67,7 +70,18 @@ public class LocalItem implements Serializable, LocalItemInterface {
 		            // fields change after the constructor returns.
 		            updateSkillText();
 				}
+
+				@Override
+				protected void onPostExecute() {
+		            List<Runnable> listeners = mSkillsLoadedListeners;
+		            mSkillsLoadedListeners = null;
+		            for (Runnable listener : listeners) {
+		                listener.run();
+		            }
+				}
 			}.execute();
+        } else {
+            mSkillsLoadedListeners = null;
         }
     }
     
@@ -77,24 +91,15 @@ public class LocalItem implements Serializable, LocalItemInterface {
     }
 
     /**
-     * Loads the skills in a database task, as the constructor does, and then runs onLoaded on the main thread: a
-     * screen built before the constructor's task has ended (the unit card) reads them there.
+     * Runs onLoaded on the main thread once the constructor's task has loaded the skills, at once when it has: a
+     * screen built before the task has ended (the unit card) reads them there.
      */
-    public void loadUnitSkills(final Runnable onLoaded) {
-        RPGPlusApplication.getDatabaseAgent().new DatabaseTask() {
-            List<UnitSkill> skills;
-
-            @Override
-            protected void doInBackground(DatabaseAdapter databaseAdapter) {
-                skills = RPGPlusApplication.database().getUnitSkills(databaseAdapter, mItem.mId);
-            }
-
-            @Override
-            protected void onPostExecute() {
-                setUnitSkills(skills);
-                onLoaded.run();
-            }
-        }.execute();
+    public void whenUnitSkillsLoaded(Runnable onLoaded) {
+        if (mSkillsLoadedListeners == null) {
+            onLoaded.run();
+        } else {
+            mSkillsLoadedListeners.add(onLoaded);
+        }
     }
     
     /**

@@ -64,8 +64,9 @@ public class UnitDetailCardBackFragment extends FlipableFragment {
         }
         this.skillNameText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_skill_name);
         this.skillDescriptionText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_skill_description);
-        // the skills come from a database task that ends after the card is built (LocalItem): they are read once loaded
-        ((LocalItem) this.item).loadUnitSkills(new Runnable() {
+        // the skills come from a database task that ends after the card is built (LocalItem): they are read once
+        // it has ended
+        ((LocalItem) this.item).whenUnitSkillsLoaded(new Runnable() {
             @Override
             public void run() {
                 if (isAdded()) {

@@ -110,7 +110,7 @@ public class UnitDetailCardFrontFragment extends FlipableFragment {
                 this.imageView.loadPath(AssetUtils.getItemImagePath(this.item.getItem()));
                 // the skills come from a database task that ends after the card is built (LocalItem): the line is read
                 // once they are loaded
-                ((LocalItem) this.item).loadUnitSkills(new Runnable() {
+                ((LocalItem) this.item).whenUnitSkillsLoaded(new Runnable() {
                     @Override
                     public void run() {
                         skillNameText.setText(item.getSkillDisplayText());
