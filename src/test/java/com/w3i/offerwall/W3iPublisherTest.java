@@ -90,7 +90,7 @@ public class W3iPublisherTest {
         assertTrue(texts.contains("Castle Builder"));
         assertTrue(texts.contains("+120"));
         // each offer's row shows the icon the offer names
-        List<OfferwallRow> rows = rows(wall.getWindow().getDecorView());
+        List<OfferwallRow> rows = MapScreenTest.views(wall.getWindow().getDecorView(), OfferwallRow.class);
         assertEquals(3, rows.size());
         await(() -> rows.stream().allMatch(row -> ((BitmapDrawable) row.getmParsedimage().getDrawable()).getBitmap() != null));
     }
@@ -191,18 +191,6 @@ public class W3iPublisherTest {
             }
         }
         return null;
-    }
-
-    private static List<OfferwallRow> rows(View view) {
-        List<OfferwallRow> rows = new ArrayList<OfferwallRow>();
-        if (view instanceof OfferwallRow) {
-            rows.add((OfferwallRow) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows.addAll(rows(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return rows;
     }
 
     private static List<String> texts(View view) {

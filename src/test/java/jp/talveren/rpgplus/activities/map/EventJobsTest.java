@@ -234,16 +234,10 @@ public class EventJobsTest extends MapScreenTest {
         // shows the cooldown's timer, watched on the game's clock until it ends; reopened, the Rune Key opens the next
         back(shown("LockboxLeaderboardDialog"));
         back(shown("LockboxWithLeaderboardDialog"));
-        for (int kill = 0; kill < 2; kill++) {
-            EnemyDisplay next = goblin();
-            while (!next.isDead()) {
-                attack(next);
-            }
-            if (kill == 0) {
-                // the third goblin ends the Goblin Trouble goal
-                click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
-            }
-        }
+        killGoblins(1);
+        // the third goblin ends the Goblin Trouble goal
+        click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
+        killGoblins(1);
         waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "2");
         click(mActivity.findViewById(R.id.lockbox_event_imagebutton));
         click(shown("LockboxWithLeaderboardDialog").getView().findViewById(R.id.lockbox_fair_cost_button));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
-import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
 import org.junit.Before;
@@ -347,10 +346,7 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalRestartDialog") == null);
         close(shown("GoalBrowserDialog"));
         travelWithTheHoodButton();
-        EnemyDisplay goblin = goblin();
-        while (!goblin.isDead()) {
-            attack(goblin);
-        }
+        killGoblins(1);
         View bounty = shown("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Bounty", text(bounty, R.id.Goal_Complete_Dialog_Title));
         click(bounty.findViewById(R.id.Goals_CompleteDialog_OkButton));

@@ -42,7 +42,6 @@ import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
 import jp.talveren.rpgplus.activities.map.controller.NeighborHoodController;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
-import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.displays.ExpansionTile;
 import jp.talveren.rpgplus.displays.Icon;
 import jp.talveren.rpgplus.displays.MapObject;
@@ -190,12 +189,7 @@ public class HoodJobsTest extends MapScreenTest {
         mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
         // Greenwood's first mastery level (two goblins) gives a guard tower; each goblin drops a tree
         travelWithTheHoodButton();
-        for (int kill = 0; kill < 2; kill++) {
-            EnemyDisplay goblin = goblin();
-            while (!goblin.isDead()) {
-                attack(goblin);
-            }
-        }
+        killGoblins(2);
         Fragment mastery = shown("AreaMasteryDialog");
         waitFor((TextView) mastery.getView().findViewById(R.id.mastery_progress_skill_points_text));
         close(mastery);

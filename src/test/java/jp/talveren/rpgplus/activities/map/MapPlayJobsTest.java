@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -221,12 +220,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         waitForTheServer();
         long money = player.getMoney();
         int skillPoints = player.getSkillPoints();
-        for (int kill = 0; kill < 2; kill++) {
-            EnemyDisplay goblin = goblin();
-            while (!goblin.isDead()) {
-                attack(goblin);
-            }
-        }
+        killGoblins(2);
         View complete = shown("AreaMasteryDialog").getView();
         assertEquals(mActivity.getString(R.string.area_mastery_complete_text, "Greenwood"),
                 ((TextView) complete.findViewById(R.id.area_mastery_complete_text)).getText().toString());
@@ -318,7 +312,7 @@ public class MapPlayJobsTest extends MapScreenTest {
         for (int i = 0; i < 200 && (row == null || row.getTag() == null); i++) {
             Thread.sleep(20);
             idle();
-            for (TextView text : textViews(pager)) {
+            for (TextView text : views(pager, TextView.class)) {
                 if (name.equals(text.getText().toString())) {
                     row = text;
                     while (!row.hasOnClickListeners()) {
@@ -370,21 +364,9 @@ public class MapPlayJobsTest extends MapScreenTest {
         return trees;
     }
 
-    private static List<TextView> textViews(View view) {
-        List<TextView> found = new ArrayList<TextView>();
-        if (view instanceof TextView) {
-            found.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(textViews(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        for (TextView text : textViews(view)) {
+        for (TextView text : views(view, TextView.class)) {
             texts.add(text.getText().toString());
         }
         return texts;

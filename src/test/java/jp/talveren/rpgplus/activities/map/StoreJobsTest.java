@@ -32,7 +32,6 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
-import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.MapCommand;
@@ -241,12 +240,7 @@ public class StoreJobsTest extends MapScreenTest {
         waitForTheServer();
         close(shown("RPGPlusMenuDialog"));
         travelWithTheHoodButton();
-        for (int kill = 0; kill < 2; kill++) {
-            EnemyDisplay goblin = goblin();
-            while (!goblin.isDead()) {
-                attack(goblin);
-            }
-        }
+        killGoblins(2);
         Fragment mastery = shown("AreaMasteryDialog");
         waitFor((TextView) mastery.getView().findViewById(R.id.mastery_progress_skill_points_text));
         close(mastery);
