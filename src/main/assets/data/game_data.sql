@@ -1682,7 +1682,7 @@ INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
     (6, 4, 'soft_currency', 0, 150);
 
 INSERT INTO goal_reward (id, goal_id, type, type_id, quantity) VALUES
-    (7, 5, 'hard_currency', 0, 5);
+    (7, 5, 'soft_currency', 0, 5);
 
 -- The server's commerce products (the login's android_commerce_products): prices are country;millionths pairs,
 -- type the currency a purchase credits, calculated_amount how much.

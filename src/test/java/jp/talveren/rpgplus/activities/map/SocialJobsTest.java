@@ -407,6 +407,8 @@ public class SocialJobsTest extends MapScreenTest {
             }
         }
         click(referral);
+        // the goal's prize reads under its requirement: coins
+        assertEquals("5", seenText(shown("GoalStatusPopupDialog").getView(), R.id.goal_soft_currency_text_view));
         ListView requirements = (ListView) shown("GoalStatusPopupDialog").getView().findViewById(R.id.popupList);
         click(row(requirements, 0).findViewById(R.id.button));
         View invite = shown("GoalInviteDialog").getView();
@@ -418,8 +420,12 @@ public class SocialJobsTest extends MapScreenTest {
         click(shown("ErrorDialogFragment").getView().findViewById(R.id.error_button_try_again));
         // the error closed the code's dialog: the requirement's button opens it again
         click(row(requirements, 0).findViewById(R.id.button));
+        long money = RPGPlusApplication.gameModel().mActivePlayer.getMoney();
         enterReferral(shown("GoalInviteDialog").getView(), BRAKKA_CODE);
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalCompleteDialogFragment") != null);
+        // the prize reads under Final Reward, and the purse gained it
+        assertEquals("5", seenText(shown("GoalCompleteDialogFragment").getView(), R.id.Goals_CommonLayout_CurrencyValue));
+        waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == money + 5);
     }
 
     private void enterReferral(View invite, String... code) {
