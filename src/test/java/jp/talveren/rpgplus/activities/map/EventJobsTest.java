@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -105,6 +106,10 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("The Sunreach Campaign", text(seen(campaign.findViewById(R.id.worlddom_tour_name))));
         assertEquals("The Sunreach Campaign has begun: join a guild, declare war and win its cities.",
                 text(seen(campaign.findViewById(R.id.worlddom_tour_description))));
+        // above them the campaign's first prize, the first rank's 50 gems: the gems' picture and 50 beside it
+        until("the campaign's prize", () -> campaign.findViewById(R.id.rewards_layout).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) seen(campaign.findViewById(R.id.kNavigationScreenIcon))).getDrawable());
+        assertEquals("50", text(seen(campaign.findViewById(R.id.kNavigationScreenPopupQuantity))));
     }
 
     @Test
