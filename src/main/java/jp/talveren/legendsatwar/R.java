@@ -6829,6 +6829,8 @@ public class R {
         public static final int talents_faction_horde = 0x7f080845; // added
         public static final int talents_faction_legion = 0x7f080846; // added
         public static final int talents_remaining_skill_points = 0x7f080847; // added
+        public static final int talents_skill_points_left_label = 0x7f080bb0; // added: the remaining counter's word
+        public static final int talents_skill_points_spent_label = 0x7f080bb1; // added: the spent counter's word
         public static final int talents_reset_title = 0x7f080848; // added
         public static final int tap_to_continue = 0x7f080849; // added
         public static final int target_rank = 0x7f08084a; // added
