@@ -155,6 +155,8 @@ public class HeroJobsTest extends MapScreenTest {
     public void enhanceWithTwoHeroesRaisesItsLevelAndTheyLeave() throws Exception {
         openHeroes(R.id.enhance_button);
         View tab = shown("EnhanceTabFragment").getView();
+        // picking the base, the hint names the screen's work
+        assertEquals("Choose the hero to enhance.", seenText(tab, R.id.title_text_help));
         // the base is a hero of the highest rarity (the most levels), the materials the first two heroes left
         View base = null;
         for (View unit : tiles(shown("EnhanceUnitsFragment").getView(), R.id.name)) {
