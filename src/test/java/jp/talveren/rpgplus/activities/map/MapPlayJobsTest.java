@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -293,6 +294,10 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals("Boss", seenText(hud, R.id.boss_info_imageview));
         click(hud.findViewById(R.id.boss_info_imageview));
         View info = shown("GuildAreaBossInfoFragment").getView();
+        // the boss's picture shows whole
+        final ImageView picture = (ImageView) info.findViewById(R.id.guild_boss_info_icon);
+        waitUntil(() -> picture.getDrawable() != null);
+        seen(picture);
         ListView damage = (ListView) info.findViewById(R.id.guild_boss_info_damage_list);
         assertEquals(player.getUsername(), seenText(row(damage, 0), R.id.guild_boss_damage_name));
         assertEquals(Integer.toString(health - boss.mEnemyModel.playerEnemyActive.mHealth),
