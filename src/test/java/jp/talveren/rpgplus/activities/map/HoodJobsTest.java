@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -293,7 +294,9 @@ public class HoodJobsTest extends MapScreenTest {
         // a day's first visit pays 25 a level of the ally (Sela is level 3)
         View reward = shown("MafiaVisitRewardFragment").getView();
         assertEquals("You visited Sela", text(reward, R.id.title));
-        assertEquals("75", text(reward, R.id.cash));
+        assertEquals("75", seenText(reward, R.id.cash));
+        // over the number, the money picture says what it is
+        assertNotNull(((ImageView) seen(reward.findViewById(R.id.cash_icon))).getDrawable());
         settle();
         assertEquals(money + 75, mPlayer.getMoney());
     }
