@@ -149,7 +149,10 @@ public class HoodJobsTest extends MapScreenTest {
         // its half hour's construction is finished now for the gold of the time left (6 an hour)
         tap(farm);
         View building = shown("BuildingDialog").getView();
-        assertEquals("3", text(building, R.id.dialog_building_finish_button_gold_cost));
+        assertEquals("3", seenText(building, R.id.dialog_building_finish_button_gold_cost));
+        // over the price, the gold picture
+        assertNotNull(((ImageView) seen(building.findViewById(R.id.dialog_building_finish_button_gold_icon)))
+                .getDrawable());
         click(building.findViewById(R.id.dialog_building_finish_button));
         settle();
         assertEquals(17, mPlayer.getGold());
