@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -148,7 +149,10 @@ public class HoodJobsTest extends MapScreenTest {
         // its half hour's construction is finished now for the gold of the time left (6 an hour)
         tap(farm);
         View building = shown("BuildingDialog").getView();
-        assertEquals("3", text(building, R.id.dialog_building_finish_button_gold_cost));
+        assertEquals("3", seenText(building, R.id.dialog_building_finish_button_gold_cost));
+        // over the price, the gold picture
+        assertNotNull(((ImageView) seen(building.findViewById(R.id.dialog_building_finish_button_gold_icon)))
+                .getDrawable());
         click(building.findViewById(R.id.dialog_building_finish_button));
         settle();
         assertEquals(17, mPlayer.getGold());
@@ -293,7 +297,9 @@ public class HoodJobsTest extends MapScreenTest {
         // a day's first visit pays 25 a level of the ally (Sela is level 3)
         View reward = shown("MafiaVisitRewardFragment").getView();
         assertEquals("You visited Sela", text(reward, R.id.title));
-        assertEquals("75", text(reward, R.id.cash));
+        assertEquals("75", seenText(reward, R.id.cash));
+        // over the number, the money picture says what it is
+        assertNotNull(((ImageView) seen(reward.findViewById(R.id.cash_icon))).getDrawable());
         settle();
         assertEquals(money + 75, mPlayer.getMoney());
     }
