@@ -1499,6 +1499,10 @@ INSERT INTO item (id, name, display_name, plural_name, base_cache_key, unlock_le
 
 -- The heroes are units: the reserve holds them and deploys them again (is_activatable).
 UPDATE item SET is_activatable = 1 WHERE id BETWEEN 1 AND 6;
+-- The tutorial dragon's loot: the special effect the loot card reads (skill, free text), each unit's skill in plain words.
+UPDATE item SET skill = 'Parry: 20% chance of +10% defense' WHERE id = 1;
+UPDATE item SET skill = 'Evade: 20% chance of +10% defense' WHERE id = 2;
+UPDATE item SET skill = 'Shield Wall: 20% chance of +10% defense' WHERE id = 3;
 
 INSERT INTO tutorial_start_item (id, item_id, description, evolved_item_id, min_data_version, min_client_version, is_available) VALUES
     (1, 1, 'A steady fighter.', 4, '', '', 1),

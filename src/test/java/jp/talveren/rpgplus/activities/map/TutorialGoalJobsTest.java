@@ -89,8 +89,9 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         for (Object loot : RPGPlusApplication.mapModel().mMapLoots.toArray()) {
             tap((DisplayObject) loot);
         }
-        // the unit's card flips: its Flip stands whole at the dialog's foot
+        // the unit's card flips: its Flip stands whole at the dialog's foot; the back reads the unit's special effect
         click(await("LootDialogFragment").getView().findViewById(R.id.itemBackLayout));
+        assertEquals("Evade: 20% chance of +10% defense", seenText(await("LootDetailFragment").getView(), R.id.specialEffect));
         tapTheArrowed(await("LootDialogFragment").getView().findViewById(R.id.new_unit_exit_button));
 
         // the quest: its requirement's Visit, then the demon king
