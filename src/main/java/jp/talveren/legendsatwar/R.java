@@ -6494,6 +6494,10 @@ public class R {
         public static final int guild_give_role = 0x7f080732; // added
         public static final int guild_in_the_guild_add = 0x7f080733; // added
         public static final int guild_in_the_guild_title = 0x7f080734; // added
+        public static final int guild_information_conscripted_label = 0x7f080bc0; // added: the guild Info tab's labels
+        public static final int guild_information_invite_code_label = 0x7f080bc1; // added: the guild Info tab's labels
+        public static final int guild_information_members_label = 0x7f080bc2; // added: the guild Info tab's labels
+        public static final int guild_information_rank_label = 0x7f080bc3; // added: the guild Info tab's labels
         public static final int guild_insufficient_privs = 0x7f080735; // added
         public static final int guild_invalid_parameters_add = 0x7f080736; // added
         public static final int guild_invalid_parameters_title = 0x7f080737; // added

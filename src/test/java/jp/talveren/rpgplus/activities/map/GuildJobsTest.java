@@ -132,12 +132,17 @@ public class GuildJobsTest extends MapScreenTest {
     public void job17InformationRequestsInvitesAndMembers() throws Exception {
         TabHost tabs = createGuild();
 
-        // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the level and the
-        // invite code that friends type into the guild search (Night Owls is the server's third guild)
+        // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the rank and the
+        // invite code that friends type into the guild search (Night Owls is the server's third guild), each under
+        // its word
         View info = shown("GuildInformationFragment").getView();
+        assertEquals("Members", wordAbove(info, R.id.guild_information_guild_members));
         assertEquals("1/20", seenText(info, R.id.guild_information_guild_members));
+        assertEquals("Conscripts", wordAbove(info, R.id.guild_information_guild_conscripted));
         assertEquals("0/5", seenText(info, R.id.guild_information_guild_conscripted));
+        assertEquals("Rank", wordAbove(info, R.id.guild_information_guild_level));
         assertEquals("3", seenText(info, R.id.guild_information_guild_level));
+        assertEquals("Invite code", wordAbove(info, R.id.guild_invite_code));
         assertEquals("200-000-003", seenText(info, R.id.guild_invite_code));
 
         // the leader edits the description
@@ -516,6 +521,13 @@ public class GuildJobsTest extends MapScreenTest {
 
     private static String tabText(TabHost tabs, int index) {
         return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
+    }
+
+    /** The word a player reads right above the parent's value with that id: scrolled to and shown whole. */
+    private static String wordAbove(View parent, int id) {
+        View value = parent.findViewById(id);
+        ViewGroup column = (ViewGroup) value.getParent();
+        return ((TextView) seen(column.getChildAt(column.indexOfChild(value) - 1))).getText().toString();
     }
 
     /**
