@@ -1,9 +1,11 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -362,6 +364,8 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals(String.format("%,d", jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney()),
                 seenText(window, R.id.gold_total_label));
         assertEquals("1", seenText(window, R.id.mana_total_label));
+        // each total stands beside its picture: the money's and the crystals' apart
+        assertNotEquals(picture(window, R.id.gold_total_label), picture(window, R.id.mana_total_label));
         click(crystalBank.findViewById(R.id.guild_add_cash));
         View one = shown("GuildBankDialog").getView();
         ((EditText) one.findViewById(R.id.dialog_input_field)).setText("1");
@@ -528,6 +532,12 @@ public class GuildJobsTest extends MapScreenTest {
         View value = parent.findViewById(id);
         ViewGroup column = (ViewGroup) value.getParent();
         return ((TextView) seen(column.getChildAt(column.indexOfChild(value) - 1))).getText().toString();
+    }
+
+    /** The colour of the picture left of the parent's text with that id, as the player sees it: its middle pixel. */
+    private static int picture(View parent, int id) {
+        TextView text = seen((TextView) parent.findViewById(id));
+        return ((BitmapDrawable) text.getCompoundDrawables()[0]).getBitmap().getPixel(4, 4);
     }
 
     /**
