@@ -1,9 +1,11 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -132,12 +134,17 @@ public class GuildJobsTest extends MapScreenTest {
     public void job17InformationRequestsInvitesAndMembers() throws Exception {
         TabHost tabs = createGuild();
 
-        // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the level and the
-        // invite code that friends type into the guild search (Night Owls is the server's third guild)
+        // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the rank and the
+        // invite code that friends type into the guild search (Night Owls is the server's third guild), each under
+        // its word
         View info = shown("GuildInformationFragment").getView();
+        assertEquals("Members", wordAbove(info, R.id.guild_information_guild_members));
         assertEquals("1/20", seenText(info, R.id.guild_information_guild_members));
+        assertEquals("Conscripts", wordAbove(info, R.id.guild_information_guild_conscripted));
         assertEquals("0/5", seenText(info, R.id.guild_information_guild_conscripted));
+        assertEquals("Rank", wordAbove(info, R.id.guild_information_guild_level));
         assertEquals("3", seenText(info, R.id.guild_information_guild_level));
+        assertEquals("Invite code", wordAbove(info, R.id.guild_invite_code));
         assertEquals("200-000-003", seenText(info, R.id.guild_invite_code));
 
         // the leader edits the description
@@ -357,6 +364,8 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals(String.format("%,d", jp.talveren.rpgplus.RPGPlusApplication.gameModel().mActivePlayer.getMoney()),
                 seenText(window, R.id.gold_total_label));
         assertEquals("1", seenText(window, R.id.mana_total_label));
+        // each total stands beside its picture: the money's and the crystals' apart
+        assertNotEquals(picture(window, R.id.gold_total_label), picture(window, R.id.mana_total_label));
         click(crystalBank.findViewById(R.id.guild_add_cash));
         View one = shown("GuildBankDialog").getView();
         ((EditText) one.findViewById(R.id.dialog_input_field)).setText("1");
@@ -516,6 +525,19 @@ public class GuildJobsTest extends MapScreenTest {
 
     private static String tabText(TabHost tabs, int index) {
         return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
+    }
+
+    /** The word a player reads right above the parent's value with that id: scrolled to and shown whole. */
+    private static String wordAbove(View parent, int id) {
+        View value = parent.findViewById(id);
+        ViewGroup column = (ViewGroup) value.getParent();
+        return ((TextView) seen(column.getChildAt(column.indexOfChild(value) - 1))).getText().toString();
+    }
+
+    /** The colour of the picture left of the parent's text with that id, as the player sees it: its middle pixel. */
+    private static int picture(View parent, int id) {
+        TextView text = seen((TextView) parent.findViewById(id));
+        return ((BitmapDrawable) text.getCompoundDrawables()[0]).getBitmap().getPixel(4, 4);
     }
 
     /**
