@@ -138,13 +138,13 @@ public class GuildJobsTest extends MapScreenTest {
         // invite code that friends type into the guild search (Night Owls is the server's third guild), each under
         // its word
         View info = shown("GuildInformationFragment").getView();
-        assertEquals("Members", wordAbove(info, R.id.guild_information_guild_members));
+        assertEquals("Members", wordBefore(info, R.id.guild_information_guild_members));
         assertEquals("1/20", seenText(info, R.id.guild_information_guild_members));
-        assertEquals("Conscripts", wordAbove(info, R.id.guild_information_guild_conscripted));
+        assertEquals("Conscripts", wordBefore(info, R.id.guild_information_guild_conscripted));
         assertEquals("0/5", seenText(info, R.id.guild_information_guild_conscripted));
-        assertEquals("Rank", wordAbove(info, R.id.guild_information_guild_level));
+        assertEquals("Rank", wordBefore(info, R.id.guild_information_guild_level));
         assertEquals("3", seenText(info, R.id.guild_information_guild_level));
-        assertEquals("Invite code", wordAbove(info, R.id.guild_invite_code));
+        assertEquals("Invite code", wordBefore(info, R.id.guild_invite_code));
         assertEquals("200-000-003", seenText(info, R.id.guild_invite_code));
 
         // the leader edits the description
@@ -525,13 +525,6 @@ public class GuildJobsTest extends MapScreenTest {
 
     private static String tabText(TabHost tabs, int index) {
         return text(tabs.getTabWidget().getChildTabViewAt(index), R.id.guild_tab_label);
-    }
-
-    /** The word a player reads right above the parent's value with that id: scrolled to and shown whole. */
-    private static String wordAbove(View parent, int id) {
-        View value = parent.findViewById(id);
-        ViewGroup column = (ViewGroup) value.getParent();
-        return ((TextView) seen(column.getChildAt(column.indexOfChild(value) - 1))).getText().toString();
     }
 
     /** The colour of the picture left of the parent's text with that id, as the player sees it: its middle pixel. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -126,8 +125,8 @@ public class MapScreenJobsTest extends MapScreenTest {
         String[] labels = {"Level", "Max item slots", "Items owned", "Guild"};
         int[] values = {R.id.profile_level_obj, R.id.profile_max_item_slots, R.id.profile_items_owned, R.id.profile_guild_name};
         for (int i = 0; i < values.length; i++) {
-            View value = seen(stats.findViewById(values[i]));
-            assertEquals(labels[i], ((TextView) seen(((ViewGroup) value.getParent()).getChildAt(0))).getText().toString());
+            seen(stats.findViewById(values[i]));
+            assertEquals(labels[i], wordBefore(stats, values[i]));
         }
     }
 }

@@ -314,12 +314,10 @@ public class SocialJobsTest extends MapScreenTest {
         click(details.getView().findViewById(R.id.left_button));
         waitUntil(() -> "4 skill points".equals(text(talents, R.id.remaining_skill_points)));
         // each counter reads with its word beside it: the points left, then the points spent
-        ViewGroup left = (ViewGroup) talents.findViewById(R.id.remaining_skill_points).getParent();
-        assertEquals("Left:", ((TextView) seen(left.getChildAt(0))).getText().toString());
-        assertEquals("4 skill points", seenText(left, R.id.remaining_skill_points));
-        ViewGroup spent = (ViewGroup) talents.findViewById(R.id.total_skill_points).getParent();
-        assertEquals("Spent:", ((TextView) seen(spent.getChildAt(0))).getText().toString());
-        assertEquals("1 skill points", seenText(spent, R.id.total_skill_points));
+        assertEquals("Left:", wordBefore(talents, R.id.remaining_skill_points));
+        assertEquals("4 skill points", seenText(talents, R.id.remaining_skill_points));
+        assertEquals("Spent:", wordBefore(talents, R.id.total_skill_points));
+        assertEquals("1 skill points", seenText(talents, R.id.total_skill_points));
         assertEquals(View.VISIBLE, talents.findViewById(R.id.masonry_tools).getVisibility());
         TextView level = seen((TextView) ((ViewGroup) tree.getChildAt(0)).getChildAt(0).findViewById(R.id.value));
         assertEquals("1/2", level.getText().toString());
