@@ -6712,6 +6712,7 @@ public class R {
         public static final int change_avatar = 0x7f080a6b; // added: a layout's wording
         public static final int streak_rewards = 0x7f080a6c; // added: a layout's wording
         public static final int about_respect = 0x7f080a6d; // added: a layout's wording
+        public static final int about_respect_info = 0x7f080bf0; // added: About Respect's words
         public static final int refresh = 0x7f080a6e; // added: a layout's wording
         public static final int declare_war = 0x7f080a6f; // added: a layout's wording
         public static final int buy_stamina = 0x7f080a70; // added: a layout's wording

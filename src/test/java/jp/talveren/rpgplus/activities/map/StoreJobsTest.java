@@ -284,6 +284,22 @@ public class StoreJobsTest extends MapScreenTest {
         }
         assertEquals("120", gems.getText().toString());
         assertEquals(120, RPGPlusApplication.gameModel().mActivePlayer.getGold());
+        // the store's balances: a tap on the money or the gems opens Add Funds, on the respect About Respect
+        close(shown("AddFundsDialog"));
+        openStore(0);
+        View balances = shown("StoreFragment").getView();
+        assertEquals("120", seenText(balances, R.id.gold_text));
+        for (int balance : new int[] {R.id.money_container, R.id.gold_container}) {
+            click(balances.findViewById(balance));
+            View funds = ((AdapterView<?>) shown("AddFundsDialog").getView().findViewById(R.id.afd_list_view)).getChildAt(0);
+            assertEquals("100 Gems", seenText(funds, R.id.addfunds_row_name));
+            close(shown("AddFundsDialog"));
+        }
+        click(balances.findViewById(R.id.respect_container));
+        View respect = shown("AboutRespectDialog").getView();
+        assertEquals("About Respect", seenText(respect, R.id.about_respect_title_tv));
+        assertEquals("Respect is won in battles against rivals.", seenText(respect, R.id.about_respect_text));
+        close(shown("AboutRespectDialog"));
     }
 
     @Test
