@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -114,7 +116,8 @@ public class GuildJobsTest extends MapScreenTest {
         waitUntil(() -> tabs.getTabWidget().getTabCount() == 6);
         String[] names = {"Info", "Members", "Requests (2)", "Chat", "Donate", "Rankings"};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], tabText(tabs, i));
+            // each whole in the row it shares with the totals and Help
+            assertEquals(names[i], seenText(tabs.getTabWidget().getChildTabViewAt(i), R.id.guild_tab_label));
         }
         assertEquals("Night Owls", text(shown("GuildInformationFragment").getView(),
                 R.id.guild_information_guild_name));
@@ -261,6 +264,11 @@ public class GuildJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(4));
         TabHost donate = (TabHost) shown("GuildDonateFragment").getView().findViewById(android.R.id.tabhost);
         waitUntil(() -> donate.getTabWidget() != null && donate.getTabWidget().getTabCount() == 3);
+        // Help stands beside the totals, reached from the Donate tab as from every tab: What are guilds, then Back
+        click(shown("GuildTabFragment").getView().findViewById(R.id.guild_help_icon));
+        Fragment help = shown("WhatAreGuildsFragment");
+        assertTrue(seenText(help.getView(), R.id.guild_what_are_guilds_text).startsWith("A guild is a band of players"));
+        close(help.getParentFragment());
         View bank = shown("GuildBankFragment").getView();
         assertEquals("0", text(bank, R.id.guild_gold_text));
 
@@ -273,6 +281,10 @@ public class GuildJobsTest extends MapScreenTest {
         View need = shown("GuildNeedDialog").getView();
         assertEquals("20,000", text(need, R.id.needed_resource_label_2));
         assertEquals("Requires gold", text(need, R.id.is_a_resource_text_view));
+        // the gold wanted and had stand beside money's green picture, as the store's
+        assertEquals(picture(shown("GuildTabFragment").getView(), R.id.gold_total_label),
+                ((BitmapDrawable) ((ImageView) seen(need.findViewById(R.id.needed_resource_icon))).getDrawable())
+                        .getBitmap().getPixel(4, 4));
         close(shown("GuildNeedDialog"));
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
         click(amount.findViewById(R.id.dialog_btn_ok));

@@ -395,7 +395,13 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         ListView guilds = (ListView) offer.findViewById(R.id.guildconscriptionlist);
         waitUntil(() -> guilds.getCount() == 3);
         String guild = ((TextView) seen(row(guilds, 0).findViewById(R.id.guild_list_item_name))).getText().toString();
-        assertNotNull(((ImageView) seen(row(guilds, 0).findViewById(R.id.panel_layout))).getDrawable());
+        ImageView infoButton = seen(row(guilds, 0).findViewById(R.id.panel_layout));
+        assertNotNull(infoButton.getDrawable());
+        // the Info button's word, on its face; the word takes no tap from it
+        assertEquals("Info", ((TextView) seen(((ViewGroup) infoButton.getParent()).getChildAt(1))).getText().toString());
+        click(infoButton);
+        assertEquals(guild, seenText(await("GuildInformationDialog").getView(), R.id.guild_name_label));
+        close(shown("GuildInformationDialog"));
         assertEquals("Join", ((TextView) seen(row(guilds, 0).findViewById(R.id.request_button))).getText().toString());
         click(offer.findViewById(R.id.guild_description_help_button));
         assertTrue(((TextView) seen(await("GeneralDialog").getView().findViewById(R.id.gen_dialog_description)))
