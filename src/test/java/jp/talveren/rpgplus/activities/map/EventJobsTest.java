@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -275,7 +276,15 @@ public class EventJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(0));
         worldDominationShows("The Sunreach Campaign", "Build a harbour");
         click(tabs.getTabWidget().getChildTabViewAt(2));
-        worldDominationShows("Top 1", "Final rank: 5");
+        View top = ((ViewGroup) worldDominationShows("Top 1", "Final rank: 5").findViewById(R.id.rewards_list))
+                .getChildAt(0);
+        // the first rank's prize: the gems' picture whole above its 50, and no stat pictures (a yellow band, the
+        // coins' colour) beside gems that have no stats
+        assertEquals("Top 1", seenText(top, R.id.wd_reward_sub_title));
+        assertNotNull(((ImageView) seen(top.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertEquals("50", seenText(top, R.id.kNavigationScreenPopupQuantity));
+        assertFalse(top.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertFalse(top.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
         click(tabs.getTabWidget().getChildTabViewAt(3));
         worldDominationShows("The Eastmarch Campaign", "The Sunreach Campaign");
 

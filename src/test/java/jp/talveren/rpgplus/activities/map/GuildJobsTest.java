@@ -356,6 +356,10 @@ public class GuildJobsTest extends MapScreenTest {
         killGoblins(1);
         View bounty = shown("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Bounty", text(bounty, R.id.Goal_Complete_Dialog_Title));
+        // its prize, a Mana Crystal, reads with no stat pictures (a yellow band, the coins' colour) above it
+        assertEquals("Mana Crystal", seenText(bounty, R.id.navscreen_router_dialog_center_main_item_header));
+        assertTrue(!bounty.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertTrue(!bounty.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
         click(bounty.findViewById(R.id.Goals_CompleteDialog_OkButton));
         click(openGuild().getTabWidget().getChildTabViewAt(4));
         View window = shown("GuildTabFragment").getView();
