@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -47,6 +48,8 @@ public class SocialJobsTest extends MapScreenTest {
 
     /** Brakka's friend code: the first of the server's own players. */
     private static final String[] BRAKKA_CODE = {"100", "001", "000"};
+    /** Money's picture: green, as the store's. */
+    private static final int MONEY_GREEN = 0xFF3CA050;
 
     @Test
     public void job12AlliesAcceptRejectAddByCodeAndRemove() throws Exception {
@@ -410,8 +413,9 @@ public class SocialJobsTest extends MapScreenTest {
             }
         }
         click(referral);
-        // the goal's prize reads under its requirement: coins
+        // the goal's prize reads under its requirement: 5 coins, beside the money's green picture
         assertEquals("5", seenText(shown("GoalStatusPopupDialog").getView(), R.id.goal_soft_currency_text_view));
+        assertEquals(MONEY_GREEN, pictureBefore(shown("GoalStatusPopupDialog").getView(), R.id.goal_soft_currency_text_view));
         ListView requirements = (ListView) shown("GoalStatusPopupDialog").getView().findViewById(R.id.popupList);
         click(row(requirements, 0).findViewById(R.id.button));
         View invite = shown("GoalInviteDialog").getView();
@@ -426,9 +430,21 @@ public class SocialJobsTest extends MapScreenTest {
         long money = RPGPlusApplication.gameModel().mActivePlayer.getMoney();
         enterReferral(shown("GoalInviteDialog").getView(), BRAKKA_CODE);
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "GoalCompleteDialogFragment") != null);
-        // the prize reads under Final Reward, and the purse gained it
-        assertEquals("5", seenText(shown("GoalCompleteDialogFragment").getView(), R.id.Goals_CommonLayout_CurrencyValue));
+        // the prize reads under Final Reward whole as the dialog opens (no swipe): 5 beside the money's picture; the
+        // purse gained it
+        View complete = shown("GoalCompleteDialogFragment").getView();
+        assertReachable(complete.findViewById(R.id.Goals_CommonLayout_Currency));
+        assertEquals("5", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
+        assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == money + 5);
+    }
+
+    /** The colour (middle pixel) of the solid picture a player sees right before the parent's value with that id. */
+    private static int pictureBefore(View parent, int id) {
+        View value = parent.findViewById(id);
+        ViewGroup row = (ViewGroup) value.getParent();
+        ImageView picture = (ImageView) seen(row.getChildAt(row.indexOfChild(value) - 1));
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     private void enterReferral(View invite, String... code) {

@@ -2,6 +2,7 @@ package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -66,6 +68,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     /** Each job starts on a fresh stand-in server, with a new player. */
     @Rule
     public final ExternalResource freshServer = freshServer();
+    /** Money's picture: green, as the store's. */
+    private static final int MONEY_GREEN = 0xFF3CA050;
 
     @Test
     public void tutorialRunsToItsEndInTheHoodWithTheChampion() throws Exception {
@@ -311,6 +315,13 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         View requirement = ((ListView) await("GoalStatusPopupDialog").getView().findViewById(R.id.popupList)).getChildAt(0);
         assertEquals("Defeat 3 goblins in the Greenwood", text(requirement, R.id.titleText));
         assertEquals("0/3", text(requirement, R.id.detailText));
+        // its prizes, each beside its kind's picture: 200 coins by the money's green, 20 experience by another
+        View status = shown("GoalStatusPopupDialog").getView();
+        assertEquals("200", seenText(status, R.id.goal_soft_currency_text_view));
+        assertEquals(MONEY_GREEN, pictureBefore(status, R.id.goal_soft_currency_text_view));
+        assertEquals("20", seenText(status, R.id.goal_xp_text_view));
+        int experience = pictureBefore(status, R.id.goal_xp_text_view);
+        assertNotEquals(MONEY_GREEN, experience);
         click(requirement.findViewById(R.id.button));
         waitUntil(() -> "Greenwood".equals(RPGPlusApplication.mapModel().getArea().mName));
         long money = player.getMoney();
@@ -334,8 +345,13 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         }
         View complete = await("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Trouble", text(complete, R.id.Goal_Complete_Dialog_Title));
+        // whole as it opens (no swipe): the experience beside its picture, the coins beside the money's
+        assertReachable(complete.findViewById(R.id.Goals_CommonLayout_Experience));
+        assertReachable(complete.findViewById(R.id.Goals_CommonLayout_Currency));
+        assertEquals("20", seenText(complete, R.id.Goals_CommonLayout_ExperienceValue));
+        assertEquals(experience, pictureBefore(complete, R.id.Goals_CommonLayout_ExperienceValue));
         assertEquals("200", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
-        assertEquals("20", text(complete, R.id.Goals_CommonLayout_ExperienceValue));
+        assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         click(complete.findViewById(R.id.Goals_CompleteDialog_OkButton));
         settle();
         // the reward is the player's, in the HUD: the last goblin's 40 and the goal's 200 (and an area mastery
@@ -369,6 +385,25 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         View bounty = cell(goals, "Goblin Bounty");
         assertNotNull(bounty.findViewById(R.id.goal_cell_timer_text));
         assertTrue(bounty.findViewById(R.id.goal_cell_timer_text).isShown());
+        // its prizes: a Mana Crystal and 150 coins beside the money's green picture
+        click(bounty);
+        status = await("GoalStatusPopupDialog").getView();
+        assertEquals("150", seenText(status, R.id.goal_soft_currency_text_view));
+        assertEquals(MONEY_GREEN, pictureBefore(status, R.id.goal_soft_currency_text_view));
+        assertEquals("Mana Crystal", seenText(status, R.id.navscreen_router_dialog_center_main_item_header));
+        seen(status.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
+        // a goblin in the Greenwood wins them: the coins whole as the dialog opens (no swipe), beside the money's
+        // picture, over the Mana Crystal and its picture
+        click(row((ListView) status.findViewById(R.id.popupList), 0).findViewById(R.id.button));
+        waitUntil(() -> "Greenwood".equals(RPGPlusApplication.mapModel().getArea().mName));
+        killGoblins(1);
+        View complete = await("GoalCompleteDialogFragment").getView();
+        assertEquals("Goblin Bounty", text(complete, R.id.Goal_Complete_Dialog_Title));
+        assertReachable(complete.findViewById(R.id.Goals_CommonLayout_Currency));
+        assertEquals("150", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
+        assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
+        assertEquals("Mana Crystal", seenText(complete, R.id.navscreen_router_dialog_center_main_item_header));
+        seen(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
     }
 
     @Test
@@ -438,6 +473,14 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /** The colour (middle pixel) of the solid picture a player sees right before the parent's value with that id. */
+    private static int pictureBefore(View parent, int id) {
+        View value = parent.findViewById(id);
+        ViewGroup row = (ViewGroup) value.getParent();
+        ImageView picture = (ImageView) seen(row.getChildAt(row.indexOfChild(value) - 1));
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     /** The goal browser's cell of the goal of that name. */
