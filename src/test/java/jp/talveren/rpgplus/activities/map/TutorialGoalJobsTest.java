@@ -392,14 +392,15 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertEquals(MONEY_GREEN, pictureBefore(status, R.id.goal_soft_currency_text_view));
         assertEquals("Mana Crystal", seenText(status, R.id.navscreen_router_dialog_center_main_item_header));
         seen(status.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
-        // a goblin in the Greenwood wins them: the coins whole as the dialog opens (no swipe), beside the money's
-        // picture, over the Mana Crystal and its picture
+        // a goblin in the Greenwood wins them: the coins and the Mana Crystal's picture whole as the dialog opens (no
+        // swipe), the coins beside the money's picture, over the Mana Crystal and its picture
         click(row((ListView) status.findViewById(R.id.popupList), 0).findViewById(R.id.button));
         waitUntil(() -> "Greenwood".equals(RPGPlusApplication.mapModel().getArea().mName));
         killGoblins(1);
         View complete = await("GoalCompleteDialogFragment").getView();
         assertEquals("Goblin Bounty", text(complete, R.id.Goal_Complete_Dialog_Title));
         assertReachable(complete.findViewById(R.id.Goals_CommonLayout_Currency));
+        assertReachable(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
         assertEquals("150", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals("Mana Crystal", seenText(complete, R.id.navscreen_router_dialog_center_main_item_header));
