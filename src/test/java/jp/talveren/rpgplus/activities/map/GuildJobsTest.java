@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -283,8 +283,7 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("Requires gold", text(need, R.id.is_a_resource_text_view));
         // the gold wanted and had stand beside money's green picture, as the store's
         assertEquals(picture(shown("GuildTabFragment").getView(), R.id.gold_total_label),
-                ((BitmapDrawable) ((ImageView) seen(need.findViewById(R.id.needed_resource_icon))).getDrawable())
-                        .getBitmap().getPixel(4, 4));
+                colour(seen(need.findViewById(R.id.needed_resource_icon))));
         close(shown("GuildNeedDialog"));
         ((EditText) amount.findViewById(R.id.dialog_input_field)).setText("5000");
         click(amount.findViewById(R.id.dialog_btn_ok));
@@ -370,8 +369,8 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("Goblin Bounty", text(bounty, R.id.Goal_Complete_Dialog_Title));
         // its prize, a Mana Crystal, reads with no stat pictures (a yellow band, the coins' colour) above it
         assertEquals("Mana Crystal", seenText(bounty, R.id.navscreen_router_dialog_center_main_item_header));
-        assertTrue(!bounty.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertTrue(!bounty.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertFalse(bounty.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertFalse(bounty.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
         click(bounty.findViewById(R.id.Goals_CompleteDialog_OkButton));
         click(openGuild().getTabWidget().getChildTabViewAt(4));
         View window = shown("GuildTabFragment").getView();

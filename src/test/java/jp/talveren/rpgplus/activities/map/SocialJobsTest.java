@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -48,8 +47,6 @@ public class SocialJobsTest extends MapScreenTest {
 
     /** Brakka's friend code: the first of the server's own players. */
     private static final String[] BRAKKA_CODE = {"100", "001", "000"};
-    /** Money's picture: green, as the store's. */
-    private static final int MONEY_GREEN = 0xFF3CA050;
 
     @Test
     public void job12AlliesAcceptRejectAddByCodeAndRemove() throws Exception {
@@ -437,14 +434,6 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("5", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == money + 5);
-    }
-
-    /** The colour (middle pixel) of the solid picture a player sees right before the parent's value with that id. */
-    private static int pictureBefore(View parent, int id) {
-        View value = parent.findViewById(id);
-        ViewGroup row = (ViewGroup) value.getParent();
-        ImageView picture = (ImageView) seen(row.getChildAt(row.indexOfChild(value) - 1));
-        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     private void enterReferral(View invite, String... code) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -321,11 +320,6 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
-    }
-
-    /** The colour of a solid-colour picture, as the player sees it: its middle pixel. */
-    private static int colour(View picture) {
-        return ((BitmapDrawable) ((ImageView) picture).getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -68,8 +67,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     /** Each job starts on a fresh stand-in server, with a new player. */
     @Rule
     public final ExternalResource freshServer = freshServer();
-    /** Money's picture: green, as the store's. */
-    private static final int MONEY_GREEN = 0xFF3CA050;
 
     @Test
     public void tutorialRunsToItsEndInTheHoodWithTheChampion() throws Exception {
@@ -480,14 +477,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    /** The colour (middle pixel) of the solid picture a player sees right before the parent's value with that id. */
-    private static int pictureBefore(View parent, int id) {
-        View value = parent.findViewById(id);
-        ViewGroup row = (ViewGroup) value.getParent();
-        ImageView picture = (ImageView) seen(row.getChildAt(row.indexOfChild(value) - 1));
-        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(4, 4);
     }
 
     /** The goal browser's cell of the goal of that name. */
