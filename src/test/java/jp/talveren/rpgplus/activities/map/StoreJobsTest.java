@@ -290,8 +290,14 @@ public class StoreJobsTest extends MapScreenTest {
         assertEquals("120", seenText(balances, R.id.gold_text));
         for (int balance : new int[] {R.id.money_container, R.id.gold_container}) {
             click(balances.findViewById(balance));
-            View funds = ((AdapterView<?>) shown("AddFundsDialog").getView().findViewById(R.id.afd_list_view)).getChildAt(0);
+            View dialog = shown("AddFundsDialog").getView();
+            View funds = ((AdapterView<?>) dialog.findViewById(R.id.afd_list_view)).getChildAt(0);
             assertEquals("100 Gems", seenText(funds, R.id.addfunds_row_name));
+            // the player's money and gems, each right after its picture: money's green, the 100 Gems' pink
+            assertEquals("10,000", seenText(dialog, R.id.afd_cash_count));
+            assertEquals(MONEY_GREEN, pictureBefore(dialog, R.id.afd_cash_count));
+            assertEquals("120", seenText(dialog, R.id.afd_gold_count));
+            assertEquals(colour(seen(funds.findViewById(R.id.addfunds_row_icon))), pictureBefore(dialog, R.id.afd_gold_count));
             close(shown("AddFundsDialog"));
         }
         click(balances.findViewById(R.id.respect_container));
