@@ -276,8 +276,8 @@ public class EventJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(0));
         worldDominationShows("The Sunreach Campaign", "Build a harbour");
         click(tabs.getTabWidget().getChildTabViewAt(2));
-        View top = ((ViewGroup) worldDominationShows("Top 1", "Final rank: 5").findViewById(R.id.rewards_list))
-                .getChildAt(0);
+        View rewards = worldDominationShows("Top 1", "Final rank: 5");
+        View top = ((ViewGroup) rewards.findViewById(R.id.rewards_list)).getChildAt(0);
         // the first rank's prize: the gems' picture whole above its 50, and no stat pictures (a yellow band, the
         // coins' colour) beside gems that have no stats
         assertEquals("Top 1", seenText(top, R.id.wd_reward_sub_title));
@@ -285,6 +285,9 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("50", seenText(top, R.id.kNavigationScreenPopupQuantity));
         assertFalse(top.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
         assertFalse(top.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        // under the prizes, the last rewarded rank and the campaign they are for, whole on the tab
+        assertEquals("Final rank: 5", seenText(rewards, R.id.final_rank_label));
+        assertEquals("Rewards for sunreach", seenText(rewards, R.id.rewards_for_label));
         click(tabs.getTabWidget().getChildTabViewAt(3));
         worldDominationShows("The Eastmarch Campaign", "The Sunreach Campaign");
 
