@@ -412,6 +412,11 @@ public class GuildJobsTest extends MapScreenTest {
         click(row(goals, 0).findViewById(R.id.goal_cell_bg_btn));
         ListView requirements = ((jp.talveren.rpgplus.dialogs.goals.GoalStatusPopupDialog) shown("GoalStatusPopupDialog"))
                 .mListView;
+        // its prize, a Mana Crystal, whole as the popup opens (no swipe), no stat band shown
+        View popup = shown("GoalStatusPopupDialog").getView();
+        assertReachable(popup.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
+        assertFalse(popup.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertFalse(popup.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
         click(row(requirements, 0).findViewById(R.id.button2));
         View contribution = shown("GuildGoalContributionDialog").getView();
         assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));

@@ -385,6 +385,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // its prizes: a Mana Crystal and 150 coins beside the money's green picture
         click(bounty);
         status = await("GoalStatusPopupDialog").getView();
+        // the Mana Crystal's name and picture whole as the popup opens (no swipe), no stat band shown
+        assertReachable(status.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
+        assertReachable(status.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
+        assertFalse(status.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertFalse(status.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
         assertEquals("150", seenText(status, R.id.goal_soft_currency_text_view));
         assertEquals(MONEY_GREEN, pictureBefore(status, R.id.goal_soft_currency_text_view));
         assertEquals("Mana Crystal", seenText(status, R.id.navscreen_router_dialog_center_main_item_header));
