@@ -108,9 +108,14 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         tap(king);
         tap(king);
         assertEquals("Defeat the Demon King", text(await("GoalCompleteDialogFragment").getView(), R.id.Goal_Complete_Dialog_Title));
-        // the prize, read under Final Reward
-        assertEquals("Tutorial Crate", seenText(shown("GoalCompleteDialogFragment").getView(),
-                R.id.navscreen_router_dialog_center_main_item_header));
+        // the prize, read under Final Reward: the crate's name and picture whole as the dialog opens (no swipe), no
+        // stat pictures (a yellow band, the coins' colour) over them
+        View complete = shown("GoalCompleteDialogFragment").getView();
+        assertReachable(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
+        assertReachable(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
+        assertFalse(complete.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
+        assertFalse(complete.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertEquals("Tutorial Crate", seenText(complete, R.id.navscreen_router_dialog_center_main_item_header));
         click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         // the quest's experience is the second level
         assertEquals("2", text(await("LevelUpDialogFragment").getView(), R.id.level_up_lvl_value));
