@@ -1,7 +1,6 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -283,8 +282,7 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Top 1", seenText(top, R.id.wd_reward_sub_title));
         assertNotNull(((ImageView) seen(top.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
         assertEquals("50", seenText(top, R.id.kNavigationScreenPopupQuantity));
-        assertFalse(top.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertFalse(top.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertNoStatPictures(top);
         // under the prizes, the last rewarded rank and the campaign they are for, whole on the tab
         assertEquals("Final rank: 5", seenText(rewards, R.id.final_rank_label));
         assertEquals("Rewards for sunreach", seenText(rewards, R.id.rewards_for_label));

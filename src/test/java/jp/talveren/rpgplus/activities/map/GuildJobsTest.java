@@ -1,7 +1,6 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -369,8 +368,7 @@ public class GuildJobsTest extends MapScreenTest {
         assertEquals("Goblin Bounty", text(bounty, R.id.Goal_Complete_Dialog_Title));
         // its prize, a Mana Crystal, reads with no stat pictures (a yellow band, the coins' colour) above it
         assertEquals("Mana Crystal", seenText(bounty, R.id.navscreen_router_dialog_center_main_item_header));
-        assertFalse(bounty.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertFalse(bounty.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertNoStatPictures(bounty);
         click(bounty.findViewById(R.id.Goals_CompleteDialog_OkButton));
         click(openGuild().getTabWidget().getChildTabViewAt(4));
         View window = shown("GuildTabFragment").getView();
@@ -415,8 +413,7 @@ public class GuildJobsTest extends MapScreenTest {
         // its prize, a Mana Crystal, whole as the popup opens (no swipe), no stat band shown
         View popup = shown("GoalStatusPopupDialog").getView();
         assertReachable(popup.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
-        assertFalse(popup.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertFalse(popup.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertNoStatPictures(popup);
         click(row(requirements, 0).findViewById(R.id.button2));
         View contribution = shown("GuildGoalContributionDialog").getView();
         assertEquals("Donate gold to the guild bank", text(contribution, R.id.dialog_guild_goal_description));

@@ -113,8 +113,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         View complete = shown("GoalCompleteDialogFragment").getView();
         assertReachable(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
         assertReachable(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
-        assertFalse(complete.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertFalse(complete.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertNoStatPictures(complete);
         assertEquals("Tutorial Crate", seenText(complete, R.id.navscreen_router_dialog_center_main_item_header));
         click(shown("GoalCompleteDialogFragment").getView().findViewById(R.id.Goals_CompleteDialog_OkButton));
         // the quest's experience is the second level
@@ -393,12 +392,10 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         // the Mana Crystal's name and picture whole as the popup opens (no swipe), no stat band shown
         assertReachable(status.findViewById(R.id.navscreen_router_dialog_center_main_item_header));
         assertReachable(status.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
-        assertFalse(status.findViewById(R.id.kNavigationScreenAttackIcon).isShown());
-        assertFalse(status.findViewById(R.id.kNavigationScreenDefenseIcon).isShown());
+        assertNoStatPictures(status);
         assertEquals("150", seenText(status, R.id.goal_soft_currency_text_view));
         assertEquals(MONEY_GREEN, pictureBefore(status, R.id.goal_soft_currency_text_view));
         assertEquals("Mana Crystal", seenText(status, R.id.navscreen_router_dialog_center_main_item_header));
-        seen(status.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
         // a goblin in the Greenwood wins them: the coins and the Mana Crystal's picture whole as the dialog opens (no
         // swipe), the coins beside the money's picture, over the Mana Crystal and its picture
         click(row((ListView) status.findViewById(R.id.popupList), 0).findViewById(R.id.button));
@@ -411,7 +408,6 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertEquals("150", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals("Mana Crystal", seenText(complete, R.id.navscreen_router_dialog_center_main_item_header));
-        seen(complete.findViewById(R.id.navscreen_router_dialog_center_main_item_icon));
     }
 
     @Test
