@@ -158,6 +158,36 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Rank 1", seenText(first, R.id.reward_tier));
         assertEquals("Wyrmbane", seenText(first.findViewById(R.id.primary_reward),
                 R.id.navscreen_router_dialog_center_main_item_header));
+
+        // End Prizes: the boss level's guaranteed 500 coins, the random prize's preview and the final tier's Wyrmbane
+        // and 10 gems, each with its picture; the tier list's boss level, and the wins toward the final tier with their
+        // bar in the dialog's own panel, swiped to
+        back(shown("EpicBossLeaderboardDialog"));
+        click(boss.findViewById(R.id.bottom_button_2));
+        View prizes = shown("EpicBossPrizesDialog").getView();
+        View guaranteed = ((ViewGroup) prizes.findViewById(R.id.epic_boss_random_prizes_layout)).getChildAt(0);
+        assertNotNull(((ImageView) seen(guaranteed.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertEquals("500", seenText(guaranteed, R.id.kNavigationScreenPopupQuantity));
+        View preview = prizes.findViewById(R.id.epic_boss_prize_layout);
+        assertEquals("Stamina Refill", seenText(preview, R.id.navscreen_router_dialog_center_main_item_header));
+        assertNotNull(((ImageView) seen(preview.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertEquals("Boss level 0 / 2", seenText(prizes, R.id.rewards_wins));
+        View finalTier = prizes.findViewById(R.id.epic_boss_next_tier_1_container);
+        assertEquals(prizes.findViewById(R.id.random_loot_button).getParent(), finalTier.getParent());
+        assertEquals("0", seenText(prizes, R.id.epic_boss_final_prize_tier_wins_current));
+        assertEquals("3", seenText(prizes, R.id.epic_boss_final_prize_tier_wins_needed));
+        assertEquals(3, seen((ProgressBar) prizes.findViewById(R.id.epic_boss_prize_tier_progress_bar)).getMax());
+        assertEquals("Wyrmbane", seenText(finalTier, R.id.navscreen_router_dialog_center_main_item_header));
+        assertNotNull(((ImageView) seen(finalTier.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        View gems = prizes.findViewById(R.id.epic_boss_rewards_completion_layout);
+        assertNotNull(((ImageView) seen(gems.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertEquals("10", seenText(gems, R.id.kNavigationScreenPopupQuantity));
+
+        // Random loot lists the level's random prizes
+        click(prizes.findViewById(R.id.random_loot_button));
+        View loot = shown("EpicBossLootDialog").getView();
+        assertEquals("Stamina Refill", seenText(loot, R.id.navscreen_router_dialog_center_main_item_header));
+        assertNotNull(((ImageView) seen(loot.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
     }
 
     @Test
