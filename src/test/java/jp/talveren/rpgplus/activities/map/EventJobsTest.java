@@ -166,11 +166,11 @@ public class EventJobsTest extends MapScreenTest {
         click(boss.findViewById(R.id.bottom_button_2));
         View prizes = shown("EpicBossPrizesDialog").getView();
         View guaranteed = ((ViewGroup) prizes.findViewById(R.id.epic_boss_random_prizes_layout)).getChildAt(0);
-        assertNotNull(((ImageView) seen(guaranteed.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(guaranteed);
         assertEquals("500", seenText(guaranteed, R.id.kNavigationScreenPopupQuantity));
         View preview = prizes.findViewById(R.id.epic_boss_prize_layout);
         assertEquals("Stamina Refill", seenText(preview, R.id.navscreen_router_dialog_center_main_item_header));
-        assertNotNull(((ImageView) seen(preview.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(preview);
         assertEquals("Boss level 0 / 2", seenText(prizes, R.id.rewards_wins));
         View finalTier = prizes.findViewById(R.id.epic_boss_next_tier_1_container);
         assertEquals(prizes.findViewById(R.id.random_loot_button).getParent(), finalTier.getParent());
@@ -178,16 +178,16 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("3", seenText(prizes, R.id.epic_boss_final_prize_tier_wins_needed));
         assertEquals(3, seen((ProgressBar) prizes.findViewById(R.id.epic_boss_prize_tier_progress_bar)).getMax());
         assertEquals("Wyrmbane", seenText(finalTier, R.id.navscreen_router_dialog_center_main_item_header));
-        assertNotNull(((ImageView) seen(finalTier.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(finalTier);
         View gems = prizes.findViewById(R.id.epic_boss_rewards_completion_layout);
-        assertNotNull(((ImageView) seen(gems.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(gems);
         assertEquals("10", seenText(gems, R.id.kNavigationScreenPopupQuantity));
 
         // Random loot lists the level's random prizes
         click(prizes.findViewById(R.id.random_loot_button));
         View loot = shown("EpicBossLootDialog").getView();
         assertEquals("Stamina Refill", seenText(loot, R.id.navscreen_router_dialog_center_main_item_header));
-        assertNotNull(((ImageView) seen(loot.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(loot);
     }
 
     @Test
@@ -310,7 +310,7 @@ public class EventJobsTest extends MapScreenTest {
         // the first rank's prize: the gems' picture whole above its 50, and no stat pictures (a yellow band, the
         // coins' colour) beside gems that have no stats
         assertEquals("Top 1", seenText(top, R.id.wd_reward_sub_title));
-        assertNotNull(((ImageView) seen(top.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+        assertPrizePicture(top);
         assertEquals("50", seenText(top, R.id.kNavigationScreenPopupQuantity));
         assertNoStatPictures(top);
         // under the prizes, the last rewarded rank and the campaign they are for, whole on the tab
@@ -526,6 +526,11 @@ public class EventJobsTest extends MapScreenTest {
             luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
         }
         return luminance;
+    }
+
+    /** The prize's picture, swiped to and shown whole, holds its image. */
+    private static void assertPrizePicture(View prize) {
+        assertNotNull(((ImageView) seen(prize.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
     }
 
     /** The Back key on a dialog, as a player presses it. */
