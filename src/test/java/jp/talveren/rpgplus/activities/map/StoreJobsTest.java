@@ -208,10 +208,7 @@ public class StoreJobsTest extends MapScreenTest {
     @Test
     public void crateHeldInTheInventoryOpens() throws Exception {
         // the free crate gives an alliance hero and, its guaranteed drop, a Supply Crate held in the inventory
-        click(crateTile("Daily Crate").findViewById(R.id.root_view));
-        close(waitShown("UnitDetailDialog"));
-        close(shown("RewardDialog"));
-        close(shown("RPGPlusMenuDialog"));
+        takeTheDailyCrate();
         int heroes = RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size();
         View crate = inventoryTab(0, R.id.item_name, "Supply Crate");
         assertEquals("x1", read(crate.findViewById(R.id.item_count)));
@@ -221,13 +218,34 @@ public class StoreJobsTest extends MapScreenTest {
         click(crate.findViewById(R.id.item_open_button));
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
                 .findViewById(R.id.layout_unit_detail_card_front_name);
-        assertTrue(Arrays.asList("Swordsman", "Archer", "Knight").contains(name.getText().toString()));
+        List<String> supplied = Arrays.asList("Swordsman", "Archer", "Knight");
+        assertTrue(supplied.contains(name.getText().toString()));
         // opened: the hero joins the heroes and the crate leaves the inventory
         assertEquals(heroes + 1, RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems().size());
         close(shown("UnitDetailDialog"));
         close(shown("RPGPlusMenuDialog"));
         TextView empty = (TextView) openInventory(0).findViewById(R.id.empty_text);
         assertEquals(mActivity.getString(R.string.inventory_empty_crates), empty.getText().toString());
+        // the free crate of each of the next two days: Open all on the two shows both heroes' cards, each whole
+        close(shown("RPGPlusMenuDialog"));
+        for (int day = 0; day < 2; day++) {
+            for (int hour = 0; hour < 25; hour++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+            }
+            takeTheDailyCrate();
+        }
+        crate = inventoryTab(0, R.id.item_name, "Supply Crate");
+        assertEquals("x2", read(crate.findViewById(R.id.item_count)));
+        click(crate.findViewById(R.id.item_open_all_button));
+        View cards = waitShown("DoubleUnitDetailDialog").getView();
+        for (int side : new int[] {R.id.dialog_double_unit_left_content_layout, R.id.dialog_double_unit_right_content_layout}) {
+            View card = cards.findViewById(side);
+            waitFor((TextView) card.findViewById(R.id.layout_unit_detail_card_front_name));
+            assertTrue(supplied.contains(read(card.findViewById(R.id.layout_unit_detail_card_front_name))));
+            assertNotNull(((ImageView) seen(card.findViewById(R.id.layout_unit_detail_card_front_image))).getDrawable());
+            assertTrue(read(card.findViewById(R.id.layout_unit_detail_card_front_skill_name)).length() > 0);
+        }
+        close(shown("DoubleUnitDetailDialog"));
         // Greenwood's first mastery level (two goblins) gives a Guard Tower: the buildings tab reads its name and x1;
         // a crate's hero joins the party (Menu, Heroes, Units) to fight them
         close(shown("RPGPlusMenuDialog"));
@@ -326,6 +344,14 @@ public class StoreJobsTest extends MapScreenTest {
         View earn = shown("EarnFreeGemsDialog").getView();
         assertEquals(View.VISIBLE, earn.findViewById(R.id.earn_gems_tapjoy_button).getVisibility());
         assertEquals(View.INVISIBLE, earn.findViewById(R.id.earn_gems_sponsor_pay_button).getVisibility());
+    }
+
+    /** Store, the free Daily Crate: its hero and its Supply Crate shown and closed, and the menu closed. */
+    private void takeTheDailyCrate() throws InterruptedException {
+        click(crateTile("Daily Crate").findViewById(R.id.root_view));
+        close(waitShown("UnitDetailDialog"));
+        close(shown("RewardDialog"));
+        close(shown("RPGPlusMenuDialog"));
     }
 
     /** A text the player reads: shown whole in its window, and as tall as its lines (not squeezed by its row). */
