@@ -6731,6 +6731,7 @@ public class R {
         public static final int reset = 0x7f080992; // added: a layout's wording
         public static final int battle_victory = 0x7f080a46; // added: a layout's wording
         public static final int battle_defeat = 0x7f080a47; // added: a layout's wording
+        public static final int guild_boss_defeated = 0x7f080c40; // added: a layout's wording
         public static final int main_deck_info_in_main_deck = 0x7f0807e1; // added
         public static final int marketplace_allianceUnit = 0x7f0807e2; // added
         public static final int marketplace_hordeUnit = 0x7f0807e3; // added

@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.vending.billing.util.IabHelper;
 import com.funzio.pure2D.DisplayObject;
 
 import java.time.Duration;
@@ -56,6 +59,7 @@ public class MapPlayJobsTest extends MapScreenTest {
     @After
     public void newServerForTheNextTest() {
         stopServer();
+        IabHelper.clearPurchases();
     }
 
     @Test
@@ -246,7 +250,15 @@ public class MapPlayJobsTest extends MapScreenTest {
 
     @Test
     public void aGuildMemberTravelsToTheGuildAreaAndAttacksItsBoss() throws Exception {
+        // the billing stand-in sells 100 gems from the player's next start on: the player buys them in Add Funds
+        IabHelper.setPurchase("gems_100");
         playerWithTheTutorialsChampion();
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        AdapterView<?> products = (AdapterView<?>) shown("AddFundsDialog").getView().findViewById(R.id.afd_list_view);
+        click(products.getChildAt(0).findViewById(R.id.addfunds_row_button_buy));
+        waitUntil(() -> player.getGold() == 120);
+        back("AddFundsDialog");
         // Menu, Map: the guild tab asks a player in no guild to join one, and its button opens the guild screen,
         // where the server's guild Iron Wolves invites each new player: the player accepts
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
@@ -280,7 +292,6 @@ public class MapPlayJobsTest extends MapScreenTest {
         }
         assertNotNull("the guild area shows no boss", found);
         final EnemyDisplay boss = found;
-        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         int energy = player.getEnergy();
         final int health = boss.mEnemyModel.playerEnemyActive.mHealth;
         attack(boss);
@@ -302,6 +313,34 @@ public class MapPlayJobsTest extends MapScreenTest {
         assertEquals(player.getUsername(), seenText(row(damage, 0), R.id.guild_boss_damage_name));
         assertEquals(Integer.toString(health - boss.mEnemyModel.playerEnemyActive.mHealth),
                 seenText(row(damage, 0), R.id.guild_boss_damage_number));
+        back("GuildAreaBossInfoFragment");
+
+        // the player hits it until its health is gone, closing each level's dialog; when the energy runs short, Need
+        // More Energy's Buy refills it for 10 of the gems
+        int refills = 0;
+        for (int level = player.getLevel(); !boss.isDead(); level = player.getLevel()) {
+            attack(boss);
+            waitForTheServer();
+            if (player.getLevel() > level) {
+                back("LevelUpDialogFragment");
+            }
+            Fragment refill = find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment");
+            if (refill != null) {
+                click(refill.getView().findViewById(R.id.need_more_energy_buy_energy_button));
+                waitUntil(() -> find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") == null);
+                refills++;
+            }
+        }
+        assertTrue("no energy was bought", refills > 0);
+        assertEquals(120 - 10 * refills, player.getGold());
+        // the Boss screen and the boss's row say it is defeated, and no health bar shows for it
+        idle();
+        click(hud.findViewById(R.id.boss_info_imageview));
+        View beaten = shown("GuildAreaBossInfoFragment").getView();
+        assertEquals("Defeated by your guild", seenText(beaten, R.id.boss_listitem_defeated_message));
+        assertEquals("Defeated by your guild",
+                seenText(row((ListView) beaten.findViewById(R.id.guild_boss_info_boss_list), 0), R.id.boss_listitem_defeated_message));
+        assertFalse(beaten.findViewById(R.id.guild_boss_info_healthbar).isShown());
     }
 
     // ---------------------------------------------------------------------------------------------
