@@ -468,8 +468,15 @@ class EventCommands {
                     (loot.path("loot_group_id").asInt() == 801 ? guaranteed : reward.withArray("tier_loot")).add(loot);
                     give(state, loot.path("loot_type").asText(), loot.path("loot_id").asInt(),
                             loot.path("quantity").asInt());
+                    if ("soft_currency".equals(loot.path("loot_type").asText())) {
+                        // the kill's money counts its loot's coins, as the victory dialogs show money apart from loot
+                        reward.put("money", reward.path("money").asInt() + loot.path("quantity").asInt());
+                    }
                 }
             }
+            JsonNode drawn = pick(event.path("random_loot_group_id").asInt());
+            reward.set("random_loot", drawn);
+            give(state, drawn.path("loot_type").asText(), drawn.path("loot_id").asInt(), drawn.path("quantity").asInt());
             state.epicBoss.put("kill_count", state.epicBoss.path("kill_count").asInt() + 1);
         }
         ObjectNode playerEpicBoss = state.epicBoss.deepCopy();

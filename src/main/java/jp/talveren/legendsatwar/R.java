@@ -5914,6 +5914,7 @@ public class R {
         public static final int epic_boss_ended_participant_panel = 0x7f030211; // added
         public static final int epic_boss_leaderboard_row = 0x7f030212; // added
         public static final int epic_boss_pre_boss_layout = 0x7f030213; // added
+        public static final int epic_boss_reward_counters = 0x7f030300; // added
         public static final int epic_boss_victory_reward_dialog = 0x7f030214; // added
         public static final int epic_boss_welcome_banner = 0x7f030215; // added
         public static final int equipped_items_sets_list_member_items = 0x7f030216; // added

@@ -149,8 +149,8 @@ public final class RewardsLayoutFiller {
     }
 
     /**
-     * Fill a loot view with the given loot. Currencies, experience and consumables are shown as
-     * counters; items and mystery groups are added as reward views.
+     * Fill a loot view with the given loot. Money, fight currency, experience and consumables are
+     * shown as counters; items, mystery groups and gems (no counter) are added as reward views.
      *
      * @param p_fragmentManager Fragment manager for the launching fragment.
      * @param p_context         Context of caller.
@@ -222,6 +222,7 @@ public final class RewardsLayoutFiller {
                             break;
                         case mystery_group:
                         case item:
+                        case hard_currency:
                             lootRewards.add(loot);
                             break;
                     }

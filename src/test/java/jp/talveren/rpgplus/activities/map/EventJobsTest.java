@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,10 +32,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.android.vending.billing.util.IabHelper;
+
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
+import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerItem;
 import jp.talveren.uilib.button.StyleableButton;
 
@@ -114,6 +119,8 @@ public class EventJobsTest extends MapScreenTest {
 
     @Test
     public void job22EpicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
+        // the billing stand-in sells the 550 gems the victories below take from the next start of the game on
+        IabHelper.setPurchase("gems_550");
         playerOfLevelTwo();
         // the server's answer to a job brings the event's first boss: it approaches, then its screen opens on the fight
         travelWithTheHoodButton();
@@ -188,6 +195,141 @@ public class EventJobsTest extends MapScreenTest {
         View loot = shown("EpicBossLootDialog").getView();
         assertEquals("Stamina Refill", seenText(loot, R.id.navscreen_router_dialog_center_main_item_header));
         assertPrizePicture(loot);
+        beatBothBossesAndReadTheirVictories();
+    }
+
+    /**
+     * Job 22's victories: from the boss screen's Shop the 550 Gems are bought in Add Funds, then power attacks beat the
+     * level-1 boss and the level-2 boss, the tier's last (Stamina Refills bought in the Shop's Special tab as they run
+     * out). Each victory dialog shows what was won, and the HUD after Back agrees with it; no exception is thrown.
+     */
+    private void beatBothBossesAndReadTheirVictories() throws Exception {
+        List<Throwable> thrown = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        back(shown("EpicBossLootDialog"));
+        back(shown("EpicBossPrizesDialog"));
+        // the boss screen's Shop: the store's gem balance opens Add Funds, where the 550 Gems are bought
+        View boss = shown("EpicBossMainFragment").getView();
+        click(boss.findViewById(R.id.bottom_button_3));
+        click(shown("StoreFragment").getView().findViewById(R.id.gold_container));
+        View funds = shown("AddFundsDialog").getView();
+        String gems = String.valueOf(RPGPlusApplication.gameModel().mActivePlayer.getGold() + 550);
+        click(row((ListView) funds.findViewById(R.id.afd_list_view), 1).findViewById(R.id.addfunds_row_button_buy));
+        until("the 550 gems", () -> gems.equals(text(funds, R.id.afd_gold_count)));
+        IabHelper.clearPurchases();
+        close(shown("AddFundsDialog"));
+        close(shown("RPGPlusDialog"));
+
+        // the level-1 boss: the plain victory dialog, the exp and money beside their pictures, the random loot
+        long[] before = beat(boss);
+        View won = shown("EpicBossVictoryDialog").getView();
+        until("the victory's prizes or an exception", () -> !thrown.isEmpty()
+                || text(won, R.id.store_xp_amount_textview).length() > 0);
+        assertEquals("[]", thrown.toString());
+        long money = expAndMoney(won);
+        View random = ((ViewGroup) won.findViewById(R.id.epic_boss_random_nibble_item_layout)).getChildAt(0);
+        assertEquals("Stamina Refill", seenText(random, R.id.navscreen_router_dialog_center_main_item_header));
+        assertPrizePicture(random);
+        back(shown("EpicBossVictoryDialog"));
+        back(shown("EpicBossMainFragment"));
+        assertHud(before[0] + money, before[1] + 50, before[2]);
+
+        // a goblin brings the level-2 boss; beaten, the tier dialog: the tier's Wyrmbane and 10 gems, the random loot,
+        // the summary's exp and money, and the rival's Buy, which opens the store
+        attack(goblin());
+        waitForTheEpicBoss();
+        before = beat(shown("EpicBossMainFragment").getView());
+        View tier = shown("EpicBossVictoryTierDialog").getView();
+        View summary = tier.findViewById(R.id.epic_boss_rewards_summary_layout);
+        until("the tier's prizes or an exception", () -> !thrown.isEmpty()
+                || text(summary, R.id.store_xp_amount_textview).length() > 0);
+        assertEquals("[]", thrown.toString());
+        ViewGroup prizes = (ViewGroup) tier.findViewById(R.id.epic_boss_rewards_multiple_items_layout)
+                .findViewById(R.id.store_popup_loot_rewards_layout);
+        assertEquals("Wyrmbane", seenText(prizes.getChildAt(0), R.id.navscreen_router_dialog_center_main_item_header));
+        assertPrizePicture(prizes.getChildAt(0));
+        assertPrizePicture(prizes.getChildAt(1));
+        assertEquals("10", seenText(prizes.getChildAt(1), R.id.kNavigationScreenPopupQuantity));
+        random = ((ViewGroup) tier.findViewById(R.id.epic_boss_rewards_mystery_group_container)).getChildAt(0);
+        assertEquals("Stamina Refill", seenText(random, R.id.navscreen_router_dialog_center_main_item_header));
+        assertPrizePicture(random);
+        money = expAndMoney(summary);
+        click(tier.findViewById(R.id.epic_boss_uber_rival_buy_button));
+        shown("StoreFragment");
+        close(shown("RPGPlusDialog"));
+        back(shown("EpicBossMainFragment"));
+        assertHud(before[0] + money, before[1] + 50, before[2] + 10);
+        Thread.setDefaultUncaughtExceptionHandler(app);
+    }
+
+    /**
+     * Power attacks from the boss screen until the boss falls; when stamina and refills run out, the Shop's Special
+     * tab sells twenty Stamina Refills. Gives the player's money, experience and gems before the killing blow.
+     */
+    private long[] beat(View boss) throws InterruptedException {
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        long[] before = null;
+        while (!victory()) {
+            before = new long[] {player.getMoney(), player.getExperience(), player.getGold()};
+            click(boss.findViewById(R.id.epic_boss_power_attack));
+            until("the attack's answer", () -> victory() || "Try Again!".equals(text(boss, R.id.epic_boss_event_title))
+                    || find(mActivity.getSupportFragmentManager(), "EpicBossOutOfStaminaDialog") != null
+                    || find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null);
+            if (find(mActivity.getSupportFragmentManager(), "OutOfResourceDialogFragment") != null) {
+                click(shown("OutOfResourceDialogFragment").getView().findViewById(R.id.need_more_energy_use_consumable_button));
+            } else if (find(mActivity.getSupportFragmentManager(), "EpicBossOutOfStaminaDialog") != null) {
+                View potions = shown("EpicBossOutOfStaminaDialog").getView().findViewById(R.id.epic_boss_stamina_row_1);
+                until("the potions", () -> text(potions, R.id.buy_item_description).length() > 0);
+                back(shown("EpicBossOutOfStaminaDialog"));
+                click(boss.findViewById(R.id.bottom_button_3));
+                TabHost tabs = (TabHost) shown("StoreFragment").getView().findViewById(android.R.id.tabhost);
+                click(tabs.getTabWidget().getChildTabViewAt(1));
+                AdapterView<?> specials = (AdapterView<?>) shown("StoreSpecialFragment").getView()
+                        .findViewById(R.id.a_specials_hlv_items);
+                until("the specials", () -> specials.getAdapter() != null && specials.getAdapter().getCount() > 0);
+                for (int i = 0; i < 20; i++) {
+                    int gems = player.getGold();
+                    for (View tile : tiles(specials, R.id.special_item_name)) {
+                        if ("Stamina Refill".equals(text(tile, R.id.special_item_name))) {
+                            click((View) tile.getParent());
+                        }
+                    }
+                    click(shown("BuyItemFragment").getView().findViewById(R.id.buy_item_buy_button));
+                    until("a refill bought", () -> player.getGold() == gems - 5);
+                }
+                close(shown("RPGPlusDialog"));
+                continue;
+            }
+            until("the attack's answer", () -> victory() || "Try Again!".equals(text(boss, R.id.epic_boss_event_title)));
+            if (!victory()) {
+                click(boss.findViewById(R.id.bottom_button_1));
+            }
+        }
+        return before;
+    }
+
+    private boolean victory() {
+        return find(mActivity.getSupportFragmentManager(), "EpicBossVictoryDialog") != null
+                || find(mActivity.getSupportFragmentManager(), "EpicBossVictoryTierDialog") != null;
+    }
+
+    /** The victory's 50 experience and its money, each read beside its picture (money's green, and another). */
+    private static long expAndMoney(View prizes) {
+        assertEquals("50", seenText(prizes, R.id.store_xp_amount_textview));
+        assertNotEquals(MONEY_GREEN, pictureBefore(prizes, R.id.store_xp_amount_textview));
+        assertEquals(MONEY_GREEN, pictureBefore(prizes, R.id.store_soft_currency_amount_textview));
+        return Long.parseLong(seenText(prizes, R.id.store_soft_currency_amount_textview));
+    }
+
+    /** The HUD's money, experience and gems, once its counters have run up. */
+    private void assertHud(long money, long experience, long gems) throws InterruptedException {
+        View hud = mActivity.getWindow().getDecorView();
+        String expected = String.format("%,d %,d %d", money, experience, gems);
+        until(expected, () -> expected.equals(String.join(" ", text(hud, R.id.hudMoneyText),
+                text(hud, R.id.hudLevelBarExpText).trim(), text(hud, R.id.hudGoldText))));
+        assertEquals(expected, String.join(" ", seenText(hud, R.id.hudMoneyText),
+                seenText(hud, R.id.hudLevelBarExpText).trim(), seenText(hud, R.id.hudGoldText)));
     }
 
     @Test
