@@ -15,9 +15,10 @@ import java.util.Random;
  * Part of the stand-in game server: the events' commands: world domination, epic boss, lockbox, their leaderboards,
  * and the event fields of the login (and the welcome dialog's). The events run on the server's clock: the lockbox
  * hunt and the epic boss (kept beside the server: LOCKBOX_EVENT, EPIC_BOSSES) started an hour before the server did
- * and last a week; the world domination campaign is the game data's latest wd_event, run again each campaign after
- * its start. A player's waits in them (the lockbox cooldown, the epic boss's escape, the hunt's end) are reckoned on
- * the player's clock (PlayerState.commandTime). The leaderboards (LEADERBOARDS) rank every player the server knows.
+ * and last a week; the world domination campaigns (the game data's wd_event) follow one another from the latest,
+ * which started then too. A player's waits in them (the lockbox cooldown, the epic boss's escape, the hunt's end, a
+ * war's and a campaign's end) are reckoned on the player's clock (PlayerState.commandTime). The leaderboards
+ * (LEADERBOARDS) rank every player the server knows.
  */
 class EventCommands {
 
@@ -51,10 +52,14 @@ class EventCommands {
     private final long eventsStart = System.currentTimeMillis() - HOUR;
     private final Random random = new Random();
     private final ArrayNode loots;
-    /** The campaign's guilds (WorldDominationGuild: points, wars won and lost), by guild id. */
-    private final Map<String, ObjectNode> wdGuilds = new HashMap<String, ObjectNode>();
-    /** The campaign's players (WorldDominationPlayer: points, battles won and lost), by player id. */
+    /** The campaigns' guilds (WorldDominationGuild: points, wars won and lost), by the run's start and guild id. */
+    private final Map<String, ObjectNode> wdGuilds = new java.util.LinkedHashMap<String, ObjectNode>();
+    /** The campaigns' players (WorldDominationPlayer: points, battles won and lost), by the run's start and id. */
     private final Map<String, ObjectNode> wdPlayers = new HashMap<String, ObjectNode>();
+    /** The campaigns' winners (WorldDominationWinner), by the run's start, the first first. */
+    private final Map<Long, ObjectNode> wdWinners = new java.util.TreeMap<Long, ObjectNode>();
+    /** The players told of a campaign's result (and given its rank's rewards): the run's start and player id. */
+    private final java.util.Set<String> toldResult = new java.util.HashSet<String>();
     /** The guilds that declared war and wait for an enemy. */
     private final List<String> optedIn = new ArrayList<String>();
     /** The guilds' wars, the latest last: id, start, the two guilds, each one's points and fortification health. */
@@ -91,6 +96,8 @@ class EventCommands {
         server.register(wd + "attack_fortification", commands::attackFortification);
         server.register(wd + "attack_commandcenter", commands::attackCommandCenter);
         server.register(wd + "refill_battle_health", commands::refillBattleHealth);
+        server.register(wd + "get_gvg_war_result_details", commands::gvgWarResultDetails);
+        server.register(wd + "select_wd_winner_option", commands::selectWinnerOption);
         server.sharedGameProperties.put("holy_war_hint_text", "Join a guild, declare war and win the campaign's cities.");
         server.sharedGameProperties.put("holy_war_intro_text",
                 "$NAME has begun: join a guild, declare war and win its cities.");
@@ -139,14 +146,16 @@ class EventCommands {
         } else if (state.epicBoss != null) {
             result.set("last_killed_epic_boss", state.epicBoss);
         }
-        ObjectNode campaign = campaign();
+        ObjectNode campaign = campaign(state.commandTime);
         result.putObject("world_domination").put("country_name", campaign.path("country_name").asText())
                 .put("display_name", campaign.path("display_name").asText());
         result.set("worlddomination_event_details", eventDetails(state));
-        result.set("wd_winners", winners());
+        result.set("wd_winners", winners(state.commandTime));
         if (state.guildId == null) {
             // the welcome dialog asks a player in no guild to join one for the campaign
             result.putObject("startup_popups").putArray("popup_names").add("world_domination");
+        } else {
+            campaignResult(state, campaign, result);
         }
         result.put("show_promo", true);
         // the full-screen popup the client shows over the welcome at a start past the tutorial; a tap closes it
@@ -561,26 +570,41 @@ class EventCommands {
     // ---------------------------------------------------------------------------------------------
     // World domination
 
-    /** The game data's latest campaign (wd_event), its start moved to its latest run on the server's clock. */
-    private ObjectNode campaign() {
-        ObjectNode latest = null;
-        for (JsonNode row : server.readRows("wd_event")) {
-            if (latest == null || row.path("start_date").asLong() > latest.path("start_date").asLong()) {
-                latest = (ObjectNode) row;
-            }
+    /**
+     * The campaign on at the time: the game data's campaigns (wd_event) in turn, in the order of their starts, each
+     * for its campaign_duration, from the latest, which started with the events (eventsStart); its start_date moved
+     * to this run's.
+     */
+    private ObjectNode campaign(long time) {
+        List<JsonNode> rows = new ArrayList<JsonNode>();
+        server.readRows("wd_event").forEach(rows::add);
+        rows.sort((a, b) -> Long.compare(a.path("start_date").asLong(), b.path("start_date").asLong()));
+        long cycle = 0;
+        for (JsonNode row : rows) {
+            cycle += row.path("campaign_duration").asLong() * HOUR;
         }
-        long period = latest.path("campaign_duration").asLong() * 3600;
-        long start = latest.path("start_date").asLong();
-        start += (System.currentTimeMillis() / 1000 - start) / period * period;
-        latest.put("run_shift", start - latest.path("start_date").asLong());
-        latest.put("start_date", GameServer.format(new Date(start * 1000)));
-        return latest;
+        long first = eventsStart / 1000 * 1000;
+        long start = first + Math.floorDiv(time - first, cycle) * cycle;
+        int run = rows.size() - 1;
+        while (time >= start + rows.get(run).path("campaign_duration").asLong() * HOUR) {
+            start += rows.get(run).path("campaign_duration").asLong() * HOUR;
+            run = (run + 1) % rows.size();
+        }
+        ObjectNode campaign = rows.get(run).deepCopy();
+        campaign.put("run_shift", start / 1000 - campaign.path("start_date").asLong());
+        campaign.put("start_date", GameServer.format(new Date(start)));
+        return campaign;
+    }
+
+    /** The start of the campaign's run (campaign()), the key of its guilds, players and winner. */
+    private static long runStart(JsonNode campaign) {
+        return GameServer.parse(campaign.path("start_date").asText());
     }
 
     /** The campaign's details for the player: the event, its schedule (this run's), the player's guild's part. */
     private ObjectNode eventDetails(PlayerState state) {
         ObjectNode details = server.mapper.createObjectNode();
-        ObjectNode campaign = campaign();
+        ObjectNode campaign = campaign(state.commandTime);
         details.set("event", campaign);
         ArrayNode schedule = details.putArray("event_schedule");
         for (JsonNode row : server.readRows("wd_event_schedule")) {
@@ -593,10 +617,10 @@ class EventCommands {
             }
         }
         if (state.guildId != null && server.guildDetails.apply(state.guildId) != null) {
-            details.set("wd_guild", wdGuild(state.guildId));
+            details.set("wd_guild", wdGuild(state.guildId, state.commandTime));
             ObjectNode war = war(state.guildId);
             details.putObject("opt_in_status").put("is_active",
-                    optedIn.contains(state.guildId) || war != null && warActive(war) ? 1 : 0);
+                    optedIn.contains(state.guildId) || war != null && warActive(war, state.commandTime) ? 1 : 0);
             if (war != null) {
                 details.set("recent_battle", warDetails(war));
             }
@@ -611,26 +635,115 @@ class EventCommands {
         return result;
     }
 
-    /** The campaigns' winners, and the winners' decisions still to make. */
-    private ObjectNode winners() {
+    /**
+     * The campaigns' winners, each run's top guild once the run is over on the time, and the winners' decisions still
+     * to make: the campaign's id to its deciding guild leader.
+     */
+    private ObjectNode winners(long time) {
+        for (String key : wdGuilds.keySet()) {
+            long start = Long.parseLong(key.substring(0, key.indexOf('/')));
+            ObjectNode campaign = campaign(start);
+            List<ObjectNode> standings = standings(start);
+            if (time >= start + campaign.path("campaign_duration").asLong() * HOUR && !wdWinners.containsKey(start)
+                    && standings.get(0).path("wd_points").asInt() > 0) {
+                ObjectNode guild = standings.get(0);
+                ObjectNode details = server.guildDetails.apply(guild.path("guild_id").asText());
+                JsonNode summary = details == null ? guild : details.path("summary");
+                ObjectNode winner = server.mapper.createObjectNode().put("id", wdWinners.size() + 1)
+                        .put("event_id", campaign.path("event_id").asInt())
+                        .put("event_name", campaign.path("display_name").asText())
+                        .put("country_name", campaign.path("country_name").asText())
+                        .put("event_date_string", GameServer.format(new Date(start
+                                + campaign.path("campaign_duration").asLong() * HOUR)).substring(0, 10));
+                winner.put("guild_id", guild.path("guild_id").asText())
+                        .put("guild_name", guild.path("guild_name").asText())
+                        .put("guild_tag", guild.path("guild_tag").asText())
+                        .put("guild_leader_id", summary.path("owner_id").asLong())
+                        .put("guild_leader_name", summary.path("owner_name").asText()).put("win_option_id", 0);
+                wdWinners.put(start, winner);
+            }
+        }
         ObjectNode winners = server.mapper.createObjectNode();
-        winners.putArray("winners");
-        winners.putObject("decision_pending");
+        ArrayNode list = winners.putArray("winners");
+        ObjectNode pending = winners.putObject("decision_pending");
+        for (ObjectNode winner : wdWinners.values()) {
+            list.add(winner);
+            if (winner.path("win_option_id").asInt() == 0) {
+                pending.put(winner.path("event_id").asText(), winner.path("guild_leader_id").asText());
+            }
+        }
         return winners;
     }
 
     /** worlddomination.worlddomination/get_wd_winners. */
     private ObjectNode wdWinners(PlayerState state, JsonNode params) {
-        return winners();
+        return winners(state.commandTime);
+    }
+
+    /**
+     * worlddomination.worlddomination/select_wd_winner_option {win_option_id, wd_winner_id}: the winning guild's leader
+     * chooses one of the campaign's win options (wd_win_option), once.
+     */
+    private ObjectNode selectWinnerOption(PlayerState state, JsonNode params) {
+        ObjectNode winner = null;
+        for (ObjectNode won : wdWinners.values()) {
+            winner = won.path("id").asInt() == params.path("wd_winner_id").asInt() ? won : winner;
+        }
+        if (winner == null || !winner.path("guild_leader_id").asText().equals(state.playerId)) {
+            return server.failure("NOT_THE_WINNER");
+        }
+        if (winner.path("win_option_id").asInt() != 0) {
+            return server.failure("WIN_OPTION_ID_ALREADY_SELECTED");
+        }
+        for (JsonNode option : server.readRows("wd_win_option")) {
+            if (option.path("id").asInt() == params.path("win_option_id").asInt()
+                    && option.path("wd_event_id").asInt() == winner.path("event_id").asInt()) {
+                winner.put("win_option_id", option.path("id").asInt());
+                ObjectNode result = server.mapper.createObjectNode();
+                result.set("wd_winner", winner);
+                return result;
+            }
+        }
+        return server.failure("INVALID_WIN_OPTION");
+    }
+
+    /**
+     * The login's result of the campaign before this one, once, for a player whose guild took part and a campaign
+     * that has a winner: the winner, the guild's rank and the rank's rewards (the wd_guild leaderboard's), given to
+     * the player; the welcome's pages of the result and of the timeline's new winner.
+     */
+    private void campaignResult(PlayerState state, ObjectNode campaign, ObjectNode login) {
+        long previous = runStart(campaign(runStart(campaign) - 1));
+        ObjectNode winner = wdWinners.get(previous);
+        ObjectNode guild = wdGuilds.get(previous + "/" + state.guildId);
+        if (winner == null || guild == null || !toldResult.add(previous + "/" + state.playerId)) {
+            return;
+        }
+        int rank = standings(previous).indexOf(guild) + 1;
+        ObjectNode popups = login.putObject("startup_popups");
+        popups.putArray("popup_names").add("world_domination_campaign_result").add("world_domination_timeline_updated");
+        ObjectNode result = popups.putObject("world_domination_campaign_result");
+        result.putObject("previous_event").put("event_id", winner.path("event_id").asInt());
+        result.set("event_winner", winner);
+        ObjectNode rewards = result.putObject("rewards");
+        ArrayNode won = rewards.putArray("leaderboard_rewards");
+        rewards.put("leaderboard_rank", rank);
+        for (JsonNode reward : rewards(803)) {
+            if (reward.path("min_rank").asInt() <= rank && rank <= reward.path("max_rank").asInt()) {
+                won.add(reward);
+                give(state, reward.path("reward_type").asText(), reward.path("reward_type_id").asInt(),
+                        reward.path("reward_quantity").asInt());
+            }
+        }
+        result.put("was_rewarded", won.size() > 0);
     }
 
     /** leaderboards.leaderboards/get_wd_event_leaderboards: the guilds by their campaign points, the player's rank. */
     private ObjectNode wdLeaderboards(PlayerState state, JsonNode params) {
-        List<ObjectNode> guilds = new ArrayList<ObjectNode>();
         for (String guildId : guildIds()) {
-            guilds.add(wdGuild(guildId));
+            wdGuild(guildId, state.commandTime);
         }
-        guilds.sort((a, b) -> Integer.compare(b.path("wd_points").asInt(), a.path("wd_points").asInt()));
+        List<ObjectNode> guilds = standings(runStart(campaign(state.commandTime)));
         ObjectNode result = server.mapper.createObjectNode();
         ArrayNode rows = result.putObject("wd_event_leaderboards").putArray("wd_guild_leaderboard");
         int rank = 0;
@@ -641,6 +754,18 @@ class EventCommands {
         }
         result.put("guild_rank", rank);
         return result;
+    }
+
+    /** The guilds of the campaign's run by their points, the most first. */
+    private List<ObjectNode> standings(long runStart) {
+        List<ObjectNode> guilds = new ArrayList<ObjectNode>();
+        for (Map.Entry<String, ObjectNode> guild : wdGuilds.entrySet()) {
+            if (guild.getKey().startsWith(runStart + "/")) {
+                guilds.add(guild.getValue());
+            }
+        }
+        guilds.sort((a, b) -> Integer.compare(b.path("wd_points").asInt(), a.path("wd_points").asInt()));
+        return guilds;
     }
 
     /** The ids of the guilds that have members. */
@@ -654,38 +779,53 @@ class EventCommands {
         return ids;
     }
 
-    /** The guild's record in the campaign, made at its first look. */
-    private ObjectNode wdGuild(String guildId) {
-        ObjectNode guild = wdGuilds.get(guildId);
+    /**
+     * The guild's record in the campaign on at the time, made at its first look; its wars won and lost are those of
+     * the campaign over by then, won or lost on points.
+     */
+    private ObjectNode wdGuild(String guildId, long time) {
+        ObjectNode campaign = campaign(time);
+        ObjectNode guild = wdGuilds.get(runStart(campaign) + "/" + guildId);
         if (guild == null) {
             guild = server.mapper.createObjectNode();
             guild.put("guild_id", guildId);
-            guild.put("event_id", campaign().path("event_id").asInt());
+            guild.put("event_id", campaign.path("event_id").asInt());
             guild.put("wd_points", 0);
-            guild.put("stat_wars_won", 0);
-            guild.put("stat_wars_lost", 0);
-            wdGuilds.put(guildId, guild);
+            wdGuilds.put(runStart(campaign) + "/" + guildId, guild);
         }
+        int won = 0;
+        int lost = 0;
+        for (ObjectNode war : wars) {
+            int points = war.path("points").path(guildId).asInt(-1);
+            int enemy = war.path("points").path(String.valueOf(enemyOf(war, guildId))).asInt();
+            if (points >= 0 && !warActive(war, time) && war.path("start").asLong() >= runStart(campaign)) {
+                won += points > enemy ? 1 : 0;
+                lost += points < enemy ? 1 : 0;
+            }
+        }
+        guild.put("stat_wars_won", won);
+        guild.put("stat_wars_lost", lost);
         JsonNode summary = server.guildDetails.apply(guildId).path("summary");
         guild.put("guild_name", summary.path("name").asText());
         guild.put("guild_tag", summary.path("tag").asText());
-        guild.put("country_name", campaign().path("country_name").asText());
+        guild.put("country_name", campaign.path("country_name").asText());
         ObjectNode war = war(guildId);
-        guild.put("active_gvg_war_id", war != null && warActive(war) ? war.path("gvg_war_id").asInt() : 0);
+        guild.put("active_gvg_war_id", war != null && warActive(war, time) ? war.path("gvg_war_id").asInt() : 0);
         return guild;
     }
 
     /** The player's standing in the campaign, made at the first look. */
     private ObjectNode wdPlayer(PlayerState state) {
-        ObjectNode player = wdPlayers.get(state.playerId);
+        ObjectNode campaign = campaign(state.commandTime);
+        ObjectNode player = wdPlayers.get(runStart(campaign) + "/" + state.playerId);
         if (player == null) {
             player = server.mapper.createObjectNode();
             player.put("player_id", state.playerId);
-            player.put("event_id", campaign().path("event_id").asInt());
+            player.put("event_id", campaign.path("event_id").asInt());
             player.put("wd_points", 0);
             player.put("stat_battles_won", 0);
             player.put("stat_battles_lost", 0);
-            wdPlayers.put(state.playerId, player);
+            wdPlayers.put(runStart(campaign) + "/" + state.playerId, player);
         }
         player.put("guild_id", state.guildId);
         return player;
@@ -703,9 +843,10 @@ class EventCommands {
         return null;
     }
 
-    private boolean warActive(ObjectNode war) {
-        return System.currentTimeMillis() < war.path("start").asLong()
-                + campaign().path("war_duration_minutes").asLong() * 60 * 1000;
+    /** Whether the war is still on at the time (its campaign's war_duration_minutes from its start). */
+    private boolean warActive(ObjectNode war, long time) {
+        return time < war.path("start").asLong()
+                + campaign(war.path("start").asLong()).path("war_duration_minutes").asLong() * 60 * 1000;
     }
 
     /**
@@ -717,7 +858,7 @@ class EventCommands {
             return server.failure("NOT_IN_GUILD");
         }
         ObjectNode war = war(state.guildId);
-        if (war != null && warActive(war)) {
+        if (war != null && warActive(war, state.commandTime)) {
             return server.failure("WAR_ALREADY_ACTIVE");
         }
         if (optedIn.contains(state.guildId)) {
@@ -726,7 +867,7 @@ class EventCommands {
         String enemy = null;
         for (String guildId : guildIds()) {
             ObjectNode other = war(guildId);
-            if (!guildId.equals(state.guildId) && (other == null || !warActive(other))
+            if (!guildId.equals(state.guildId) && (other == null || !warActive(other, state.commandTime))
                     && (enemy == null || optedIn.contains(guildId) && !optedIn.contains(enemy))) {
                 enemy = guildId;
             }
@@ -737,7 +878,7 @@ class EventCommands {
             optedIn.remove(enemy);
             war = server.mapper.createObjectNode();
             war.put("gvg_war_id", wars.size() + 1);
-            war.put("start", System.currentTimeMillis());
+            war.put("start", state.commandTime);
             war.putArray("guilds").add(state.guildId).add(enemy);
             for (String guildId : new String[] {state.guildId, enemy}) {
                 war.with("points").put(guildId, 0);
@@ -763,12 +904,12 @@ class EventCommands {
             ObjectNode gvgWar = entry.putObject("war");
             gvgWar.put("gvg_war_id", war.path("gvg_war_id").asInt());
             gvgWar.put("guild_id", guildId);
-            gvgWar.put("event_id", campaign().path("event_id").asInt());
+            gvgWar.put("event_id", campaign(war.path("start").asLong()).path("event_id").asInt());
             gvgWar.put("start_time", GameServer.format(new Date(war.path("start").asLong())));
             gvgWar.put("time_created", GameServer.format(new Date(war.path("start").asLong())));
             entry.putObject("war_progress").put("guild_id", guildId).put("gvg_war_id", war.path("gvg_war_id").asInt())
                     .put("wd_points", war.path("points").path(guildId).asInt()).put("shield_amount", 0)
-                    .put("shield_base_amount", campaign().path("shield_base_amount").asInt());
+                    .put("shield_base_amount", campaign(war.path("start").asLong()).path("shield_base_amount").asInt());
             int health = war.path("fortification").path(guildId).asInt();
             entry.putArray("war_fortifications").addObject().put("guild_id", guildId)
                     .put("gvg_war_id", war.path("gvg_war_id").asInt())
@@ -790,6 +931,36 @@ class EventCommands {
         return result;
     }
 
+    /**
+     * worlddomination.worlddomination/get_gvg_war_result_details {gvg_war_id}: the player's guild's war once it is
+     * over: each guild's points in it, its points in the campaign and its rank there.
+     */
+    private ObjectNode gvgWarResultDetails(PlayerState state, JsonNode params) {
+        ObjectNode war = null;
+        for (ObjectNode each : wars) {
+            war = each.path("gvg_war_id").asInt() == params.path("gvg_war_id").asInt() ? each : war;
+        }
+        if (war == null || !war.path("points").has(String.valueOf(state.guildId))
+                || warActive(war, state.commandTime)) {
+            return server.failure("NO_WAR_RESULT");
+        }
+        ObjectNode details = server.mapper.createObjectNode();
+        details.put("gvg_war_id", war.path("gvg_war_id").asInt());
+        details.put("my_guild_id", state.guildId);
+        for (JsonNode id : war.path("guilds")) {
+            ObjectNode guild = wdGuild(id.asText(), war.path("start").asLong());
+            List<ObjectNode> standings = standings(runStart(campaign(war.path("start").asLong())));
+            details.withArray("guild_arr").addObject().put("guild_id", id.asText())
+                    .put("guild_name", guild.path("guild_name").asText())
+                    .put("war_wd_points", war.path("points").path(id.asText()).asInt())
+                    .put("total_wd_points", guild.path("wd_points").asInt())
+                    .put("guild_rank", standings.indexOf(guild) + 1);
+        }
+        ObjectNode result = server.mapper.createObjectNode();
+        result.set("gvg_war_details", details);
+        return result;
+    }
+
     /** worlddomination.worlddomination/get_guild_member_standings {guild_id}: its members' campaign standings. */
     private ObjectNode guildMemberStandings(PlayerState state, JsonNode params) {
         ObjectNode result = server.mapper.createObjectNode();
@@ -808,10 +979,10 @@ class EventCommands {
      * the cost is taken. Returns the failure to answer, or null.
      */
     private ObjectNode attackRefused(PlayerState state, ObjectNode war, String healthCost) {
-        if (war == null || !warActive(war)) {
+        if (war == null || !warActive(war, state.commandTime)) {
             return server.failure("NO_ACTIVE_WAR");
         }
-        int cost = campaign().path(healthCost).asInt();
+        int cost = campaign(state.commandTime).path(healthCost).asInt();
         if (state.player.path("last_update_health_value").asInt() < cost) {
             return server.failure("NOT_ENOUGH_HEALTH");
         }
@@ -823,7 +994,7 @@ class EventCommands {
     private void addPoints(PlayerState state, ObjectNode war, int points) {
         ObjectNode player = wdPlayer(state);
         player.put("wd_points", player.path("wd_points").asInt() + points);
-        ObjectNode guild = wdGuild(state.guildId);
+        ObjectNode guild = wdGuild(state.guildId, state.commandTime);
         guild.put("wd_points", guild.path("wd_points").asInt() + points);
         war.with("points").put(state.guildId, war.path("points").path(state.guildId).asInt() + points);
     }
@@ -854,7 +1025,7 @@ class EventCommands {
         if (refused != null) {
             return refused;
         }
-        ObjectNode event = campaign();
+        ObjectNode event = campaign(state.commandTime);
         boolean won = strength(state, "attack") > strength(defender, "defense");
         int points = won ? (int) ((event.path("gvg_victory_wd_pts_min").asInt() + random.nextInt(
                 event.path("gvg_victory_wd_pts_max").asInt() - event.path("gvg_victory_wd_pts_min").asInt() + 1))
@@ -876,8 +1047,8 @@ class EventCommands {
         battle.put("battle_date", GameServer.now(state));
         battle.set("attacker", state.player);
         battle.set("defender", defender.player);
-        battle.set("attacker_wd_guild", wdGuild(state.guildId));
-        battle.set("defender_wd_guild", wdGuild(defender.guildId));
+        battle.set("attacker_wd_guild", wdGuild(state.guildId, state.commandTime));
+        battle.set("defender_wd_guild", wdGuild(defender.guildId, state.commandTime));
         battle.putObject("battle_details");
         result.set("gvg_war_updates", warDetails(war));
         return result;
@@ -914,7 +1085,8 @@ class EventCommands {
         int before = war.path("fortification").path(enemy).asInt();
         int damage = Math.min(before, strength(state, "attack"));
         war.with("fortification").put(enemy, before - damage);
-        int points = (int) (damage * (1 - campaign().path("wd_pts_percent_reduction_for_fortification").asDouble()));
+        int points = (int) (damage * (1 - campaign(state.commandTime)
+                .path("wd_pts_percent_reduction_for_fortification").asDouble()));
         addPoints(state, war, points);
         ObjectNode result = attackResult(state, war, damage, points, "attack_fortification_health_cost");
         ObjectNode attack = (ObjectNode) result.path("attack_result");
@@ -948,16 +1120,16 @@ class EventCommands {
         ObjectNode attack = result.putObject("attack_result");
         attack.put("damage_to_enemy", damage);
         attack.put("attacker_wd_points_change", points);
-        attack.put("attacker_health_change", -campaign().path(healthCost).asInt());
+        attack.put("attacker_health_change", -campaign(state.commandTime).path(healthCost).asInt());
         attack.set("attacker", state.player);
-        attack.set("attacker_wd_guild", wdGuild(state.guildId));
+        attack.set("attacker_wd_guild", wdGuild(state.guildId, state.commandTime));
         result.set("gvg_war_updates", warDetails(war));
         return result;
     }
 
     /** worlddomination.worlddomination/refill_battle_health: the campaign's gems fill the player's health. */
     private ObjectNode refillBattleHealth(PlayerState state, JsonNode params) {
-        int cost = campaign().path("battle_health_refill_cost").asInt();
+        int cost = campaign(state.commandTime).path("battle_health_refill_cost").asInt();
         if (state.player.path("hard_currency").asInt() < cost) {
             return server.failure("INSUFFICIENT_RESOURCES");
         }

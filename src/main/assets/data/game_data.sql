@@ -1411,8 +1411,8 @@ CREATE TABLE wd_event (
     is_for_client INTEGER
 );
 
--- World Domination: the campaigns (start_date in seconds, campaign_duration in hours); the stand-in runs the latest
--- one on its clock, again each campaign_duration after its start (EventCommands).
+-- World Domination: the campaigns (start_date in seconds, campaign_duration in hours); the stand-in runs them in
+-- turn on the player's clock, the latest first, from its start (EventCommands).
 INSERT INTO wd_event (id, event_id, name, country_name, display_name, start_date, campaign_duration, war_duration_minutes, is_available, cc_base_cache_key, gvg_victory_wd_pts_min, gvg_victory_wd_pts_max, gvg_max_fortifications_per_war, wd_pts_percent_reduction_for_fortification, shield_base_amount, shield_damage_per_attack, shield_damage_per_power_attack, max_num_times_player_defeated_per_gvg_war, battle_health_refill_cost, power_attack_multiplier, attack_player_health_cost, power_attack_player_health_cost, attack_fortification_health_cost, attack_commandcenter_health_cost, next_country_name, description, year, winner_time_to_decide_hours, min_data_version, min_client_version, is_for_client) VALUES
     (801, 801, 'eastmarch', 'Eastmarch', 'The Eastmarch Campaign', 1672531200, 168, 60, 1, 'eastmarch', 50, 100, 3, 0.1, 100, 10, 30, 3, 5, 3.0, 10, 30, 10, 20, 'Sunreach', 'The guilds march on the eastern keeps.', 1, 24, '', '', 1),
     (802, 802, 'sunreach', 'Sunreach', 'The Sunreach Campaign', 1704067200, 168, 60, 1, 'sunreach', 50, 100, 3, 0.1, 100, 10, 30, 3, 5, 3.0, 10, 30, 10, 20, 'Frosthold', 'The guilds fight for the southern shore.', 15, 24, '', '', 1);

@@ -10,9 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.TableLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -294,13 +296,18 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job21WorldDominationOpensOnItsStoryThenAGuildDeclaresWarAndAttacks() throws Exception {
+    public void job21WorldDominationOpensOnItsStoryThenAGuildDeclaresWarAttacksAndWinsTheWarAndTheCampaign()
+            throws Exception {
         playerWithTheTutorialsChampion();
         // the campaign is on: the HUD shows its World button, which opens it on its story for a player in no guild
         assertTrue(mActivity.findViewById(R.id.world_imagebutton).isShown());
         click(mActivity.findViewById(R.id.world_imagebutton));
-        TabHost tabs = (TabHost) worldDominationShows("THE SUNREACH CAMPAIGN").findViewById(android.R.id.tabhost);
+        View campaign = worldDominationShows("THE SUNREACH CAMPAIGN");
+        TabHost tabs = (TabHost) campaign.findViewById(android.R.id.tabhost);
         assertEquals(1, tabs.getCurrentTab());
+        // the campaign's status line and its countdown (an hour of its week gone) read whole
+        assertEquals("The event is running.", seenText(campaign, R.id.wd_header_middle_text));
+        assertTrue(seenText(campaign, R.id.wd_event_timer_view).startsWith("6d:22h:"));
         // Rewards: the campaign's win options; Map: the guild leaderboard's prizes; Info: the timeline
         click(tabs.getTabWidget().getChildTabViewAt(0));
         worldDominationShows("The Sunreach Campaign", "Build a harbour");
@@ -319,26 +326,20 @@ public class EventJobsTest extends MapScreenTest {
         click(tabs.getTabWidget().getChildTabViewAt(3));
         worldDominationShows("The Eastmarch Campaign", "The Sunreach Campaign");
 
-        // the story's Join a guild: Iron Wolves' invite, accepted
+        // the story's Join a guild: the player makes Dusk Heralds and leads it
         click(tabs.getTabWidget().getChildTabViewAt(1));
         click(worldDominationShows().findViewById(R.id.join_guild_button));
-        TabHost guild = (TabHost) shown("GuildTabFragment").getView().findViewById(android.R.id.tabhost);
-        until("the guild's tabs", () -> guild.getTabWidget() != null && guild.getTabWidget().getTabCount() > 2);
-        click(guild.getTabWidget().getChildTabViewAt(2));
-        ListView invites = (ListView) shown("GuildInvitesFragment").getView().findViewById(R.id.list_view);
-        until("the invites", () -> invites.getCount() > 0);
-        click(row(invites, 0).findViewById(R.id.guild_invite_accept_button));
+        View create = shown("GuildCreateFragment").getView();
+        ((EditText) create.findViewById(R.id.edit_name)).setText("Dusk Heralds");
+        ((EditText) create.findViewById(R.id.edit_tag)).setText("DUSK");
+        click(create.findViewById(R.id.create_submit_button));
         until("in the guild", WorldDominationTabFragment::isInGuild);
         back(shown("GuildTabFragment").getParentFragment());
         back(shown("WorldDominationDialog"));
 
         // in a guild the campaign opens on its events: war declared, the server's Moon Court is the enemy
         click(mActivity.findViewById(R.id.world_imagebutton));
-        click(worldDominationShows().findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
-        click(shown("WorldDominationDeclareWarConfirm").getView()
-                .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
-        back(shown("WorldDominationGeneralDialog"));
-        tabs = (TabHost) worldDominationShows("Iron Wolves", "Moon Court").findViewById(android.R.id.tabhost);
+        tabs = (TabHost) declareWar().findViewById(android.R.id.tabhost);
 
         // War: the enemy's fortification is attacked (the player's and the champion's attack in damage), then Brakka
         click(tabs.getTabWidget().getChildTabViewAt(1));
@@ -360,13 +361,13 @@ public class EventJobsTest extends MapScreenTest {
         until("the attack's health cost", () -> RPGPlusApplication.gameModel().mActivePlayer.getPlayer()
                 .mLastUpdateHealthValue == health - 10);
 
-        // Leaderboard: the guilds by their campaign points, Iron Wolves first with the fortification's 19
+        // Leaderboard: the guilds by their campaign points, Dusk Heralds first with the fortification's 19
         click(tabs.getTabWidget().getChildTabViewAt(2));
         View board = shown("WorldDominationLeadersFragment").getView();
         until("the leaderboard", () -> texts(board).contains("Moon Court"));
         List<String> leaders = texts(board);
-        assertEquals("Iron Wolves", leaders.get(leaders.indexOf("1") + 1));
-        assertEquals("19", leaders.get(leaders.indexOf("Iron Wolves") + 1));
+        assertEquals("Dusk Heralds", leaders.get(leaders.indexOf("1") + 1));
+        assertEquals("19", leaders.get(leaders.indexOf("Dusk Heralds") + 1));
         assertEquals("Moon Court", leaders.get(leaders.indexOf("2") + 1));
         // the second rank reads: its colour (black, WorldDominationLeaderboardAdapter.java:58) stands out from
         // what lies behind it
@@ -374,6 +375,76 @@ public class EventJobsTest extends MapScreenTest {
                 .findViewById(R.id.leader_board_rank));
         assertEquals("2", text(second));
         assertTrue(contrast(second.getCurrentTextColor(), background(second)) >= 3);
+
+        // the war's hour passes on the game's clock: on the map, its result, won 19 to Moon Court's 0
+        back(shown("WorldDominationDialog"));
+        passes(61, Duration.ofMinutes(1));
+        View result = shown("WorldDominationWarResultDialog").getView();
+        int[] lines = {R.id.world_domination_war_result_you_won_lost, R.id.world_domination_war_result_my_guild_name,
+            R.id.world_domination_war_result_my_guild_wd_points_lead,
+            R.id.world_domination_war_result_opponent_guild_name,
+            R.id.world_domination_war_result_opponent_guild_wd_points_lead};
+        String[] words = {"YOUR GUILD WON", "Dusk Heralds", "19", "Moon Court", "0"};
+        for (int i = 0; i < lines.length; i++) {
+            assertEquals(words[i], seenText(result, lines[i]));
+        }
+        back(shown("WorldDominationWarResultDialog"));
+        // Events: one war won; Declare War offered again, and a second war declared
+        click(mActivity.findViewById(R.id.world_imagebutton));
+        View events = worldDominationShows();
+        waitForText(events, R.id.worlddomination_warsubcontainer_main_stats_wins, "1");
+        assertEquals("1", seenText(events, R.id.worlddomination_warsubcontainer_main_stats_wins));
+        declareWar();
+        back(shown("WorldDominationDialog"));
+        passes(61, Duration.ofMinutes(1));
+        back(shown("WorldDominationWarResultDialog"));
+
+        // the campaign's week passes; at the next start the welcome tells its result: the winner and the guild's
+        // first rank's 50 gems, in the player's purse
+        int gems = Integer.parseInt(seenText(mActivity.getWindow().getDecorView(), R.id.hudGoldText));
+        passes(168, Duration.ofHours(1));
+        restart();
+        View ended = shown("WelcomeWDEventEndFragment").getView();
+        assertEquals("THE SUNREACH CAMPAIGN RESULTS", seenText(ended, R.id.welcome_wd_event_banner_text));
+        click(ended.findViewById(R.id.welcome_wd_event_banner));
+        View campaignResult = shown("WorldDominationCampaignResultDialog").getView();
+        assertEquals("The Sunreach Campaign", seenText(campaignResult, R.id.header));
+        assertEquals("Dusk Heralds", seenText(campaignResult, R.id.winning_guild_name));
+        assertEquals("1", seenText(campaignResult, R.id.user_rank));
+        assertEquals("50", seenText(campaignResult, R.id.kNavigationScreenPopupQuantity));
+        assertPrizePicture(campaignResult);
+        waitForText(mActivity.getWindow().getDecorView(), R.id.hudGoldText, String.valueOf(gems + 50));
+        assertEquals(String.valueOf(gems + 50), seenText(mActivity.getWindow().getDecorView(), R.id.hudGoldText));
+        back(shown("WorldDominationCampaignResultDialog"));
+        // the timeline's new winner is named; the winner's decision waits: its options, one chosen, Decide
+        assertEquals("Dusk Heralds won the last war!",
+                seenText(shown("WelcomeWdTimelineFragment").getView(), R.id.splash_wd_timeline_end_text));
+        click(shown("WelcomeWdDecisionPending").getView().findViewById(R.id.check_wd));
+        View story = shown("WorldDominationStoryFragment").getView();
+        click(story.findViewById(R.id.wd_story_expand_image));
+        TableLayout options = (TableLayout) story.findViewById(R.id.wd_story_table_layout);
+        assertEquals("Build a harbour", seenText(options.getChildAt(1), R.id.wd_story_option_label));
+        assertEquals("Honour the fallen", seenText(options.getChildAt(2), R.id.wd_story_option_label));
+        click(options.getChildAt(2).findViewById(R.id.wd_story_option_checkbox));
+        click(options.getChildAt(3).findViewById(R.id.decide_button));
+        click(shown("GeneralDialog").getView().findViewById(R.id.gen_dialog_yes));
+        shown("WorldDominationDecisionCongratsDialog");
+    }
+
+    /** Declare War on the campaign's events, confirmed: the war starts against the server's Moon Court. */
+    private View declareWar() throws InterruptedException {
+        click(worldDominationShows().findViewById(R.id.worlddomination_warsubcontainer_declare_war_button));
+        click(shown("WorldDominationDeclareWarConfirm").getView()
+                .findViewById(R.id.dialog_worlddom_declare_war_confirm_yes_button));
+        back(shown("WorldDominationGeneralDialog"));
+        return worldDominationShows("Dusk Heralds", "Moon Court");
+    }
+
+    /** Lets that many steps of time pass on the game's clock. */
+    private static void passes(int steps, Duration step) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+        }
     }
 
     /** The world domination screen once it shows the texts, the server's answers and the game's clock going on. */
