@@ -420,6 +420,8 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Dusk Heralds won the last war!",
                 seenText(shown("WelcomeWdTimelineFragment").getView(), R.id.splash_wd_timeline_end_text));
         click(shown("WelcomeWdDecisionPending").getView().findViewById(R.id.check_wd));
+        // the next campaign is on, its countdown whole
+        assertTrue(seenText(shown("WorldDominationTabFragment").getView(), R.id.wd_event_timer_view).startsWith("6d:"));
         View story = shown("WorldDominationStoryFragment").getView();
         click(story.findViewById(R.id.wd_story_expand_image));
         TableLayout options = (TableLayout) story.findViewById(R.id.wd_story_table_layout);
@@ -428,7 +430,9 @@ public class EventJobsTest extends MapScreenTest {
         click(options.getChildAt(2).findViewById(R.id.wd_story_option_checkbox));
         click(options.getChildAt(3).findViewById(R.id.decide_button));
         click(shown("GeneralDialog").getView().findViewById(R.id.gen_dialog_yes));
-        shown("WorldDominationDecisionCongratsDialog");
+        TextView congrats = views(shown("WorldDominationDecisionCongratsDialog").getView(), TextView.class).get(0);
+        assertEquals("Congratulations! Your guild's decision is written into the campaign's story.",
+                text(seen(congrats)));
     }
 
     /** Declare War on the campaign's events, confirmed: the war starts against the server's Moon Court. */
