@@ -7,9 +7,11 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Part of the stand-in game server: the events' commands: world domination, epic boss, lockbox, their leaderboards,
@@ -61,6 +63,8 @@ class EventCommands {
     private final List<ObjectNode> wars = new ArrayList<ObjectNode>();
     /** The game data's items, by id. */
     private final Map<Integer, JsonNode> items = new HashMap<Integer, JsonNode>();
+    /** The players paid the lockbox hunt's leaderboard prize, by player id. */
+    private final Set<String> lockboxPrizesPaid = new HashSet<String>();
 
     private EventCommands(GameServer server) {
         this.server = server;
@@ -105,7 +109,10 @@ class EventCommands {
      * full-screen popup (POPUP).
      */
     void login(PlayerState state, ObjectNode result) {
-        result.set("current_lockbox_event", lockboxEvent());
+        // past its 168 hours the hunt is over: it comes as ended, and the player's rank on its leaderboard wins the
+        // leaderboard's prize for that rank, paid at the first start after the end
+        boolean ended = state.commandTime > eventsStart + 168 * HOUR;
+        result.set(ended ? "recently_ended_lockbox_event" : "current_lockbox_event", lockboxEvent());
         result.set("player_lockbox_event", playerLockboxEvent(state));
         ArrayNode lockboxRewards = result.putArray("lockbox_reward");
         for (Object[] reward : LOCKBOX_REWARDS) {
@@ -119,7 +126,22 @@ class EventCommands {
             item.put("max_level_required", 100);
             item.put("is_available", 1);
         }
-        result.putArray("lockbox_event_leaderboard_rewards");
+        ArrayNode rewarded = result.putArray("lockbox_event_leaderboard_rewards");
+        for (ObjectNode entity : ended ? ranking(801) : new ArrayList<ObjectNode>()) {
+            if (entity.path("id").asText().equals(state.playerId)) {
+                int rank = entity.path("rank").asInt();
+                ObjectNode entry = rewarded.addObject().put("event_id", EVENT_ID).put("leaderboard_rank", rank);
+                for (JsonNode reward : rewards(801)) {
+                    if (reward.path("min_rank").asInt() <= rank && rank <= reward.path("max_rank").asInt()) {
+                        entry.withArray("leaderboard_rewards").add(reward);
+                        if (lockboxPrizesPaid.add(state.playerId)) {
+                            give(state, reward.path("reward_type").asText(), reward.path("reward_type_id").asInt(),
+                                    reward.path("reward_quantity").asInt());
+                        }
+                    }
+                }
+            }
+        }
         ArrayNode current = result.putArray("current_leaderboards");
         for (Object[] leaderboard : LEADERBOARDS) {
             ObjectNode entry = current.addObject();

@@ -4210,6 +4210,8 @@ public class R {
         public static final int epic_boss_max_hp = 0x7f0b0851; // added
         public static final int epic_boss_next_tier_1_container = 0x7f0b0852; // added
         public static final int epic_boss_ok_timeout_button = 0x7f0b0853; // added
+        public static final int epic_boss_timeout_title = 0x7f0b0d80; // added
+        public static final int epic_boss_timeout_message = 0x7f0b0d81; // added
         public static final int epic_boss_player_buy_stamina = 0x7f0b0854; // added
         public static final int epic_boss_player_stamina = 0x7f0b0855; // added
         public static final int epic_boss_player_use_stamina = 0x7f0b0856; // added
@@ -6343,6 +6345,9 @@ public class R {
         public static final int epic_boss_welcome_uber_rival_title = 0x7f08069c; // added
         public static final int epic_boss_win_rate = 0x7f08069d; // added
         public static final int epic_boss_win_rate_unlock = 0x7f08069e; // added
+        public static final int epic_boss_approaching_message = 0x7f080c80; // added
+        public static final int epic_boss_timeout_title = 0x7f080c81; // added
+        public static final int epic_boss_timeout_message = 0x7f080c82; // added
         public static final int epic_old_tier_consolation = 0x7f08069f; // added
         public static final int epic_rock_fist_result = 0x7f0806a0; // added
         public static final int errdialog_fragment_default_message = 0x7f0806a1; // added
@@ -6643,6 +6648,7 @@ public class R {
         public static final int lockbox_leaderboard_ended_title = 0x7f0807c3; // added
         public static final int lockbox_leaderboard_event_ended_promo_title = 0x7f0807c4; // added
         public static final int lockbox_leaderboard_no_rewards_received = 0x7f0807c5; // added
+        public static final int lockbox_leaderboard_prize_rank = 0x7f080c83; // added
         public static final int lockbox_open_with_get_blue_progress = 0x7f0807c6; // added
         public static final int lockbox_picked_last_lock_text = 0x7f0807c7; // added
         public static final int lockbox_steps_to_open_main_text = 0x7f0807c8; // added

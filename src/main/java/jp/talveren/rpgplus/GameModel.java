@@ -344,7 +344,7 @@ public class GameModel {
                         loginResult.mLeaderboardRewards, loginResult.mLockboxEventLeaderboardRewards);
         recentlyEndedLockboxEvent = loginResult.mRecentlyEndedLockboxEvent == null ? null
                 : new ActiveLockboxEvent(db, database.getLockboxDrops(db, loginResult.mRecentlyEndedLockboxEvent.mId),
-                        loginResult.mRecentlyEndedLockboxEvent, null, null, loginResult.mLeaderboardRewards,
+                        loginResult.mRecentlyEndedLockboxEvent, null, new ArrayList<>(), loginResult.mLeaderboardRewards,
                         loginResult.mLockboxEventLeaderboardRewards);
         updateEpicBoss(db, database, loginResult);
         mWorldDomination = loginResult.mWorldDomination;

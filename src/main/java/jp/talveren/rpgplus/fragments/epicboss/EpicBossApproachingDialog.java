@@ -37,6 +37,7 @@ public class EpicBossApproachingDialog extends RPGPlusDialogFragment {
 
         // Assumes an active event; it throws if the event is null when the dialog is built.
         EpicBossEvent event = RPGPlusApplication.gameModel().activeEpicBossEvent.getEpicBossEvent();
+        messageText.setText( getString( R.string.epic_boss_approaching_message, event.displayName ) );
         bannerImage.setVisibility( View.INVISIBLE );
         bannerImage.setOnImageViewLoadListener( new AsyncImageView.OnImageViewLoadListener() {
             @Override

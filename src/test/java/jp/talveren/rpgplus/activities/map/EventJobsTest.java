@@ -1,7 +1,9 @@
 package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
@@ -40,6 +42,7 @@ import jp.talveren.uilib.button.StyleableButton;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -117,7 +120,22 @@ public class EventJobsTest extends MapScreenTest {
         playerOfLevelTwo();
         // the server's answer to a job brings the event's first boss: it approaches, then its screen opens on the fight
         travelWithTheHoodButton();
-        attack(goblin());
+        EnemyDisplay goblin = goblin();
+        tap(goblin);
+        // it approaches over the map: its picture and its words, whole, while they fade in. The host's frames are held
+        // from the job's tap: left running, the host's choreographer plays a view animation's frames one after another
+        // within one step of the looper, each moving the game's clock 15 ms on, so that the 6 s fade ended, and the
+        // dialog closed, before any look
+        ShadowChoreographer.setPaused(true);
+        tap(goblin);
+        View approaching = shown("EpicBossApproachingDialog").getView();
+        ImageView picture = (ImageView) approaching.findViewById(R.id.boss_approaching_titleImage);
+        until("the boss's picture", picture::isShown);
+        assertNotNull(seen(picture).getDrawable());
+        assertEquals("The Ashen Wyrm approaches! Strike it before it escapes.",
+                seenText(approaching, R.id.boss_approaching_messageText));
+        // the frames let go, the fade ends and opens the boss's screen
+        ShadowChoreographer.setPaused(false);
         waitForTheEpicBoss();
         View boss = shown("EpicBossMainFragment").getView();
         assertEquals("20000", text(boss, R.id.killed_message));
@@ -188,6 +206,24 @@ public class EventJobsTest extends MapScreenTest {
         View loot = shown("EpicBossLootDialog").getView();
         assertEquals("Stamina Refill", seenText(loot, R.id.navscreen_router_dialog_center_main_item_header));
         assertPrizePicture(loot);
+        eventEnds();
+    }
+
+    /** The boss screen left open, the event's 168 hours run out: a dialog over it says the event is over. */
+    private void eventEnds() {
+        for (String dialog : new String[] {"EpicBossLootDialog", "EpicBossPrizesDialog"}) {
+            if (find(mActivity.getSupportFragmentManager(), dialog) != null) {
+                back(shown(dialog));
+            }
+        }
+        for (int hour = 0; hour < 170 && find(mActivity.getSupportFragmentManager(), "EpicBossTimeOutDialog") == null;
+                hour++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        }
+        View timeOut = shown("EpicBossTimeOutDialog").getView();
+        assertEquals("The Epic Boss Event is over", seenText(timeOut, R.id.epic_boss_timeout_title));
+        assertEquals("The boss has left: none comes and none can be attacked until the next event.",
+                seenText(timeOut, R.id.epic_boss_timeout_message));
     }
 
     @Test
@@ -291,6 +327,37 @@ public class EventJobsTest extends MapScreenTest {
         settle();
         shown("LockboxEventPopup");
         assertEquals("0", hudCount.getText().toString());
+
+        // the player leaves the game for the hunt's 168 hours; at the next start the welcome shows its end, no more the
+        // running hunt, and the HUD no Runebox button: the ended page's picture opens the prize of the player's rank,
+        // paid at that start
+        int wyrmbanes = wyrmbanes();
+        closeLockboxPopups();
+        back(shown("LockboxWithLeaderboardDialog"));
+        mController.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(168));
+        mController.restart().resume();
+        restart();
+        View ended = shown("LockboxEndedPanelFragment").getView();
+        assertEquals("Runebox Hunt has ended", seenText(ended, R.id.lockbox_promo_title));
+        assertNull(find(mActivity.getSupportFragmentManager(), "LockboxPanelFragment"));
+        assertFalse(mActivity.findViewById(R.id.lockbox_event_imagebutton).isShown());
+        click(ended.findViewById(R.id.lockbox_promo_image));
+        View prize = shown("LockboxLeaderboardPrizeDialog").getView();
+        assertEquals("Your rank", wordBefore(prize, R.id.rank_text));
+        assertEquals("1", seenText(prize, R.id.rank_text));
+        assertEquals("Wyrmbane", seenText(prize, R.id.navscreen_router_dialog_center_main_item_header));
+        assertPrizePicture(prize);
+        assertEquals(wyrmbanes + 1, wyrmbanes());
+    }
+
+    /** The Wyrmbanes in the player's stock. */
+    private static int wyrmbanes() {
+        int count = 0;
+        for (LocalPlayerItem item : RPGPlusApplication.gameModel().mActivePlayer.getPlayerItems()) {
+            count += "Wyrmbane".equals(item.mItem.mDisplayName) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
