@@ -135,7 +135,8 @@ class EventCommands {
         }
         ArrayNode rewarded = result.putArray("lockbox_event_leaderboard_rewards");
         for (ObjectNode entity : ended ? ranking(801) : new ArrayList<ObjectNode>()) {
-            if (entity.path("id").asText().equals(state.playerId)) {
+            // a prize for a rank the player earned in the hunt: one with no shards took no part
+            if (entity.path("id").asText().equals(state.playerId) && entity.path("score").asLong() > 0) {
                 int rank = entity.path("rank").asInt();
                 ObjectNode entry = rewarded.addObject().put("event_id", EVENT_ID).put("leaderboard_rank", rank);
                 for (JsonNode reward : rewards(801)) {

@@ -216,7 +216,6 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Stamina Refill", seenText(loot, R.id.navscreen_router_dialog_center_main_item_header));
         assertPrizePicture(loot);
         beatBothBossesAndReadTheirVictories();
-        eventEnds();
     }
 
     /**
@@ -279,6 +278,7 @@ public class EventJobsTest extends MapScreenTest {
         click(tier.findViewById(R.id.epic_boss_uber_rival_buy_button));
         shown("StoreFragment");
         close(shown("RPGPlusDialog"));
+        eventEnds();
         back(shown("EpicBossMainFragment"));
         assertHud(before[0] + money, before[1] + 50, before[2] + 10);
         Thread.setDefaultUncaughtExceptionHandler(app);
@@ -353,7 +353,9 @@ public class EventJobsTest extends MapScreenTest {
                 seenText(hud, R.id.hudLevelBarExpText).trim(), seenText(hud, R.id.hudGoldText)));
     }
 
-    /** The boss screen left open, the event's 168 hours run out: a dialog over it says the event is over. */
+    /**
+     * The boss screen left open, the event's 168 hours run out: a dialog over it says the event is over; OK closes it.
+     */
     private void eventEnds() {
         for (String dialog : new String[] {"EpicBossLootDialog", "EpicBossPrizesDialog"}) {
             if (find(mActivity.getSupportFragmentManager(), dialog) != null) {
@@ -368,6 +370,7 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("The Epic Boss Event is over", seenText(timeOut, R.id.epic_boss_timeout_title));
         assertEquals("The boss has left: none comes and none can be attacked until the next event.",
                 seenText(timeOut, R.id.epic_boss_timeout_message));
+        click(timeOut.findViewById(R.id.epic_boss_ok_timeout_button));
     }
 
     @Test
