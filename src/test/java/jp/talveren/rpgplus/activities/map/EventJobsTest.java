@@ -396,9 +396,7 @@ public class EventJobsTest extends MapScreenTest {
         attack(goblin);
         attack(goblin);
         waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "1");
-        for (int i = 0; i < 6 && !"2".equals(hudCount.getText().toString()); i++) {
-            attack(goblin());
-        }
+        killGoblins(1);
         waitForText(mActivity.getWindow().getDecorView(), R.id.lockboxCount, "2");
         // the kills brought the area's first mastery level: its dialog is closed
         back(shown("AreaMasteryDialog"));
