@@ -46,6 +46,7 @@ import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerItem;
 import jp.talveren.uilib.button.StyleableButton;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -61,6 +62,16 @@ public class EventJobsTest extends MapScreenTest {
     /** Each job starts on a fresh stand-in server, so that the device's player is new to the events. */
     @Rule
     public final ExternalResource freshServer = freshServer();
+
+    /** The exception handler before the test, which job 22's victories replace while they look for exceptions. */
+    private final Thread.UncaughtExceptionHandler mHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    /** A job, failed or not, leaves neither its exception handler nor the billing stand-in's purchase to the next. */
+    @After
+    public void restoreHandlerAndPurchases() {
+        Thread.setDefaultUncaughtExceptionHandler(mHandler);
+        IabHelper.clearPurchases();
+    }
 
     @Test
     public void job37WelcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {
@@ -225,7 +236,6 @@ public class EventJobsTest extends MapScreenTest {
      */
     private void beatBothBossesAndReadTheirVictories() throws Exception {
         List<Throwable> thrown = new ArrayList<Throwable>();
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         back(shown("EpicBossLootDialog"));
         back(shown("EpicBossPrizesDialog"));
@@ -281,7 +291,6 @@ public class EventJobsTest extends MapScreenTest {
         eventEnds();
         back(shown("EpicBossMainFragment"));
         assertHud(before[0] + money, before[1] + 50, before[2] + 10);
-        Thread.setDefaultUncaughtExceptionHandler(app);
     }
 
     /**
