@@ -8,10 +8,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Part of the stand-in game server: the events' commands: world domination, epic boss, lockbox, their leaderboards,
@@ -55,13 +57,13 @@ class EventCommands {
     private final Random random = new Random();
     private final ArrayNode loots;
     /** The campaigns' guilds (WorldDominationGuild: points, wars won and lost), by the run's start and guild id. */
-    private final Map<String, ObjectNode> wdGuilds = new java.util.LinkedHashMap<String, ObjectNode>();
+    private final Map<String, ObjectNode> wdGuilds = new LinkedHashMap<String, ObjectNode>();
     /** The campaigns' players (WorldDominationPlayer: points, battles won and lost), by the run's start and id. */
     private final Map<String, ObjectNode> wdPlayers = new HashMap<String, ObjectNode>();
     /** The campaigns' winners (WorldDominationWinner), by the run's start, the first first. */
-    private final Map<Long, ObjectNode> wdWinners = new java.util.TreeMap<Long, ObjectNode>();
+    private final Map<Long, ObjectNode> wdWinners = new TreeMap<Long, ObjectNode>();
     /** The players told of a campaign's result (and given its rank's rewards): the run's start and player id. */
-    private final java.util.Set<String> toldResult = new java.util.HashSet<String>();
+    private final Set<String> toldResult = new HashSet<String>();
     /** The guilds that declared war and wait for an enemy. */
     private final List<String> optedIn = new ArrayList<String>();
     /** The guilds' wars, the latest last: id, start, the two guilds, each one's points and fortification health. */
