@@ -634,7 +634,9 @@ public class EventJobsTest extends MapScreenTest {
         assertPrizePicture(campaignResult);
         waitForText(mActivity.getWindow().getDecorView(), R.id.hudGoldText, String.valueOf(gems + 50));
         assertEquals(String.valueOf(gems + 50), seenText(mActivity.getWindow().getDecorView(), R.id.hudGoldText));
-        back(shown("WorldDominationCampaignResultDialog"));
+        // its Ok, swiped to, closes it
+        click(campaignResult.findViewById(R.id.ok_button));
+        assertNull(find(mActivity.getSupportFragmentManager(), "WorldDominationCampaignResultDialog"));
         // the timeline's new winner is named; the winner's decision waits: its options, one chosen, Decide
         assertEquals("Dusk Heralds won the last war!",
                 seenText(shown("WelcomeWdTimelineFragment").getView(), R.id.splash_wd_timeline_end_text));
