@@ -65,7 +65,7 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    createInitialState();
+                    state = createInitialState();
                     showCurrentState();
                 }
             });

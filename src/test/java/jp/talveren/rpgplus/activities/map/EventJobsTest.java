@@ -363,7 +363,8 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     /**
-     * The boss screen left open, the event's 168 hours run out: a dialog over it says the event is over; OK closes it.
+     * The boss screen left open, the event's 168 hours run out: one dialog over it says the event is over; OK closes
+     * it, and none is left.
      */
     private void eventEnds() {
         for (String dialog : new String[] {"EpicBossLootDialog", "EpicBossPrizesDialog"}) {
@@ -376,10 +377,25 @@ public class EventJobsTest extends MapScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         }
         View timeOut = shown("EpicBossTimeOutDialog").getView();
+        assertEquals(Arrays.asList(1, 1), timeOuts());
         assertEquals("The Epic Boss Event is over", seenText(timeOut, R.id.epic_boss_timeout_title));
         assertEquals("The boss has left: none comes and none can be attacked until the next event.",
                 seenText(timeOut, R.id.epic_boss_timeout_message));
         click(timeOut.findViewById(R.id.epic_boss_ok_timeout_button));
+        assertEquals(Arrays.asList(0, 0), timeOuts());
+    }
+
+    /** The time-out dialogs in the fragment manager, and those shown on the screen. */
+    private List<Integer> timeOuts() {
+        int added = 0;
+        int showing = 0;
+        for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
+            added += fragment != null && fragment.getClass().getSimpleName().equals("EpicBossTimeOutDialog") ? 1 : 0;
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            showing += dialog.isShowing() && dialog.findViewById(R.id.epic_boss_timeout_title) != null ? 1 : 0;
+        }
+        return Arrays.asList(added, showing);
     }
 
     @Test
