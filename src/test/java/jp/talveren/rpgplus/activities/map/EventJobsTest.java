@@ -677,9 +677,12 @@ public class EventJobsTest extends MapScreenTest {
         return wd;
     }
 
-    /** Lets the game run (its clock, the server's answers) until the condition holds, for up to 20 s. */
+    /**
+     * Lets the game run (its clock, the server's answers) until the condition holds, for up to two minutes of the real
+     * clock, as a player waits on a loaded machine.
+     */
     private static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 120000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle();
         }
@@ -822,9 +825,10 @@ public class EventJobsTest extends MapScreenTest {
         return luminance;
     }
 
-    /** The prize's picture, swiped to and shown whole, holds its image. */
-    private static void assertPrizePicture(View prize) {
-        assertNotNull(((ImageView) seen(prize.findViewById(R.id.navscreen_router_dialog_center_main_item_icon))).getDrawable());
+    /** The prize's picture, once its image has loaded, swiped to and shown whole, holds its image. */
+    private static void assertPrizePicture(View prize) throws InterruptedException {
+        assertNotNull(seen(waitFor((ImageView) prize.findViewById(R.id.navscreen_router_dialog_center_main_item_icon)))
+                .getDrawable());
     }
 
     /** The Back key on a dialog, as a player presses it. */

@@ -242,7 +242,7 @@ public class StoreJobsTest extends MapScreenTest {
             View card = cards.findViewById(side);
             waitFor((TextView) card.findViewById(R.id.layout_unit_detail_card_front_name));
             assertTrue(supplied.contains(read(card.findViewById(R.id.layout_unit_detail_card_front_name))));
-            assertNotNull(((ImageView) seen(card.findViewById(R.id.layout_unit_detail_card_front_image))).getDrawable());
+            assertNotNull(seen(waitFor((ImageView) card.findViewById(R.id.layout_unit_detail_card_front_image))).getDrawable());
             assertTrue(read(card.findViewById(R.id.layout_unit_detail_card_front_skill_name)).length() > 0);
         }
         close(shown("DoubleUnitDetailDialog"));

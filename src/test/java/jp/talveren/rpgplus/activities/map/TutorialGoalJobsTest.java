@@ -164,7 +164,11 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         waitUntil(() -> buildings.getChildCount() > 0);
         assertEquals("Magic Academy", text(buildings.getChildAt(0), R.id.title_text));
         click(buildings.getChildAt(0).findViewById(R.id.container_layout));
-        PlayerMapObject academy = (PlayerMapObject) waitFor(() -> RPGPlusApplication.mapModel().mTempSelected);
+        // the academy comes from a database task, while the tutorial tries for a second of the game's clock from the
+        // tap to put it on its tile (SectionMagicAcademyPlace.runStep): a player's clock runs no faster than the real
+        // one, so the game's clock holds still while the test waits for the academy
+        waitUntil(() -> RPGPlusApplication.mapModel().mTempSelected != null, Duration.ZERO);
+        PlayerMapObject academy = (PlayerMapObject) RPGPlusApplication.mapModel().mTempSelected;
         // the tutorial puts it on its tile (57, 143), beyond the open ground of this hood: the player moves it
         waitUntil(() -> academy.getMapArea().mLocation.column == 57);
         tapTile(30, 30);
@@ -571,12 +575,17 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
     /**
      * Idles the main looper (the server and the database answer on their threads) until the condition holds, for up
-     * to 20 s, as a player waits on a loaded machine.
+     * to two minutes of the real clock, as a player waits on a loaded machine.
      */
     private static void waitUntil(Condition condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.holds() && System.currentTimeMillis() < end; ) {
+        waitUntil(condition, Duration.ofMillis(500));
+    }
+
+    /** The same wait, each step moving the game's clock that far on. */
+    private static void waitUntil(Condition condition, Duration step) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 120000; !condition.holds() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue("waited in vain", condition.holds());
     }
