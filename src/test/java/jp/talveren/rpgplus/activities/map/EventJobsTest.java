@@ -285,6 +285,9 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals("Stamina Refill", seenText(random, R.id.navscreen_router_dialog_center_main_item_header));
         assertPrizePicture(random);
         money = expAndMoney(summary);
+        ImageView weapon = (ImageView) tier.findViewById(R.id.epic_boss_uber_rival_weapon);
+        until("the rival's picture", () -> weapon.getDrawable() instanceof BitmapDrawable);
+        seen(weapon);
         click(tier.findViewById(R.id.epic_boss_uber_rival_buy_button));
         shown("StoreFragment");
         close(shown("RPGPlusDialog"));
@@ -635,6 +638,12 @@ public class EventJobsTest extends MapScreenTest {
         waitForText(mActivity.getWindow().getDecorView(), R.id.hudGoldText, String.valueOf(gems + 50));
         assertEquals(String.valueOf(gems + 50), seenText(mActivity.getWindow().getDecorView(), R.id.hudGoldText));
         back(shown("WorldDominationCampaignResultDialog"));
+        // the timeline's and the waiting decision's picture, whole
+        for (String page : new String[] {"WelcomeWdTimelineFragment", "WelcomeWdDecisionPending"}) {
+            ImageView picture = (ImageView) shown(page).getView().findViewById(R.id.graphic);
+            until(page + "'s picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+            seen(picture);
+        }
         // the timeline's new winner is named; the winner's decision waits: its options, one chosen, Decide
         assertEquals("Dusk Heralds won the last war!",
                 seenText(shown("WelcomeWdTimelineFragment").getView(), R.id.splash_wd_timeline_end_text));
