@@ -286,8 +286,7 @@ public class EventJobsTest extends MapScreenTest {
         assertPrizePicture(random);
         money = expAndMoney(summary);
         ImageView weapon = (ImageView) tier.findViewById(R.id.epic_boss_uber_rival_weapon);
-        until("the rival's picture", () -> weapon.getDrawable() instanceof BitmapDrawable);
-        seen(weapon);
+        assertTrue("the rival's picture", seen(waitFor(weapon)).getDrawable() instanceof BitmapDrawable);
         click(tier.findViewById(R.id.epic_boss_uber_rival_buy_button));
         shown("StoreFragment");
         close(shown("RPGPlusDialog"));
@@ -659,8 +658,7 @@ public class EventJobsTest extends MapScreenTest {
         // the timeline's and the waiting decision's picture, whole
         for (String page : new String[] {"WelcomeWdTimelineFragment", "WelcomeWdDecisionPending"}) {
             ImageView picture = (ImageView) shown(page).getView().findViewById(R.id.graphic);
-            until(page + "'s picture", () -> picture.getDrawable() instanceof BitmapDrawable);
-            seen(picture);
+            assertTrue(page + "'s picture", seen(waitFor(picture)).getDrawable() instanceof BitmapDrawable);
         }
         // the timeline's new winner is named; the winner's decision waits: its options, one chosen, Decide
         assertEquals("Dusk Heralds won the last war!",
