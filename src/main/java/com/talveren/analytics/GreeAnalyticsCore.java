@@ -90,6 +90,7 @@ public class GreeAnalyticsCore {
 	}
 
 	private GreeAnalyticsCore(Context context, String encriptionKey, String apiKey, String gameKey, String gameSecret, String test) {
+		this.encriptionKey = encriptionKey;
 		this.apiKey = apiKey;       
 		this.gameSecret = gameSecret;
 		this.gameKey = gameKey;
