@@ -279,10 +279,15 @@ public class GreeAnalyticsRequestThread extends Thread {
 	protected void waitFor(long miliseconds, boolean canBeWakedUp)
 			throws InterruptedException {
 		synchronized (objMutex) {
-			// A zero or negative duration waits until notified. Afterwards canBeWakedUp is always
-			// true, so a later wakeUp can notify again.
+			// A zero or negative duration waits until notified, unless new events or a stop were
+			// already signalled. Afterwards canBeWakedUp is always true, so a later wakeUp can
+			// notify again.
 			if (miliseconds <= 0) {
-				objMutex.wait();
+				if (newEvents || !running) {
+					newEvents = false;
+				} else {
+					objMutex.wait();
+				}
 				this.canBeWakedUp = true;
 			} else {
 				objMutex.wait(miliseconds);
