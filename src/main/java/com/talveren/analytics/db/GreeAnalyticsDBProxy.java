@@ -7,6 +7,7 @@ import android.database.Cursor;
 import com.talveren.analytics.GreeAnalyticsRequestThread;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -65,8 +66,7 @@ public class GreeAnalyticsDBProxy {
     }
 
 	/**
-	 * Returns one row per event, so session ids repeat, and the NOT IN list grows with the number
-	 * of events.
+	 * Returns one row per event, so session ids repeat.
 	 */
 	public static Cursor getEventSessionIds() {
 		String[] projection = new String[1];
@@ -76,18 +76,21 @@ public class GreeAnalyticsDBProxy {
 	}
 
 	public static void deleteEvents(ArrayList<Integer> eventsIds){
-		int eventsSize = eventsIds.size();
-		String[] selectionArgs = new String[eventsSize];
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < eventsIds.size(); i++) {
-			sb.append("?,");
-			selectionArgs[i] = String.valueOf(eventsIds.get(i));
+		// SQLite binds at most 999 variables a statement, so a long offline period's ids go in
+		// batches.
+		for (int start = 0; start < eventsIds.size(); start += 999) {
+			List<Integer> batch = eventsIds.subList(start, Math.min(start + 999, eventsIds.size()));
+			String[] selectionArgs = new String[batch.size()];
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < batch.size(); i++) {
+				sb.append("?,");
+				selectionArgs[i] = String.valueOf(batch.get(i));
+			}
+			// The trailing comma is removed; each batch holds at least one id.
+			sb.setLength(sb.length() - 1);
+			String where = sb.toString();
+			GreeAnalyticsDBProvider.getInstance().delete(null, GreeAnalyticsDBConstants$Event._ID + " IN(" + where + ")", selectionArgs, GreeAnalyticsDBConstants$Event.TABLE_NAME);
 		}
-		// The trailing comma is removed. An empty list would leave "IN()", so callers need at
-		// least one id.
-		sb.setLength(sb.length() - 1);
-		String where = sb.toString();
-		GreeAnalyticsDBProvider.getInstance().delete(null, GreeAnalyticsDBConstants$Event._ID + " IN(" + where + ")", selectionArgs, GreeAnalyticsDBConstants$Event.TABLE_NAME);
 	}
 
 	public static void deleteEvent(int eventId){
@@ -99,24 +102,11 @@ public class GreeAnalyticsDBProxy {
 	 * events.
 	 */
 	public static void cleanOrphanSessions(String currentSessionId) {
-		Cursor cNotOrphanSessions = getEventSessionIds();
-		int totalSize = cNotOrphanSessions.getCount();
-		String[] selectionArgs = new String[totalSize + 1];
-		for (int i = 0; i < totalSize; i++) {
-			cNotOrphanSessions.moveToPosition(i);
-			String sessionId = cNotOrphanSessions.getString(0);
-			selectionArgs[i] = sessionId;
-		}
-		cNotOrphanSessions.close();
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < totalSize; i++) {
-			sb.append("?,");
-		}
-		// The last placeholder is for currentSessionId, which is why selectionArgs has one extra
-		// slot.
-		sb.append("?");
-		selectionArgs[selectionArgs.length - 1] = currentSessionId;
-		GreeAnalyticsDBProvider.getInstance().delete(null, GreeAnalyticsDBConstants$Session.COLUMN_NAME_SESSION_ID + " NOT IN(" + sb + ")", selectionArgs, GreeAnalyticsDBConstants$Session.TABLE_NAME);
+		// Referenced sessions come from a subquery; the only placeholder is for currentSessionId.
+		String[] selectionArgs = new String[1];
+		selectionArgs[0] = currentSessionId;
+		String eventSessions = "SELECT " + GreeAnalyticsDBConstants$Event.COLUMN_NAME_SESSION_ID + " FROM " + GreeAnalyticsDBConstants$Event.TABLE_NAME;
+		GreeAnalyticsDBProvider.getInstance().delete(null, GreeAnalyticsDBConstants$Session.COLUMN_NAME_SESSION_ID + " NOT IN(" + eventSessions + ") AND " + GreeAnalyticsDBConstants$Session.COLUMN_NAME_SESSION_ID + " NOT IN(?)", selectionArgs, GreeAnalyticsDBConstants$Session.TABLE_NAME);
 	}
 
 }
