@@ -25,10 +25,11 @@ public class TapJoyBridge extends AbstractAnalyticsBridge {
 	}
 	
 	/**
-	 * The serviceToggle argument is accepted but never stored or checked here.
+	 * The serviceToggle argument is stored and checked before conversion tracking.
 	 */
 	public void initTapJoyWithOptions( boolean serviceToggle, String tapjoyAppId, String tapjoySecretkey ){
 		Logger.i(getClass(), "TapJoy initialized");
+		this.serviceToggle = serviceToggle;
 		this.tapjoyAppId = tapjoyAppId;
 		this.tapjoySecretkey = tapjoySecretkey;
 	}
@@ -39,6 +40,9 @@ public class TapJoyBridge extends AbstractAnalyticsBridge {
 	
 	@Override
 	protected void runConversionTrack(Context context) {
+		if (!serviceToggle) {
+			return;
+		}
 		Logger.i(this.getClass(), "TapJoy First Run");
 		// Uses the values set by init, so it must run after init; otherwise both are null.
 		connect(context, tapjoyAppId, tapjoySecretkey);
