@@ -273,6 +273,7 @@ public class MarketingController
 			final String gamesecretkey, final List<NameValuePair> nameValueArray)
 	{
 		MarketingController mcontroller = MarketingController.getMarketingInstance();
+		mcontroller.setNameValuePair(nameValueArray);
 		if (Utils.hasRegisterConversionTracking(context))
 		{
 			ConversionTrackingHandler handler = new ConversionTrackingHandler(mcontroller, context, gamepublickey,
