@@ -11,10 +11,12 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 
+import org.apache.http.Header;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
@@ -156,12 +158,15 @@ public class HttpConnectionManager {
 
     /**
      * Reads the whole body in 512-byte chunks. Each chunk is decoded with the platform charset on
-     * its own, so a multi-byte character split between chunks is garbled. The gzip requested in
-     * the headers is not decoded here, and the stream is never closed.
+     * its own, so a multi-byte character split between chunks is garbled. A gzip-encoded body is
+     * decompressed first, and the stream is never closed.
      */
     private StringBuilder readResponseBody(final BasicHttpResponse response) {
         try {
-            final InputStream is = response.getEntity().getContent();
+            final Header encoding = response.getEntity().getContentEncoding();
+            final InputStream raw = response.getEntity().getContent();
+            final InputStream is = (encoding != null && "gzip".equalsIgnoreCase(encoding.getValue().trim()))
+                    ? new GZIPInputStream(raw) : raw;
             final StringBuilder respText = new StringBuilder();
             final byte[] buff = new byte[512];
             int size = 0;
