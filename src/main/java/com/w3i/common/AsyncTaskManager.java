@@ -89,8 +89,9 @@ public class AsyncTaskManager implements IAsyncTaskManager {
 		try {
 			// If the OpenUDID has not yet been initialized, schedule another attempt in 100ms
 			if (!OpenUDID_manager.isInitialized()) {
-				// Schedules a retry after 100 ms, yet the code below still goes on in this pass.
+				// Schedules a retry after 100 ms and leaves this pass.
 				handler.sendEmptyMessageDelayed(23, 100);
+				return;
 			}
 				// If an internet connection is available.
 				if (NetworkConnectionManager.getInstance().isConnected() && isApplicationInForeground()) {
