@@ -1,7 +1,11 @@
 package com.w3i.common;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.Header;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -98,10 +102,14 @@ public class HTTPServiceManager implements IHTTPServiceManager {
 		HttpEntity entity = httpResponse.getEntity();
 		// The body is read fully into a string before consumeContent(), which releases the
 		// connection; reversing these would leave nothing to read.
-		response.setResponse(entity.getContent());
+		if (entity != null) {
+			response.setResponse(getContent(entity));
+		}
 		response.setStatus("Successfuly received.");
 		response.setStatusCode(httpResponse.getStatusLine().getStatusCode());
-		entity.consumeContent();
+		if (entity != null) {
+			entity.consumeContent();
+		}
 		
 		return response;
 	}
@@ -146,13 +154,26 @@ public class HTTPServiceManager implements IHTTPServiceManager {
 
 			HttpEntity entity = httpResponse.getEntity();
 			// As in GET, the stream must be read before consumeContent() releases the connection.
-			response.setResponse(entity.getContent());
+			if (entity != null) {
+				response.setResponse(getContent(entity));
+			}
 			response.setStatus("Successfuly received.");
 			response.setStatusCode(httpResponse.getStatusLine().getStatusCode());
-			entity.consumeContent();
+			if (entity != null) {
+				entity.consumeContent();
+			}
 		}
 		
 		return response;
+	}
+
+	private static InputStream getContent(HttpEntity entity) throws IOException {
+		InputStream in = entity.getContent();
+		Header encoding = entity.getContentEncoding();
+		if (encoding != null && "gzip".equalsIgnoreCase(encoding.getValue())) {
+			return new GZIPInputStream(in);
+		}
+		return in;
 	}
 
 	@Override
