@@ -199,8 +199,9 @@ public class CreateSessionRequestData {
 	 * @return the previous session id
 	 */
 	public long getPreviousSessionId() {
-		// The field is a boxed Long that this getter auto-unboxes to a primitive long.
-		return previousSessionId;
+		// The field is a boxed Long; when it was never set this getter returns 0, like an unset
+		// primitive long.
+		return previousSessionId == null ? 0L : previousSessionId;
 	}
 
 	/**
