@@ -137,7 +137,7 @@ public class HttpRedirectResolver extends AsyncTask<Uri, Integer, Uri> {
             final Header locationHeader = response.getFirstHeader(LOCATION_HEADER);
 
             if (locationHeader != null) {
-                redirectUri = Uri.parse(locationHeader.getValue());
+                redirectUri = Uri.parse(httpHead.getURI().resolve(locationHeader.getValue()).toString());
             }
         }
         return redirectUri;
