@@ -740,15 +740,17 @@ public class ServerRequestManager implements IServerRequestManager {
 			// end session.
 			released = true;
 
-			// A queued end session still needs the task manager, so releasing it is deferred to
-			// the handler.
-			if (!handler.hasMessages(1000)) {
+			// A queued end session is sent now, and the handler then releases the task manager,
+			// so it cannot end a session created after this release.
+			if (handler.hasMessages(1000)) {
+				handler.removeMessages(1000);
+				handler.handleMessage(handler.obtainMessage(1000));
+			} else {
 				taskManager.release();
 				taskManager = null;
 			}
 
-			// Clearing the singleton makes the next getInstance() create a new manager. This
-			// object stays reachable through its queued message until the end session has run.
+			// Clearing the singleton makes the next getInstance() create a new manager.
 			instance = null;
 
 		} catch (Exception e) {
