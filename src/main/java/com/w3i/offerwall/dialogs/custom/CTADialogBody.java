@@ -228,9 +228,9 @@ public class CTADialogBody extends RelativeLayout {
     	        flinger.addView(progressContainer);
             }
     	    
-            // Jumps to the last screen, which is the progress screen, then locks it so the user
+            // Jumps to the progress screen, then locks it so the user
             // cannot swipe away.
-            flinger.snapToScreen(flinger.getChildCount() - 1,true);
+            flinger.snapToScreen(flinger.indexOfChild(progressContainer),true);
             flinger.lockCurrentScreen();
     	    
             scroller.setVisibility(View.INVISIBLE);
