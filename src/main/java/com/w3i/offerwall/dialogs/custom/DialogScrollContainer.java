@@ -34,6 +34,7 @@ public class DialogScrollContainer extends ScrollView {
 	private void createContent(Context context) {
 		
 		contentLayout = new LinearLayout(context);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		this.addView(contentLayout);
 	}
 	
