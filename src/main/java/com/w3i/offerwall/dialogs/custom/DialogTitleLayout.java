@@ -134,7 +134,10 @@ public class DialogTitleLayout extends LinearLayout {
 	}
 
 	public void showProgress() {
-		addProgressBar(getContext());
+		if (progress == null)
+			addProgressBar(getContext());
+		else
+			progress.setVisibility(VISIBLE);
 	}
 
 	public void hideProgress() {
@@ -152,16 +155,18 @@ public class DialogTitleLayout extends LinearLayout {
 	}
 	
 	/**
-	 * Each call adds another icon view without removing the previous one, and the field then
-	 * refers only to the newest.
+	 * The icon view is added on the first call; later calls reuse it and only replace the
+	 * image.
 	 */
 	public void setIcon(String url) {
-		addIconView(getContext());
+		if (icon == null)
+			addIconView(getContext());
 		icon.setImageFromInternet(url);
 	}
 	
 	public void setIcon(Drawable drawable) {
-		addIconView(getContext());
+		if (icon == null)
+			addIconView(getContext());
 		icon.setImageDrawable(drawable);
 	}
 
