@@ -52,10 +52,9 @@ public class FeaturedOfferDialog extends BaseDialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        // The cast assumes the CharSequence is a String; other CharSequence types throw
-        // ClassCastException.
+        // Any CharSequence is converted to a String before it is passed on.
         if(titleView != null)
-        	titleView.setTitle((String)title);
+        	titleView.setTitle(title == null ? null : title.toString());
     }
 
     /**
