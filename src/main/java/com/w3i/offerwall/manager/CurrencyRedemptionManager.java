@@ -86,8 +86,8 @@ public class CurrencyRedemptionManager {
 	 * Removes the stored device balance from the manager and underlying shared preferences.
 	 */
 	public void clearStoredDeviceBalance() {
-	  // Only the preference copy is removed; deviceBalance in memory stays set, so
-	  // getBalanceDateTime can still return it.
+	  // Both the in-memory deviceBalance and the preference copy are removed.
+	  deviceBalance = null;
 	  sharedPreferenceManager.clearStoredDeviceBalance();
 	}
 }
