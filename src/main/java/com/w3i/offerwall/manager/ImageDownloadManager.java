@@ -42,6 +42,11 @@ public class ImageDownloadManager implements IImageDownloader {
    * response arrives.
    */
   HashMap<String, ArrayList<ImageView>> pendingViews = null;
+  /**
+   * Maps each URL to the listener of every waiting ImageView, in the same order as pendingViews.
+   */
+  private final HashMap<String, ArrayList<OnDownloadComplete>> pendingListeners =
+      new HashMap<String, ArrayList<OnDownloadComplete>>();
   
   /**
    * Use: getInstance().
@@ -88,6 +93,12 @@ public class ImageDownloadManager implements IImageDownloader {
             pendingViews.put(url, list);
           }
           list.add(imageView);
+          ArrayList<OnDownloadComplete> listeners = pendingListeners.get(url);
+          if (listeners == null) {
+            listeners = new ArrayList<OnDownloadComplete>();
+            pendingListeners.put(url, listeners);
+          }
+          listeners.add(onComplete);
           // A download starts for every call on an uncached URL, even if one is already pending;
           // the first response serves and removes all waiting views.
           downloadBitmap(url, onComplete);
@@ -122,7 +133,7 @@ public class ImageDownloadManager implements IImageDownloader {
    * @param url The string URL for the image location.
    * @param onComplete The listener to receive the download completion event.
    */
-  private void downloadBitmap(String url, final OnDownloadComplete onComplete) {
+  private void downloadBitmap(final String url, final OnDownloadComplete onComplete) {
     try {
       GetImageRequest getImage = new GetImageRequest(url);
         
@@ -131,6 +142,7 @@ public class ImageDownloadManager implements IImageDownloader {
         public void requestCompleted(boolean succeded, Response response) {
           try {
             boolean shown = false;
+            ArrayList<OnDownloadComplete> listeners = pendingListeners.remove(url);
             if (succeded && pendingViews != null) {
               ArrayList<ImageView> list = pendingViews.get(response.getUrl());
               if (list != null && list.size() > 0) {                  
@@ -139,10 +151,10 @@ public class ImageDownloadManager implements IImageDownloader {
                 // this URL too; get then returns null, which still counts as a cache miss.
                 ImageCacheManager.getInstance().add(response.getUrl(), bitmap);
                 if (bitmap != null) {
-                  for (ImageView imageView : list) {
-                    // Only this request's onComplete is called, once for each waiting view,
-                    // including views queued by other calls.
-                    showBitmap(imageView, bitmap, onComplete);
+                  for (int i = 0; i < list.size(); i++) {
+                    // Each waiting view is shown with the listener queued alongside it.
+                    showBitmap(list.get(i), bitmap,
+                        listeners != null && i < listeners.size() ? listeners.get(i) : null);
                     shown = true;
                   }
                 }
@@ -152,7 +164,11 @@ public class ImageDownloadManager implements IImageDownloader {
             // download.
             if (pendingViews != null && response != null) pendingViews.remove(response.getUrl());
             // A failure reports a null view, so listeners must not assume the view is set.
-            if (!shown && onComplete != null) onComplete.downloadComplete(null, false);
+            if (!shown && listeners != null) {
+              for (OnDownloadComplete listener : listeners) {
+                if (listener != null) listener.downloadComplete(null, false);
+              }
+            }
           } catch (Exception ex) {
             Log.d("ImageDownloadManager: Unexpected exception caught in downloadBitmap() requestCompleted()");
             ex.printStackTrace();
@@ -172,6 +188,7 @@ public class ImageDownloadManager implements IImageDownloader {
   @Override
   public void clear() {
     if (pendingViews != null) pendingViews.clear();
+    pendingListeners.clear();
   }
   
   /* (non-Javadoc)
