@@ -53,13 +53,13 @@ public class ImageService {
      NinePatchDrawable ninePatchDrawable = null;
      try {
        InputStream ims = context.getAssets().open(filename);
-       // decodeStream can return null, which makes getNinePatchChunk throw a NullPointerException;
-       // that is not caught by the IOException handler.
+       // decodeStream can return null for undecodable data; in that case no drawable is
+       // produced and null is returned.
        bitmap = BitmapFactory.decodeStream(ims);
-       byte[] chunk = bitmap.getNinePatchChunk();
+       byte[] chunk = bitmap == null ? null : bitmap.getNinePatchChunk();
        // Only images that carry nine-patch chunk data produce a drawable; a plain image returns
        // null.
-       if (NinePatch.isNinePatchChunk(chunk)) {
+       if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
          NinePatch patch = new NinePatch(bitmap, chunk, "image");
          ninePatchDrawable = new NinePatchDrawable(patch);               
        }
