@@ -76,8 +76,8 @@ public class ItemManager<T> {
    
    public DownloadParams getDownloadParams() {
      // The range is inclusive and zero-based: with 5 items and a batch of 10 it is 5 to 14.
-     int start = items.size();
-     int stop = items.size() + (batchSize - 1);
+     int start = size();
+     int stop = size() + (batchSize - 1);
      
      // Don't go past the maximum number of items available.
      if (maxItemsAvailable < stop) { 
@@ -90,7 +90,7 @@ public class ItemManager<T> {
    }
    
    public void add(T item) {
-     items.add(item);
+     getItems().add(item);
    }
    
    public void setOffers(List<T> items) {
@@ -111,7 +111,7 @@ public class ItemManager<T> {
     * to the original maximum.
     */
    public void clear() {
-     items.clear();
+     getItems().clear();
      // Restores the limit to originalMax, so any raised maximum must be set again after a clear.
      this.maxItemsAvailable = originalMax;
       Log.d("Jordan: OfferManager.clear() called");
@@ -122,8 +122,8 @@ public class ItemManager<T> {
     * @return True if there are no items, false otherwise.
     */
    public boolean isEmpty() {
-     // Unlike size, this does not handle a null list set through setOffers.
-     return items.isEmpty();
+     // Like size, this handles a null list set through setOffers.
+     return size() == 0;
    }
    
    /**
@@ -141,11 +141,11 @@ public class ItemManager<T> {
     */
    public boolean hasMore() {
      // hasMore becomes false once the downloaded count reaches the limit.
-     return items.size() < maxItemsAvailable;
+     return size() < maxItemsAvailable;
    }
    
    public T get(int location) {
       // Out of range indexes at or above size return null; negative indexes still throw.
-      return (location < items.size()) ? items.get(location) : null;
+      return (location < size()) ? items.get(location) : null;
    }
 }
