@@ -261,11 +261,13 @@ public class ComplexVideoOfferActivity extends Activity {
 					}
 				}
 			}
-			else {
+			else if (dialog != null) {
 				dialog.addOffer(replayOffer);
 			}
 			
-			dialog.stopProgress();
+			if (dialog != null) {
+				dialog.stopProgress();
+			}
 		}
 	};
 	
