@@ -231,8 +231,8 @@ public class OfferwallRow extends LinearLayout {
 		int selectedCurrencyIndex = SelectedCurrencyManager.getInstance().getSelectedCurrencyIndex();
 		
 		// The globally selected index is applied to this offer's own list, so an offer with fewer
-		// currencies than that index throws IndexOutOfBoundsException.
-		return qualifierData.getPublisherCurrencies().size() > 0 ? ((PublisherCurrency) qualifierData.getPublisherCurrencies().get(selectedCurrencyIndex)).getAmount() : "";
+		// currencies than that index shows no amount.
+		return qualifierData.getPublisherCurrencies().size() > 0 && qualifierData.getPublisherCurrencies().size() > selectedCurrencyIndex ? ((PublisherCurrency) qualifierData.getPublisherCurrencies().get(selectedCurrencyIndex)).getAmount() : "";
 	}
 	
 	/**
