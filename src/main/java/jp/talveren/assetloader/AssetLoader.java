@@ -541,7 +541,9 @@ public class AssetLoader implements Assets {
                 }
                 // Results are keyed by path, so duplicate paths share one entry while still
                 // counting the latch down once each.
-                map.put(path, result);
+                synchronized (map) {
+                    map.put(path, result);
+                }
                 latch.countDown();
             }
 
