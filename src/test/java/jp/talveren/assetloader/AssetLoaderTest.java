@@ -147,4 +147,16 @@ public class AssetLoaderTest {
         assertEquals(1, present.getFreeMemory());
         assertEquals(3, present.getBusyMemory());
     }
+
+    @Test
+    public void aFailedDownloadIsTriedAgainOnTheNextLoad() throws Exception {
+        AssetLoader loader = new AssetLoader(app);
+        Recorder recorder = new Recorder();
+        loader.loadAsync(String.class, cdn.prefix(), "text/late.txt", null, recorder);
+        waitFor(() -> !recorder.failures.isEmpty());
+
+        // The CDN has the file now: the next load fetches it.
+        cdn.put("text/late.txt", "late asset".getBytes(StandardCharsets.UTF_8));
+        assertEquals("late asset", load(loader, cdn.prefix(), "text/late.txt"));
+    }
 }

@@ -56,8 +56,8 @@ public class Downloader {
         }
 
         try {
-            // Blocks until the download finishes. The entry is removed only on success, so a
-            // failed task stays in the map and later callers get its false result again.
+            // Blocks until the download finishes. The entry is removed once the task is done,
+            // so a failed download is started again by the next caller.
             if ((Boolean) download.get()) {
                 result = parser.getFromDiskCache(path, params, task);
                 mDownloads.remove(path);
@@ -68,6 +68,8 @@ public class Downloader {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
+        } finally {
+            mDownloads.remove(path, download);
         }
         return result;
     }
