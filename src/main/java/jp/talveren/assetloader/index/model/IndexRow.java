@@ -59,9 +59,8 @@ public class IndexRow {
 				} else {
 					Log.e(logTag, "Error while parsing JSON Index. unknown field " 
 								+ fieldName + " " + parser.getText());
-					// Skips only one token, so an unknown field whose value is an object or array
-					// leaves the parser misaligned.
-					parser.nextToken();
+					// Skips the value, including the children of an object or array value.
+					parser.skipChildren();
 				}
 			}
 		} catch (JsonParseException e) {
