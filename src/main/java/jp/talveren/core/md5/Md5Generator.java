@@ -42,9 +42,8 @@ public abstract class Md5Generator {
         MessageDigest md;
         try {
             md = MessageDigest.getInstance("MD5");
-            // The length passed is the string's char count, not the byte count, so input whose
-            // encoding yields more bytes than chars is only partly hashed.
-            md.update(message.getBytes(), 0, message.length());
+            // All of the string's encoded bytes are hashed.
+            md.update(message.getBytes());
         } catch (NoSuchAlgorithmException e) {
             // no MD5 available: return an empty string
             return result;
