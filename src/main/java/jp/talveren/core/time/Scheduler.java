@@ -40,9 +40,10 @@ public class Scheduler {
 
     public void stop() {
         if (executor != null) {
-            // The executor field is kept after shutdown, so a later post() still submits to it and
-            // is rejected.
+            // The executor field is cleared after shutdown, so a later post() is ignored until
+            // start() is called again.
             executor.shutdownNow();
+            executor = null;
         }
     }
 }
