@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import jp.talveren.core.sharedpreferences.AsyncSharedPreferences;
 import jp.talveren.core.time.DefaultTimerFormatter;
@@ -68,5 +69,16 @@ public class CoreHelpersTest {
         ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         assertEquals("2014-07-23 13:00:00", time.formatDate(time.getCurrentDate()));
         assertTrue(time.isAvailable(server, 2));
+    }
+
+    @Test
+    public void aUtcServerTimeIsReadAsUtcInTheDeviceZone() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            assertEquals(1406116800000L, new TimeManager().parseRFC3339Date("2014-07-23T12:00:00Z").getTime());
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }

@@ -133,16 +133,18 @@ public class TimeManager {
             try {
                 final SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
                         Locale.US);
+                s.setTimeZone(TimeZone.getTimeZone("UTC"));
                 d.setTime(s.parse(datestring).getTime());
             } catch (final ParseException pe) {
                 // try again with fractional seconds
                 final SimpleDateFormat s = new SimpleDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US);
-                // Lenient parsing takes SSSSSS as milliseconds, so six-digit fractions can shift
-                // the result by whole seconds.
+                // Lenient parsing takes SSSSSS as milliseconds, so fractions longer than three
+                // digits are cut to milliseconds first.
                 s.setLenient(true);
+                s.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                d.setTime(s.parse(datestring).getTime());
+                d.setTime(s.parse(datestring.replaceFirst("(\\.\\d{3})\\d+Z$", "$1Z")).getTime());
             }
         } else {
             /*
@@ -152,14 +154,13 @@ public class TimeManager {
             if (datestring.contains("T")) {
                 final String[] date_D_time = datestring.split("T");
                 String dateString = date_D_time[0];// Date
-                // Fractional seconds are dropped after the date and time are split.
-                String time = date_D_time[1].split("\\.")[0];// Time
+                // Fractional seconds and the offset are dropped after the date and time are split.
+                String time = date_D_time[1].split("[.+-]")[0];// Time
                 String pattern = "yyyy-MM-dd HH:mm:ss";
 
-                // a trailing -hh:mm offset is appended without its colon so 'Z' can parse it
-                final Pattern p = Pattern.compile(".*-[\\d]{2}:[\\d]{2}$");
-                // Only negative offsets match, so a positive offset such as +09:00 is parsed
-                // without it.
+                // a trailing +hh:mm or -hh:mm offset is appended without its colon so 'Z' can parse it
+                final Pattern p = Pattern.compile(".*[+-][\\d]{2}:[\\d]{2}$");
+                // Both positive and negative offsets match, e.g. +09:00 and -05:00.
                 if (datestring.matches(p.pattern())) {
                     final int colonPos = datestring.lastIndexOf(':');
                     // For "...-05:00" this appends "-05" and "00", giving "-0500" for the Z
