@@ -38,6 +38,7 @@ public class FutureResult<T> implements Future<T> {
 
         case WORKING:
             state = TaskStatus.CANCELLED;
+            latch.countDown();
             break;
 
         case CANCELLED:
@@ -54,6 +55,10 @@ public class FutureResult<T> implements Future<T> {
      */
     public synchronized void returnSuccess(T value) {
 
+        if (state == TaskStatus.CANCELLED) {
+            return;
+        }
+
         this.value = value;
         state = TaskStatus.SUCCEEDED;
 
@@ -66,6 +71,10 @@ public class FutureResult<T> implements Future<T> {
      * Mark a failure, and count down the latch so {@link #get()} throws the failure.
      */
     public synchronized void returnFailure(String message, Throwable thrw) {
+
+        if (state == TaskStatus.CANCELLED) {
+            return;
+        }
 
         failureMessage = message;
         failure = thrw;
