@@ -203,19 +203,21 @@ public class SafeConcurrentList<E> extends ArrayList<E> {
     }
 
     private E[] toArrayReusingBuffer() {
-        final int size = size();
-        final E[] buffer = recycledArray;
-        final E[] result;
-        if (buffer != null) {
-            try {
-                result = (E[]) super.<E> toArray(buffer);
-            } finally {
-                recycledArray = null;
+        synchronized (lock) {
+            final int size = size();
+            final E[] buffer = recycledArray;
+            final E[] result;
+            if (buffer != null) {
+                try {
+                    result = (E[]) super.<E> toArray(buffer);
+                } finally {
+                    recycledArray = null;
+                }
+            } else {
+                final Object[] array = new Object[size];
+                result = (E[]) super.toArray(array);
             }
-        } else {
-            final Object[] array = new Object[size];
-            result = (E[]) super.toArray(array);
+            return result;
         }
-        return result;
     }
 }
