@@ -236,8 +236,10 @@ public class GreeAnalyticMarketing {
 		getThread().execute(new Runnable() {
 			@Override
 			public void run() {
-				// Initialize with the current config if not done yet
-				init(context, mConfig);
+				// A config is required before events can be built
+				if(mConfig == null) {
+					throw new InvalidParameterException("No configuration found, you must call init(config) first");
+				}
 				
 				mAnalyticCommonInfo.updateCommonInfo(context, param);
 				mMarketingCommonInfo.updateCommonInfo(context, param);
