@@ -147,7 +147,8 @@ public class SyncService extends Thread {
 
         // Registered on the context current at start-up; the same context is used to unregister
         // when the loop ends.
-        mContext.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        final Context receiverContext = mContext;
+        receiverContext.registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         
         while(running) {
             try {
@@ -196,7 +197,7 @@ public class SyncService extends Thread {
             }
         }
 
-        mContext.unregisterReceiver(networkStateReceiver);
+        receiverContext.unregisterReceiver(networkStateReceiver);
     }
 
     /**
