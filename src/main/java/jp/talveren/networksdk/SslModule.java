@@ -63,11 +63,12 @@ public class SslModule extends ConnectionModule {
       sc.init(null, trustAllCerts, null);
 
       client = (HttpsURLConnection) new URL(uri).openConnection();
+      client.setSSLSocketFactory(sc.getSocketFactory());
 
       client.setDoOutput(true);
 
       final DataOutputStream wr = new DataOutputStream(client.getOutputStream());
-      wr.writeBytes(requestBody);
+      wr.write(requestBody.getBytes("UTF-8"));
       wr.flush();
       wr.close();
 
@@ -126,10 +127,12 @@ public class SslModule extends ConnectionModule {
   }
 
   /**
-   * Needs a connection from an earlier execute. Before that, connection is null.
+   * Drops the connection of the last execute, if one was opened.
    */
   public void disconnect() {
-    connection.disconnect();
+    if (connection != null) {
+      connection.disconnect();
+    }
   }
 
   /**
@@ -185,11 +188,9 @@ public class SslModule extends ConnectionModule {
       }
     }
 
-    // On failure, drop the connection and open a fresh one
-    if (!isStatusSuccess()) {
+    // On failure, drop the connection
+    if (!isStatusSuccess() && connection != null) {
       connection.disconnect();
-
-      initializeHttpClient(requestBody, uri);
     }
 
     return is;
