@@ -110,13 +110,6 @@ public abstract class BaseRequest<RequestType extends Request<RequestType, Respo
         String uri = this.getUri();
 
         ResponseType response = this.executeWithRetries(uri);
-        if (!this.getStatus().isSuccessful() && HttpConnectionUtil.isHttps(uri)) {
-            uri = uri.replace("https://", "http://");
-            response = this.executeWithRetries(uri);
-            if (this.getStatus().isSuccessful()) {
-                connectionHistory.setMessage("Failed with HTTPS but succeeded with HTTP");
-            }
-        }
         if (shouldReportConnectionHistory) {
             if (this.getStatus().isSuccessful()) {
                 if (this.sharedPreferences != null) {
