@@ -5,6 +5,8 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import android.util.Log;
+
 class PostbackThread extends Thread  {
 
 	final W3iRedeemCurrency currency;
@@ -27,6 +29,8 @@ class PostbackThread extends Thread  {
 			DefaultHttpClient http = new DefaultHttpClient();
 			HttpGet get = new HttpGet(postback);
 			http.execute(get);
-		}catch(Exception e){ }
+		}catch(Exception e){
+			Log.e("PostbackThread", "Currency postback failed for tid " + currency.transactionId, e);
+		}
 	}
 }
