@@ -59,11 +59,14 @@ public class TravelCompleteHandler implements AreaLoadListener {
 
         // On failure the UI is re-enabled and the callback runs at once, so the caller is never
         // left waiting for a load that will not happen.
-        activity.enableUiAfterTravel(false);
+        activity.runOnUiThread(new Runnable() { public final void run()
+        {
+            activity.enableUiAfterTravel(false);
         
-        if (callback != null) {
-            callback.onWorkDone();
-        }
+            if (callback != null) {
+                callback.onWorkDone();
+            }
+        }});
 
         // The error dialog is shown after a 500 ms delay and skipped if the activity is finishing,
         // so it is never shown on an activity that is being torn down.
