@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.analytics;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import jp.talveren.marketing.Config;
 import jp.talveren.marketing.GreeAnalyticMarketing;
@@ -91,7 +92,9 @@ public class Analytics {
     }
 
     public String getJoinDate() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mTimeCreated);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mTimeCreated);
     }
 
     public Integer getIsBuyer() {
