@@ -298,9 +298,9 @@ public class AreaEnemyManager {
      * @return the selected index, or -1 if the total weight is not positive
      */
     private static int pickWeightedIndex(Integer[] weights, int totalWeight) {
-        // Returns the first index where the running sum reaches a value drawn from 0 to
-        // totalWeight-1. Weights 2,3 with total 5 and draw 2 give index 0 because the check uses
-        // >=. If no sum reaches the draw the loop ends with index equal to the array length.
+        // Returns the first index where the running sum exceeds a value drawn from 0 to
+        // totalWeight-1. Weights 2,3 with total 5 and draw 2 give index 1 because the check uses
+        // >. If no sum exceeds the draw the loop ends with index equal to the array length.
         int randomValue = 0;
         int index = 0;
         int cumulative = 0;
@@ -311,7 +311,7 @@ public class AreaEnemyManager {
             randomValue = rand.nextInt(totalWeight);
             for (index = 0; index < numberOfItems; ++index) {
                 cumulative += weights[index];
-                if (cumulative >= randomValue) {
+                if (cumulative > randomValue) {
                     // Use this item
                     break;
                 }
