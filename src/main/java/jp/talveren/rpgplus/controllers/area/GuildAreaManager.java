@@ -128,8 +128,8 @@ public class GuildAreaManager extends AreaManager {
                             bossAlive = (current.before(bossEnds) && !bossStarts.after(current));
                             // Schedule a refresh for the earliest upcoming boss start or end
                             if (current.before(bossStarts)) {
-                                // mNextRefreshTime is never cleared here, so it keeps the earliest
-                                // time seen, even after that time has passed.
+                                // mNextRefreshTime keeps the earliest time seen in this pass; it
+                                // is cleared once the refresh is posted.
                                 if (mNextRefreshTime == null) {
                                     mNextRefreshTime = bossStarts;
                                 } else if (bossStarts.before(mNextRefreshTime)) {
@@ -184,6 +184,7 @@ public class GuildAreaManager extends AreaManager {
                 // A delay that is already in the past makes the Handler run the task as soon as
                 // possible.
                 mMainHandler.postDelayed(mUpdateAreaTask, delayMillis);
+                mNextRefreshTime = null;
             }
         }
         mAreaEnemyManager.setUpFilteredEnemiesOnly(databaseAdapter);
