@@ -38,9 +38,11 @@ final class PlayerAreaManager$PlayerObjectSellUtil$1 implements CommandProtocol 
         // Both keys are unboxed directly; a missing key would throw before the success check.
         boolean success = ((Boolean) returnValues.get("success")).booleanValue();
         int softCurrencyEarned = ((Integer) returnValues.get("soft_currency_earned")).intValue();
-        // On failure it returns without closing the wait dialog.
-        if (!success)
+        // On failure it closes the wait dialog, shows the fallback error and returns.
+        if (!success) {
+            onCommandError(response, "", "");
             return;
+        }
         PlayerAreaManager.animateMoneyCollected(this.outer.target, this.outer.activity, softCurrencyEarned);
         MapModel mapModel = RPGPlusApplication.mapModel();
         // A building sale also clears the player's building record, its timers and the building
