@@ -85,7 +85,7 @@ public class TileProcessor extends XmlDoc {
                             // of the type. With underscores, it is taken from the last segment.
                             // For example, "grass_2x3" gives "2x3".
                             if (n.length == 1) {
-                                possible_str = type.substring(type.length() - 3);
+                                possible_str = type.length() >= 3 ? type.substring(type.length() - 3) : "";
                             } else {
                                 possible_str = n[n.length - 1];
                             }
@@ -93,7 +93,7 @@ public class TileProcessor extends XmlDoc {
                             // middle, the segment before it is used. For example, "road_2x2_b"
                             // gives "2x2".
                             if (!Boolean.valueOf(possible_str.length() == 3 && possible_str.charAt(1) == 'x'))
-                                possible_str = n[n.length - 2];
+                                possible_str = n.length > 1 ? n[n.length - 2] : "";
                             String size_str[] = Pattern.compile("x").split(possible_str);
 
                             int wi = 1;
