@@ -135,7 +135,7 @@ public class GuildAreaJobLogic extends JobLogic {
                     // The kill is decided on the client from accumulated progress. mWasDodged is
                     // set to true whenever the hit kills.
                     this.bossProgress += this.bossJobResult.mDamageDealt;
-                    if (bossDataForAttack.playerEnemyActive.mMaxHealth <= bossProgress) {
+                    if (playerBossActive.mMaxHealth <= bossProgress) {
                         this.bossJobResult.mWasDodged = true;
                         this.bossJobResult.mDidKillTarget = true;
                     }
@@ -254,9 +254,10 @@ public class GuildAreaJobLogic extends JobLogic {
 
         // Create the deltas
         mPreDelta = new LocalPlayerDelta();
-        // Energy is deducted locally before the server answers. The server-side cost is computed
-        // separately in computeEnergyCost.
-        mPreDelta.mEnergy -= this.mMapJob.getEnergyRequired();
+        // Energy is deducted locally before the server answers: the cost computed in
+        // computeEnergyCost and sent to the server, or the full cost for a boss attack, whose
+        // result sends no cost.
+        mPreDelta.mEnergy -= this.isBossAttack ? this.mMapJob.getEnergyRequired() : this.jobResult.mEnergyRequired;
 
         int experienceChange = this.mMapJob.getExpPayout();
         // Boss results carry no currency, so coins only come from a non-boss kill that granted
