@@ -69,6 +69,7 @@ public abstract class JobLogic {
      */
     protected volatile boolean mResponseReceived;
     protected volatile boolean mAnimationFinished;
+    private volatile boolean mCompletionReported;
     protected volatile JobAnimator mJobAnimator;
     protected volatile boolean mCommandError = false;
     protected final MapViewActivity mActivity;
@@ -133,11 +134,17 @@ public abstract class JobLogic {
      */
     protected void onTaskComplete(boolean success) {
         boolean error;
+        boolean complete;
         mLock.lock();
         try {
             // mCommandError is copied under mLock, so the value used below does not change partway
             // through this method.
             error = mCommandError;
+            // Success is reported once; a command error that comes after it is still reported.
+            complete = isComplete() && (error || !mCompletionReported);
+            if (complete) {
+                mCompletionReported = true;
+            }
         } finally {
             mLock.unlock();
         }
@@ -146,7 +153,7 @@ public abstract class JobLogic {
             mJobAnimator.onJobComplete(success);
         }
 
-        if (isComplete()) {
+        if (complete) {
             // If the command failed then end the job now
             if (error) {
                 // The dialog and clearJobs run on the UI thread; after a command error the whole
@@ -190,6 +197,7 @@ public abstract class JobLogic {
         mMapJob = job;
         mResponseReceived = false;
         mAnimationFinished = false;
+        mCompletionReported = false;
 
         boolean launch = false;
         ActivePlayer activePlayerModel = RPGPlusApplication.gameModel().mActivePlayer;
