@@ -360,7 +360,7 @@ public class PVEJobLogic extends JobLogic {
 	private void prepareDeltas() {
 		// A fresh delta is made for each job, so nothing from an earlier job carries over.
 		mPreDelta = new LocalPlayerDelta();
-		mPreDelta.mEnergy -= mMapJob.getEnergyRequired();
+		mPreDelta.mEnergy -= jobResult.mEnergyRequired;
 
 		int expPayout = mMapJob.getExpPayout();
 
