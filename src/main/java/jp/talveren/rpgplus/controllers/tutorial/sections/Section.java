@@ -527,7 +527,7 @@ public abstract class Section
         	index = MENU_TAP_ICON;
         else if ("building_place".equals(name) || "building_finish".equals(name))
         	index = CONGRATULATIONS;
-        else if ("congratulations".equals(name))
+        else if ("congratulations".equals(name) || "intermission_enhance".equals(name))
         	index = INTERMISSION_ENHANCE;
         else if ("enhance_apply".equals(name))
         	index = EVOLVE_MENU_TAP;
