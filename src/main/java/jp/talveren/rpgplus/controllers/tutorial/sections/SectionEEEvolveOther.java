@@ -61,6 +61,7 @@ public class SectionEEEvolveOther extends Section {
 
                 // The arrow is created here but shown only once the adapter lays out its first
                 // item view, since that view may not exist yet.
+                hideArrow(arrowPopup);
                 arrowPopup = new ArrowPopupLeft(activity);
                 HorizontalListView horizontalListView = (HorizontalListView) evolveUnitsFragment.getView().findViewById(R.id.evolve_select_unit_list);
                 if (horizontalListView != null) {
@@ -86,6 +87,7 @@ public class SectionEEEvolveOther extends Section {
             if (tutorial.getPlayerChampion() != null && tutorial.getPlayerChampion().mItem != null && !TextUtils.isEmpty(tutorial.getPlayerChampion().mItem.mDisplayName))
                 heroName = tutorial.getPlayerChampion().mItem.mDisplayName;
 
+            hideMascot(mascotPopup);
             mascotPopup = new MascotBubblePopup(activity, 5, getMascotImageResource(), enhanceTabFragment.getView());
 
             mascotPopup.show(activity.getString(R.string.tutorial_evolve_copy_sacrifice, heroName));

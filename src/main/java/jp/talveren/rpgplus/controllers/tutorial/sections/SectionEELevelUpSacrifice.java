@@ -39,6 +39,7 @@ public class SectionEELevelUpSacrifice extends Section {
             EnhanceBaseUnitFragment enhanceBaseUnitFragment = (EnhanceBaseUnitFragment) target;
 
             // A vertical offset of 0 is passed here, while the evolve sections pass 5.
+            hideMascot(mascotPopup);
             mascotPopup = new MascotBubblePopup(enhanceBaseUnitFragment.getActivity(),
                     0, getMascotImageResource(), enhanceBaseUnitFragment.getView());
 
@@ -61,6 +62,7 @@ public class SectionEELevelUpSacrifice extends Section {
                 enhanceSelectUnitFragment.enableViewOnly(0);
 
 
+                hideArrow(arrowPopup);
                 arrowPopup = new ArrowPopupLeft(enhanceBaseUnitFragment.getActivity());
                 HorizontalListView listView = (HorizontalListView) enhanceSelectUnitFragment.getView().findViewById(R.id.enhance_select_unit_list);
                 if (listView != null) {
