@@ -217,6 +217,7 @@ public class SectionGachaOpenCrate extends Section {
                             showArrow(arrowPopup, tutorialCrate, 0, 0);
 
                             // Show speech box
+                            hideMascot(mascotPopup);
                             mascotPopup = new MascotBubblePopup(parent, 5, getMascotImageResource(), inventoryFragment.getView());
                             showMascot(mascotPopup, parent.getString(R.string.tutorial_gacha_tap_crate));
                         }
