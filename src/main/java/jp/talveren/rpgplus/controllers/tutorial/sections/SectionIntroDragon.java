@@ -37,17 +37,16 @@ public class SectionIntroDragon extends Section {
     final void runStep(final MapViewActivity activity) {
         enemy = RPGPlusApplication.mapModel().findTutorialDragon();
 
-        // The post-increment caps the success path. Once attempts passes 10, the section never
-        // shows the dragon and keeps polling every 100 ms.
-        if (enemy != null && attempts++ <= 10) {
+        // Until the dragon is found, the section keeps polling every 100 ms.
+        if (enemy != null) {
             mascotBubble = new MascotBubblePopup(activity, 3, getMascotImageResource());
             showMascot(mascotBubble, activity.getString(R.string.success_gather));
             enemy.showTutorialIcon();
             activity.mMapView.mRenderer.centerCamera(enemy, 10, 5);
             RPGPlusApplication.controller().updateArea();
         } else {
-            // Unlike cleanUp in SectionHarvestCastle, this handler's callbacks are not removed in
-            // cleanUp, so a queued retry can still run after cleanup.
+            // This handler's callbacks are removed in cleanUp, so a queued retry does not run
+            // after cleanup.
             handler.postDelayed(new Runnable() {
                 public void run() {
                     runStep(activity);
@@ -72,6 +71,7 @@ public class SectionIntroDragon extends Section {
 
     @Override
     protected void cleanUp() {
+        handler.removeCallbacksAndMessages(null);
         if (mascotBubble != null) {
             hideMascot(mascotBubble);
             mascotBubble = null;

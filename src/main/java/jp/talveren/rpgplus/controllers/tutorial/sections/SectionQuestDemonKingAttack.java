@@ -99,6 +99,7 @@ public class SectionQuestDemonKingAttack extends Section {
 
     @Override
     protected void cleanUp() {
+        handler.removeCallbacksAndMessages(null);
         hideMascot(mascotPopup);
         mascotPopup = null;
         if (enemyDisplay != null) {
