@@ -37,6 +37,7 @@ public class SectionMenuTapStore extends Section {
         if (RPGPlusApplication.gameModel().mActivePlayer.getMagicAcademy() != null) {
             // This runs before the delegate check, so it applies whatever the delegate type is.
             notifyComplete();
+            return;
         }
 
         if (delegate instanceof MainMenuFragment) {
