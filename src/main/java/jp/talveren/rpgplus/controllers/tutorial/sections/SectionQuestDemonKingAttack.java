@@ -21,8 +21,7 @@ public class SectionQuestDemonKingAttack extends Section {
 
     private final Handler handler = new Handler();
     /**
-     * Starts at 1 and is raised by each attempt, and again on retries while in the hometown, which
-     * caps the number of tries that can show the mascot.
+     * Starts at 1 and is raised on each retry while in the hometown.
      */
     int attackCount = 1;
 
@@ -44,14 +43,12 @@ public class SectionQuestDemonKingAttack extends Section {
     }
 
     /**
-     * If the enemy is missing or the count is past 10, the area is refreshed and this method runs
-     * again after 100 ms.
+     * If the enemy is missing, the area is refreshed and this method runs again after 100 ms.
      */
     final void advanceTutorial(final MapViewActivity activity) {
         enemyDisplay = RPGPlusApplication.mapModel().findTutorialDemonKing();
-        // The post-increment raises attackCount even when the enemy is null, because the null
-        // check runs first only to short-circuit.
-        if (enemyDisplay != null && 10 >= attackCount++) {
+        // The mascot is shown as soon as the enemy is found, however many retries came before.
+        if (enemyDisplay != null) {
             mascotPopup = new MascotBubblePopup(activity, 1, getMascotImageResource());
             showMascot(mascotPopup, activity.getString(R.string.tutorial_section_quest_demon_king_attack));
             enemyDisplay.showTutorialIcon();
@@ -66,8 +63,7 @@ public class SectionQuestDemonKingAttack extends Section {
                 public final void run() {
                     advanceTutorial(activity);
                     if(RPGPlusApplication.mapModel().isHometown()) {
-                        // In the hometown each retry raises the count a second time, using up the
-                        // limit twice as fast.
+                        // In the hometown each retry raises the count.
                         attackCount++;
                     }
                 }
