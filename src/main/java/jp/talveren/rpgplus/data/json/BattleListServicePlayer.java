@@ -80,11 +80,10 @@ public class BattleListServicePlayer implements CommandData {
             gen.writeNumberField("defense", mDefense);
             gen.writeStringField("id", mId);
             gen.writeStringField("group_id", mGroupId);
-            // These three guild keys use the field names, not the "guild_*" keys the constructor
-            // reads, so a written entry loses its guild values when parsed again.
-            gen.writeNumberField("mGuildBaseCacheKey", mGuildBaseCacheKey);
-            gen.writeNumberField("mGuildId", mGuildId);
-            gen.writeStringField("mGuildName", mGuildName);
+            // These three guild keys match the "guild_*" keys the constructor reads.
+            gen.writeNumberField("guild_base_cache_key", mGuildBaseCacheKey);
+            gen.writeNumberField("guild_id", mGuildId);
+            gen.writeStringField("guild_name", mGuildName);
             gen.writeFieldName("item_ids");
             if (mItemIds != null) {
                 gen.writeStartArray();
