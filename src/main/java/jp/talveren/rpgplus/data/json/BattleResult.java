@@ -179,9 +179,9 @@ public class BattleResult implements CommandData {
             gen.writeNumberField("attacker_stamina_change", mAttackerStaminaChange);
             gen.writeNumberField("attacker_experience_change", mAttackerXpChange);
             gen.writeNumberField("attackers_attack", mAttackersAttack);
-            // Only the field name is written; the next writeStringField then starts another name
-            // without a value in between.
+            // No value is held for this field, so it is written as null.
             gen.writeFieldName("attackers_unit_attack");
+            gen.writeNull();
             gen.writeStringField("battle_date", mBattleDate);
             gen.writeFieldName("battle_details");
             if (mBattleDetails != null) {
@@ -192,13 +192,13 @@ public class BattleResult implements CommandData {
             gen.writeNumberField("collection_loot_item_id", mCollectionLootItemId);
             gen.writeFieldName("consumed_items");
             if (mConsumedItems != null) {
-                gen.writeStartArray();
-                // The entries are written as named fields inside an array, and HashMap iteration
+                gen.writeStartObject();
+                // The entries are written as named fields inside an object, and HashMap iteration
                 // order is unspecified, so the key order can change between runs.
                 for (String mConsumedItemKey : mConsumedItems.keySet()) {
                     gen.writeNumberField(mConsumedItemKey, mConsumedItems.get(mConsumedItemKey));
                 }
-                gen.writeEndArray();
+                gen.writeEndObject();
             } else {
                 gen.writeNull();
             }
@@ -216,9 +216,9 @@ public class BattleResult implements CommandData {
             gen.writeNumberField("defender_stamina_change", mDefenderStaminaChange);
             gen.writeNumberField("defender_experience_change", mDefenderXpChange);
             gen.writeNumberField("defenders_attack", mDefendersAttack);
-            // Like "attackers_unit_attack", this writes a name with no value before the next
-            // field.
+            // Like "attackers_unit_attack", this has no held value and is written as null.
             gen.writeFieldName("defenders_unit_defense");
+            gen.writeNull();
             gen.writeBooleanField("did_player_level_up", mDidPlayerLevelUp);
             gen.writeStringField("dropped_item_key", mDroppedItemKey);
             gen.writeStringField("_explicitType", mExplicitType);
