@@ -54,8 +54,8 @@ public class CratePurchaseResult implements CommandData {
     }
 
     /**
-     * Emits two consecutive top-level objects: first {"crate_loot": ...}, then
-     * {"player_mystery_group_set": ...}. mPlayerFreeMysteryGroup is not written.
+     * Emits one object with "crate_loot" and "player_mystery_group_set", plus
+     * "player_free_mystery_group" when mPlayerFreeMysteryGroup is not null.
      */
     @Override
     public void addToJsonGenerator(JsonGenerator jg) {
@@ -72,9 +72,7 @@ public class CratePurchaseResult implements CommandData {
             } else {
                 jg.writeNull();
             }
-            jg.writeEndObject();
 
-            jg.writeStartObject();
             jg.writeFieldName("player_mystery_group_set");
             if (mPlayerMysteryGroupSet != null) {
                 // The set's own addToJsonGenerator runs inside this extra start/end object pair.
@@ -83,6 +81,17 @@ public class CratePurchaseResult implements CommandData {
                 jg.writeEndObject();
             } else {
                 jg.writeNull();
+            }
+            if (mPlayerFreeMysteryGroup != null) {
+                jg.writeFieldName("player_free_mystery_group");
+                jg.writeStartArray();
+                for (PlayerFreeMysteryGroup i : mPlayerFreeMysteryGroup) {
+                    // Each group writes only its fields, so its object is opened and closed here.
+                    jg.writeStartObject();
+                    i.addToJsonGenerator(jg);
+                    jg.writeEndObject();
+                }
+                jg.writeEndArray();
             }
             jg.writeEndObject();
         } catch (JsonGenerationException e) {
