@@ -159,15 +159,17 @@ public class GoalRequirement implements CommandData
 			jsonGenerator.writeStringField("description",mDescription);
 			if ( mContributions != null )
 			{
-				// Each contribution is written as a top-level field of this object, not under a
+				// Each contribution is written as a field of a nested object under the
 				// "contributions" key. Map iteration order sets the field order, so it can vary
 				// between runs.
+				jsonGenerator.writeObjectFieldStart("contributions");
 				for ( String tmpCurrencyName : mContributions.keySet() )
 				{
 					// The map value is unboxed for writeNumberField, so a null entry throws
 					// NullPointerException here. That exception is not one of the caught types.
 					jsonGenerator.writeNumberField(tmpCurrencyName,mContributions.get(tmpCurrencyName));
 				}
+				jsonGenerator.writeEndObject();
 			}
 			jsonGenerator.writeNumberField("guild_point_reward",mGuildPointReward);
 			jsonGenerator.writeEndObject();
