@@ -62,8 +62,7 @@ public class GoalSetUpdate implements CommandData
 	 */
 	public GoalSetUpdate(JsonNode node)
 	{
-		// When "player" is absent, mPlayer stays null. Writing then fails, because mPlayer is
-		// dereferenced without a check.
+		// When "player" is absent, mPlayer stays null. Writing then omits the "player" key.
 		if (node.has("player"))
 		{
 			mPlayer = new Player(node.get("player"));
@@ -200,10 +199,13 @@ public class GoalSetUpdate implements CommandData
 			// Fields are written in the same order they are read. Each list key is always emitted,
 			// holding either an array or an explicit null.
 			jsonGenerator.writeStartObject();
-			jsonGenerator.writeFieldName("player");
-			// The player writes its own object here, so its addToJsonGenerator must open and close
-			// that object itself.
-			mPlayer.addToJsonGenerator(jsonGenerator);
+			if (mPlayer != null)
+			{
+				jsonGenerator.writeFieldName("player");
+				// The player writes its own object here, so its addToJsonGenerator must open and close
+				// that object itself.
+				mPlayer.addToJsonGenerator(jsonGenerator);
+			}
 			
 			jsonGenerator.writeFieldName("active_goals");
 			if (mActiveGoals != null)
