@@ -59,8 +59,8 @@ public class GuildGoalSetUpdate implements CommandData {
      * elements yields an empty list, and the writer keeps that split as null versus [].
      */
     public GuildGoalSetUpdate(JsonNode jsonNode) {
-         // The player is read only when "player" is present, yet the writer always dereferences
-         // mPlayer, so writing a parsed object that had no player throws NullPointerException.
+         // The player is read only when "player" is present; otherwise mPlayer stays null and the
+         // writer writes null for it.
          if (jsonNode.has("player") ) {
              this.mPlayer = new Player(jsonNode.get("player"));
          }
@@ -170,7 +170,11 @@ public class GuildGoalSetUpdate implements CommandData {
             jsonGenerator.writeStartObject();
 
             jsonGenerator.writeFieldName("player");
-            this.mPlayer.addToJsonGenerator(jsonGenerator);
+            if (this.mPlayer != null) {
+                this.mPlayer.addToJsonGenerator(jsonGenerator);
+            } else {
+                jsonGenerator.writeNull();
+            }
 
             jsonGenerator.writeFieldName("active_goals");
             if(this.mActiveGoals != null) {
@@ -194,11 +198,11 @@ public class GuildGoalSetUpdate implements CommandData {
                 jsonGenerator.writeNull();
             }
 
-            // The Boolean fields are unboxed here, so a null value, which is the default after the
-            // String constructor, throws NullPointerException.
-            jsonGenerator.writeBooleanField("is_goal_completed", this.mIsGoalCompleted);
+            // A null Boolean field, which is the default after the String constructor, is written
+            // as null.
+            writeBooleanOrNull(jsonGenerator, "is_goal_completed", this.mIsGoalCompleted);
 
-            jsonGenerator.writeBooleanField("did_player_level_up", this.mDidPlayerLevelUp);
+            writeBooleanOrNull(jsonGenerator, "did_player_level_up", this.mDidPlayerLevelUp);
 
             jsonGenerator.writeFieldName("completed_goals");
             if(this.mCompletedGoals != null) {
@@ -250,9 +254,9 @@ public class GuildGoalSetUpdate implements CommandData {
 
             jsonGenerator.writeStringField("_explicitType", this.mExplicitType);
 
-            jsonGenerator.writeBooleanField("is_new_goal_unlocked", this.mIsNewGoalUnlocked);
+            writeBooleanOrNull(jsonGenerator, "is_new_goal_unlocked", this.mIsNewGoalUnlocked);
 
-            jsonGenerator.writeBooleanField("is_goal_updated", this.mIsGoalUpdated);
+            writeBooleanOrNull(jsonGenerator, "is_goal_updated", this.mIsGoalUpdated);
 
             jsonGenerator.writeFieldName("requirements_completed");
             if(this.mRequirementsCompleted != null) {
@@ -269,6 +273,15 @@ public class GuildGoalSetUpdate implements CommandData {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void writeBooleanOrNull(JsonGenerator jsonGenerator, String name, Boolean value) throws IOException {
+        jsonGenerator.writeFieldName(name);
+        if (value != null) {
+            jsonGenerator.writeBoolean(value);
+        } else {
+            jsonGenerator.writeNull();
         }
     }
 }
