@@ -48,6 +48,7 @@ public class GuildMemberJoinedFeedEntry implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jsonGenerator) {
 		try {
+			jsonGenerator.writeStartObject();
 
 			jsonGenerator.writeBooleanField("is_processed", this.mIsProcessed);
 
@@ -67,6 +68,8 @@ public class GuildMemberJoinedFeedEntry implements CommandData {
 			jsonGenerator.writeNumberField("guild_id", this.mGuildId);
 
 			jsonGenerator.writeStringField("_explicitType", this.mExplicittype);
+
+			jsonGenerator.writeEndObject();
 
 		} catch (JsonGenerationException e) {
 			e.printStackTrace();

@@ -47,8 +47,7 @@ public class GuildNews implements CommandData {
 			if (this.mFeed != null) {
 				jsonGenerator.writeStartArray();
 				for (CommandData feed : this.mFeed) {
-					// The feed entry types write bare fields with no start object of their own, so
-					// the output inside this array depends on each entry's writer.
+					// Each feed entry type writes its own object.
 					feed.addToJsonGenerator(jsonGenerator);
 				}
 				jsonGenerator.writeEndArray();

@@ -42,6 +42,7 @@ public class GuildObtainedItemFeedEntry implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jsonGenerator) {
 		try {
+			jsonGenerator.writeStartObject();
 
 			jsonGenerator.writeStringField("combined_date", this.mCombinedDate);
 
@@ -58,6 +59,7 @@ public class GuildObtainedItemFeedEntry implements CommandData {
 
 			jsonGenerator.writeNumberField("item_id", this.mItemId);
 
+			jsonGenerator.writeEndObject();
 		} catch (JsonGenerationException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
