@@ -49,6 +49,7 @@ public class GuildMemberObtainedItemFeedEntry implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jsonGenerator) {
 		try {
+			jsonGenerator.writeStartObject();
 
 			jsonGenerator.writeStringField("combined_date", this.mCombinedDate);
 
@@ -69,6 +70,7 @@ public class GuildMemberObtainedItemFeedEntry implements CommandData {
 
 			jsonGenerator.writeNumberField("item_id", this.mItemId);
 
+			jsonGenerator.writeEndObject();
 		} catch (JsonGenerationException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
