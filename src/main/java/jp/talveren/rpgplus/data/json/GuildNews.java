@@ -28,10 +28,10 @@ public class GuildNews implements CommandData {
 		if (jsonNode.has("feed")) {
 			ArrayList<CommandData> feedlist = new ArrayList<CommandData>(jsonNode.size());
 			for (JsonNode feednode : jsonNode.get("feed")) {
-				// An entry of unknown type comes back as null and is still added, so the writer's
-				// call on it throws NullPointerException.
+				// An entry of unknown type comes back as null and is skipped.
 				CommandData data = getFeed(null,feednode);
-				feedlist.add(data);
+				if (data != null)
+					feedlist.add(data);
 			}
 			this.mFeed = feedlist;
 		}
