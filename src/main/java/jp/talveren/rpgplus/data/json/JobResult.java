@@ -160,26 +160,32 @@ public class JobResult implements CommandData {
             gen.writeNumberField("energy_required", mEnergyRequired);
             gen.writeBooleanField("was_first_hit", mWasFirstHit);
             gen.writeBooleanField("did_kill_target", mDidKillTarget);
-            // Map entries are written as top-level fields of this object, not under a player_items
-            // key. Their order follows HashMap iteration.
+            // Map entries are written as fields of a player_items object. Their order follows
+            // HashMap iteration.
             if (mPlayerItems != null) {
+                gen.writeObjectFieldStart("player_items");
                 for (Integer key : mPlayerItems.keySet()) {
                     gen.writeNumberField(String.valueOf(key), mPlayerItems.get(key));
                 }
+                gen.writeEndObject();
             }
             gen.writeNumberField("soft_currency_reward", mSoftCurrencyReward);
             if (mConsumedItems != null) {
+                gen.writeObjectFieldStart("consumed_items");
                 for (String key : mConsumedItems.keySet()) {
                     gen.writeNumberField(key, mConsumedItems.get(key));
                 }
+                gen.writeEndObject();
             }
             gen.writeNumberField("timestamp", mTimestamp);
             gen.writeNumberField("retaliation_amount", mRetaliationAmount);
             gen.writeStringField("dropped_item_key", mDroppedItemKey);
             if (mBestItems != null) {
+                gen.writeObjectFieldStart("best_items");
                 for (String key : mBestItems.keySet()) {
                     gen.writeNumberField(key, mBestItems.get(key));
                 }
+                gen.writeEndObject();
             }
             gen.writeBooleanField("success", mSuccess);
             gen.writeNumberField("player_loot_item_id", mPlayerLootItemId);
