@@ -528,7 +528,11 @@ public class LoginResult implements CommandData {
             // Every nested object or array below must be balanced inside this start/end pair, or
             // the output becomes invalid JSON.
             jsonGenerator.writeStartObject();
-            jsonGenerator.writeBooleanField("show_promo", this.mShowPromo);
+            if (this.mShowPromo == null) {
+                jsonGenerator.writeNullField("show_promo");
+            } else {
+                jsonGenerator.writeBooleanField("show_promo", this.mShowPromo);
+            }
             // For single objects, the field name is written first and then either an explicit null
             // or the nested object. A null field therefore appears as "epic_boss_event": null
             // rather than being omitted.
@@ -594,7 +598,11 @@ public class LoginResult implements CommandData {
             } else {
                 jsonGenerator.writeNull();
             }
-            jsonGenerator.writeBooleanField("hood_expansion_finished", this.mHoodExpansionFinished);
+            if (this.mHoodExpansionFinished == null) {
+                jsonGenerator.writeNullField("hood_expansion_finished");
+            } else {
+                jsonGenerator.writeBooleanField("hood_expansion_finished", this.mHoodExpansionFinished);
+            }
             jsonGenerator.writeFieldName("player");
             if (mPlayer == null) {
                 jsonGenerator.writeNull();
@@ -603,7 +611,7 @@ public class LoginResult implements CommandData {
             }
             // Dates are written with Date.toString(), a text form that is not necessarily the form
             // getDate reads.
-            jsonGenerator.writeStringField("scratcher_event_start_time", this.mScratcherEventStartTime.toString());
+            jsonGenerator.writeStringField("scratcher_event_start_time", this.mScratcherEventStartTime == null ? null : this.mScratcherEventStartTime.toString());
             jsonGenerator.writeFieldName("player_items");
 
             if (mPlayerItems != null) {
@@ -656,7 +664,7 @@ public class LoginResult implements CommandData {
             }
             jsonGenerator.writeNumberField("target_fps", this.mTargetFps);
             jsonGenerator.writeBooleanField("bank_upgrade_finished", this.mBankUpgradeFinished);
-            jsonGenerator.writeStringField("sale_end_date", this.mSaleEndDate.toString());
+            jsonGenerator.writeStringField("sale_end_date", this.mSaleEndDate == null ? null : this.mSaleEndDate.toString());
             jsonGenerator.writeFieldName("lockbox_event_leaderboard_rewards");
 
             if (mLockboxEventLeaderboardRewards != null) {
@@ -717,7 +725,7 @@ public class LoginResult implements CommandData {
             } else {
                 mPlayerMap.addToJsonGenerator(jsonGenerator);
             }
-            jsonGenerator.writeStringField("scratcher_event_end_time", this.mScratcherEventEndTime.toString());
+            jsonGenerator.writeStringField("scratcher_event_end_time", this.mScratcherEventEndTime == null ? null : this.mScratcherEventEndTime.toString());
             jsonGenerator.writeFieldName("player_outfit");
             if (mPlayerOutfit == null) {
                 jsonGenerator.writeNull();
