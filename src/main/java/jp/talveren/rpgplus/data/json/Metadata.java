@@ -159,18 +159,24 @@ public class Metadata implements CommandData {
         // mPlayerBonuses and mItemSetBonuses are not written.
         try {
             generator.writeStartObject();
-            generator.writeFieldName("goal_update");
-            // goal_update, player and server_data are written with no null check, so all three
-            // must be set before this is called.
-            mGoalUpdate.addToJsonGenerator(generator);
+            // goal_update, player and server_data are written only when set, like the other
+            // nested objects.
+            if (mGoalUpdate != null) {
+                generator.writeFieldName("goal_update");
+                mGoalUpdate.addToJsonGenerator(generator);
+            }
             if (mGuildGoalUpdate != null) {
                 generator.writeFieldName("guild_goal_update");
                 mGuildGoalUpdate.addToJsonGenerator(generator);
             }
-            generator.writeFieldName("player");
-            mPlayer.addToJsonGenerator(generator);
-            generator.writeFieldName("server_data");
-            mServerData.addToJsonGenerator(generator);
+            if (mPlayer != null) {
+                generator.writeFieldName("player");
+                mPlayer.addToJsonGenerator(generator);
+            }
+            if (mServerData != null) {
+                generator.writeFieldName("server_data");
+                mServerData.addToJsonGenerator(generator);
+            }
             generator.writeBooleanField("did_player_level_up", mDidPlayerLevelUp);
             if (mChangedPlayerItems != null) {
                 generator.writeFieldName("changed_player_items");
