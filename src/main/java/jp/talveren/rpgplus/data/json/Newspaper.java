@@ -47,9 +47,12 @@ public class Newspaper implements CommandData {
 			if (mFeed != null) {
 				generator.writeStartArray();
 				for (CommandData data : mFeed) {
-					// A null feed entry, as produced by getCCFeed, throws a NullPointerException
-					// here.
-					data.addToJsonGenerator(generator);
+					// A null feed entry, as produced by getCCFeed, is written as JSON null.
+					if (data == null) {
+						generator.writeNull();
+					} else {
+						data.addToJsonGenerator(generator);
+					}
 				}
 				generator.writeEndArray();
 			} else {
