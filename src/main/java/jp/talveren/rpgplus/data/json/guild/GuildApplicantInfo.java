@@ -109,6 +109,16 @@ public class GuildApplicantInfo implements CommandData {
 				mPlayer.addToJsonGenerator(generator);
 			}
 
+			// PlayerBonusMap writes nothing itself, so its entries are written here.
+			if (mPlayerBonuses != null) {
+				generator.writeObjectFieldStart("player_bonus_map");
+				for (String bonusName : mPlayerBonuses.keySet()) {
+					generator.writeFieldName(bonusName);
+					mPlayerBonuses.get(bonusName).addToJsonGenerator(generator);
+				}
+				generator.writeEndObject();
+			}
+
 			generator.writeEndObject();
 		} catch (JsonGenerationException e) {
 			e.printStackTrace();
