@@ -87,11 +87,13 @@ public class GuildAreaJobResult implements CommandData{
             generator.writeNumberField("item_group_id", mItemGroupId);
             
             if (mConsumedItems != null){
+            	generator.writeObjectFieldStart("consumed_items");
             	for (String fieldName: mConsumedItems.keySet()){
             		// This unboxes the stored Integer, so a null count would throw a
             		// NullPointerException here rather than an IOException.
             		generator.writeNumberField(fieldName, mConsumedItems.get(fieldName));
             	}
+            	generator.writeEndObject();
             }
             
             generator.writeNumberField("timestamp", mTimestamp);
