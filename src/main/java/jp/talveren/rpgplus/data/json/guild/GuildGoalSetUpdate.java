@@ -81,8 +81,8 @@ public class GuildGoalSetUpdate implements CommandData {
 		} else {
 			mPlayerItems = null;
 		}
-		// Boolean fields are held as Boolean objects, so a value that comes back null here will
-		// fail when it is written with writeBooleanField.
+		// Boolean fields are held as Boolean objects; one left null (by the no-argument
+		// constructors) is written as JSON null.
 		mIsGoalCompleted = JsonMarshallingUtil.getBoolean("is_goal_completed", aGuildGoalSetUpdateJsonNode);
 		mDidPlayerLevelUp = JsonMarshallingUtil.getBoolean("did_player_level_up", aGuildGoalSetUpdateJsonNode);
 		if (aGuildGoalSetUpdateJsonNode.has("completed_goals")){
@@ -142,9 +142,13 @@ public class GuildGoalSetUpdate implements CommandData {
 	    try {
 		    jsonGenerator.writeStartObject();
 		    jsonGenerator.writeFieldName("player");
-		    // mPlayer is dereferenced with no null check, so an update read from JSON without a
-		    // "player" key throws here.
-		    this.mPlayer.addToJsonGenerator(jsonGenerator);
+		    // An update read from JSON without a "player" key writes JSON null here, like the
+		    // absent lists.
+		    if (this.mPlayer != null){
+		    	this.mPlayer.addToJsonGenerator(jsonGenerator);
+		    } else {
+		    	jsonGenerator.writeNull();
+		    }
 		    jsonGenerator.writeFieldName("active_goals");
 		    if (this.mActiveGoals != null){
 		    	jsonGenerator.writeStartArray();
@@ -167,10 +171,9 @@ public class GuildGoalSetUpdate implements CommandData {
 		    	jsonGenerator.writeNull();
 		    }
 
-		    // These calls unbox mIsGoalCompleted and mDidPlayerLevelUp, so either one being null
-		    // throws a NullPointerException outside the caught exception types.
-		    jsonGenerator.writeBooleanField("is_goal_completed", this.mIsGoalCompleted);
-		    jsonGenerator.writeBooleanField("did_player_level_up", this.mDidPlayerLevelUp);
+		    // A null Boolean field, as the no-argument constructors leave it, is written as null.
+		    writeBooleanOrNull(jsonGenerator, "is_goal_completed", this.mIsGoalCompleted);
+		    writeBooleanOrNull(jsonGenerator, "did_player_level_up", this.mDidPlayerLevelUp);
 		    jsonGenerator.writeFieldName("completed_goals");
 		    if (this.mCompletedGoals != null){
 		    	jsonGenerator.writeStartArray();
@@ -222,8 +225,8 @@ public class GuildGoalSetUpdate implements CommandData {
 		    
 		    
 		    jsonGenerator.writeStringField("_explicitType", this.mExplicitType);
-		    jsonGenerator.writeBooleanField("is_new_goal_unlocked", this.mIsNewGoalUnlocked);
-		    jsonGenerator.writeBooleanField("is_goal_updated", this.mIsGoalUpdated);
+		    writeBooleanOrNull(jsonGenerator, "is_new_goal_unlocked", this.mIsNewGoalUnlocked);
+		    writeBooleanOrNull(jsonGenerator, "is_goal_updated", this.mIsGoalUpdated);
 		    jsonGenerator.writeFieldName("requirements_completed");
 		    if (this.mRequirementsCompleted != null){
 		    	jsonGenerator.writeStartArray();
@@ -242,6 +245,15 @@ public class GuildGoalSetUpdate implements CommandData {
 			e.printStackTrace();
 	  }
 
+	}
+
+	private static void writeBooleanOrNull(JsonGenerator jsonGenerator, String name, Boolean value) throws IOException {
+		jsonGenerator.writeFieldName(name);
+		if (value != null) {
+			jsonGenerator.writeBoolean(value);
+		} else {
+			jsonGenerator.writeNull();
+		}
 	}
 
 }
