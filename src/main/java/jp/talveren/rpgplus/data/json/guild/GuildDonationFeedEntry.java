@@ -47,8 +47,7 @@ public class GuildDonationFeedEntry implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jg) {
 		try {
-			// Fields are written without writeStartObject or writeEndObject, so the caller must
-			// open and close the enclosing object around this call.
+			jg.writeStartObject();
 			jg.writeStringField("donator_id", mDonatorId);
 			jg.writeBooleanField("is_processed", mIsProcessed);
 			jg.writeStringField("combined_date", mCombinedDate);
@@ -64,6 +63,7 @@ public class GuildDonationFeedEntry implements CommandData {
 			}
 			jg.writeStringField("guild_id", mGuildId);
 			jg.writeStringField("_explicitType", mExplicittype);
+			jg.writeEndObject();
 		} catch (JsonGenerationException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

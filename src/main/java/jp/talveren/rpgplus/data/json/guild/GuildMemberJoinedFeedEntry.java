@@ -40,6 +40,7 @@ public class GuildMemberJoinedFeedEntry implements CommandData {
     @Override
     public void addToJsonGenerator(JsonGenerator jgen) {
         try{
+            jgen.writeStartObject();
             jgen.writeBooleanField("is_processed", mIsProcessed);
             jgen.writeStringField("combined_date", mCombinedDate);
             jgen.writeStringField("member_id", mMemberId);
@@ -52,6 +53,7 @@ public class GuildMemberJoinedFeedEntry implements CommandData {
             }
             jgen.writeNumberField("guild_id", mGuildId);
             jgen.writeStringField("_explicitType", mExplicittype);
+            jgen.writeEndObject();
         }catch(JsonGenerationException jge){
             jge.printStackTrace();
         }catch(IOException ioe){

@@ -36,6 +36,7 @@ public class GuildObtainedItemFeedEntry implements CommandData {
     @Override
     public void addToJsonGenerator(JsonGenerator jgen) {
         try{
+            jgen.writeStartObject();
             jgen.writeStringField("combined_date", mCombinedDate);
             jgen.writeBooleanField("is_new", mIsNew);
             // A null date omits the key, and a set date is written as Date.toString text.
@@ -45,6 +46,7 @@ public class GuildObtainedItemFeedEntry implements CommandData {
             jgen.writeNumberField("guild_id", mGuildId);
             jgen.writeStringField("_explicitType", mExplicittype);
             jgen.writeNumberField("item_id", mItemId);
+            jgen.writeEndObject();
         }catch(JsonGenerationException jge){
             jge.printStackTrace();
         }catch(IOException ioe){
