@@ -41,6 +41,7 @@ public class GuildMemberObtainedItemFeedEntry implements CommandData {
     @Override
     public void addToJsonGenerator(JsonGenerator jgen) {
         try{
+            jgen.writeStartObject();
             jgen.writeStringField("combined_date", mCombinedDate);
             jgen.writeStringField("member_id", mMemberId);
             jgen.writeBooleanField("is_new", mIsNew);
@@ -52,6 +53,7 @@ public class GuildMemberObtainedItemFeedEntry implements CommandData {
             jgen.writeNumberField("guild_id", mGuildId);
             jgen.writeStringField("_explicitType", mExplicittype);
             jgen.writeNumberField("item_id", mItemId);
+            jgen.writeEndObject();
         }catch(JsonGenerationException jge){
             jge.printStackTrace();
         }catch(IOException ioe){
