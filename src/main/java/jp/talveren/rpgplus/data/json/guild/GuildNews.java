@@ -23,8 +23,11 @@ public class GuildNews implements CommandData {
             ArrayList<CommandData> list = new ArrayList<CommandData>(json.size());
             
             for(JsonNode node : json.get("feed")){
-                // Entries of unknown type come back as null and are still added to the list.
-                list.add(getFeed(null, node));
+                // Entries of unknown type come back as null and are left out of the list.
+                CommandData feed = getFeed(null, node);
+                if(feed != null){
+                    list.add(feed);
+                }
             }
             
             mFeed = list;
