@@ -38,7 +38,7 @@ public class GarLeaderboardEntity implements CommandData {
 	public JsonNode metaData = null;
 
 	/**
-	 * A null metadata string is passed straight to readValue. If the metadata is missing or
+	 * A null metadata string is not parsed. If the metadata is missing or
 	 * malformed, metaData may stay null, and callers must check it.
 	 */
 	public GarLeaderboardEntity(JsonNode node) {
@@ -49,7 +49,9 @@ public class GarLeaderboardEntity implements CommandData {
 
 		// A failed metadata parse is printed only, and the other fields keep their values.
 		try {
-			metaData = RPGPlusApplication.getObjectMapper().readValue(metaDataStr, JsonNode.class);
+			if (metaDataStr != null) {
+				metaData = RPGPlusApplication.getObjectMapper().readValue(metaDataStr, JsonNode.class);
+			}
 
 		} catch (JsonParseException e) {
 			e.printStackTrace();
