@@ -66,9 +66,12 @@ public class LockboxResult implements CommandData {
             jsonGenerator.writeNumberField("reward_quantity", mRewardQuantity);
             jsonGenerator.writeNumberField("loot_id", mLootId);
             jsonGenerator.writeStringField("reward_type", mRewardType);
-            // A null mDidOpen is unboxed here and throws NullPointerException, which neither catch
-            // clause handles.
-            jsonGenerator.writeBooleanField("did_open", mDidOpen);
+            // A null mDidOpen is written as JSON null rather than unboxed.
+            if (mDidOpen != null) {
+                jsonGenerator.writeBooleanField("did_open", mDidOpen);
+            } else {
+                jsonGenerator.writeNullField("did_open");
+            }
             jsonGenerator.writeNumberField("reward_id", mRewardId);
 
             // The key is always written, as an array or as null, so a null list reads back as
