@@ -101,11 +101,11 @@ public class PlayerBuilding implements CommandData {
 			generator.writeStringField("_explicitType", mExplicitType);
 			generator.writeNumberField("current_health", mCurrentHealth);
 			generator.writeStringField("iso_direction", mIsoDirection);
-			// Unlike the nested objects, these two dates are not null-checked; a null date throws
-			// NullPointerException here, which the IOException handlers do not catch.
-			generator.writeStringField("time_last_construction_started", mTimeLastConstructionStarted.toString());
+			// Unlike the nested objects, these two dates are always written; a null date is written
+			// as a JSON null.
+			generator.writeStringField("time_last_construction_started", mTimeLastConstructionStarted == null ? null : mTimeLastConstructionStarted.toString());
 			generator.writeStringField("name", mName);
-			generator.writeStringField("time_last_production_started", mTimeLastProductionStarted.toString());
+			generator.writeStringField("time_last_production_started", mTimeLastProductionStarted == null ? null : mTimeLastProductionStarted.toString());
 			generator.writeStringField("time_created", mTimeCreated);
 			generator.writeEndObject();
 		} catch (JsonGenerationException e) {
