@@ -95,9 +95,9 @@ public class PlayerMap implements CommandData {
     public void addToJsonGenerator(JsonGenerator jsonGenerator) {
         try {
             jsonGenerator.writeStartObject();
-            // Requires mTimeExpansionStarted to be set; a null date throws here before any field
-            // is written.
-            jsonGenerator.writeStringField("time_expansion_started", mTimeExpansionStarted.toString());
+            // A null mTimeExpansionStarted is written as JSON null.
+            jsonGenerator.writeStringField("time_expansion_started",
+                    mTimeExpansionStarted == null ? null : mTimeExpansionStarted.toString());
             jsonGenerator.writeStringField("_explicitType", mExplicitType);
             jsonGenerator.writeFieldName("current_hometown_expansion");
             // The nested writer is expected to open and close its own object right after the field
