@@ -28,6 +28,7 @@ public class WorldDominationAttackCommandCenterResponse implements CommandData {
 			jg.writeStartObject();
 			// The nested writers add fields or objects inside this object in this order; how they
 			// fit depends on whether each opens its own object.
+			jg.writeFieldName("attack_result");
 			mAttackResult.addToJsonGenerator(jg);
 			mWarDetails.addToJsonGenerator(jg);
 			jg.writeEndObject();

@@ -65,8 +65,8 @@ public class WorldDominationAttackCommandCenterResult implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jg) {
 		try {
-			// This opens a new object, so the nested guild and player writers add to it in this
-			// order.
+			// This opens a new object; the guild writes nothing, the player its own object under
+			// its key.
 			jg.writeStartObject();
 			
 			mAttackerWdGuild.addToJsonGenerator(jg);
@@ -81,15 +81,17 @@ public class WorldDominationAttackCommandCenterResult implements CommandData {
 			
 			jg.writeNumberField("attacker_health_change", mAttackerHealthChange);
 			
+			jg.writeFieldName("attacker");
 			mAttacker.addToJsonGenerator(jg);
 			
 			if (mAttackerWdPlayer != null) {
-				// These entries are written flat at this level, not under an "attacker_wd_player"
-				// key, so a reader expecting that key will not find them; a null entry would fail
-				// when unboxed.
+				// These entries are written under the "attacker_wd_player" key, as they are read;
+				// a null entry would fail when unboxed.
+				jg.writeObjectFieldStart("attacker_wd_player");
 				for (String attackerWdPlayerKey : mAttackerWdPlayer.keySet()) {
 					jg.writeNumberField(attackerWdPlayerKey, mAttackerWdPlayer.get(attackerWdPlayerKey));
 				}
+				jg.writeEndObject();
 			}
 			
 			jg.writeStringField("tip_text", mTipText);
