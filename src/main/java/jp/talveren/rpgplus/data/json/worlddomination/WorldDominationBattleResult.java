@@ -76,8 +76,8 @@ public class WorldDominationBattleResult implements CommandData {
 
     public WorldDominationBattleResult(JsonNode node) {
         mDefenderWdPointsChange = JsonMarshallingUtil.getInt("defender_wd_points_change", node);
-        // A missing key and a JSON null both give a null map. Such a result cannot be written
-        // back, because addToJsonGenerator iterates the map without a null check.
+        // A missing key and a JSON null both give a null map. A null map is left out when the
+        // result is written back.
         if (node.has("defender_wd_player")) {
             JsonNode hashNode = node.get("defender_wd_player");
             if (hashNode == null || hashNode.isNull()) {
@@ -148,21 +148,30 @@ public class WorldDominationBattleResult implements CommandData {
         try {
             jsonGenerator.writeStartObject();
             jsonGenerator.writeNumberField("defender_wd_points_change", mDefenderWdPointsChange);
-            // Flattened into this object, so a map key that matches another field name gives a
-            // duplicate JSON key.
-            for (String key : mDefenderWdPlayer.keySet()) {
-                jsonGenerator.writeNumberField(key, mDefenderWdPlayer.get(key));
+            // Written as a nested object under its own key; a null map is left out.
+            if (mDefenderWdPlayer != null) {
+                jsonGenerator.writeObjectFieldStart("defender_wd_player");
+                for (String key : mDefenderWdPlayer.keySet()) {
+                    jsonGenerator.writeNumberField(key, mDefenderWdPlayer.get(key));
+                }
+                jsonGenerator.writeEndObject();
             }
             jsonGenerator.writeBooleanField("is_power_attack", mIsPowerAttack);
             jsonGenerator.writeNumberField("attacker_health_change", mAttackerHealthChange);
             jsonGenerator.writeNumberField("gvg_war_id", mGvgWarId);
-            for (String key : mAttackerWdPlayer.keySet()) {
-                jsonGenerator.writeNumberField(key, mAttackerWdPlayer.get(key));
+            if (mAttackerWdPlayer != null) {
+                jsonGenerator.writeObjectFieldStart("attacker_wd_player");
+                for (String key : mAttackerWdPlayer.keySet()) {
+                    jsonGenerator.writeNumberField(key, mAttackerWdPlayer.get(key));
+                }
+                jsonGenerator.writeEndObject();
             }
-            // The nested objects write into the open object with whatever structure their own
-            // addToJsonGenerator produces.
+            // The nested objects are each written under their own key with whatever structure
+            // their own addToJsonGenerator produces; the guilds write nothing, so they get no key.
+            jsonGenerator.writeFieldName("defender");
             mDefender.addToJsonGenerator(jsonGenerator);
             mAttackerWdGuild.addToJsonGenerator(jsonGenerator);
+            jsonGenerator.writeFieldName("battle_details");
             mBattleDetails.addToJsonGenerator(jsonGenerator);
             jsonGenerator.writeNumberField("icon_layout", mIconLayout);
             jsonGenerator.writeNumberField("defender_shield_amount_change", mDefenderShieldAmountChange);
@@ -176,6 +185,7 @@ public class WorldDominationBattleResult implements CommandData {
                 jsonGenerator.writeStringField("battle_date",
                     mBattleDate.toString());
             }
+            jsonGenerator.writeFieldName("attacker");
             mAttacker.addToJsonGenerator(jsonGenerator);
             jsonGenerator.writeStringField("defender_id", mDefenderId);
             jsonGenerator.writeNumberField("current_streak", mCurrentStreak);
