@@ -70,6 +70,7 @@ public class BuyItemPerformJobDialog extends RPGPlusDialogFragment {
                     String.format(getString(R.string.dialog_insufficient_level_need_title_format), building.mUnlockLevel),
                     String.format(getString(R.string.dialog_insufficient_level_need_message_format), building.mUnlockLevel)
                 ).show(getFragmentManager(), "dialog");
+                listener.onItemsBuyPopupClosed(false);
                 dismiss();
                 // Check money
             } else if (balance < cost) {
