@@ -149,11 +149,11 @@ public class SelectAvatarDialog extends RPGPlusDialogFragment {
                         WaitDialog.close();
                         // The server's message and title are not used; a fixed "unable to reach"
                         // text is shown. The dialog stays open so the player can try again.
-                        ErrorDialogFragment errorDialog = new ErrorDialogFragment(getContext().getResources().getString(R.string.unabletoreach));
                         FragmentManager fragmentManager = getFragmentManager();
                         // The fragment manager is null if this fragment has detached before the
                         // error returns, and then no error is shown.
-                        if (fragmentManager != null) {
+                        if (fragmentManager != null && getContext() != null) {
+                            ErrorDialogFragment errorDialog = new ErrorDialogFragment(getContext().getResources().getString(R.string.unabletoreach));
                             errorDialog.show(fragmentManager);
                         }
                     }
