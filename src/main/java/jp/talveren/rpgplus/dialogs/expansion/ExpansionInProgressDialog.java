@@ -144,6 +144,13 @@ public class ExpansionInProgressDialog extends AbstractExpansionDialog implement
 		scheduler.stop();
 	}
 
+	@Override
+	public void onDestroyView() {
+		scheduler.stop();
+
+		super.onDestroyView();
+	}
+
 
 	private int getHardCurrencyCost() {
 		long currentTimeInSeconds = RPGPlusApplication.time().getCurrentTimeInSeconds();
@@ -177,7 +184,11 @@ public class ExpansionInProgressDialog extends AbstractExpansionDialog implement
 	@Override
 	public void run() {
 		// The scheduler calls run off the UI thread, so view updates are moved onto it.
-		getActivity().runOnUiThread(new Runnable(){
+		android.app.Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
 				if(!adjustTime()){
