@@ -219,11 +219,14 @@ public class GoalBrowserAdapter extends BaseAdapter {
 			if (goal.mDurationHours != 0 && !goal.mIsExpired) {
 				holder.timerText.setVisibility(View.VISIBLE);
 				holder.timerText.setFixedFieldsNum(2);
-				// The end time is set only when a start date exists. Otherwise the timer keeps
-				// whatever end time it last had.
-				if (goal.mStartDate != null && goal.mStartDate.length() > 0) {
+				// The end time is set only when a start date exists. Otherwise the timer is hidden
+				// and its time-up has no effect.
+				final boolean hasStartDate = goal.mStartDate != null && goal.mStartDate.length() > 0;
+				if (hasStartDate) {
 					holder.timerText.setTextColor(Color.RED);
 					holder.timerText.setEndTime(GoalHelper.getGoalExpireMs(goal));
+				} else {
+					holder.timerText.setVisibility(View.GONE);
 				}
 				final boolean restartable = goal.isRestartable();
 				final int goalId = goal.mGoalId;
@@ -233,7 +236,7 @@ public class GoalBrowserAdapter extends BaseAdapter {
 					public final void onTimeUp() {
 						// The list may have shifted since this cell was bound, so the goal is
 						// changed only if the same id is still at that position.
-						if (goalPosition < GoalBrowserAdapter.this.goals.size()
+						if (hasStartDate && goalPosition < GoalBrowserAdapter.this.goals.size()
 								&& GoalBrowserAdapter.this.goals.get(goalPosition).mGoalId == goalId) {
 							GoalBrowserAdapter.this.goals.get(goalPosition).mIsExpired = true;
 							if (!restartable) {
