@@ -177,8 +177,8 @@ public class GoalBrowserDialog extends RPGPlusDialogFragment implements Observer
             public void run() {
                 listView.setVisibility(View.GONE);
                 goals.clear();
-                // This always reloads individual goals, whichever tab is selected.
-                loadGoals(0);
+                // This reloads the goals of whichever tab is selected.
+                loadGoals(guildTab.isSelected() ? 1 : 0);
                 adapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
             }
