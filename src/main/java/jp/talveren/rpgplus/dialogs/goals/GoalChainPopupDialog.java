@@ -160,7 +160,7 @@ public class GoalChainPopupDialog extends RPGPlusDialogFragment implements Obser
     }
 
     /**
-     * Fills the goal section and starts the timers. It is called again when a timer runs out or
+     * Fills the goal section and starts the timers. It is called again when the expiry timer runs out or
      * the status dialog restarts, so every view state is set again each time rather than assumed.
      */
     final void populateGoalViews(final View goalsView) {
@@ -218,14 +218,15 @@ public class GoalChainPopupDialog extends RPGPlusDialogFragment implements Obser
             // stop int overflow: 24 h gives 24 × 3600 × 1000 = 86,400,000 ms.
             chainTimer.setEndTime(RPGPlusApplication.time().parseDate(goalChain.mStartDate).getTime() + goalChain.mDurationHours * 3600l * 1000l);
             chainTimer.start(1000);
-            // The listener is attached after start(). The handler stops the timer and clears the
-            // listener before refilling the views, so the old timer cannot fire again.
+            // The listener is attached after start(). The handler stops the timer, clears the
+            // listener and hides the sections as for an expired chain, so the old timer cannot fire again.
             chainTimer.setOnTimeUpListener(new OnTimeUpListener() {
                 @Override
                 public void onTimeUp() {
                     chainTimer.stop();
                     chainTimer.setOnTimeUpListener(null);
-                    populateGoalViews(goalsView);
+                    goalsView.findViewById(R.id.Goals_Goal_ChainInfoLayout).setVisibility(View.GONE);
+                    goalsView.findViewById(R.id.Goals_Goal_Layout).setVisibility(View.GONE);
                 }
             });
             
