@@ -42,6 +42,10 @@ public class GoalCompleteDialogFragment extends RPGPlusDialogFragment {
         this.goal = goal;
     }
 
+    public GoalCompleteDialogFragment() {
+        this(null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
