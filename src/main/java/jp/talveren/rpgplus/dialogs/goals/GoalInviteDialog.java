@@ -102,6 +102,7 @@ public class GoalInviteDialog extends RPGPlusDialogFragment implements View.OnCl
                 // Make sure code is number
                 String code = getMafiaCode();
                 NumberFormat nf = NumberFormat.getIntegerInstance();
+                nf.setGroupingUsed(false);
                 ParsePosition position = new ParsePosition(0);
                 // The parse stops at the first character that is not part of an integer, so the
                 // code counts as numeric only when the stop index equals the full length. For

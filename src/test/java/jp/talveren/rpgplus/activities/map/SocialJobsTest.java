@@ -416,6 +416,9 @@ public class SocialJobsTest extends MapScreenTest {
         ListView requirements = (ListView) shown("GoalStatusPopupDialog").getView().findViewById(R.id.popupList);
         click(row(requirements, 0).findViewById(R.id.button));
         View invite = shown("GoalInviteDialog").getView();
+        // a code typed with separators is no code: the alert says so and the dialog stays
+        enterReferral(invite, "1,2", "34,", "567");
+        confirm();
         // the player's own code is refused; Brakka's is taken and completes the goal
         enterReferral(invite, code.substring(0, 3), code.substring(3, 6), code.substring(6));
         waitUntil(() -> find(mActivity.getSupportFragmentManager(), "ErrorDialogFragment") != null);
