@@ -182,10 +182,10 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        // This captures the item for the position at which the view was created,
-                        // so the button keeps pointing at that requirement even if the view is
-                        // later reused for another row.
-                        GuildGoalContributionDialog dlg = GuildGoalContributionDialog.newInstance(item.mGoalRequirement);
+                        // The button tag holds the current row position, refreshed whenever the
+                        // view is reused, so the dialog opens for the requirement shown in the row.
+                        GoalStatusPopupListItem tappedItem = mGoalStatusPopupListItems.get((Integer) v.getTag());
+                        GuildGoalContributionDialog dlg = GuildGoalContributionDialog.newInstance(tappedItem.mGoalRequirement);
                         dlg.show(mFragmentManager);
 
                     }
@@ -210,6 +210,9 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
             holder = (GoalStatusViewHolder) convertView.getTag();
             if (holder != null) {
                 holder.button.setTag(position);
+                if (holder instanceof GoalStatusButtonHolder) {
+                    ((GoalStatusButtonHolder) holder).button2.setTag(position);
+                }
             }
         }
 
