@@ -331,7 +331,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
     public static void returnAreaName(GoalStatusPopupDialog dialog, final GoalStatusPopupListItem item) {
         DatabaseAgent agent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
         // The area lookup runs on the database task's background step. The Intent is built in
-        // onPostExecute, which dereferences area without a null check.
+        // onPostExecute; a missing area shows the invalid-area alert and keeps the popup open.
         agent.new DatabaseTaskWithResult() {
             @Override
             protected Object doInBackground(DatabaseAdapter database) {
@@ -341,6 +341,10 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
             @Override
             protected void onPostExecute(Object result) {
                 Area area = (Area) result;
+                if (area == null) {
+                    dialog.isAreaAvailable(null);
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("jp.talveren.rpgplus.extras.type", 12);
                 String areaName = area.mName;
