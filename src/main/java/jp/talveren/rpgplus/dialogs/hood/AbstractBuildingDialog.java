@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.dialogs.hood;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -278,7 +279,11 @@ public abstract class AbstractBuildingDialog extends HoodDialog implements View.
     @Override
     public void run() {
         // Called by the scheduler; views must be touched on the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 updateValues();
@@ -377,5 +382,12 @@ public abstract class AbstractBuildingDialog extends HoodDialog implements View.
         // The scheduler is stopped after dismissal so no further timer ticks update the dialog.
         super.dismiss();
         scheduler.stop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The subclasses start the scheduler in onCreateView, so it stops with the view.
+        scheduler.stop();
+        super.onDestroyView();
     }
 }
