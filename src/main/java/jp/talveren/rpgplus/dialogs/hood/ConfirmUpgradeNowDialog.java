@@ -25,9 +25,13 @@ public class ConfirmUpgradeNowDialog extends RPGPlusDialogFragment implements an
 
     /**
      * Keeps a direct reference to the parent, which the server response is routed back to. A
-     * no-arg constructor is not available, so a fragment rebuilt from saved state cannot recreate
-     * it.
+     * fragment rebuilt from saved state uses the no-arg constructor and has no parent, so
+     * confirming there only closes the dialog.
      */
+    public ConfirmUpgradeNowDialog() {
+        this(null);
+    }
+
     public ConfirmUpgradeNowDialog(final AbstractBuildingDialog parent) {
         super();
         this.parentDialog = parent;
@@ -51,7 +55,7 @@ public class ConfirmUpgradeNowDialog extends RPGPlusDialogFragment implements an
     @Override
     public void onClick( View v ) {
         // Any click other than confirm, including cancel, simply closes the dialog.
-        if( v.equals(confirmButton )) {           
+        if( v.equals(confirmButton ) && parentDialog != null) {           
             WaitDialog.show(getContext());
             ParamsMap paramsMap = new ParamsMap();
             paramsMap.put("player_building_id", parentDialog.mBuilding.mPlayerBuilding.mPlayerBuilding.mId);
