@@ -207,14 +207,18 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 									RPGPlusApplication.gameModel().activeLockboxEvent.updatePlayerLockboxEvent(result.mPlayerLockboxEvent);
 									// Passing false rebuilds the top view and the timer or
 									// no-timer panel without rebinding the reward list.
-									generateLockboxInfoView(false);
+									if (AbstractLockBoxDialog.this.isAdded()) {
+										generateLockboxInfoView(false);
+									}
 								}
 
 								@Override
 								public void onCommandError(CommandResponse commandResponse, String sErrorCode,
 										String sMessage) {
 									WaitDialog.close();
-									handleCommandError(commandResponse, sErrorCode, sMessage);
+									if (AbstractLockBoxDialog.this.isAdded()) {
+										handleCommandError(commandResponse, sErrorCode, sMessage);
+									}
 								}
 							});
 				} else {
