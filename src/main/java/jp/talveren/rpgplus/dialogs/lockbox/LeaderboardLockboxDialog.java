@@ -120,10 +120,10 @@ public class LeaderboardLockboxDialog extends AbstractLockBoxDialog {
                 rank2Reward = rewards.get(1);
             }
 
-            // rank1View receives rank2Reward, the larger mMaxRank, and rank2View receives the
-            // smaller one.
-            showRewardRow(rank1View, rank2Reward);
-            showRewardRow(rank2View, rank1Reward);
+            // rank1View receives rank1Reward, the smaller mMaxRank, and rank2View receives the
+            // larger one.
+            showRewardRow(rank1View, rank1Reward);
+            showRewardRow(rank2View, rank2Reward);
         }
     }
 
@@ -212,9 +212,8 @@ public class LeaderboardLockboxDialog extends AbstractLockBoxDialog {
 
         ArrayList<LeaderboardEntry> leaderboard = RPGPlusApplication.gameModel().mEventLeaderboard.getLeaderboard();
         List<LeaderboardReward> rewards = RPGPlusApplication.gameModel().activeLockboxEvent.mLeaderboardRewards;
-        if (leaderboard != null) {
-            // This assumes at least two rewards. populateRewardRanks checks for exactly two, but
-            // this method does not.
+        if (leaderboard != null && rewards != null && rewards.size() >= 2) {
+            // This needs at least two rewards. With fewer, the panel is left as it is.
             LeaderboardReward mArmyReward1 = rewards.get(0);
             LeaderboardReward mArmyReward2 = rewards.get(1);
             LeaderboardReward high;
