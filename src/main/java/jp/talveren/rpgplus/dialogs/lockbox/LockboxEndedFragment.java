@@ -75,7 +75,7 @@ public abstract class LockboxEndedFragment extends RPGPlusFragment {
     /**
      * This does nothing once the reward has been shown. When the rewards are already cached, it
      * skips straight to the entries request. With no cached rewards and a leaderboard id of -1,
-     * the wait dialog is shown but no command is sent.
+     * the wait dialog is dismissed again and no command is sent.
      */
     protected void openLeaderboardReward() {
         final ActiveLockboxEvent recentlyEndedLockboxEvent = RPGPlusApplication.gameModel().recentlyEndedLockboxEvent;
@@ -92,6 +92,8 @@ public abstract class LockboxEndedFragment extends RPGPlusFragment {
                 ParamsMap paramsMap = new ParamsMap();
                 paramsMap.put("leaderboard_id", leaderboardID);
                 new MapCommand("get_rewards_for_leaderboard", "leaderboards.leaderboards", paramsMap, Command.SYNCHRONOUS, null, rewardsProtocol);
+            } else {
+                WaitDialog.dismiss();
             }
         }
     }
