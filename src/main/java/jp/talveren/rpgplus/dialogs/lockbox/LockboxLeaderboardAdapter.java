@@ -123,10 +123,12 @@ public class LockboxLeaderboardAdapter extends BaseAdapter {
         viewHolder.scoreText.setText(currentLeader.username);
         viewHolder.rankText.setText(Long.toString(currentLeader.score));
 
-        // The highlight background is only ever set, never reset, so a recycled row keeps it when
-        // it later shows another player.
+        // The highlight background is set for the active player and cleared for every other
+        // player, so a recycled row does not keep it.
         if (currentLeader.id.equals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mId)) {
             viewHolder.rowView.setBackgroundResource(R.drawable.leaderboard_player);
+        } else {
+            viewHolder.rowView.setBackgroundResource(0);
         }
 
         // An item id of 0 is treated as having no icon.
