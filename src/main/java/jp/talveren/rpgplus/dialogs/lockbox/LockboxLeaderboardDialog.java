@@ -110,8 +110,8 @@ public class LockboxLeaderboardDialog extends RPGPlusDialogFragment implements V
 
                 ((RPGPlusAsyncImageView) rootView.findViewById(R.id.header_image)).loadPath(imagePath);
 
-                // The check is on the display name but the plural name is what is used.
-                if (tokenItem != null && tokenItem.mDisplayName != null) {
+                // The check is on the plural name, which is what is used.
+                if (tokenItem != null && tokenItem.mPluralName != null) {
                     // Loading the token's plural name into the dialog title
                     ((CustomTextView) rootView.findViewById(R.id.app_event_title)).setText(tokenItem.mPluralName.toUpperCase(Locale.US));
                 }
@@ -208,7 +208,9 @@ public class LockboxLeaderboardDialog extends RPGPlusDialogFragment implements V
 
     @Override
     public void onCommandError(CommandResponse resp, String error, String payload) {
-        showResults();
+        if (this.resources != null) {
+            showResults();
+        }
     }
 
     @Override
