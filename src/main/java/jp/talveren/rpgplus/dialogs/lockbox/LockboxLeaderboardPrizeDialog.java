@@ -25,6 +25,11 @@ public class LockboxLeaderboardPrizeDialog extends RPGPlusDialogFragment impleme
     final int rank;
     private View rootView;
 
+    // Used when the system recreates the dialog
+    public LockboxLeaderboardPrizeDialog() {
+        this(null, 0);
+    }
+
     // Keeps the rewards and the rank to show
     public LockboxLeaderboardPrizeDialog(List<DisplayableReward> rewards, int rank) {
         this.rewards = rewards;
