@@ -44,7 +44,7 @@ public class LockboxMultipleRewardPopup extends RPGPlusDialogFragment {
     }
 
     /**
-     * With the no-argument constructor rewards is null, so onCreateView fails at rewards.size().
+     * With the no-argument constructor rewards is null, so onCreateView fills no reward slots.
      */
     public LockboxMultipleRewardPopup() {
         this.rewards = null;
@@ -65,7 +65,7 @@ public class LockboxMultipleRewardPopup extends RPGPlusDialogFragment {
             }
         });
 
-        final int rewardCount = rewards.size();
+        final int rewardCount = rewards == null ? 0 : rewards.size();
 
         // Only the first three rewards are shown; a missing or null entry leaves its slot
         // unfilled.
