@@ -55,7 +55,7 @@ public class UnitDetailCardBackFragment extends FlipableFragment {
         this.nameText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_name);
         // Name and description are filled only when the item has an underlying item; otherwise the
         // layout defaults remain.
-        if (this.item.getItem() != null) {
+        if (this.item != null && this.item.getItem() != null) {
             this.nameText.setText(this.item.getItem().mDisplayName);
             RarityHelper.updateColorByRarity(this.getActivity(), this.item.getItem().mRarity, this.nameText);
 
@@ -66,14 +66,16 @@ public class UnitDetailCardBackFragment extends FlipableFragment {
         this.skillDescriptionText = (CustomTextView) view.findViewById(R.id.layout_unit_detail_card_back_skill_description);
         // the skills come from a database task that ends after the card is built (LocalItem): they are read once
         // it has ended
-        ((LocalItem) this.item).whenUnitSkillsLoaded(new Runnable() {
-            @Override
-            public void run() {
-                if (isAdded()) {
-                    showSkills();
+        if (this.item != null) {
+            ((LocalItem) this.item).whenUnitSkillsLoaded(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        showSkills();
+                    }
                 }
-            }
-        });
+            });
+        }
 
         View flipLayout = view.findViewById(R.id.layout_unit_detail_card_back_flip_layout);
         flipLayout.setOnClickListener(new ThrottleOnClickListener() {
