@@ -50,9 +50,11 @@ public class DoubleUnitDetailDialog extends RPGPlusDialogFragment {
     public void onStart() {
         super.onStart();
 
-        // Cards are built in onStart, so each time the dialog starts again another pair of flip
-        // fragments is added on top of the existing ones. The false flag selects the small-tile
-        // layouts.
+        // Cards are built in onStart only while none is there, so a dialog that starts again or is
+        // restored keeps the cards it has. The false flag selects the small-tile layouts.
+        if (getChildFragmentManager().findFragmentById(R.id.dialog_double_unit_left_content_layout) != null) {
+            return;
+        }
         FlipFragment leftCard = FlipFragment.newInstance(UnitDetailCardFrontFragment.newInstance(leftItem, false), UnitDetailCardBackFragment.newInstance(leftItem, false));
         getChildFragmentManager().beginTransaction().add(R.id.dialog_double_unit_left_content_layout, leftCard).commit();
 

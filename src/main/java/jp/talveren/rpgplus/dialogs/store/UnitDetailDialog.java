@@ -47,8 +47,10 @@ public class UnitDetailDialog extends RPGPlusDialogFragment {
         // queued and runs after the container is inflated.
         super.onCreate(savedInstanceState);
 
-        FlipFragment flipFragment = FlipFragment.newInstance(UnitDetailCardFrontFragment.newInstance(item, true), UnitDetailCardBackFragment.newInstance(item, true));
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_unit_detail_content_layout, flipFragment).commit();
+        if (savedInstanceState == null) {
+            FlipFragment flipFragment = FlipFragment.newInstance(UnitDetailCardFrontFragment.newInstance(item, true), UnitDetailCardBackFragment.newInstance(item, true));
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_unit_detail_content_layout, flipFragment).commit();
+        }
     }
 
     @Override
