@@ -64,9 +64,9 @@ public class BmfTextDisplay extends RPGPlusDisplayGroup {
         this.text = text;
         this.typeface = typeface;
         this.textSize = textSize;
-        // Splits the packed ARGB int into channels; an opaque white fill gives (255, 255, 255,
-        // 255).
-        this.fillColor = new GLColor(Color.red(fillColor), Color.green(fillColor), Color.blue(fillColor), Color.alpha(fillColor));
+        // Splits the packed ARGB int into channels scaled to 0..1; an opaque white fill gives
+        // (1, 1, 1, 1).
+        this.fillColor = new GLColor(Color.red(fillColor) / 255f, Color.green(fillColor) / 255f, Color.blue(fillColor) / 255f, Color.alpha(fillColor) / 255f);
 
         if (option == 1) { // stroking
             this.strokeColor = Color.BLACK;
