@@ -168,8 +168,7 @@ public class ExpansionLayer extends RPGPlusDisplayGroup {
     }
 
     /**
-     * Only clears the flag; tiles already drawn keep their overlay colour until unselect() or a
-     * re-add.
+     * Only clears the flag; tiles already drawn keep their overlay colour until unselect().
      */
     public void clearSelection() {
         for (ExpansionTile tile : mExpansionTiles) {

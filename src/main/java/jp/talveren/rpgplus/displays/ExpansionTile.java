@@ -129,6 +129,10 @@ public class ExpansionTile extends RPGPlusDisplayGroup {
         // Vertices are rebuilt relative to the tile's position, unlike the absolute ones set in
         // the constructor.
         setPosition(originX, originY);
+        // Children are built on the first add only; a later add keeps the existing ones.
+        if (overlay != null) {
+            return;
+        }
 
         vertices[0] = 0; // top
         vertices[1] = -EXPANSION_HEIGHT;
