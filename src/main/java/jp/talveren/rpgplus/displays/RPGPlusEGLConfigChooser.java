@@ -8,7 +8,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 
 /**
  * Chooses an EGL config, trying the stencil attribute list first and the fallback list only when
- * eglInitialize or eglChooseConfig fails for the first.
+ * eglInitialize or eglChooseConfig fails, or no config matches, for the first.
  */
 public class RPGPlusEGLConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	
@@ -33,7 +33,8 @@ public class RPGPlusEGLConfigChooser implements GLSurfaceView.EGLConfigChooser {
 		// eglInitialize overwrites eglVersionAttribs, so the static array holds the last reported
 		// version rather than 2.0.
 		if (egl.eglInitialize(disp, eglVersionAttribs) &&
-			egl.eglChooseConfig(disp, preferredConfigAttribs, configs, configs.length, numConfigs)) {
+			egl.eglChooseConfig(disp, preferredConfigAttribs, configs, configs.length, numConfigs) &&
+			numConfigs[0] > 0) {
 			
 			int[] depthStencilBufferAttributes = new int[1];
 			int[] alphaBufferAttributes = new int[1];
