@@ -44,7 +44,7 @@ public class ItemMapLoot extends MapLoot {
         // dialog is dismissed. Otherwise goals are notified at once.
         if (interactImmediately) {
             // The dialog is skipped until the main tutorial is finished, and for null or
-            // non-activatable items. Goals are then not notified at all.
+            // non-activatable items. Goals are then notified at once for a non-null item.
             if (RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && mLootItem != null && mLootItem.mIsActivatable) {
                 Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent()).new DatabaseTask() {
                     UnitSkill unitSkill;
@@ -72,6 +72,8 @@ public class ItemMapLoot extends MapLoot {
                         lootDialog.show(mapViewActivity.getSupportFragmentManager());
                     }
                 }.execute();
+            } else if (mLootItem != null) {
+                notifyGoals(mLootItem);
             }
         } else {
             if (mLootItem != null) {
