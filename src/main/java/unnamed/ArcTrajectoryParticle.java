@@ -55,15 +55,14 @@ public final class ArcTrajectoryParticle extends SpriteParticle {
         this.mAlpha += this.alphaStep;
         invalidate();
         int i2 = this.frameCount;
-        // Throttled frames count by 2; 5 and 30 are then never equal, so alpha keeps rising past 1
-        // and the fade never starts.
+        // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
         this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
-        if (this.frameCount == 5) {
-            this.alphaStep = 0.0f;
-        } else if (this.frameCount == this.totalFrames - 6) {
-            this.alphaStep = -0.2f;
-        } else if (this.frameCount >= this.totalFrames) {
+        if (this.frameCount >= this.totalFrames) {
             finish();
+        } else if (this.frameCount >= this.totalFrames - 6) {
+            this.alphaStep = -0.2f;
+        } else if (this.frameCount >= 5) {
+            this.alphaStep = 0.0f;
         }
         return super.update(i);
     }

@@ -42,16 +42,15 @@ public final class CardFadeParticle extends SpriteParticle {
         mAlpha += this.alphaStep;
         invalidate();
         int i2 = this.frameCount;
-        // With FRAME_THROTTLE the count goes up by 2, so it only hits odd frames equal to 7; 23
-        // and 7 are odd, so with steps of 2 the == checks are never met.
+        // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
         this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
         // Fades in over frames 0 to 7, holds, fades out from frame 23 and finishes at 30.
-        if (this.frameCount == 7) {
-            this.alphaStep = 0.0f;
-        } else if (this.frameCount == this.endFrame - 7) {
-            this.alphaStep = -0.12857142f;
-        } else if (this.frameCount >= this.endFrame) {
+        if (this.frameCount >= this.endFrame) {
             finish();
+        } else if (this.frameCount >= this.endFrame - 7) {
+            this.alphaStep = -0.12857142f;
+        } else if (this.frameCount >= 7) {
+            this.alphaStep = 0.0f;
         }
         return super.update(i);
     }

@@ -72,18 +72,18 @@ public final class LinearTrajectoryParticle extends SpriteParticle {
         this.mAlpha += this.alphaStep;
         invalidate();
         int i2 = this.frameCount;
-        // With FRAME_THROTTLE the odd marks 5 and 30 are skipped in steps of 2.
+        // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
         this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
-        if (this.frameCount == 5) {
-            this.alphaStep = 0.0f;
-        } else if (this.frameCount == this.totalFrames - 6) {
+        if (this.frameCount >= this.totalFrames) {
+            finish();
+        } else if (this.frameCount >= this.totalFrames - 6) {
             this.alphaStep = -0.2f;
             this.mVelocity.x = 0.0f;
             this.mVelocity.y = 0.0f;
             this.acceleration.x = 0.0f;
             this.acceleration.y = 0.0f;
-        } else if (this.frameCount >= this.totalFrames) {
-            finish();
+        } else if (this.frameCount >= 5) {
+            this.alphaStep = 0.0f;
         }
         return super.update(i);
     }

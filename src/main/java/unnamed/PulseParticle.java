@@ -49,16 +49,16 @@ public final class PulseParticle extends SpriteParticle {
         this.mScale.y += this.scaleStep;
         invalidate();
         int i2 = this.frameCount;
-        // Throttled counts go up by 2, so 5 is skipped and the fade-in would not stop.
+        // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
         this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
-        if (this.frameCount == 5) {
-            this.alphaStep = 0.0f;
-            this.scaleStep = 0.0f;
-        } else if (this.frameCount == this.totalFrames - 10) {
+        if (this.frameCount >= this.totalFrames) {
+            finish();
+        } else if (this.frameCount >= this.totalFrames - 10) {
             this.alphaStep = -0.1f;
             this.scaleStep = 0.1f * this.scale;
-        } else if (this.frameCount >= this.totalFrames) {
-            finish();
+        } else if (this.frameCount >= 5) {
+            this.alphaStep = 0.0f;
+            this.scaleStep = 0.0f;
         }
         return super.update(i);
     }

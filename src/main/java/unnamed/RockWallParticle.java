@@ -43,14 +43,14 @@ public final class RockWallParticle extends SpriteParticle {
         this.mAlpha += this.alphaStep;
         invalidate();
         this.frameCount += ParticleAdapter.FRAME_THROTTLE ? 2 : 1;
-        if (this.frameCount == 5) {
-            this.mVelocity.y = 0.0f;
-            this.alphaStep = 0.0f;
-        } else if (this.frameCount == this.totalFrames - 6) {
+        if (this.frameCount >= this.totalFrames) {
+            finish();
+        } else if (this.frameCount >= this.totalFrames - 6) {
             this.mVelocity.y = -5.0f;
             this.alphaStep = -0.2f;
-        } else if (this.frameCount >= this.totalFrames) {
-            finish();
+        } else if (this.frameCount >= 5) {
+            this.mVelocity.y = 0.0f;
+            this.alphaStep = 0.0f;
         }
         return super.update(i);
     }

@@ -43,17 +43,17 @@ public class AttackParticle extends SpriteParticle {
         invalidate();
 
         // Under frame throttling each update counts as two frames, so the phase thresholds below
-        // are still reached on even counts.
+        // are checked as lower bounds and are still crossed on even counts.
         animFrame += ParticleAdapter.FRAME_THROTTLE ? 2 : 1;
 
-        if (animFrame == 5) {
-            scaleStep = 0f;
-            alphaStep = 0f;
-        } else if (animFrame == 25) {
+        if (animFrame >= 30) {
+            finish();
+        } else if (animFrame >= 25) {
             alphaStep = -0.2f;
             scaleStep = 0.2f * baseScale;
-        } else if (animFrame >= 30) {
-            finish();
+        } else if (animFrame >= 5) {
+            scaleStep = 0f;
+            alphaStep = 0f;
         }
 
         return super.update(deltaTime);
