@@ -52,7 +52,7 @@ public class ProjectileMagic extends ReactableHybridEmitter {
         if (this.type.equals(VISUAL_TYPE.VOLLEY)) {
             // Volley shots start 300 units below the target's y at the source x.
             this.start = new PointF(start.x, end.y + 300);
-        } else if (this.type.equals(VISUAL_TYPE.VOLLEY)) {
+        } else if (this.type.equals(VISUAL_TYPE.RAIN)) {
             this.start = new PointF(end.x, end.y + 300);
         } else {
             this.start = start;
