@@ -21,10 +21,9 @@ class WaveSpawnRunnable implements Runnable {
             PointF offset = new PointF(WaveMagic.random.nextInt(101) - 50,
                     WaveMagic.random.nextInt(301) - 150);
 
-            // Only x comes from the endpoints. y is the offset alone, so from.y and to.y are never
-            // used.
-            PointF from = new PointF(magic.from.x + offset.x, offset.y);
-            PointF to = new PointF(magic.to.x + offset.x, offset.y);
+            // Both x and y come from the endpoints, shifted by the same offset.
+            PointF from = new PointF(magic.from.x + offset.x, magic.from.y + offset.y);
+            PointF to = new PointF(magic.to.x + offset.x, magic.to.y + offset.y);
 
             LinearTrajectoryParticle particle = new LinearTrajectoryParticle(magic.texture, from, to, magic.scale);
             magic.addParticle(particle);
