@@ -93,11 +93,11 @@ public class RPGPlusTextureManager extends TextureManager {
                     
                     @Override
                     public void onTextureLoaded(String textureName, RPGPlusTexture texture) {
-                        // Only successful loads are moved from loading into the cache. A failed
-                        // texture stays in loadingTextures, so later requests for that path attach
-                        // to it.
+                        // Only successful loads are moved into the cache. Every finished load
+                        // leaves loadingTextures, so a later request after a failure starts a
+                        // new load.
+                        loadingTextures.remove(assetPath);
                         if (texture != null) {
-                            loadingTextures.remove(textureName);
                             weakTextures.put(textureName, new WeakReference<RPGPlusTexture>(texture));
                             addTexture(texture);
                         }
