@@ -95,9 +95,9 @@ public class FragmentUtils {
         Bundle args = new Bundle();
         args.putBoolean(key, value);
         Fragment fragment = Fragment.instantiate(ctx, clss.getName(), args);
-        // This overload adds no tag, so the lookup helpers below cannot find a fragment placed
+        // Tagging by simple name lets the lookup helpers below find a fragment placed
         // through it.
-        ft.replace(fragmentContainerResId, fragment);
+        ft.replace(fragmentContainerResId, fragment, clss.getSimpleName());
         return fragment;
     }
 
