@@ -30,10 +30,14 @@ public class LocalItemInterfaceComparator {
     private static Comparator<LocalItemInterface> ascRarityComparator = new Comparator<LocalItemInterface>() {
         public final int compare(LocalItemInterface a, LocalItemInterface b) {
 
-            // If either item or its getItem() is null the pair compares equal, so such items keep
-            // their relative position under the stable Collections.sort.
+            // An item that is null or whose getItem() is null ranks below every rarity; two such
+            // items compare equal and keep their relative position under the stable Collections.sort.
             int returnValue = 0;
-            if (a != null && b != null && a.getItem() != null && b.getItem() != null) {
+            boolean hasA = a != null && a.getItem() != null;
+            boolean hasB = b != null && b.getItem() != null;
+            if (!hasA || !hasB) {
+                returnValue = (hasA ? 1 : 0) - (hasB ? 1 : 0);
+            } else {
                 // Rarity is looked up by id in the cached table and ordered by mRarityValue; a
                 // rarity id missing from the cache would throw here.
                 Rarity rarityA = RPGPlusApplication.database().getCachedRarityById(a.getItem().mRarity);
@@ -48,7 +52,11 @@ public class LocalItemInterfaceComparator {
     private static Comparator<LocalItemInterface> descRarityComparator = new Comparator<LocalItemInterface>() {
         public final int compare(LocalItemInterface a, LocalItemInterface b) {
             int returnValue = 0;
-            if (a != null && b != null && a.getItem() != null && b.getItem() != null) {
+            boolean hasA = a != null && a.getItem() != null;
+            boolean hasB = b != null && b.getItem() != null;
+            if (!hasA || !hasB) {
+                returnValue = (hasB ? 1 : 0) - (hasA ? 1 : 0);
+            } else {
                 Rarity rarityA = RPGPlusApplication.database().getCachedRarityById(a.getItem().mRarity);
                 Rarity rarityB = RPGPlusApplication.database().getCachedRarityById(b.getItem().mRarity);
                 returnValue = rarityB.mRarityValue - rarityA.mRarityValue;
