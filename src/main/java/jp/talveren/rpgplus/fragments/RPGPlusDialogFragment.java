@@ -433,8 +433,10 @@ public abstract class RPGPlusDialogFragment extends DialogFragment implements Ev
      */
     @Override
     public void setCancelable(boolean cancelable) {
-        // This shadows DialogFragment's cancelable flag; isCancelable reads only mCancelable.
+        // DialogFragment's flag is set too, so the dialog itself follows; isCancelable reads only
+        // mCancelable.
         mCancelable = cancelable;
+        super.setCancelable(cancelable);
         if (closeButton != null) {
             closeButton.setEnabled(cancelable);
         }
