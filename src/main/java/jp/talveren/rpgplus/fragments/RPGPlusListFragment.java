@@ -38,11 +38,13 @@ public abstract class RPGPlusListFragment extends RPGPlusFragment {
         // Inflated without attaching, because the fragment manager adds the returned view to the
         // parent itself.
         mRootView = inflater.inflate(res, parent, false);
+        mListView = null;
         return mRootView;
     }
 
     public void setView(View view) {
         this.mRootView = view;
+        this.mListView = null;
     }
 
     /**
