@@ -54,6 +54,7 @@ public class AddFundsAdapter extends BaseAdapter {
     final FragmentManager mFragmentManager;
     private final LayoutInflater mInflater;
     OnItemClickListener mOnItemClickListener = null;
+    private TimerTextView.ListViewTimerUpdater mTimerUpdater = null;
 
     private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
@@ -269,10 +270,12 @@ public class AddFundsAdapter extends BaseAdapter {
             holder.countText.setText(item.mCommerceProduct.getLocalizedSalePrice());
             holder.timerText.setFixedFieldsNum(4);
             holder.timerText.setEndTime(holder.starterPack.starterPack.mEndDate.getTime());
-            // Each bind creates and starts a new timer updater and assumes the parent is a
-            // ListView.
-            TimerTextView.ListViewTimerUpdater updater = new TimerTextView.ListViewTimerUpdater((ListView) viewGroup, 50, R.id.addfunds_row_starterpack_timer);
-            updater.start();
+            // The first bind creates and starts the single timer updater, which assumes the parent
+            // is a ListView.
+            if (mTimerUpdater == null) {
+                mTimerUpdater = new TimerTextView.ListViewTimerUpdater((ListView) viewGroup, 50, R.id.addfunds_row_starterpack_timer);
+                mTimerUpdater.start();
+            }
             if (mOnClickListener != null) {
                 holder.rowView.setOnClickListener(mOnClickListener);
                 holder.rowView.setTag(item);
