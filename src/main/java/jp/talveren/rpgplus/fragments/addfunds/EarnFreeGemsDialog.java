@@ -208,9 +208,12 @@ public class EarnFreeGemsDialog extends RPGPlusDialogFragment implements SPBrand
 		// is closed.
 		if(retriesLeft > 0) {
 			retriesLeft--;
-			// The result of the retry request is ignored. If it returns false, no callback
-			// arrives, and the wait dialog stays open.
-			requestBrandEngageOffers();
+			// If the retry request fails to start, no callback arrives, so the wait dialog is
+			// closed and the fallback is shown here.
+			if(!requestBrandEngageOffers()) {
+				WaitDialog.dismiss();
+				showFallbackOffers();
+			}
 		} else {
 			WaitDialog.dismiss();
 	 		showFallbackOffers();
@@ -244,7 +247,10 @@ public class EarnFreeGemsDialog extends RPGPlusDialogFragment implements SPBrand
 		// together allow 3 retries.
 		if(retriesLeft > 0) {
 			retriesLeft--;
-			requestBrandEngageOffers();
+			if(!requestBrandEngageOffers()) {
+				WaitDialog.dismiss();
+				showFallbackOffers();
+			}
 		} else {
 			WaitDialog.dismiss();
 			showFallbackOffers();
