@@ -115,9 +115,11 @@ public abstract class EnhanceItemAdapter extends AbstractNTileAdapter<EnhanceIte
         }
 
         // A row is disabled when everything is disabled, or when a single index is enabled and
-        // this row is not it. Rows are not re-enabled here.
+        // this row is not it. Otherwise it is enabled again.
         if (allDisabled || (enabledIndex >= 0 && position != enabledIndex)) {
             ViewUtil.enableView(row, false);
+        } else {
+            ViewUtil.enableView(row, true);
         }
     }
 
