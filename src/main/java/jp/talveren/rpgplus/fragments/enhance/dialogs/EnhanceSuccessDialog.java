@@ -152,6 +152,12 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
         super.onResume();
         resumed = true;
 
+        // A recreated instance has no items to show, so it closes instead.
+        if (this.newItem == null || this.oldItem == null) {
+            dismiss();
+            return;
+        }
+
         int newLevel = this.newItem.getEnhanceLevel() + 0;
         int oldLevel = this.oldItem.getEnhanceLevel();
 
