@@ -27,6 +27,7 @@ public class EpicBossApproachingDialog extends RPGPlusDialogFragment {
 
     RPGPlusAsyncImageView bannerImage;
     CustomTextView messageText;
+    private boolean welcomeOpened = false;
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View view = inflater.inflate( R.layout.boss_approaching_dialog, container, false );
@@ -35,7 +36,11 @@ public class EpicBossApproachingDialog extends RPGPlusDialogFragment {
         /* initially hide the visibility yet still keep the space for animation */
         messageText.setVisibility( View.INVISIBLE );
 
-        // Assumes an active event; it throws if the event is null when the dialog is built.
+        // Without an active event there is nothing to show, so the dialog closes itself.
+        if ( RPGPlusApplication.gameModel().activeEpicBossEvent == null ) {
+            this.dismissAllowingStateLoss();
+            return view;
+        }
         EpicBossEvent event = RPGPlusApplication.gameModel().activeEpicBossEvent.getEpicBossEvent();
         messageText.setText( getString( R.string.epic_boss_approaching_message, event.displayName ) );
         bannerImage.setVisibility( View.INVISIBLE );
@@ -65,8 +70,8 @@ public class EpicBossApproachingDialog extends RPGPlusDialogFragment {
 
                     @Override
                     public void onAnimationEnd( Animation animation ) {
-                        // A click during the fade can also call this, so it may run a second time
-                        // when the fade ends.
+                        // A click during the fade may already have called this; the second call
+                        // then does nothing.
                         closeAndOpenWelcome();
                     }
 
@@ -125,6 +130,10 @@ public class EpicBossApproachingDialog extends RPGPlusDialogFragment {
     }
 
     public void closeAndOpenWelcome() {
+        if ( welcomeOpened || getFragmentManager() == null ) {
+            return;
+        }
+        welcomeOpened = true;
         // The main dialog opens only while an event is active; this dialog is dismissed either
         // way.
         if ( RPGPlusApplication.gameModel().activeEpicBossEvent != null ) {
