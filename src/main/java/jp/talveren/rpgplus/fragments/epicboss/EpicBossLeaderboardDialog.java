@@ -82,9 +82,13 @@ public class EpicBossLeaderboardDialog extends RPGPlusDialogFragment {
 
     private final LayoutInflater inflater;
 
-    /** Gives the adapters access to the inflater passed in at construction. */
+    /** Gives the adapters access to the inflater passed in at construction, or one for the dialog's context. */
     public static LayoutInflater getInflater(EpicBossLeaderboardDialog dialog) {
-        return dialog.inflater;
+        return dialog.inflater != null ? dialog.inflater : LayoutInflater.from(dialog.getContext());
+    }
+
+    public EpicBossLeaderboardDialog() {
+        this(null);
     }
 
     public EpicBossLeaderboardDialog(LayoutInflater inflater) {
