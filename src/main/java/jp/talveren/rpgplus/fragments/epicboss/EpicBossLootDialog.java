@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,6 +24,13 @@ public class EpicBossLootDialog extends RPGPlusDialogFragment {
 	private EpicBossLootAdapter lootAdapter;
 	private HorizontalListView lootList;
 	private final List<LocalLoot> lootItems;
+	
+	/**
+	 * Used by the system when it re-creates the fragment; the list starts empty.
+	 */
+	public EpicBossLootDialog(){
+		this.lootItems = new ArrayList<>();
+	}
 	
 	/**
 	 * The list is kept by reference and sorted in place in bindViews, so the caller's list order
