@@ -166,6 +166,10 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
         state = initial_state;
     }
 
+    public EpicBossMainFragment() {
+        this(createInitialState());
+    }
+
     public static EpicBossMainFragment newInstance() {
         return new EpicBossMainFragment(EpicBossMainFragment.createInitialState());
     }
@@ -203,14 +207,16 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
         super.onStart();
         // Observers are registered only while the fragment is started, so a stopped fragment gets
         // no redraw calls. They are removed in onStop.
-        RPGPlusApplication.gameModel().activeEpicBossEvent.addObserver(this.epicBossObserver);
+        if (RPGPlusApplication.gameModel().activeEpicBossEvent != null)
+            RPGPlusApplication.gameModel().activeEpicBossEvent.addObserver(this.epicBossObserver);
         RPGPlusApplication.gameModel().mActivePlayer.addObserver(this.playerObserver);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        RPGPlusApplication.gameModel().activeEpicBossEvent.deleteObserver(this.epicBossObserver);
+        if (RPGPlusApplication.gameModel().activeEpicBossEvent != null)
+            RPGPlusApplication.gameModel().activeEpicBossEvent.deleteObserver(this.epicBossObserver);
         RPGPlusApplication.gameModel().mActivePlayer.deleteObserver(this.playerObserver);
     }
 
@@ -481,14 +487,18 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
         updateBossHealthPanel();
         startEscapeTimer();
 
-        // The rival icon is loaded only when a rival item exists. The text below, however, reads
-        // the rival item unconditionally.
+        // The rival icon is loaded only when a rival item exists. The text below is likewise
+        // drawn only when a rival item exists.
         if (epicBossEvent.getRival() != null && epicBossEvent.getRival().getItem() != null) {
             String path = AssetUtils.getEpicBossPath(epicBossEvent.getEpicBossEvent().cacheKey, ActiveEpicBossEvent.EPIC_BOSS_ASSET_EXTENTION.rival);
             ((RPGPlusAsyncImageView) stateView.findViewById(R.id.epic_boss_try_again_story_rival_icon)).loadPath(path);
         }
 
         ((StyleableButton) stateView.findViewById(R.id.epic_boss_try_again_weapon_button)).setOnClickListener(storeClickListener);
+
+        if (epicBossEvent.getRival() == null || epicBossEvent.getRival().getItem() == null) {
+            return;
+        }
 
         ((CustomTextView) stateView.findViewById(R.id.epic_boss_story_text)).setText(
                 String.format(this.getResources().getString(R.string.epic_boss_visit_shop), epicBossEvent.getRival().getItem().mName.toUpperCase())
