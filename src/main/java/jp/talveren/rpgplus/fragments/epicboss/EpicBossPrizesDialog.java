@@ -30,13 +30,17 @@ import unnamed.EpicBossPrizesAdapter;
  */
 public class EpicBossPrizesDialog extends RPGPlusDialogFragment {
     /**
-     * The inflater is passed in at construction and is used for reward rows instead of the one
-     * given to onCreateView.
+     * The inflater is passed in at construction, or taken from onCreateView when none was given,
+     * and is used for reward rows.
      */
-    private final LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public static LayoutInflater getInflater(EpicBossPrizesDialog dialog) {
         return dialog.inflater;
+    }
+
+    public EpicBossPrizesDialog() {
+        this.inflater = null;
     }
 
     public EpicBossPrizesDialog(LayoutInflater inflater) {
@@ -45,6 +49,9 @@ public class EpicBossPrizesDialog extends RPGPlusDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.inflater == null) {
+            this.inflater = inflater;
+        }
         View root = inflater.inflate(R.layout.dialog_epic_boss_prizes, container, false);
 
         // Assumes an active epic boss event; a null event fails here.
