@@ -31,6 +31,10 @@ public class EpicBossVictoryDialog extends RPGPlusDialogFragment {
         return new EpicBossVictoryDialog(results);
     }
 
+    public EpicBossVictoryDialog() {
+        this(null);
+    }
+
     private EpicBossVictoryDialog(EpicBossReward reward) {
         this.reward = reward;
     }
@@ -41,8 +45,8 @@ public class EpicBossVictoryDialog extends RPGPlusDialogFragment {
 
         view = inflater.inflate(R.layout.dialog_epic_boss_victory, container, false);
 
-        // Without event data an empty layout is returned and no rewards are loaded.
-        if (params == null || params.getEpicBossEvent() == null) {
+        // Without event data or a reward an empty layout is returned and no rewards are loaded.
+        if (reward == null || params == null || params.getEpicBossEvent() == null) {
             return view;
         }
 
