@@ -54,6 +54,10 @@ public class EpicBossVictoryTierDialog extends RPGPlusDialogFragment {
         this.reward = reward;
     }
 
+    public EpicBossVictoryTierDialog() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
