@@ -25,6 +25,10 @@ public class EpicBossActiveBanner extends EpicBossPromo {
     private RPGPlusTimerTextView eventTimer;
     private RPGPlusTimerTextView escapeTimer;
 
+    public EpicBossActiveBanner() {
+        super();
+    }
+
     public EpicBossActiveBanner( OnTimeUpListener timeUpListener ) {
         super();
         // Stored before the view exists; the timers pick it up in onCreateView, and

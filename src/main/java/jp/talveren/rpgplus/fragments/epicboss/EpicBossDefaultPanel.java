@@ -23,6 +23,10 @@ import jp.talveren.uilib.text.TimerTextView.OnTimeUpListener;
 public class EpicBossDefaultPanel extends EpicBossPromo {
     private RPGPlusTimerTextView timer;
 
+    public EpicBossDefaultPanel() {
+        super();
+    }
+
     public EpicBossDefaultPanel( OnTimeUpListener timeUpListener ) {
         super();
         this.timeUpListener = timeUpListener;

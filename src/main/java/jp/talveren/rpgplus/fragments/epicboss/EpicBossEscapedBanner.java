@@ -27,6 +27,10 @@ public class EpicBossEscapedBanner extends EpicBossPromo {
 
     private RPGPlusTimerTextView timerText;
 
+    public EpicBossEscapedBanner() {
+        super();
+    }
+
     /**
      * The listener is stored before the view exists; it is attached to the timer once onCreateView
      * builds it.

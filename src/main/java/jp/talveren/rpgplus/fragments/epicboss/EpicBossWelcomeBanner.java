@@ -26,6 +26,10 @@ public class EpicBossWelcomeBanner extends EpicBossPromo {
 
     private RPGPlusTimerTextView timeTextView;
 
+    public EpicBossWelcomeBanner() {
+        super();
+    }
+
     public EpicBossWelcomeBanner(OnTimeUpListener timeUpListener) {
         super();
         this.timeUpListener = timeUpListener;
