@@ -87,11 +87,9 @@ public class EvolveItemAdapter extends AbstractNTileAdapter<LocalItemInterface> 
     	
     	holder.mData = item;
 
-        // Views are only ever disabled here, never re-enabled, so a recycled view disabled earlier
-        // stays disabled after enableAll.
-        if (allDisabled || (enabledIndex >= 0 && position != enabledIndex)) {
-            ViewUtil.enableView(v, false);
-        }
+        // Each bind sets the enabled state, so a recycled view disabled earlier is enabled again
+        // after enableAll.
+        ViewUtil.enableView(v, !(allDisabled || (enabledIndex >= 0 && position != enabledIndex)));
     }
 
     /**
