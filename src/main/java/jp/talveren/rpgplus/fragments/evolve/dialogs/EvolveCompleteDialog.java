@@ -44,8 +44,8 @@ public class EvolveCompleteDialog extends RPGPlusDialogFragment implements Evolv
     final OnEvolveCompleteListener completeListener;
 
     /**
-     * Built this way, completeListener is null, and a successful evolve would fail when calling
-     * it.
+     * Built this way, completeListener is null, and a successful evolve is not reported to any
+     * listener.
      */
     public EvolveCompleteDialog() {
         completeListener = null;
@@ -222,10 +222,12 @@ public class EvolveCompleteDialog extends RPGPlusDialogFragment implements Evolv
 							@Override
 							public void onDismiss(Intent data) {
 								// Completion is reported only after the animation closes.
-								completeListener.onEvolveComplete();
+								if (completeListener != null) {
+									completeListener.onEvolveComplete();
+								}
 							}
 						});
-                    } else {
+                    } else if (completeListener != null) {
                         completeListener.onEvolveComplete();
                     }
                 }
