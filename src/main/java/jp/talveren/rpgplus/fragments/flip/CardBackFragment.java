@@ -50,6 +50,10 @@ public class CardBackFragment extends FlipableFragment {
         skillDisplayText = (CustomTextView) convertView.findViewById(R.id.inventory_text_skill_display);
         skillDescriptionText = (CustomTextView) convertView.findViewById(R.id.inventory_text_skill_description);
 
+        if (data == null) {
+            return convertView;
+        }
+
         // Name and description stay as laid out when the item is null; the skill lookup below
         // still runs with a null item.
         if(data.getItem() != null) {
