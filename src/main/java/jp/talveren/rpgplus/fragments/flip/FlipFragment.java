@@ -27,6 +27,11 @@ public class FlipFragment extends Fragment implements CardFlipListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.flip_fragment, container, false);
         viewFlipper = (ViewFlipper) view.findViewById(R.id.viewFlipper);
+        // Restored faces are back in the child manager only after onCreate.
+        if (savedInstanceState != null) {
+            frontFragment = getChildFragmentManager().findFragmentByTag("front");
+            backFragment = getChildFragmentManager().findFragmentByTag("back");
+        }
         return view;
     }
 
@@ -45,7 +50,9 @@ public class FlipFragment extends Fragment implements CardFlipListener {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	// Front is added first, so it is the first child of the flipper and is shown first.
-    	getChildFragmentManager().beginTransaction().add(R.id.viewFlipper, frontFragment).add(R.id.viewFlipper, backFragment).commit();
+    	if (savedInstanceState == null) {
+    		getChildFragmentManager().beginTransaction().add(R.id.viewFlipper, frontFragment, "front").add(R.id.viewFlipper, backFragment, "back").commit();
+    	}
     }
     
     public Fragment getFrontFragment() {
