@@ -125,10 +125,12 @@ public class GuildListAdapter extends BaseAdapter {
         
         // if the player is in a guild already, then don't show the join button
         GuildTabFragment parentFragment = (GuildTabFragment)this.fragment.getParentFragment();
-        // A nonzero rank id hides the join button, but nothing here sets it back to visible, so a
-        // recycled row keeps it hidden.
+        // A nonzero rank id hides the join button; otherwise it is shown again, since rows are
+        // recycled.
         if (parentFragment.mGuildSelf.mRankId != 0) {
             holder.joinButton.setVisibility(View.INVISIBLE);
+        } else {
+            holder.joinButton.setVisibility(View.VISIBLE);
         }
         
         return v;
