@@ -264,9 +264,9 @@ public class GuildBonusDialog extends RPGPlusDialogFragment implements View.OnCl
                 dialog.bonusTree = dialog.bonus.mBonusTree;
 
                 // This reads permissions, which is assigned after execute(). It relies on
-                // onPostExecute running after onCreateView returns, and it does not check for null
+                // onPostExecute running after onCreateView returns, and it checks for null
                 // the way the checks below do.
-                if(dialog.permissions.contains("buy") && dialog.bonusTree.mPrereqCount <= fragment.mPrereqCount && canUpgrade){
+                if(dialog.permissions != null && dialog.permissions.contains("buy") && dialog.bonusTree.mPrereqCount <= fragment.mPrereqCount && canUpgrade){
                     //User has permission to buy, buy pre-reqs are met, and able to upgrade this item - set text to buy.
                     ((StyleableButton)(rootView.findViewById(R.id.dialog_guild_bonus_buy))).setText(donateFragment.getResources().getString(R.string.guilds_buy));
                 }
