@@ -141,9 +141,9 @@ public class GuildInformationDialog extends RPGPlusDialogFragment implements OnC
                 break;
             }
 
-            // Uses getActivity() instead of the stored activity, so this throws if the fragment
-            // has been detached by the time the error arrives.
-            dailog.show(getActivity().getSupportFragmentManager());
+            // Uses the stored activity, so the error is still shown if the fragment has been
+            // detached by the time the error arrives.
+            dailog.show(activity.getSupportFragmentManager());
         }
 
         @Override
