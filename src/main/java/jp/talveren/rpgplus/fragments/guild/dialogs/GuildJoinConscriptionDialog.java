@@ -52,7 +52,7 @@ public class GuildJoinConscriptionDialog extends RPGPlusDialogFragment implement
     private final Handler handler = new Handler();
     final GuildJoinConscriptionAdapter adapter = new GuildJoinConscriptionAdapter(this);
     private final List<GuildSummary> displayedGuilds = new ArrayList<GuildSummary>();
-    List<GuildSummary> candidateGuilds;
+    List<GuildSummary> candidateGuilds = new ArrayList<GuildSummary>();
     public GuildSummary mSelectedGuild = null;
 
     private final int valueOne = 1;
