@@ -60,8 +60,12 @@ public class GuildPostingDialog extends RPGPlusDialogFragment {
 
     /**
      * The chat fragment is held directly so success callbacks can refresh its list or message; the
-     * dialog has no no-argument constructor, so it depends on that reference being set here.
+     * no-argument constructor is only for the system rebuilding the fragment, which then closes it.
      */
+    public GuildPostingDialog() {
+        this.chatFragment = null;
+    }
+
     public GuildPostingDialog(GuildChatFragment guildWallFragment, boolean isGuildMessage) {
         this.isGuildMessage = isGuildMessage;
         this.chatFragment = guildWallFragment;
@@ -71,6 +75,15 @@ public class GuildPostingDialog extends RPGPlusDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (chatFragment == null) {
+            dismiss();
+        }
     }
 
     @Override
