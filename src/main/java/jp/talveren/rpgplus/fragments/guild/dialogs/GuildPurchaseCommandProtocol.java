@@ -49,8 +49,8 @@ final class GuildPurchaseCommandProtocol implements CommandProtocol {
 
         buyFortificationDialog.setPositiveButton(R.string.ok, dialog.dismissListener);
 
-        // Only buy_fortification and buy_item get specific messages; any other method, including
-        // upgrade_fortification, falls to the generic branch.
+        // Only buy_fortification, buy_item and upgrade_fortification get specific messages; any
+        // other method falls to the generic branch.
         if (responseMethod.equals("buy_fortification")) {
             switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, errorCode, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                 case INSUFFICIENT_RANK:
@@ -82,7 +82,7 @@ final class GuildPurchaseCommandProtocol implements CommandProtocol {
             }
         }
 
-        else if (responseMethod.equals("buy_item")) {
+        else if (responseMethod.equals("buy_item") || responseMethod.equals("upgrade_fortification")) {
             switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, errorCode, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                 case INSUFFICIENT_RANK:
                     buyFortificationDialog.setTitle(R.string.general_not_enough_title);
