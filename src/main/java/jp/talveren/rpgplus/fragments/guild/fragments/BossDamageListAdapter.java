@@ -71,10 +71,11 @@ public class BossDamageListAdapter extends BaseAdapter {
         GuildAreaBossEnemyPlayerProgress progress = this.progressList.get(position);
 
         // fill in the views
+        tag.nameText.setText("");
+        tag.damageText.setText("");
         if(RPGPlusApplication.gameModel().mGuild != null && RPGPlusApplication.gameModel().mGuild.mGuildMembers != null) {
 
-            // A progress entry whose player is not a guild member leaves the row's old text, which
-            // may be a recycled row's name and damage.
+            // A progress entry whose player is not a guild member leaves the row blank.
             for(GuildMember member : RPGPlusApplication.gameModel().mGuild.mGuildMembers) {
                 if(member.mPlayerID.equals(progress.mPlayerId)) {
                     tag.nameText.setText(member.mUsername);
