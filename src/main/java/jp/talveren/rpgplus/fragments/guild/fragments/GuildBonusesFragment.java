@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.R;
@@ -158,7 +159,7 @@ public class GuildBonusesFragment extends RPGPlusFragment implements View.OnClic
             @Override
             protected void onPostExecute() {
                 // Put bonuses into groups according to their requirements
-                HashMap<Integer, ArrayList<LocalGuildBonus>> bonusesByPrereq = new HashMap<Integer, ArrayList<LocalGuildBonus>>();
+                TreeMap<Integer, ArrayList<LocalGuildBonus>> bonusesByPrereq = new TreeMap<Integer, ArrayList<LocalGuildBonus>>();
                 for (LocalGuildBonus bonus : bonuses) {
                     int prereqCount = bonus.mBonusTree.mPrereqCount;
                     if (!bonusesByPrereq.containsKey(prereqCount)) {
