@@ -219,10 +219,10 @@ public class GuildListFragment extends RPGPlusFragment implements CommandProtoco
 			public int compare(Object o1, Object o2) {
 				GuildSummary g1 = (GuildSummary)o1;
 				GuildSummary g2 = (GuildSummary)o2;
-				// Ranks are compared as text, so "10" orders before "9". Even parity is ascending
-				// by that text.
-				if(mSortOrder[0]%2 == 0) return Integer.toString(g1.mRank).compareTo(Integer.toString(g2.mRank));
-				else return Integer.toString(g2.mRank).compareTo( Integer.toString(g1.mRank));
+				// Ranks are compared as numbers, so 9 orders before 10. Even parity is ascending
+				// by that number.
+				if(mSortOrder[0]%2 == 0) return Integer.valueOf(g1.mRank).compareTo(Integer.valueOf(g2.mRank));
+				else return Integer.valueOf(g2.mRank).compareTo(Integer.valueOf(g1.mRank));
 			} });
         // Reattaching and notifying makes the list redraw in the new order.
         GuildListView.setAdapter(mAdapter);
