@@ -340,6 +340,10 @@ public class GuildMembersFragment extends RPGPlusFragment implements View.OnClic
                                                                         if (RPGPlusApplication.gameModel().mSharedGameProperties.mGuildConscriptionEnable != 0) {
                                                                             splitByMemberType(members);
                                                                         }
+                                                                        else {
+                                                                            memberTypeMembers = members;
+                                                                            memberAdapter.setList(members);
+                                                                        }
 
                                                                         // Set member list
                                                                         mGuildMemberListView.setAdapter(memberAdapter);
