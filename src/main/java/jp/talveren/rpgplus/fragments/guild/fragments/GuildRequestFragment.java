@@ -325,7 +325,7 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
             RPGPlusApplication.gameModel().mGuild = fragment.mGuildLoad;
             // With requests left, the empty-list text is hidden; with none, both bulk buttons are
             // removed from the layout.
-            if (requests.size() > 0) {
+            if (requests != null && requests.size() > 0) {
                 ((CustomTextView) GuildRequestFragment.this.mRootView.findViewById(R.id.guild_request_empty_tv)).setVisibility(View.INVISIBLE);
             } else {
                 ((StyleableButton) GuildRequestFragment.this.mRootView.findViewById(R.id.guild_request_accept_all)).setVisibility(View.GONE);
