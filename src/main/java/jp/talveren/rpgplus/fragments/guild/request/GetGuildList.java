@@ -95,11 +95,6 @@ public class GetGuildList implements CommandProtocol {
             if (!fragment.isRemoving())
                 new ErrorDialogFragment(fragment.getString(R.string.error_you_have_been_disconnected)).show(fragment.getFragmentManager());
         }
-        // This check runs apart from the isRemoving checks above. With an empty message it shows a
-        // second dialog holding that empty text, even while the fragment is being removed.
-        if (parsedMessage.equals("")) {
-            new ErrorDialogFragment(parsedMessage).show(fragment.getFragmentManager());
-        }
     }
 
     @Override
