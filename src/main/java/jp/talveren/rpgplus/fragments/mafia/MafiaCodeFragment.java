@@ -59,8 +59,8 @@ public class MafiaCodeFragment extends RPGPlusFragment implements CommandProtoco
             // 123456789. Leading zeros in the first part are dropped by the parse.
             inviteCode = Long.parseLong(codeViews.firstCodeInput.getText().toString() + codeViews.secondCodeInput.getText().toString() + codeViews.thirdCodeInput.getText().toString());
             String myLeader = RPGPlusApplication.gameModel().mActivePlayer.getFriendID();
-            // When the player has no friend ID, nothing is sent and the wait dialog stays open
-            // with the input panel hidden.
+            // When the player has no friend ID, the own-code check is skipped and the request is
+            // sent directly.
             if (myLeader != null && myLeader.length() != 0) {
                 long activePlayerLeaderID;
                 activePlayerLeaderID = Long.parseLong(myLeader);
@@ -87,6 +87,11 @@ public class MafiaCodeFragment extends RPGPlusFragment implements CommandProtoco
                     new MapCommand("send_neighbor_request", "neighbors.neighbors", params,
                             Command.SYNCHRONOUS, null, this);
                 }
+            } else {
+                ParamsMap params = new ParamsMap();
+                params.put("invite_code", inviteCode);
+                new MapCommand("send_neighbor_request", "neighbors.neighbors", params,
+                        Command.SYNCHRONOUS, null, this);
             }
         } else {
             AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.quest_dialog));
@@ -192,7 +197,7 @@ public class MafiaCodeFragment extends RPGPlusFragment implements CommandProtoco
             registerForContextMenu(codeViews.thirdCodeInput);
             codeViews.inputPanel.setVisibility(View.VISIBLE);
             codeViews.reset();
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         // The click listener is set again on every call, and it simply replaces the earlier one.

@@ -69,7 +69,7 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
             WallButtonListener buttonListener = new WallButtonListener(this, (byte) 0);
             postButton.setOnClickListener(buttonListener);
             reloadButton.setOnClickListener(buttonListener);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
