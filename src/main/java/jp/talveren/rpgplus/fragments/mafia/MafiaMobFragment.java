@@ -73,10 +73,13 @@ public class MafiaMobFragment extends RPGPlusFragment implements View.OnClickLis
             // view inside it.
             updateCountViews(rootView);
         } else {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
             // On re-entry the list is rebuilt from the game model, which drops any pages loaded
             // through the footer.
             loadNeighbors();
+            updateCountViews(rootView);
         }
         return rootView;
     }
@@ -162,6 +165,7 @@ public class MafiaMobFragment extends RPGPlusFragment implements View.OnClickLis
                 && adapter.getCount() != 0) {
             footerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         } else if (adapter.getCount() > 0) {
             emptyText.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

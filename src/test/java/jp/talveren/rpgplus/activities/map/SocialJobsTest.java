@@ -108,6 +108,25 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
+    public void job12MyAlliesTabShowsAnAllyAcceptedMeanwhile() throws Exception {
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
+        // my allies, empty at first; Sela's request accepted on the pending tab; back on my allies, she is listed
+        click(mActivity.findViewById(R.id.requests_imagebutton));
+        ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
+        TabHost tabs = (TabHost) shown("MafiaFragment").getView().findViewById(android.R.id.tabhost);
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        seen(shown("MafiaMobFragment").getView().findViewById(R.id.mafia_empty));
+        click(tabs.getTabWidget().getChildTabViewAt(2));
+        assertEquals("Sela", text(row(requests, 0), R.id.mob_name));
+        click(row(requests, 0).findViewById(R.id.visit_button));
+        waitUntil(() -> requests.getAdapter().getCount() == 1);
+        click(tabs.getTabWidget().getChildTabViewAt(3));
+        ListView allies = seen((ListView) shown("MafiaMobFragment").getView().findViewById(R.id.mafia_list));
+        assertEquals("Sela", seenText(row(allies, 0), R.id.mob_name));
+    }
+
+    @Test
     public void job36MyWallPostDeleteAndBlock() throws Exception {
         finishTutorialAndRestart();
         back("WelcomeDialog");
