@@ -117,7 +117,10 @@ public class MafiaRequestsFragment extends RPGPlusListFragment implements View.O
         } else {
             // the root view may have moved to a different container. Set its parent to null,
             // so that the parent can add the view
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
 
         return rootView;
