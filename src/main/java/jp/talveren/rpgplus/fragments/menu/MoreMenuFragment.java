@@ -235,12 +235,13 @@ public class MoreMenuFragment extends RPGPlusMenuFragment {
 
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // A count of 7 shows as "7". The text is then scaled to fit within the
                     // balloon's max width, used for both limits.
                     requestBadge.setText("" + count);
                     requestBadge.setVisibility(View.VISIBLE);
-                    // getResources() throws if the fragment has been detached by the time the 100
-                    // ms delay ends.
                     FormatUtil.scaleTextInView(requestBadge, (int) getResources().getDimension(R.dimen.more_page_request_balloon_max_width), (int) getResources().getDimension(R.dimen.more_page_request_balloon_max_width));
                 }
             }, 100);
