@@ -99,6 +99,9 @@ public class GuildPlayerProfileStatsFragment extends ProfileStatsFragment {
     @Override
     protected void populateAvatar(final View v) {
         v.findViewById(2131428498).setVisibility(View.GONE);
+        if (playerInfo == null) {
+            return;
+        }
         int avatarId = getPlayer().getAvatarId();
         // find the player item used as the avatar
         PlayerItem p = null;
