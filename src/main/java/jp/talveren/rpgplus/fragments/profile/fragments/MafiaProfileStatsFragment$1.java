@@ -90,7 +90,7 @@ final class MafiaProfileStatsFragment$1
         fragment.populateViews(fragment.rootView);
 
         // The class rows are shown only when the class lookup returned a row.
-        if (characterClass != null) {
+        if (characterClass != null && fragment.rootView != null) {
             fragment.rootView.findViewById(R.id.label_class).setVisibility(View.VISIBLE);
             fragment.rootView.findViewById(R.id.profile_class_name).setVisibility(View.VISIBLE);
             ((TextView) fragment.rootView.findViewById(R.id.profile_class_name)).setText(characterClass.mDisplayName.toUpperCase());
