@@ -27,6 +27,9 @@ final class PlayerProfileStatsFragment$3
 
     @Override
     protected final void doInBackground(DatabaseAdapter db) {
+        if (player == null) {
+            return;
+        }
         characterClass = RPGPlusApplication.database().getCharacterClassById(db, player.getCharacterClassId());
     }
 
