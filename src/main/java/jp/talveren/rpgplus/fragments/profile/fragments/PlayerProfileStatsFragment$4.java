@@ -38,6 +38,8 @@ final class PlayerProfileStatsFragment$4
 
     @Override
     protected final void onPostExecute() {
-        fragment.fullSetsView.setText(String.valueOf(fullSetCount));
+        if (fragment.fullSetsView != null) {
+            fragment.fullSetsView.setText(String.valueOf(fullSetCount));
+        }
     }
 }
