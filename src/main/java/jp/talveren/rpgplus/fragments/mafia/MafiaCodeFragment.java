@@ -59,35 +59,25 @@ public class MafiaCodeFragment extends RPGPlusFragment implements CommandProtoco
             // 123456789. Leading zeros in the first part are dropped by the parse.
             inviteCode = Long.parseLong(codeViews.firstCodeInput.getText().toString() + codeViews.secondCodeInput.getText().toString() + codeViews.thirdCodeInput.getText().toString());
             String myLeader = RPGPlusApplication.gameModel().mActivePlayer.getFriendID();
-            // When the player has no friend ID, the own-code check is skipped and the request is
-            // sent directly.
-            if (myLeader != null && myLeader.length() != 0) {
-                long activePlayerLeaderID;
-                activePlayerLeaderID = Long.parseLong(myLeader);
-                // Entering one's own code is caught here, before any request, and the wait dialog
-                // is closed and the fields shown again before the alert appears.
-                if (inviteCode == activePlayerLeaderID) {
-                    WaitDialog.close();
-                    codeViews.reset();
-                    AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.quest_dialog));
-                    ad.setTitle(r.getString(R.string.mafia_my_code))
-                            .setMessage(r.getString(R.string.mafia_my_mafia_code))
-                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                public final void onClick(DialogInterface paramDialogInterface,
-                                                          int paramInt) {
-                                    paramDialogInterface.dismiss();
-                                }
-                            });
-                    ad.show();
-                } else {
-                    // The wait dialog opened above is closed by whichever callback this command
-                    // reaches.
-                    ParamsMap params = new ParamsMap();
-                    params.put("invite_code", inviteCode);
-                    new MapCommand("send_neighbor_request", "neighbors.neighbors", params,
-                            Command.SYNCHRONOUS, null, this);
-                }
+            // Entering one's own code is caught here, before any request, and the wait dialog is
+            // closed and the fields shown again before the alert appears. When the player has no
+            // friend ID, the own-code check is skipped and the request is sent directly.
+            if (myLeader != null && myLeader.length() != 0 && inviteCode == Long.parseLong(myLeader)) {
+                WaitDialog.close();
+                codeViews.reset();
+                AlertDialog.Builder ad = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.quest_dialog));
+                ad.setTitle(r.getString(R.string.mafia_my_code))
+                        .setMessage(r.getString(R.string.mafia_my_mafia_code))
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            public final void onClick(DialogInterface paramDialogInterface,
+                                                      int paramInt) {
+                                paramDialogInterface.dismiss();
+                            }
+                        });
+                ad.show();
             } else {
+                // The wait dialog opened above is closed by whichever callback this command
+                // reaches.
                 ParamsMap params = new ParamsMap();
                 params.put("invite_code", inviteCode);
                 new MapCommand("send_neighbor_request", "neighbors.neighbors", params,
