@@ -18,7 +18,6 @@ public class SectionIntroDragon extends Section {
     private MascotBubblePopup mascotBubble;
     private EnemyDisplay enemy;
     private final Handler handler = new Handler();
-    int attempts = 1;
 
     protected SectionIntroDragon(int id) {
         super(id);
@@ -50,11 +49,6 @@ public class SectionIntroDragon extends Section {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     runStep(activity);
-                    // The hometown check runs after runStep, so the extra increment applies to the
-                    // next retry rather than the current one.
-                    if (RPGPlusApplication.mapModel().isHometown()) {
-                        attempts++;
-                    }
                 }
             }, 100);
         }

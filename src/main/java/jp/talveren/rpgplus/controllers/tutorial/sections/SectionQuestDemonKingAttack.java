@@ -20,10 +20,6 @@ public class SectionQuestDemonKingAttack extends Section {
     public static final String SERVER_NAME = "quest_complete";
 
     private final Handler handler = new Handler();
-    /**
-     * Starts at 1 and is raised on each retry while in the hometown.
-     */
-    int attackCount = 1;
 
     private MascotBubblePopup mascotPopup;
     private EnemyDisplay enemyDisplay;
@@ -62,10 +58,6 @@ public class SectionQuestDemonKingAttack extends Section {
                 @Override
                 public final void run() {
                     advanceTutorial(activity);
-                    if(RPGPlusApplication.mapModel().isHometown()) {
-                        // In the hometown each retry raises the count.
-                        attackCount++;
-                    }
                 }
             }, 100L);
         }
