@@ -62,15 +62,16 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
      */
     public void onClickPost(View v) {
         // Disabled first to stop double posting while the request is running; it is enabled again
-        // on error or on resume.
+        // on blank input, on error or on resume.
         postButton.setEnabled(false);
 
         // Posting a message to the wall
         String message = messageInput.getText().toString().trim();
-        // Whitespace-only input sends nothing, and the button stays disabled until the dialog
-        // resumes.
+        // Whitespace-only input sends nothing, and the button is enabled again.
         if (message.length() > 0) {
             postToWall(message);
+        } else {
+            postButton.setEnabled(true);
         }
     }
 
@@ -92,8 +93,7 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
     @Override
     public void onResume() {
         super.onResume();
-        // Enables the button on each resume so a blank attempt or a closed dialog does not leave
-        // it stuck disabled.
+        // Enables the button on each resume so a closed dialog does not leave it stuck disabled.
         postButton.setEnabled(true);
     }
 
