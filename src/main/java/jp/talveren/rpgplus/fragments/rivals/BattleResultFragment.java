@@ -206,15 +206,19 @@ public class BattleResultFragment extends RPGPlusDialogFragment implements View.
             if (attacker != null) {
                 attackerLevelText.setText(String.valueOf(attacker.mLevel));
                 attackerNameText.setText(attacker.mUsername);
-                // battleDetails is not null-checked here, unlike in onCreateView.
-                attackerStrengthText.setText(String.valueOf(battleResult.battleDetails.mAttackerActualAttackStrength));
+                // battleDetails is null-checked here, as in onCreateView.
+                if (battleResult.battleDetails != null) {
+                    attackerStrengthText.setText(String.valueOf(battleResult.battleDetails.mAttackerActualAttackStrength));
+                }
             }
 
             Player defender = battleResult.defender;
             if (defender != null) {
                 defenderLevelText.setText(String.valueOf(defender.mLevel));
                 defenderNameText.setText(defender.mUsername);
-                defenderStrengthText.setText(String.valueOf(battleResult.battleDetails.mDefenderActualDefenseStrength));
+                if (battleResult.battleDetails != null) {
+                    defenderStrengthText.setText(String.valueOf(battleResult.battleDetails.mDefenderActualDefenseStrength));
+                }
             }
         }
     }
