@@ -24,9 +24,27 @@ public class ItemDetailsDialog extends RPGPlusDialogFragment {
         this.item = item;
     }
 
+    // Used by the system when it recreates the fragment; the item is not kept, so the dialog closes.
+    public ItemDetailsDialog() {
+
+        this.item = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (item == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.battle_item_details_dialog, container, false);
+        if (item == null) {
+            return v;
+        }
 
         // Add the new Fragment
         FlipFragment flip = FlipFragment.newInstance(UnitDetailCardFrontFragment.newInstance(item, true),
