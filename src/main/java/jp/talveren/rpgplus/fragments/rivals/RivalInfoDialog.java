@@ -43,6 +43,9 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
         // running skip its work.
         if (slots != null) {
             for (int i = 0; i < slots.length; ++i) {
+                if (slots[i] == null) {
+                    continue;
+                }
                 slots[i].portrait = null;
                 slots[i].item = null;
                 slots[i].rarity = null;
@@ -103,18 +106,21 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
         databaseAgent.new DatabaseTask() {
             @Override
             protected void doInBackground(DatabaseAdapter adapter) {
-                if (slots != null) {
-                    for (int i = 0, slotsLength = slots.length; i < slotsLength; i++) {
+                ItemDetailClickListener[] loading = slots;
+                if (loading != null) {
+                    for (int i = 0, slotsLength = loading.length; i < slotsLength; i++) {
                         // slots is checked again on each pass because dismiss may null it while
                         // the loop runs.
-                        if (slots != null) {
+                        ItemDetailClickListener[] current = slots;
+                        if (current != null && current[i] != null) {
                             Item dbItem = RPGPlusApplication.database().getItem(adapter, mItemIds.get(i));
-                            slots[i].item = new LocalItem(dbItem);
+                            LocalItem localItem = new LocalItem(dbItem);
+                            current[i].item = localItem;
                             // An item id of 0 marks an item that was not found, so its rarity is
                             // not loaded.
-                            if (slots[i].item.getItem().mId != 0) {
-                                slots[i].rarity = RPGPlusApplication.database().getRarity(adapter,
-                                        slots[i].item.getItem().mRarity);
+                            if (localItem.getItem().mId != 0) {
+                                current[i].rarity = RPGPlusApplication.database().getRarity(adapter,
+                                        localItem.getItem().mRarity);
                             }
                         }
                     }
@@ -125,6 +131,9 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
             protected void onPostExecute() {
                 if (slots != null) {
                     for (ItemDetailClickListener slot : slots) {
+                        if (slot == null) {
+                            continue;
+                        }
                         RPGPlusAsyncImageView portrait = slot.portrait;
 
                         // Only tiles with a found item and a known rarity become visible and
