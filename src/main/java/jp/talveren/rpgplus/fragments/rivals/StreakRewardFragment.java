@@ -30,7 +30,7 @@ public class StreakRewardFragment extends RPGPlusDialogFragment implements View.
 
     /**
      * The battle result is held only in a field and is not saved into arguments, so a copy rebuilt
-     * with the no-arg constructor has a null battleResult, and onCreateView fails.
+     * with the no-arg constructor has a null battleResult, and onResume dismisses it.
      */
     public StreakRewardFragment(LocalBattleResult localBattleResult) {
         battleResult = localBattleResult;
@@ -45,6 +45,9 @@ public class StreakRewardFragment extends RPGPlusDialogFragment implements View.
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.streak_reward_dialog_fragment, container, false);
         rootView.findViewById(R.id.streak_reward_back_button).setOnClickListener(this);
+        if (battleResult == null) {
+            return rootView;
+        }
         Bundle args = getArguments();
         ((CustomTextView) rootView.findViewById(R.id.streak_value_text)).setText(Integer.toString(battleResult.currentStreak));
         lootContainer = (LinearLayout) rootView.findViewById(R.id.streak_loot_container);
@@ -94,6 +97,15 @@ public class StreakRewardFragment extends RPGPlusDialogFragment implements View.
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (battleResult == null) {
+            dismiss();
+        }
     }
 
     /**
