@@ -587,7 +587,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         if (!"".equals(unitSkill.mSoundBaseCacheKey)) {
             // The delay is stored in seconds and the event queue uses milliseconds, so 0.4 becomes
             // 400.
-            final int soundTime = (int) (unitSkill.mSoundDelay * 1000);
+            final int soundTime = mEventTime + (int) (unitSkill.mSoundDelay * 1000);
             queueEvent(new BattleScene$5(this, unitSkill), soundTime);
         }
     }
