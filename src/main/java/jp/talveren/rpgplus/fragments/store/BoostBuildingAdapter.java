@@ -109,9 +109,11 @@ public class BoostBuildingAdapter extends AbstractNTileAdapter<BoostBuildingAdap
         // negative enabledIndex turns this branch off. This branch is checked first, so it wins
         // over the disable range.
         if (listIndex == enabledIndex / 2 && enabledIndex >= 0) {
-            ViewUtil.enableView(convertView.findViewById(R.id.container_layout), false);
+            ViewUtil.enableView(convertView.findViewById(R.id.container_layout), true);
         } else if (listIndex >= disableFrom && listIndex <= disableTo) {
             ViewUtil.enableView(convertView, false);
+        } else {
+            ViewUtil.enableView(convertView, true);
         }
 
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
