@@ -96,6 +96,8 @@ public class MoneyBuildingAdapter extends AbstractNTileAdapter<MoneyBuildingAdap
         // and the index is not halved; a negative index leaves all tiles enabled.
         if (enabledIndex >= 0 && listIndex != enabledIndex) {
             ViewUtil.enableView(convertView.findViewById(R.id.container_layout), false);
+        } else {
+            ViewUtil.enableView(convertView.findViewById(R.id.container_layout), true);
         }
 
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
