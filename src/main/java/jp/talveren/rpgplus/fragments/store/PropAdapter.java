@@ -102,9 +102,11 @@ public class PropAdapter extends AbstractNTileAdapter<PropAdapter.PropListItem> 
         // The enabled index is halved and checked first, so it overrides the inclusive disable
         // range below; a negative value skips it.
         if (listIndex == enabledIndex / 2 && enabledIndex >= 0) {
-            ViewUtil.enableView(convertView.findViewById(R.id.container_layout), false);
+            ViewUtil.enableView(convertView.findViewById(R.id.container_layout), true);
         } else if (listIndex >= disableFrom && listIndex <= disableTo) {
             ViewUtil.enableView(convertView, false);
+        } else {
+            ViewUtil.enableView(convertView, true);
         }
 
         final Prop prop = item.propItem;
