@@ -2,6 +2,8 @@ package jp.talveren.rpgplus.fragments.units;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,6 +61,8 @@ public class HeroesDialog extends RPGPlusDialogFragment {
             // dialog just closes.
             if (MainDeckModel.getInstance().isReserveChanged() || MainDeckModel.getInstance().isPartyChanged()) {
                 WaitDialog.show(getContext());
+                final FragmentActivity activity = getActivity();
+                final FragmentManager fragmentManager = getFragmentManager();
                 // The callbacks may arrive after super.dismiss() below has already run, because
                 // dismissal does not wait for the command to finish.
                 mainDeckFragment.handlePartyAndReserveChanges(new CommandProtocol() {
@@ -70,12 +74,12 @@ public class HeroesDialog extends RPGPlusDialogFragment {
 
                     @Override
                     public final void onCommandError(CommandResponse response, String message, String title) {
-                        // The wait dialog is closed before the isAdded() check so it never stays
+                        // The wait dialog is closed before the activity check so it never stays
                         // open when the dialog is already gone.
                         WaitDialog.close();
                         // In the case of a server error dump message here
-                        if (!isAdded()) {
-                            // Fragment is no longer active so ignore events
+                        if (activity == null || activity.isFinishing() || fragmentManager == null) {
+                            // Host activity is no longer active so ignore events
                             return;
                         }
 
@@ -96,7 +100,7 @@ public class HeroesDialog extends RPGPlusDialogFragment {
                                         dialog.setDefaultMessage(R.string.errdialog_fragment_default_message);
                                         dialog.setTitle(title);
                                         dialog.setMessage(message);
-                                        dialog.show(getFragmentManager());
+                                        dialog.show(fragmentManager);
                                     }
                                 } else {
                                     // Dump some general server message
@@ -104,7 +108,7 @@ public class HeroesDialog extends RPGPlusDialogFragment {
                                     dialog.setDefaultMessage(R.string.errdialog_fragment_default_message);
                                     dialog.setTitle(title);
                                     dialog.setMessage(message);
-                                    dialog.show(getFragmentManager());
+                                    dialog.show(fragmentManager);
                                 }
                             } else {
                                 // Reason is empty so dump some general message
@@ -112,7 +116,7 @@ public class HeroesDialog extends RPGPlusDialogFragment {
                                 dialog.setDefaultMessage(R.string.errdialog_fragment_default_message);
                                 dialog.setTitle(title);
                                 dialog.setMessage(message);
-                                dialog.show(getFragmentManager());
+                                dialog.show(fragmentManager);
                             }
                         } else {
                             // Response is empty so dump some general message
@@ -120,7 +124,7 @@ public class HeroesDialog extends RPGPlusDialogFragment {
                             dialog.setDefaultMessage(R.string.errdialog_fragment_default_message);
                             dialog.setTitle(title);
                             dialog.setMessage(message);
-                            dialog.show(getFragmentManager());
+                            dialog.show(fragmentManager);
                         }
                     }
                 });
