@@ -108,6 +108,8 @@ public class ReserveItemsFragment extends RPGPlusEventFragment {
             emptyStringView.setText(getString(R.string.reserve_is_empty));
             emptyStringView.setVisibility(View.VISIBLE);
         } else {
+            mListView.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.emptyStringView).setVisibility(View.GONE);
             mAdapter.setList(items);
             mAdapter.notifyDataSetChanged();
         }
@@ -157,9 +159,9 @@ public class ReserveItemsFragment extends RPGPlusEventFragment {
                 @Override
                 public final void onCanceled(int commandError) {
                     WaitDialog.close();
-                    // Only cancel code -201 shows the dialog; unlike onFailed, getActivity() is
-                    // not checked first.
-                    if (commandError == -201) {
+                    // Only cancel code -201 shows the dialog; like onFailed, getActivity() is
+                    // checked first.
+                    if (getActivity() != null && commandError == -201) {
                         new GeneralDialog(getActivity(), getString(R.string.deploy_max_tile_check_title),
                                 getString(R.string.deploy_max_tile_check_message), true, null).show(getFragmentManager());
                     }
