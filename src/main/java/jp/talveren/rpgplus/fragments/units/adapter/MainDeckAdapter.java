@@ -102,8 +102,7 @@ public class MainDeckAdapter extends AbstractNTileAdapter<LocalPlayerItem> {
         boolean isSelected = MainDeckModel.getInstance().selectedPlayerItems.contains(item);
         Tutorial tutorial = RPGPlusApplication.controller().getTutorial();
         // Until the main tutorial is finished, the player's champion always shows as selected.
-        // This line reads item.mPlayerItem without a null check.
-        if (!tutorial.isMainTutorialFinished()
+        if (!tutorial.isMainTutorialFinished() && item != null
                 && item.mPlayerItem.mId == tutorial.getPlayerChampion().mPlayerItem.mId) {
             isSelected = true;
         }
