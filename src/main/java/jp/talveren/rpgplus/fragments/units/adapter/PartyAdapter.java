@@ -93,6 +93,8 @@ public class PartyAdapter extends AbstractNTileAdapter<LocalPlayerItem> {
         if (data.getFactionDescriptionResource() != -1) {
             holder.nameText.setText(data.getFactionDescriptionResource());
             holder.rightIcon.setImageResource(data.getFactionIconResource());
+            holder.nameText.setVisibility(View.VISIBLE);
+            holder.rightIcon.setVisibility(View.VISIBLE);
         } else {
             holder.nameText.setVisibility(View.INVISIBLE);
             holder.rightIcon.setVisibility(View.INVISIBLE);
