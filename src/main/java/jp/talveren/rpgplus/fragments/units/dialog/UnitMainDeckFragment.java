@@ -171,14 +171,13 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
                             @Override
                             public void onSuccess() {
                                 // The callback may fire after the user has left. UI updates run
-                                // only while resumed, and WaitDialog is only closed on that path
-                                // too.
+                                // only while resumed, and WaitDialog is closed in either case.
                                 if (isResumed()) {
                                     MainDeckModel.getInstance().sync();
                                     updateData();
                                     updatePartyCount();
-                                    WaitDialog.close();
                                 }
+                                WaitDialog.close();
                             }
 
                             @Override
@@ -201,8 +200,8 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
                                     MainDeckModel.getInstance().sync();
                                     updateData();
                                     updatePartyCount();
-                                    WaitDialog.close();
                                 }
+                                WaitDialog.close();
                             }
                         });
                     }
@@ -437,7 +436,7 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
 
         // When both have changed, the reserve is sent first and the party only after it succeeds.
         // If the reserve update fails, the party request is never sent and the caller's protocol
-        // is never called back, so its WaitDialog is left open.
+        // is never called back, so the WaitDialog is closed here.
         if (isPartyChanged && isReserveChanged) {
             final CommandProtocol onFinish = commandProtocol;
             MainDeckModel.updateReserve(childFragmentManager,
@@ -449,6 +448,7 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
 
                         @Override
                         public void onCommandError(CommandResponse commandResponse, String errorType, String message) {
+                            WaitDialog.close();
                             ErrorDialogFragment errorDialog = new ErrorDialogFragment();
                             errorDialog.setDefaultMessage(R.string.error_network_error);
                             errorDialog.setTitle(message);
