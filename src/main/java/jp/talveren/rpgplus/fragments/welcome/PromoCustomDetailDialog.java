@@ -80,17 +80,17 @@ public class PromoCustomDetailDialog extends RPGPlusDialogFragment {
             @Override
             public void doOnClick(View v) {
                 // This dialog is dismissed first; for "enhance" and "evolve" the next dialog is
-                // still shown on its child fragment manager.
+                // shown on the same fragment manager that holds this dialog.
                 dismiss();
 
                 // An unknown or null target only closes the dialog.
                 if ("enhance".equals(promotion.getPromotion().mCustomTarget)) {
 
                     EnhanceDialogFragment fragment = new EnhanceDialogFragment();
-                    fragment.show(getChildFragmentManager());
+                    fragment.show(getFragmentManager());
                 } else if ("evolve".equals(promotion.getPromotion().mCustomTarget)) {
                     EvolveDialogFragment fragment = new EvolveDialogFragment();
-                    fragment.show(getChildFragmentManager());
+                    fragment.show(getFragmentManager());
                 } else if ("store".equals(promotion.getPromotion().mCustomTarget)) {
                     Bundle bundle = new Bundle();
                     // Tab index 0 opens the store on its first tab.
