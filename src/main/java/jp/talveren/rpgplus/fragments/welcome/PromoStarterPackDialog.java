@@ -49,9 +49,9 @@ public class PromoStarterPackDialog extends AddFundsDialog {
      * later changes to the model are not seen.
      */
     private final LocalStarterPack starterPack = RPGPlusApplication.gameModel().mStarterPack;
-    private final StarterPack starterPackData = starterPack.starterPack;
-    final LocalCommerceProduct commerceProduct = starterPack.commerceProduct;
-    private final LocalCommerceProduct oldPriceCommerceProduct = starterPack.oldPriceCommerceProduct;
+    private final StarterPack starterPackData = starterPack == null ? null : starterPack.starterPack;
+    final LocalCommerceProduct commerceProduct = starterPack == null ? null : starterPack.commerceProduct;
+    private final LocalCommerceProduct oldPriceCommerceProduct = starterPack == null ? null : starterPack.oldPriceCommerceProduct;
 
     public PromoStarterPackDialog(WelcomeDialog welcomeDialog) {
         this.welcomeDialog = welcomeDialog;
