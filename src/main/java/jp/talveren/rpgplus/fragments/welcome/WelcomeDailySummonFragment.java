@@ -151,14 +151,14 @@ public class WelcomeDailySummonFragment extends RPGPlusFragment implements View.
 						timerView.start(50);
 						
 						if(SummonAnimationDialog.canShow(getClass().getSimpleName())){
-							SummonAnimationDialog.newInstance(rewards, mysteryGroup).show(getFragmentManager());
+							SummonAnimationDialog.newInstance(rewards, mysteryGroup).show(fragmentManager);
 						}					
 						else{
 							MysteryGroupUtil.openCrateSummaryDialog(fragmentManager, rewards, mysteryGroup);
 						}
 					}
 					else{
-						new ErrorDialogFragment(getContext().getString(R.string.dialog_error_store_item_not_exist)).show(getFragmentManager());
+						new ErrorDialogFragment(v.getContext().getString(R.string.dialog_error_store_item_not_exist)).show(fragmentManager);
 					}
 
 					// Runs on success and on an empty reward list alike, hiding the button until
