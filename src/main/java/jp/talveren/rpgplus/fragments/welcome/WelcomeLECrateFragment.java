@@ -33,7 +33,7 @@ public class WelcomeLECrateFragment extends RPGPlusFragment {
     private LinearLayout giftContainer;
     private RPGPlusAsyncImageView crateImage;
     private View rarityView;
-    LocalMysteryGroup mysteryGroup = null;
+    volatile LocalMysteryGroup mysteryGroup = null;
 
     public void loadCrate(final int mysteryGroupId) {
 
@@ -41,20 +41,21 @@ public class WelcomeLECrateFragment extends RPGPlusFragment {
             @Override
             protected void doInBackground(DatabaseAdapter adapter) {
                 // Load the mystery group and up to three of its featured gifts
-                mysteryGroup = RPGPlusApplication.database().getMysteryGroup(adapter, mysteryGroupId);
+                LocalMysteryGroup group = RPGPlusApplication.database().getMysteryGroup(adapter, mysteryGroupId);
+                List<LocalMysteryGift> featured = new ArrayList<LocalMysteryGift>();
 
-                // An id of 0 is treated as no group found. In that case gifts stays unset, and
-                // refreshCrateViews would iterate a null list.
-                if (mysteryGroup.getMysteryGroup().mId != 0) {
-                    gifts = new ArrayList<LocalMysteryGift>();
+                // An id of 0 is treated as no group found. In that case the gift list stays empty.
+                if (group.getMysteryGroup().mId != 0) {
                     // Stops at three featured gifts, taken in the group's gift order.
-                    for (int i = 0; i < mysteryGroup.getMysteryGifts().size() && gifts.size() < 3; i++) {
-                        LocalMysteryGift gift = mysteryGroup.getMysteryGifts().get(i);
+                    for (int i = 0; i < group.getMysteryGifts().size() && featured.size() < 3; i++) {
+                        LocalMysteryGift gift = group.getMysteryGifts().get(i);
                         if (gift.getMysteryGift().mIsFeatured) {
-                            gifts.add(gift);
+                            featured.add(gift);
                         }
                     }
                 }
+                gifts = featured;
+                mysteryGroup = group;
             }
 
             @Override
