@@ -116,13 +116,14 @@ public class WorldDominationMainFragment extends RPGPlusFragment {
                     } else {
                         TextView battleTimerTextView = (TextView) warMain.currentView.findViewById(R.id.worlddomination_war_timer_time);
                         long seconds = mWDEventDetails.getWarTimeRemaining();
-                        // Worked example: 125 seconds gives minutes = 2, minute = 2, second = 5,
-                        // shown as "02m:05s". At 3725 seconds, minutes = 62, so minute = 2 and the
-                        // hour does not appear in the text.
+                        // Worked example: 125 seconds gives minutes = 2, hour = 0, minute = 2,
+                        // second = 5, shown as "00h:02m:05s". At 3725 seconds, minutes = 62, so
+                        // hour = 1 and minute = 2, shown as "01h:02m:05s".
                         int minutes = (int) seconds / 60;                                        // Calculate full minutes
+                        int hour = minutes / 60;                                                 // Calculate full hours
                         int minute = (minutes) % 60;                                             // Calculate remaining minutes
                         int second = ((int) seconds) - minutes * 60;                             // Total seconds minus full minutes * 60 gets remaining seconds
-                        battleTimerTextView.setText(String.format(Locale.getDefault(), "%1$02dm:%2$02ds", minute, second));
+                        battleTimerTextView.setText(String.format(Locale.getDefault(), "%1$02dh:%2$02dm:%3$02ds", hour, minute, second));
                     }
                 }
                 else {
@@ -256,8 +257,11 @@ public class WorldDominationMainFragment extends RPGPlusFragment {
                         TextView nameTextView = (TextView) currentView.findViewById(R.id.worlddomination_warsubcontainer_war_faction_name_a);
                         nameTextView.setText(guildA.mGuild.mName);
                         TextView pointsTextView = (TextView) currentView.findViewById(R.id.worlddomination_warsubcontainer_war_points_a);
-                        // Unlike guild B, guild A's war progress is read without a null check.
-                        pointsTextView.setText(Long.toString(guildA.mWarProgress.mWdPoints));
+                        // If guild A has no war progress, its points text keeps its previous
+                        // value.
+                        if (guildA.mWarProgress != null) {
+                            pointsTextView.setText(Long.toString(guildA.mWarProgress.mWdPoints));
+                        }
                         String tempTowerStatus = "None";
                         // Tower status is "None" when there are no fortifications and "Destroyed"
                         // when the first one has zero or negative health. Only the first
