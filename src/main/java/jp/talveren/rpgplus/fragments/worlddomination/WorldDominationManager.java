@@ -188,9 +188,10 @@ public class WorldDominationManager {
                             if (rank != null && rank > 0) {
                                 //Subtract the guild's own points from the target's points
                                 int ownWdPoints = 0;
-                                // This assumes the event details are already loaded; only the
-                                // guild field is null-checked.
-                                if (RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mWDGuild != null) {
+                                // Own points stay zero when the event details or the guild are
+                                // not loaded yet.
+                                if (RPGPlusApplication.gameModel().mWDEventDetails != null &&
+                                        RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mWDGuild != null) {
                                     ownWdPoints = RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mWDGuild.mWDPoints;
                                 }
 
