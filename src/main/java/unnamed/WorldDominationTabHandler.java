@@ -53,10 +53,10 @@ public final class WorldDominationTabHandler extends Handler {
                 boolean hasWar = false;
                 LocalWorldDominationEventDetails eventDetails = RPGPlusApplication.gameModel().mWDEventDetails;
 
-                // New loads start only when the status is IDLE, so only one load runs at a time.
-                if (RPGPlusApplication.gameModel().mLoadingStatus == WorldDominationStatus.IDLE) {
-                    // A war counts only if a recent battle exists and the war is active;
-                    // eventDetails must not be null.
+                // New loads start only when the event details are loaded and the status is IDLE, so
+                // only one load runs at a time.
+                if (eventDetails != null && RPGPlusApplication.gameModel().mLoadingStatus == WorldDominationStatus.IDLE) {
+                    // A war counts only if a recent battle exists and the war is active.
                     hasWar = eventDetails.eventDetails.mRecentBattle != null && eventDetails.isWarActive();
 
                     // A refresh is needed only when there is a war or an active opt-in.

@@ -80,7 +80,7 @@ public class WorldDominationTabFragment extends RPGPlusTabFragment {
         boolean inGuild = isInGuild();
         if (inGuild) {
             LocalWorldDominationEventDetails mEventDetails = RPGPlusApplication.gameModel().mWDEventDetails;
-            if (mEventDetails.eventDetails != null && inGuild) {
+            if (mEventDetails != null && mEventDetails.eventDetails != null && inGuild) {
                 boolean eventActive = mEventDetails.isEventActive(); 
                 boolean warActive = mEventDetails.eventDetails.mRecentBattle != null && mEventDetails.isWarActive();
                 if ((eventActive && wdfrag.phase == WorldDominationEventPhase.BeforeEvent) || 
@@ -111,7 +111,7 @@ public class WorldDominationTabFragment extends RPGPlusTabFragment {
             }
             // Reads the fragment's own event details reference, not the model's, so points shown
             // come from whatever object was captured in onCreateView.
-            if (wdfrag.eventDetails.eventDetails != null && wdfrag.eventDetails.eventDetails.mWDGuild != null) {
+            if (wdfrag.eventDetails != null && wdfrag.eventDetails.eventDetails != null && wdfrag.eventDetails.eventDetails.mWDGuild != null) {
                 ((AutoResizeTextView) wdfrag.rootView.findViewById(R.id.conquered_allies)).setText(
                         Integer.toString(wdfrag.eventDetails.eventDetails.mWDGuild.mWDPoints));
             }
@@ -264,7 +264,7 @@ public class WorldDominationTabFragment extends RPGPlusTabFragment {
         mTabHost.setup(getActivity(), mChildFragmentManager, android.R.id.tabcontent);
         boolean inGuild = isInGuild();
         
-        if (eventDetails.eventDetails != null && eventDetails.isEventActive() && inGuild){
+        if (eventDetails != null && eventDetails.eventDetails != null && eventDetails.isEventActive() && inGuild){
             phase = WorldDominationEventPhase.DuringEvent;
             addTab(getString(R.string.world_domination_tab_10), R.id.tabicon_backdrop, R.layout.tab_indicator, WorldDominationMainFragment.class);
             addTab(getString(R.string.world_domination_tab_11), R.id.tabicon_backdrop, R.layout.tab_indicator, WorldDominationWarListFragment.class);
