@@ -112,7 +112,7 @@ public class WorldDominationTimelineFragment extends RPGPlusFragment {
                                 }
                                 
                                 // check if this is the current event
-                                if (evt.mId == RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mEventId) {
+                                if (evt.mEventId == RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mEventId) {
                                     returnToMainTab();
                                 }
                                 else new WorldDominationConquestPopupDialog(evt, winner).show(getActivity().getSupportFragmentManager());
