@@ -83,12 +83,18 @@ public class WdRewardsAdapter extends AbstractNTileAdapter<WdRewardGroup> {
         }
         // Secondary and tertiary rewards are optional and are drawn only when present and valid.
         if (rewardGroup.secondaryReward != null && !rewardGroup.secondaryReward.isDataBad()) {
+            holder.secondContainer.setVisibility(View.VISIBLE);
             RewardsLayoutFiller.addLootRewardToLayoutSmall(fragmentManager, mContext, rewardGroup.secondaryReward,
                     holder.secondContainer, getLayoutInflater());
+        } else {
+            holder.secondContainer.setVisibility(View.INVISIBLE);
         }
         if (rewardGroup.tertiaryReward != null && !rewardGroup.tertiaryReward.isDataBad()) {
+            holder.thirdContainer.setVisibility(View.VISIBLE);
             RewardsLayoutFiller.addLootRewardToLayoutSmall(fragmentManager, mContext, rewardGroup.tertiaryReward,
                     holder.thirdContainer, getLayoutInflater());
+        } else {
+            holder.thirdContainer.setVisibility(View.INVISIBLE);
         }
     }
 
