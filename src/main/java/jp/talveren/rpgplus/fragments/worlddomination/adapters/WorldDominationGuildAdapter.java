@@ -97,10 +97,8 @@ public class WorldDominationGuildAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        List<WorldDominationPlayer> guildMembers = RPGPlusApplication.gameModel().mGuildMembers;
-        // Counts world domination players rather than built rows; a null list still reports one
-        // row, which getView leaves blank.
-        return guildMembers != null ? guildMembers.size() : 1;
+        // Counts the built ranking rows.
+        return rankingItems.size();
     }
 
     @Override
@@ -132,8 +130,6 @@ public class WorldDominationGuildAdapter extends BaseAdapter {
             holder = (WorldDominationGuildViewHolder) convertView.getTag();
         }
 
-        // Rows past the matched items are left unfilled, since the count can exceed the number of
-        // matched rows.
         if (rankingItems != null && position < rankingItems.size()) {
             MainTabRankingItem item = rankingItems.get(position);
             // The text fields are filled in order: username, battles won, battles lost and points.
