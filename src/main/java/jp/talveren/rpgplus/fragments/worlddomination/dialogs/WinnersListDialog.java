@@ -20,11 +20,11 @@ public class WinnersListDialog extends RPGPlusDialogFragment {
     private final ArrayList<WorldDominationGuild> winners;
 
     /**
-     * This constructor leaves the winner list null, which the adapter then gets as its data.
+     * This constructor starts with an empty winner list, which the adapter then gets as its data.
      */
     public WinnersListDialog() {
         super();
-        winners = null;
+        winners = new ArrayList<WorldDominationGuild>();
     }
 
     /**
