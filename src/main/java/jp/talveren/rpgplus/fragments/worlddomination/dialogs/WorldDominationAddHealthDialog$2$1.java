@@ -34,8 +34,12 @@ final class WorldDominationAddHealthDialog$2$1 implements CommandProtocol {
     public final void onCommandSuccess(CommandResponse response)
     {
         WaitDialog.close();
-        // Unlike the gold path, there is no check that the dialog is still attached before
-        // refreshing and dismissing.
+        // As on the gold path, refreshing and dismissing are skipped once the dialog is no longer
+        // attached.
+        if(!clickListener.dialog.isAdded())
+        {
+            return;
+        }
         clickListener.dialog.warListFragment.refreshView();
         clickListener.dialog.dismiss();
     }
