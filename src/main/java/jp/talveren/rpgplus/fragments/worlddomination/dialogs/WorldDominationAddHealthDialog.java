@@ -103,14 +103,18 @@ public class WorldDominationAddHealthDialog extends RPGPlusDialogFragment {
         super.onStart();
         // Starts the countdown refresh 100 ms after showing; the handler's use of message 334
         // drives updateTimeRemaining.
-        refreshHandler.sendEmptyMessageDelayed(334, 100L);
+        if (refreshHandler != null) {
+            refreshHandler.sendEmptyMessageDelayed(334, 100L);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stops pending refreshes so no update touches the view while the dialog is not visible.
-        refreshHandler.removeMessages(334);
+        if (refreshHandler != null) {
+            refreshHandler.removeMessages(334);
+        }
     }
 
     /**
