@@ -55,20 +55,20 @@ public class WorldDominationDeclareWarConfirm extends RPGPlusDialogFragment {
             String reason = "GENERIC_ERROR";
             if (response != null) {
                 // A response on error is expected to carry a map holding a "reason" entry; if that
-                // entry is absent, reason becomes null and the equals calls below throw.
+                // entry is absent, reason becomes null and matches none of the known reasons below.
                 reason = ((HashMap<String, String>) response.mReturnValue).get("reason");
             }
             // This dialog closes on every error; a follow-up dialog is shown only for the reasons
             // listed below, and any other reason shows nothing.
             dismiss();
             if (mainFragment.getActivity() != null) {
-                if (reason.equals("WAR_ALREADY_DECLARED")
-                        || reason.equals("WAR_ALREADY_ACTIVE")) {
+                if ("WAR_ALREADY_DECLARED".equals(reason)
+                        || "WAR_ALREADY_ACTIVE".equals(reason)) {
                     WorldDominationGeneralDialog alreadyDeclaredDialog = new WorldDominationGeneralDialog(
                             R.layout.dialog_worlddom_gvg_declare_war_failed_already_declared);
                     alreadyDeclaredDialog.show(mainFragment.getActivity().getSupportFragmentManager());
                 }
-                else if (reason.equals("EVENT_ENDING_SOON")) {
+                else if ("EVENT_ENDING_SOON".equals(reason)) {
                     WorldDominationGeneralDialog eventEndingSoonDialog = new WorldDominationGeneralDialog(
                             R.layout.dialog_worlddom_gvg_declare_war_failed_event_ending_soon);
                     eventEndingSoonDialog.show(mainFragment.getActivity().getSupportFragmentManager());
