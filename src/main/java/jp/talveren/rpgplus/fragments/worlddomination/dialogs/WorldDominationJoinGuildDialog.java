@@ -53,9 +53,11 @@ public class WorldDominationJoinGuildDialog extends RPGPlusDialogFragment {
             }
         }
         TextView detailText = (TextView) view.findViewById(R.id.worlddom_tour_description);
-        // intro must not be null here; the null check above only skips the replacement.
-        detailText.setText(String.format(intro,
-                RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mDisplayName));
+        // intro may be null; the description text is then left as it is.
+        if (intro != null) {
+            detailText.setText(String.format(intro,
+                    RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mDisplayName));
+        }
 
         StyleableButton declareWarButton = (StyleableButton) view.findViewById(R.id.declare_war_button);
         // Members already in a guild get a "view" label; the click action below is the same either
