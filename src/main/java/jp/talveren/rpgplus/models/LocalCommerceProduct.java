@@ -63,7 +63,8 @@ public class LocalCommerceProduct {
     }
     
     public double getUsdPrice(boolean isOnSale) {
-        return getPriceForCountry(isOnSale, Locale.US.getCountry());
+        Double price = getPriceForCountry(isOnSale, Locale.US.getCountry());
+        return (price == null) ? Double.NaN : price.doubleValue();
     }
 
     private Double getPriceForLocale(boolean isOnSale) {
