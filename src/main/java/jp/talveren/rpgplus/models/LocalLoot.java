@@ -65,9 +65,9 @@ public class LocalLoot implements Comparable<LocalLoot>, DisplayableReward {
      * Constructor used to create LocalLoot's from lockbox extra rewards
      */
     public LocalLoot(LockboxExtraReward lockboxItem, DatabaseAdapter adapter) {
-        // The reward id fills both the id and the loot group id while lootId stays 0, so item and
-        // consumable lookups here key off the loot object, not the reward id.
-        this.loot = new Loot(lockboxItem.rewardId, lockboxItem.rewardId, lockboxItem.rewardType, 0, lockboxItem.rewardQuantity, 10, "",
+        // The reward id fills the id, the loot group id and the lootId, so item, consumable and
+        // mystery group lookups all key off the reward id.
+        this.loot = new Loot(lockboxItem.rewardId, lockboxItem.rewardId, lockboxItem.rewardType, lockboxItem.rewardId, lockboxItem.rewardQuantity, 10, "",
                              true, "", "", true);
         loadRewardData(adapter);
     }
