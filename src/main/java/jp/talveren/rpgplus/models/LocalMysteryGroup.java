@@ -120,8 +120,8 @@ public class LocalMysteryGroup implements Serializable {
             return rarityPercentages.get(rarity);
         }
 
-        // Math.round of NaN is always 0, so every percentage shown is 0 and is cached as such.
-        int percentage = Math.round(Float.NaN);
+        // Share of this rarity among all gifts, rounded to a whole percentage and cached.
+        int percentage = Math.round(100f * getMaxPossibleGiftCountsPerRarity().get(rarity) / mysteryGifts.size());
         rarityPercentages.put(rarity, percentage);
         return percentage;
     }
