@@ -104,6 +104,9 @@ public class LocalPlayerInventoryItem extends LocalPlayerInventory implements Lo
         updateSkillText();
 
         this.enhanceMultiplier = copy.enhanceMultiplier;
+        if (enhanceMultiplier == 1f && item != null && item.mIsActivatable) {
+            loadEnhancementMultiplier();
+        }
         setQuantity(copy.getQuantity());
     }
 
