@@ -38,6 +38,7 @@ public class MissingRequirement {
             MissingRequirement other = (MissingRequirement) o;
             return (other != null
                     && other.mData != null
+                    && other.mData.equals(mData)
                     && (!(mData instanceof Item) || (other.mData instanceof Item))
                     && (!(mData instanceof Building) || (other.mData instanceof Building))
                     && (!(mData instanceof Prop) || (other.mData instanceof Prop))
