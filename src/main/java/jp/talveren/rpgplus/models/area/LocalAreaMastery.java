@@ -78,10 +78,11 @@ public class LocalAreaMastery {
         } else if (mPlayerAreaMastery.mMasteryLevel > getLevelsOfMastery()) {
             totalMasteryCount = mAreaMasteryRewards.get(mAreaMasteryRewards.size()).getAreaMasteryReward().mNumEnemiesToMaster;
         } else {
-            // A total of 0 is treated as not yet loaded and is filled from the final level's
+            // A total of 0 is treated as not yet loaded and is filled from the current level's
             // requirement. This changes the player's mastery data as a side effect of reading it.
             if (mPlayerAreaMastery.mNumTotalEnemies == 0) {
-                mPlayerAreaMastery.mNumTotalEnemies = mAreaMasteryRewards.get(mAreaMasteryRewards.size()).getAreaMasteryReward().mNumEnemiesToMaster;
+                LocalAreaMasteryReward reward = mAreaMasteryRewards.get(mPlayerAreaMastery.mMasteryLevel);
+                mPlayerAreaMastery.mNumTotalEnemies = reward == null ? 0 : reward.getAreaMasteryReward().mNumEnemiesToMaster;
             }
             totalMasteryCount = mPlayerAreaMastery.mNumTotalEnemies;
         }
