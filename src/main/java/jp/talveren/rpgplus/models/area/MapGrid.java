@@ -218,7 +218,7 @@ public abstract class MapGrid {
             result.row++;
         }
 
-        if (result.column < 0 || result.row < 0 || result.column > mWidth || result.row > mHeight) {
+        if (result.column < 0 || result.row < 0 || result.column >= mWidth || result.row >= mHeight) {
             result = null;
         }
 
@@ -440,11 +440,15 @@ public abstract class MapGrid {
                 if (x < mWidth && y < mHeight) {
                     MapTile t = mGrid[x][y];
 
+                    if (t == mNoMansLand || t == mNoMansWater) {
+                        t = t.copy();
+                        mGrid[x][y] = t;
+                    }
+
                     if (t != null) {
                         t.mObject = object;
-                        // Clearing with a null object also leaves the tiles unwalkable;
-                        // walkability is not restored.
-                        t.mIsWalkable = false;
+                        // Clearing with a null object makes the tiles walkable again.
+                        t.mIsWalkable = object == null;
                     }
                 }
             }
@@ -481,10 +485,15 @@ public abstract class MapGrid {
             for (y = minY; y < maxY; y++) {
                 MapTile t = mGrid[x][y];
 
+                if (t == mNoMansLand || t == mNoMansWater) {
+                    t = t.copy();
+                    mGrid[x][y] = t;
+                }
+
                 if (t != null) {
-                    // The object cells include the row and column at objectMax. The outer ring
+                    // The object cells stop before the row and column at objectMax. The outer ring
                     // only records mFootPrint and keeps its walkability.
-                    if (x >= objectMinX && x <= objectMaxX && y >= objectMinY && y <= objectMaxY) {
+                    if (x >= objectMinX && x < objectMaxX && y >= objectMinY && y < objectMaxY) {
                         t.mObject = object;
                         t.mIsWalkable = false;
                     } else {
