@@ -39,15 +39,17 @@ public class PVEWorld {
      * or persistWorld runs.
      */
     public AreaCommand getAreaById(int areaId) {
-        AreaCommand areaCommand = areaCommands.get(areaId);
-        if (areaCommand == null) {
-            areaCommand = new AreaCommand();
-            areaCommand.mAreaId = areaId;
-            areaCommand.mPlayerBuildingActives = new ArrayList<>();
-            areaCommand.mPlayerEnemyActives = new SafeConcurrentList<>();
-            areaCommands.put(areaId, areaCommand);
+        synchronized (PVEWorld.class) {
+            AreaCommand areaCommand = areaCommands.get(areaId);
+            if (areaCommand == null) {
+                areaCommand = new AreaCommand();
+                areaCommand.mAreaId = areaId;
+                areaCommand.mPlayerBuildingActives = new ArrayList<>();
+                areaCommand.mPlayerEnemyActives = new SafeConcurrentList<>();
+                areaCommands.put(areaId, areaCommand);
+            }
+            return areaCommand;
         }
-        return areaCommand;
     }
 
     public void loadWorld() {
@@ -79,11 +81,12 @@ public class PVEWorld {
     }
 
     public void persistWorld() {
-        // Writes on a background thread; the map is read there without locking, so changes made
-        // while it runs may or may not be included.
+        // Writes on a background thread; the map is read there under the class lock, and writes
+        // run one at a time.
         new Thread("peristWorld") {
             @Override
             public final void run() {
+              synchronized (PVEWorld.class) {
 
                 SharedPreferences preferences = RPGPlusApplication.getSharedPreferences();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -102,12 +105,13 @@ public class PVEWorld {
                     jsonGenerator.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
-                // If generation fails partway, whatever was written so far is still stored and can
-                // replace a valid saved world.
+                // If generation fails partway, nothing is stored and the saved world is kept.
                 String worldJson = baos.toString();
                 preferences.edit().putString("areaEnemyList", worldJson).commit();
+              }
             }
         }.start();
     }
@@ -117,7 +121,9 @@ public class PVEWorld {
      * this area.
      */
     public void saveAreaById(int areaById, AreaCommand area) {
-        areaCommands.put(areaById, area);
+        synchronized (PVEWorld.class) {
+            areaCommands.put(areaById, area);
+        }
         persistWorld();
     }
 }
