@@ -63,7 +63,7 @@ public class LocalEpicBossStatus {
     public void updateWithNextEpicBoss(PlayerEpicBoss lastKilledBoss, EpicBossEvent epicBoss, int maxLevel) {
         this.bossLevel = Math.min(lastKilledBoss.bossLevel + 1, maxLevel);
         this.hasEscaped = false;
-        this.currentHealth = lastKilledBoss.bossCurrentHealth;
+        this.currentHealth = epicBoss.maxHealth;
         this.maxHealth = epicBoss.maxHealth;
         updateKillCount(lastKilledBoss.killCount + 1, maxLevel);
         this.hasAppeared = false;
