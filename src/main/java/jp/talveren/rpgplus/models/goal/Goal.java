@@ -583,7 +583,8 @@ public class Goal implements Serializable {
         mHasMadeProgress = false;
         for (LocalGoalRequirement r : mRequirements) {
             if ("killbuilding".equals(r.mGoalRequirement.mType) || "killenemy".equals(r.mGoalRequirement.mType)) {
-                if (mapObject != null && mapObject.getTypeId() == r.mGoalRequirement.mTargetId) {
+                if (mapObject != null && (mapObject.getTypeId() == r.mGoalRequirement.mTargetId
+                        || (r.mGoalRequirement.mTargetId == 0 && r.mGoalRequirement.mAreaId == mapObject.getAreaId()))) {
                     r.mGoalRequirement.mNumCompleted++;
                     if (r.mGoalRequirement.mNumCompleted >= r.mGoalRequirement.mNumRequired) {
                         r.mGoalRequirement.mIsCompleted = true;
@@ -847,7 +848,7 @@ public class Goal implements Serializable {
         for (Goal g : RPGPlusApplication.gameModel().getAllGoals()) {
             // && binds tighter than ||. A goal is skipped if its completion was already shown, or
             // if it was never clicked, whatever its state.
-            if (g.mIsComplete && g.mIsCompleteShown || !g.mIsClicked) {
+            if (g.mIsComplete && g.mIsCompleteShown || !g.getIsClicked()) {
                 continue;
             }
             for (LocalGoalRequirement r : g.mRequirements) {
