@@ -61,8 +61,8 @@ public class LootCloud {
 		// Total up the drop chances of all groups
 		if (null != mLootGroups) {
 			for (LootGroup group : mLootGroups) {
-				// A null entry in mLootGroups would throw here. createLootCloud can add null
-				// groups and only skips them when loading loots.
+				// A null entry in mLootGroups would throw here. createLootCloud adds none: a missing
+				// group id gives an empty group with no drop chance.
 				totalChance += group.mDropChance;
 			}
 		}
@@ -136,9 +136,8 @@ public class LootCloud {
 			}
 		}
 
-		// Zero total weight returns null only once the main tutorial is finished. Before that,
-		// execution falls through to nextInt, which throws for a bound of 0 or less.
-		if (totalDropWeight <= 0 && RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
+		// Zero total weight returns null, since nextInt throws for a bound of 0 or less.
+		if (totalDropWeight <= 0) {
 			return null;
 		}
 
@@ -176,8 +175,8 @@ public class LootCloud {
 				return lootConsumable.first;
 			}
 		}
-		// This is reached only when weights are negative, or when the pre-tutorial path ran with a
-		// positive total. With non-negative weights a positive total always returns earlier.
+		// This is reached only when weights are negative. With non-negative weights a positive
+		// total always returns earlier.
 		return null;
 	}
 
