@@ -333,7 +333,7 @@ public class ActiveLockboxEvent {
 		// Check if we can use cached reference
 		boolean noCachedList = false;
 		boolean levelSurpassedMaxLevel = false;
-		if(mActiveLockboxDrops == null) {
+		if(mActiveLockboxDrops == null || mActiveLockboxDrops.isEmpty()) {
 			noCachedList = true;
 		} else if(mActiveLockboxDrops.size() > 0 && playerLevel > mActiveLockboxDrops.get(0).mMaxLevel && mActiveLockboxDrops.get(0).mMaxLevel != 0){
 			levelSurpassedMaxLevel = true;
