@@ -114,12 +114,16 @@ public class LocalWorldDominationEventDetails {
      */
     public long getEventEndTime() {
         if (eventDetails == null) {
-            // -1 stands for an end time that cannot be known. Unlike isEventActive(), this does
-            // not parse a missing mStartDate and will throw in that case.
+            // -1 stands for an end time that cannot be known. Like isEventActive(), this parses
+            // a missing mStartDate from its string.
             return -1;
         }
 
         Event event = eventDetails.mEvent;
+
+        if (event.mStartDate == null) {
+            event.mStartDate = RPGPlusApplication.time().parseDate(event.mStartDateString);
+        }
 
         // mCampaignDuration is in hours, for example 48 hours gives 172800 seconds.
         long campaignDuration = event.mCampaignDuration * 60 * 60; // in seconds
