@@ -67,7 +67,9 @@ public class SQLiteProcessor extends Parser<SQLiteFile>  {
             }
             catch (IOException e) {
                 e.printStackTrace();
-                return null;
+                newFile.delete();
+                dbFile.delete();
+                throw e;
             }
             finally {
                 if(fileOutputStream != null) {
