@@ -45,6 +45,9 @@ public class MediaService extends Service {
 
     private synchronized void play(int music) {
         if (sIsBGMusicDisabled || !sIsScreenOn || sIsAndroidMusicPlaying) {
+            if (music != sCurrentMusic) {
+                release();
+            }
             sCurrentMusic = music;
             return;
         }
