@@ -44,8 +44,8 @@ public class IsoMath {
 
 	/**
 	 * The size comes from a suffix like "2x3"; with no underscore, the last three characters are
-	 * used. If the suffix is malformed, the part before it is tried, which throws when the name
-	 * has no underscore. Otherwise it defaults to 1x1.
+	 * used. If the suffix is malformed, the part before it is tried when the name has an
+	 * underscore. Otherwise it defaults to 1x1.
 	 */
 	public static int[] mapSizeForTileWithType(String mapRegionType) {
 		String suffix = null;
@@ -59,6 +59,9 @@ public class IsoMath {
 		// make sure the suffix is in the correct format, if it's not grab the part before it
 		boolean suffixLooksOK = suffix.length() == 3 && suffix.charAt(1) == 'x';
 		if (!suffixLooksOK) {
+			if (splitOnUnderscore.length < 2) {
+				return new int[] {1, 1};
+			}
 			suffix = splitOnUnderscore[splitOnUnderscore.length - 2];
 		}
 		String[] splitSuffixOnX = Pattern.compile("x").split(suffix);
