@@ -218,9 +218,9 @@ public class RPGPlusAsyncImageView extends AsyncImageView {
         Drawable oldDrawable = getDrawable();
         super.setImageDrawable(newDrawable);
         setDisplayed(newDrawable, true);
-        // Placeholder drawables are shared, so replacing one with a loaded image keeps the old
-        // drawable's displayed flag; any other drawable is marked not displayed.
-        if ( newDrawable != mDefaultDrawable && newDrawable != mLoadingDrawable && newDrawable != mFailedDrawable ) {
+        // Placeholder drawables are shared, so replacing one keeps its displayed flag; any other
+        // old drawable is marked not displayed.
+        if ( oldDrawable != mDefaultDrawable && oldDrawable != mLoadingDrawable && oldDrawable != mFailedDrawable ) {
             setDisplayed(oldDrawable, false);
         }
     }
