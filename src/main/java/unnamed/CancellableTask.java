@@ -3,7 +3,7 @@ package unnamed;
 import jp.talveren.uilib.adapter.LagManager;
 
 /**
- * Runs the task on a new thread unless cancelled, and always removes its lag key, even when
+ * Runs the task on a new thread unless cancelled, and always removes its own lag entry, even when
  * cancelled or throwing.
  */
 public final class CancellableTask implements Runnable {
@@ -29,7 +29,7 @@ public final class CancellableTask implements Runnable {
                 }).start();
             }
         } finally {
-            LagManager.remove(lagKey);
+            LagManager.remove(lagKey, this);
         }
     }
 

@@ -15,8 +15,9 @@ public class LagManager {
     private static final String logTag = LagManager.class.getSimpleName();
     private static int defaultLagMs = 1500;
 
-    public static void remove( int index ) {
-        pending.remove(index);
+    public static void remove( int index, CancellableTask task ) {
+        // Only the given task's own entry goes; a newer task for the index stays.
+        pending.remove(index, task);
         Log.v(logTag, "removed:" + index + ", " + pending.size() + " items remaining in map");
     }
 
@@ -35,9 +36,9 @@ public class LagManager {
 
     public static void startLagged( int index, Runnable r, long lagMs ) {
         CancellableTask cTask = new CancellableTask(index, r);
-        // When a task already exists for the index, the old one is cancelled and the new one is
-        // not stored, so cancel and remove still act on the old entry.
-        CancellableTask old = pending.putIfAbsent(index, cTask);
+        // When a task already exists for the index, the old one is cancelled and the new one
+        // takes its place, so cancel and remove act on the new entry.
+        CancellableTask old = pending.put(index, cTask);
         if ( old != null ) {
             Log.v(logTag, "startLagged() ... cancel old runnable on index " + index);
             old.cancel();
