@@ -16,6 +16,8 @@ public class ThrottleButton extends Button {
 
     private int freezeDuration;
 
+    private View.OnClickListener clickListener;
+
     /**
      * Only the XML constructors exist, so the duration is always loaded from attributes.
      */
@@ -33,6 +35,7 @@ public class ThrottleButton extends Button {
     public void setOnClickListener(View.OnClickListener l) {
         // The duration is read when the listener is set; changing freezeDuration afterwards does
         // not affect a listener already installed.
+        clickListener = l;
         super.setOnClickListener(new ThrottleOnClickListenerWrapper(getFreezeDuration(), l));
     }
 
@@ -47,6 +50,9 @@ public class ThrottleButton extends Button {
         // Default is 1000 ms when the attribute is absent.
         setFreezeDuration(typedArray.getInt(0, 1000));
         typedArray.recycle();
+        if (clickListener != null) {
+            setOnClickListener(clickListener);
+        }
     }
 
     public int getFreezeDuration() {
