@@ -211,6 +211,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	final synchronized void resetList() {
 		resetState();
+		childWidths.clear();
+		totalWidth = 0;
+		widthsDirty = true;
 		removeAllViewsInLayout();
 		updateLayout();
 		this.rightEdgeOffset = 0;
