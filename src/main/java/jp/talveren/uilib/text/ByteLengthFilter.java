@@ -39,8 +39,8 @@ public class ByteLengthFilter extends InputFilter.LengthFilter {
                 result = "";
             } else {
                 // drop trailing characters until the UTF-8 size fits
-                while (input.getBytes("UTF-8").length >= remaining)
-                    input = input.substring(0, input.length() - 1);
+                while (input.getBytes("UTF-8").length > remaining)
+                    input = input.substring(0, input.offsetByCodePoints(input.length(), -1));
                 
                 result = input;
             }
