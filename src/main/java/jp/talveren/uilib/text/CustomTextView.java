@@ -220,7 +220,7 @@ public class CustomTextView extends TextView {
             // If this value is not a drawable, it is read as a text color instead.
             if (array.hasValue(6)) {
                 Drawable d = array.getDrawable(6);
-                if (d != null) {
+                if (d != null && !(d instanceof ColorDrawable)) {
                     this.setForegroundDrawable(d);
                 } else {
                     setTextColor(array.getColor(6,
@@ -397,7 +397,9 @@ public class CustomTextView extends TextView {
             tp.setStrokeJoin(Paint.Join.MITER);
             tp.setStrokeMiter(mStrokeMiter);
 
-            setTextColor(mStrokeColorStateList);
+            if (mStrokeColorStateList != null) {
+                setTextColor(mStrokeColorStateList);
+            }
 
             tp.setStrokeWidth(mStrokeWidth);
 
@@ -407,7 +409,9 @@ public class CustomTextView extends TextView {
             setTextColor(previous);
         }
 
-        if (mIsShiny) {
+        if (mForegroundDrawable instanceof BitmapDrawable) {
+            // The masked foreground already fills the glyphs, so no fill pass is drawn over it.
+        } else if (mIsShiny) {
             Paint paint = this.getPaint();
             paint.setShader(mShiner);
             super.onDraw(canvas);
