@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 @SuppressWarnings("")
@@ -51,9 +53,17 @@ public class GradientTextView extends TextView
 	public static void setGradient(TextView tv, float angle, int startColor, int endColor)
 	{
 		// Measures from the layout params so the gradient can be sized before a layout pass.
-		tv.measure(tv.getLayoutParams().width, tv.getLayoutParams().height);
+		ViewGroup.LayoutParams lp = tv.getLayoutParams();
+		tv.measure(measureSpecFor(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.width),
+				measureSpecFor(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height));
 		LinearGradient grad = createGradient(tv.getMeasuredWidth(), tv.getMeasuredHeight(), angle, startColor, endColor);
 		tv.getPaint().setShader(grad);
+	}
+
+	private static int measureSpecFor(int size)
+	{
+		return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+				: View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 	}
 
 	private static LinearGradient createGradient(int width, int height, float angle, int startColor, int endColor)
@@ -64,17 +74,17 @@ public class GradientTextView extends TextView
 		double length;
 		double angleRadians = Math.toRadians((double) angle);
 		double tan = Math.tan(angleRadians);
-		// tan is infinite only at 90° and 270°, so these cases become straight down and straight
+		// tan has no finite value at 90° and 270°, so these cases become straight down and straight
 		// up.
-		if (tan == Double.POSITIVE_INFINITY) {
+		if (angle == 90.0f) {
 			dirX = 0.0d;
 			dirY = 1.0d;
-		} else if (tan == Double.NEGATIVE_INFINITY) {
+		} else if (angle == 270.0f) {
 			dirX = 0.0d;
 			dirY = -1.0d;
-		} else if (angleRadians > 3.141592653589793d) {
+		} else if (Math.cos(angleRadians) < 0.0d) {
 			dirX = -1.0d;
-			dirY = tan;
+			dirY = -tan;
 		} else {
 			dirX = 1.0d;
 			dirY = tan;
@@ -82,14 +92,14 @@ public class GradientTextView extends TextView
 		int halfWidth = width / 2;
 		int halfHeight = height / 2;
 		if (dirX == 0.0d) {
-			length = ((double) halfHeight) / dirY;
+			length = Math.abs(((double) halfHeight) / dirY);
 		} else if (tan == 0.0d) {
 			length = ((double) halfWidth) / dirX;
 		} else {
 			// The half-length is the smaller of the two edge distances. For 100x50 at 45°, 25
 			// beats 50, so the gradient runs from (25,0) to (75,50).
-			length = ((double) halfHeight) / tan;
-			dirLength = ((double) halfWidth) / dirX;
+			length = Math.abs(((double) halfHeight) / tan);
+			dirLength = Math.abs(((double) halfWidth) / dirX);
 			if (Math.abs(dirLength) < Math.abs(length)) {
 				length = dirLength;
 			}
