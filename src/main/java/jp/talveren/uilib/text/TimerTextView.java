@@ -27,6 +27,7 @@ public class TimerTextView extends CustomTextView
 	private final TimerUpdater updater = new TimerUpdater(this, (byte) 0);
 	private String doneText;
 	private long endTime = -1;
+	private boolean timeUpHandled;
 	private OnTimeUpListener timeUpListener;
 	private Handler handler;
 	private int updateInterval = 1000;
@@ -101,6 +102,7 @@ public class TimerTextView extends CustomTextView
 	public void setEndTime(long endTime)
 	{
 		this.endTime = endTime;
+		this.timeUpHandled = false;
 	}
 
 	public void setOnTimeUpListener(OnTimeUpListener onTimeUpListener)
@@ -134,6 +136,9 @@ public class TimerTextView extends CustomTextView
 		if (remainingTime < 0) {
 			remainingTime = 0;
 		}
+		if (remainingTime <= 0 && this.timeUpHandled) {
+			return;
+		}
 		String str = formatTimeString(remainingTime);
 		// Text is only set when it changes, which avoids needless relayout.
 		if (str == null || !str.equals(getText())) {
@@ -143,6 +148,7 @@ public class TimerTextView extends CustomTextView
 			stop();
 			// An endTime of -1 means none was set, so no time-up callback and no done text.
 			if (this.endTime != -1) {
+				this.timeUpHandled = true;
 				if (this.timeUpListener != null) {
 					this.timeUpListener.onTimeUp();
 				}
