@@ -49,9 +49,11 @@ public final class ArcTrajectoryParticle extends SpriteParticle {
 
     @Override
     public final boolean update(int i) {
-        this.mPosition.x += this.mVelocity.x;
-        this.mPosition.y += this.mVelocity.y;
-        this.mVelocity.y += this.gravity.y;
+        for (int s = ParticleAdapter.FRAME_THROTTLE ? 2 : 1; s > 0; s--) {
+            this.mPosition.x += this.mVelocity.x;
+            this.mPosition.y += this.mVelocity.y;
+            this.mVelocity.y += this.gravity.y;
+        }
         this.mAlpha += this.alphaStep;
         invalidate();
         int i2 = this.frameCount;
