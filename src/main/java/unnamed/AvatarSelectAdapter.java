@@ -48,6 +48,9 @@ public final class AvatarSelectAdapter extends ArrayAdapter<LocalPlayerItem> {
             item.setImageDrawable(null);
             item.loadPath(AssetUtils.getItemImagePath(playerItem.getItem(), true));
             RarityHelper.setItemTileRarityBackground(getContext(), item, playerItem.getRarity());
+        } else {
+            item.setImageDrawable(null);
+            item.setBackgroundResource(0);
         }
         return item;
     }
