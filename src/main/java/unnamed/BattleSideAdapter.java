@@ -120,8 +120,10 @@ public final class BattleSideAdapter extends BaseAdapter
             }
 
             holder.castText.setText(combatText);
+            holder.bonusView.setVisibility(View.VISIBLE);
+            holder.castText.setVisibility(View.VISIBLE);
         } else {
-            // Views hidden here are never shown again on reuse.
+            // Views hidden here are shown again when a row with casts reuses them.
             holder.bonusView.setVisibility(View.GONE);
             holder.castText.setVisibility(View.GONE);
         }
