@@ -89,6 +89,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
         // 0 is VISIBLE and 4 is INVISIBLE, so the highlight shows only on locked rows while
         // keeping its space.
         holder.highlight.setVisibility(locked ? 0 : 4);
+        ((ViewGroup) convertView.findViewById(2131427690)).removeAllViews();
+        ((ViewGroup) convertView.findViewById(2131427669)).removeAllViews();
         List<LocalLoot> loots = new ArrayList<LocalLoot>();
         // Loot is drawn only if the map is larger than the level, the level's list is non-empty
         // and its first entry is non-null.
