@@ -82,10 +82,10 @@ implements CommandProtocol {
 	public final void onCommandSuccess(CommandResponse commandresponse) {
 		GuildDonateLoad guilddonateload = (GuildDonateLoad)commandresponse.mReturnValue;
 		GuildBankDialog.getFragment(dialog).mResourcesList = guilddonateload.toResourcesList();
-		// The pending amount is subtracted only when it is nonzero and strictly below the held
-		// quantity. For example, 10 held and 3 pending leaves 7. An equal or larger pending amount
+		// The pending amount is subtracted only when it is nonzero and no more than the held
+		// quantity. For example, 10 held and 3 pending leaves 7. A larger pending amount
 		// leaves both the quantity and the pending amount unchanged.
-		if (GuildBankDialog.getPendingAmount(dialog) != 0L && GuildBankDialog.getInventoryItem(dialog).getQuantity() > GuildBankDialog.getPendingAmount(dialog))
+		if (GuildBankDialog.getPendingAmount(dialog) != 0L && GuildBankDialog.getInventoryItem(dialog).getQuantity() >= GuildBankDialog.getPendingAmount(dialog))
 		{
 			GuildBankDialog.getInventoryItem(dialog).setQuantity(GuildBankDialog.getInventoryItem(dialog).getQuantity() - (int)GuildBankDialog.getPendingAmount(dialog));
 			GuildBankDialog.clearPendingAmount(dialog);
