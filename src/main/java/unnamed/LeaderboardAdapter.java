@@ -69,9 +69,11 @@ public final class LeaderboardAdapter extends BaseAdapter {
         LocalEpicBossLeaderboardEntity entry = entries.get(position);
         holder.rankText.setText("" + entry.rank);
         holder.scoreText.setText("" + entry.score);
-        // A null name leaves the recycled row's previous name shown.
+        // A null name clears the recycled row's previous name.
         if (entry.username != null) {
             holder.nameText.setText(entry.username);
+        } else {
+            holder.nameText.setText("");
         }
         return convertView;
     }
