@@ -69,6 +69,7 @@ public final class MyReferralsAdapter extends BaseAdapter implements View.OnClic
         listViewHolder.mRemoveButton.setVisibility(View.GONE);
         // Only players not yet invited get an active invite button.
         if (!invitedIds.contains(player.mId)) {
+            listViewHolder.mVisitButton.setVisibility(View.VISIBLE);
             listViewHolder.mVisitButton.setText(2131231018);
             listViewHolder.mVisitButton.setOnClickListener(this);
             // Stores the row position so onClick can find the player.
