@@ -46,9 +46,9 @@ public final class RivalBattleController implements CommandProtocol
             if (response != null && response.mReturnValue != null) {
                 HashMap ret = (HashMap) response.mReturnValue;
 
-                // Assumes the return value map holds a non-null "reason" string; a missing key
-                // throws here.
-                if (((String) ret.get("reason")).equals("INSUFFICIENT_STAMINA") && !activity.isFinishing()) {
+                // The return value map may hold a "reason" string; a missing key falls through to
+                // the generic error.
+                if ("INSUFFICIENT_STAMINA".equals(ret.get("reason")) && !activity.isFinishing()) {
                     BrowseRivalsFragment.showInsufficientStamina(this.browseFragment, this.autoDismiss, this.rivalPlayer);
                 } else {
                     this.showError(errorMessage);
