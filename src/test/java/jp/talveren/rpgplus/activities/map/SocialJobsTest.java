@@ -148,7 +148,6 @@ public class SocialJobsTest extends MapScreenTest {
         ((EditText) posting.findViewById(R.id.wall_message_input)).setText("   ");
         click(posting.findViewById(R.id.wall_button_post));
         assertEquals(4, posts.getAdapter().getCount());
-        posting.findViewById(R.id.wall_button_post).setEnabled(true);
         ((EditText) posting.findViewById(R.id.wall_message_input)).setText("Hello, realm");
         Object cached = RPGPlusApplication.gameModel().mWallPosts;
         click(posting.findViewById(R.id.wall_button_post));
