@@ -54,10 +54,12 @@ public final class LinearTrajectoryParticle extends SpriteParticle {
 
     @Override
     public final boolean update(int i) {
-        this.mPosition.x += this.mVelocity.x;
-        this.mPosition.y += this.mVelocity.y;
-        this.mVelocity.x += this.acceleration.x;
-        this.mVelocity.y += this.acceleration.y;
+        for (int s = ParticleAdapter.FRAME_THROTTLE ? 2 : 1; s > 0; s--) {
+            this.mPosition.x += this.mVelocity.x;
+            this.mPosition.y += this.mVelocity.y;
+            this.mVelocity.x += this.acceleration.x;
+            this.mVelocity.y += this.acceleration.y;
+        }
         // Rotation follows the velocity angle in degrees; the sign is flipped when moving left to
         // suit the mirrored scale.
         if (this.mVelocity.x > 0.0f) {
