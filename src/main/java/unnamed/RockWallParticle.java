@@ -39,7 +39,7 @@ public final class RockWallParticle extends SpriteParticle {
 
     @Override
     public final boolean update(int i) {
-        this.mPosition.y += this.mVelocity.y;
+        this.mPosition.y += ParticleAdapter.FRAME_THROTTLE ? 2 * this.mVelocity.y : this.mVelocity.y;
         this.mAlpha += this.alphaStep;
         invalidate();
         this.frameCount += ParticleAdapter.FRAME_THROTTLE ? 2 : 1;
@@ -49,6 +49,7 @@ public final class RockWallParticle extends SpriteParticle {
             this.mVelocity.y = -5.0f;
             this.alphaStep = -0.2f;
         } else if (this.frameCount >= 5) {
+            this.mPosition.y = this.origin.y;
             this.mVelocity.y = 0.0f;
             this.alphaStep = 0.0f;
         }
