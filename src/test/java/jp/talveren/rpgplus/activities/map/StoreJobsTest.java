@@ -103,6 +103,8 @@ public class StoreJobsTest extends MapScreenTest {
     public void freeCrateOnceThenItsTimer() throws Exception {
         View daily = crateTile("Daily Crate");
         assertEquals(mActivity.getString(R.string.store_crate_free), ((TextView) daily.findViewById(R.id.text_cost)).getText());
+        // its tile reads the chance of its rarer hero: the Blademaster, one of its two gifts
+        assertEquals("50% chance of rare", seenText(daily, R.id.text_timer));
         click(daily.findViewById(R.id.root_view));
         // a hero of its set, and its guaranteed Supply Crate
         TextView name = (TextView) waitShown("UnitDetailCardFrontFragment").getView()
