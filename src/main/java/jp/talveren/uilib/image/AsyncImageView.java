@@ -364,9 +364,7 @@ public class AsyncImageView extends ImageView {
     protected BitmapDrawable fastLoad(final String path) {
 
         BitmapDrawable result = null;
-        InputStream input = null;
-        try {
-            input = mContext.getAssets().open(mPath);
+        try (InputStream input = mContext.getAssets().open(mPath)) {
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The image is decoded as if drawn at the default density, so it is scaled to the
@@ -376,14 +374,6 @@ public class AsyncImageView extends ImageView {
             result = new BitmapDrawable(mContext.getResources(), BitmapFactory.decodeStream(input, null, opts));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return result;
