@@ -89,6 +89,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
         // 0 is VISIBLE and 4 is INVISIBLE, so the highlight shows only on locked rows while
         // keeping its space.
         holder.highlight.setVisibility(locked ? 0 : 4);
+        // Recycled rows already hold old reward views, so both containers are cleared before
+        // refilling, and stay empty for a level without loot.
         ((ViewGroup) convertView.findViewById(2131427690)).removeAllViews();
         ((ViewGroup) convertView.findViewById(2131427669)).removeAllViews();
         List<LocalLoot> loots = new ArrayList<LocalLoot>();
@@ -101,9 +103,6 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
             if (firstLoot != null) {
                 loots.addAll(lootByLevel.get(level));
                 ViewGroup primaryLayout = (ViewGroup) convertView.findViewById(2131427690);
-                // Recycled rows already hold old reward views, so both containers are cleared
-                // before refilling.
-                primaryLayout.removeAllViews();
                 RewardsLayoutFiller.addLootRewardsToLayout(
                         dialog.getFragmentManager(),
                         dialog.getContext(),
@@ -120,7 +119,6 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
                 // small secondary layout.
                 loots.remove(firstLoot);
                 ViewGroup secondaryLayout = (ViewGroup) convertView.findViewById(2131427669);
-                secondaryLayout.removeAllViews();
                 RewardsLayoutFiller.addLootRewardsToLayoutSmall(
                         dialog.getFragmentManager(),
                         dialog.getContext(),
