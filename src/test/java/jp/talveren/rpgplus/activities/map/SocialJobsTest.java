@@ -49,7 +49,7 @@ public class SocialJobsTest extends MapScreenTest {
     private static final String[] BRAKKA_CODE = {"100", "001", "000"};
 
     @Test
-    public void job12AlliesAcceptRejectAddByCodeAndRemove() throws Exception {
+    public void alliesAcceptRejectAddByCodeAndRemove() throws Exception {
         finishTutorialAndRestart();
         back("WelcomeDialog");
         // the HUD's requests button opens the allies on the pending tab: Sela's and Orm's requests; Orm rejected
@@ -108,7 +108,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job12MyAlliesTabShowsAnAllyAcceptedMeanwhile() throws Exception {
+    public void myAlliesTabShowsAnAllyAcceptedMeanwhile() throws Exception {
         finishTutorialAndRestart();
         back("WelcomeDialog");
         // my allies, empty at first; Sela's request accepted on the pending tab; back on my allies, she is listed
@@ -127,7 +127,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job36MyWallPostDeleteAndBlock() throws Exception {
+    public void myWallPostDeleteAndBlock() throws Exception {
         finishTutorialAndRestart();
         back("WelcomeDialog");
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
@@ -177,7 +177,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job34MyProfilePicksAvatarAndClass() throws Exception {
+    public void myProfilePicksAvatarAndClass() throws Exception {
         startPastTheTutorialWithAChampion();
         click(mActivity.findViewById(R.id.main_menu_imagebutton));
         click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.profile_button));
@@ -221,7 +221,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job11RivalsWinLoseStreakAndStamina() throws Exception {
+    public void rivalsWinLoseStreakAndStamina() throws Exception {
         startPastTheTutorialWithAChampion();
         click(mActivity.findViewById(R.id.rivals_imagebutton));
         View rivals = shown("BrowseRivalsFragment").getView();
@@ -296,7 +296,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job35TalentsLearnAndReset() throws Exception {
+    public void talentsLearnAndReset() throws Exception {
         startPastTheTutorialWithAChampion();
         // two raids on Orm bring level 2 and its skill points
         click(mActivity.findViewById(R.id.rivals_imagebutton));
@@ -364,7 +364,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job14AnAllysProfileAndWall() throws Exception {
+    public void anAllysProfileAndWall() throws Exception {
         // past the tutorial (its first screen covers the HUD), Sela, who asked to be an ally, is accepted and visited
         finishTutorialAndRestart();
         back("WelcomeDialog");
@@ -403,7 +403,7 @@ public class SocialJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job15ReferralCodeShownAndEntered() throws Exception {
+    public void referralCodeShownAndEntered() throws Exception {
         finishTutorialAndRestart();
         back("WelcomeDialog");
         // the referral screen shows the player's code, the number other players enter
