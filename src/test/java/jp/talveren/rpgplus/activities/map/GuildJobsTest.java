@@ -43,7 +43,7 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job16FindRequestAndCreate() throws Exception {
+    public void findRequestAndCreate() throws Exception {
         TabHost tabs = openGuild();
         assertEquals(3, tabs.getTabWidget().getTabCount());
         assertEquals("Create", tabText(tabs, 0));
@@ -133,7 +133,7 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job17InformationRequestsInvitesAndMembers() throws Exception {
+    public void informationRequestsInvitesAndMembers() throws Exception {
         TabHost tabs = createGuild();
 
         // the leader's Info tab, swiped down past Edit and Invite: the members, the conscripts, the rank and the
@@ -213,7 +213,7 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job18WallPostsAndWelcomeMessage() throws Exception {
+    public void wallPostsAndWelcomeMessage() throws Exception {
         TabHost tabs = createGuild();
         click(tabs.getTabWidget().getChildTabViewAt(3));
         View chat = shown("GuildChatFragment").getView();
@@ -253,7 +253,7 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job19BankFortificationsAndBonuses() throws Exception {
+    public void bankFortificationsAndBonuses() throws Exception {
         // the champion a player picks in the tutorial, who fights the goblin of the bounty below
         ParamsMap champion = new ParamsMap();
         champion.put("tutorial_start_item_id", Integer.valueOf(1));
@@ -388,7 +388,7 @@ public class GuildJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job20GuildPointRankingAndGuildGoal() throws Exception {
+    public void guildPointRankingAndGuildGoal() throws Exception {
         TabHost tabs = joinIronWolves();
 
         // the weekly ranking: Vashti's 340 points, then the new member's none
