@@ -75,7 +75,7 @@ public class HoodJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job8FarmIsCollectedTwiceUpgradedSpedUpAndSold() throws Exception {
+    public void farmIsCollectedTwiceUpgradedSpedUpAndSold() throws Exception {
         enterHood();
         MapPlayerBuilding farm = building("farm");
         tap(farm);
@@ -125,7 +125,7 @@ public class HoodJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job9FarmAndFountainAreBoughtPlacedAndMoved() throws Exception {
+    public void farmAndFountainAreBoughtPlacedAndMoved() throws Exception {
         enterHood();
         View store = openStore();
         AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.item_list_content);
@@ -188,7 +188,7 @@ public class HoodJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job8TowerWonInGreenwoodIsRaidedAndRepaired() throws Exception {
+    public void towerWonInGreenwoodIsRaidedAndRepaired() throws Exception {
         playerWithTheTutorialsChampion();
         mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
         // Greenwood's first mastery level (two goblins) gives a guard tower; each goblin drops a tree
@@ -233,7 +233,7 @@ public class HoodJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job10CellIsExpandedFinishedNowAndTheNextNeedsMoreMoney() throws Exception {
+    public void cellIsExpandedFinishedNowAndTheNextNeedsMoreMoney() throws Exception {
         enterHood();
         tapCell(1, 0);
         View expand = shown("ExpandHoodDialog").getView();
@@ -263,7 +263,7 @@ public class HoodJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job13AllysHoodIsVisitedWithItsReward() throws Exception {
+    public void allysHoodIsVisitedWithItsReward() throws Exception {
         enterHood();
         click(mActivity.findViewById(R.id.requests_imagebutton));
         ListView requests = (ListView) shown("MafiaRequestsFragment").getView().findViewById(android.R.id.list);
