@@ -63,7 +63,7 @@ public class EventJobsTest extends MapScreenTest {
     @Rule
     public final ExternalResource freshServer = freshServer();
 
-    /** The exception handler before the test, which job 22's victories replace while they look for exceptions. */
+    /** The exception handler before the test, which the epic boss's victories replace while they look for exceptions. */
     private final Thread.UncaughtExceptionHandler mHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     /** A job, failed or not, leaves neither its exception handler nor the billing stand-in's purchase to the next. */
@@ -74,7 +74,7 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job37WelcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {
+    public void welcomeShowsTheNewsAndPromotionsAtStartAndFromTheNewsButton() throws Exception {
         // the start shows the login's full-screen popup over the welcome, tapped away (MapScreenTest.closeStartPopup)
         finishTutorialAndRestart();
         assertTrue(wasShown(R.id.image_view));
@@ -134,7 +134,7 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job22EpicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
+    public void epicBossApproachesOnAJobAndTakesNormalAndPowerAttacksUntilStaminaRunsOut() throws Exception {
         // the billing stand-in sells the 550 gems the victories below take from the next start of the game on
         IabHelper.setPurchase("gems_550");
         playerOfLevelTwo();
@@ -230,7 +230,7 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     /**
-     * Job 22's victories: from the boss screen's Shop the 550 Gems are bought in Add Funds, then power attacks beat the
+     * The epic boss's victories: from the boss screen's Shop the 550 Gems are bought in Add Funds, then power attacks beat the
      * level-1 boss and the level-2 boss, the tier's last (Stamina Refills bought in the Shop's Special tab as they run
      * out). Each victory dialog shows what was won, and the HUD after Back agrees with it; no exception is thrown.
      */
@@ -401,7 +401,7 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job23LockboxDropsFromAJobOpensWithAKitShowsTheDropAndItsLeaderboardListsThePlayers() throws Exception {
+    public void lockboxDropsFromAJobOpensWithAKitShowsTheDropAndItsLeaderboardListsThePlayers() throws Exception {
         playerOfLevelTwo();
         TextView hudCount = (TextView) mActivity.findViewById(R.id.lockboxCount);
         assertEquals("0", hudCount.getText().toString());
@@ -533,7 +533,7 @@ public class EventJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job21WorldDominationOpensOnItsStoryThenAGuildDeclaresWarAttacksAndWinsTheWarAndTheCampaign()
+    public void worldDominationOpensOnItsStoryThenAGuildDeclaresWarAttacksAndWinsTheWarAndTheCampaign()
             throws Exception {
         playerWithTheTutorialsChampion();
         // the campaign is on: the HUD shows its World button, which opens it on its story for a player in no guild
