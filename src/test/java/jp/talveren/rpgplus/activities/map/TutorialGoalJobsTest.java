@@ -59,8 +59,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The tutorial (job 33), the guild conscription offered at its end (job 16) and the goals (job 32), played from the
- * map screen against the stand-in server.
+ * The tutorial, the guild conscription offered at its end and the goals, played from the map screen against the
+ * stand-in server.
  */
 public class TutorialGoalJobsTest extends MapScreenTest {
 
@@ -415,7 +415,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
     }
 
     @Test
-    public void job16TheTutorialsEndOffersGuildsThatTakeConscriptsAndJoinConscriptsThePlayer() throws Exception {
+    public void theTutorialsEndOffersGuildsThatTakeConscriptsAndJoinConscriptsThePlayer() throws Exception {
         // players on two other devices lead guilds of their own: with the server's two, four take conscripts
         guildFromAnotherDevice("Tamsin", "Ashen Lanterns", "ASHL");
         guildFromAnotherDevice("Hollis", "River Wardens", "RIVW");
