@@ -49,7 +49,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Playing the map (jobs 3-7): refills, travel, jobs in areas, area mastery, the guild area's boss. Each test starts as a player who has
+ * Playing the map: refills, travel, jobs in areas, area mastery, the guild area's boss. Each test starts as a player who has
  * picked the tutorial's champion and finished the tutorial, through the client's own commands, and plays from the
  * map screen with taps on the HUD, the menus and the map.
  */
