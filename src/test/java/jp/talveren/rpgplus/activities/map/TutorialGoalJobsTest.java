@@ -191,8 +191,8 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // the next start is in the hood past the tutorial, with the saved name and the archer in the main deck
         restart();
-        Tutorial tutorial2 = RPGPlusApplication.controller().getTutorial();
-        assertTrue(tutorial2.isMainTutorialFinished());
+        Tutorial tutorialAfterRestart = RPGPlusApplication.controller().getTutorial();
+        assertTrue(tutorialAfterRestart.isMainTutorialFinished());
         assertTrue(RPGPlusApplication.mapModel().isHometown());
         assertEquals("Aldric", RPGPlusApplication.gameModel().mActivePlayer.getUsername());
         // the tutorial's reward: 10 gold
@@ -202,7 +202,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         click(await("MainMenuFragment").getView().findViewById(R.id.heroes_button));
         // the second tutorial (enhance and evolve) waits at its intermission for level 5: both are off until then
         View heroes = await("HeroesMenuFragment").getView();
-        assertTrue(tutorial2.isIntermission());
+        assertTrue(tutorialAfterRestart.isIntermission());
         assertFalse(heroes.findViewById(R.id.enhance_button).isEnabled());
         assertFalse(heroes.findViewById(R.id.evolve_button).isEnabled());
         click(heroes.findViewById(R.id.units_button));
@@ -217,18 +217,18 @@ public class TutorialGoalJobsTest extends MapScreenTest {
 
         // level 5 through play (the game data's levels): raids on Brakka, a level-2 rival the party beats, 100
         // experience each
-        ActivePlayer player2 = RPGPlusApplication.gameModel().mActivePlayer;
+        ActivePlayer playerAfterRestart = RPGPlusApplication.gameModel().mActivePlayer;
         click(mActivity.mRivalsButton);
-        ListView rivals2 = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
+        ListView rivalsForRaids = (ListView) await("BrowseRivalsFragment").getView().findViewById(R.id.rivals_listview);
         for (int raid = 0; raid < 4; raid++) {
-            waitUntil(() -> rivals2.getAdapter() != null && rivals2.getAdapter().getCount() == 4);
+            waitUntil(() -> rivalsForRaids.getAdapter() != null && rivalsForRaids.getAdapter().getCount() == 4);
             int brakka = -1;
             for (int i = 0; i < 4; i++) {
-                View row = rivals2.getAdapter().getView(i, null, rivals2);
+                View row = rivalsForRaids.getAdapter().getView(i, null, rivalsForRaids);
                 brakka = "Brakka".equals(text(row, R.id.name_text_view)) ? i : brakka;
             }
             // the player scrolls to its row in the list
-            click(row(rivals2, brakka).findViewById(R.id.challenge_button));
+            click(row(rivalsForRaids, brakka).findViewById(R.id.challenge_button));
             back(await("BattleResultFragment"));
             settle();
             // a streak of wins brings its prize, which the player closes
@@ -241,7 +241,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
                 click(levelUp.getView().findViewById(R.id.congrats_levelup_okay_button));
             }
         }
-        assertEquals(5, player2.getLevel());
+        assertEquals(5, playerAfterRestart.getLevel());
         back(shown("BrowseRivalsFragment"));
 
         // the enhance tutorial: the main menu ends the intermission; the arrows point at Heroes, Enhance, the champion
@@ -279,7 +279,7 @@ public class TutorialGoalJobsTest extends MapScreenTest {
         assertEquals("Ranger", text(evolved, R.id.inventory_card_name));
         click(evolved.findViewById(R.id.fragment_multi_card_tap_to_continue));
         tapTheArrowed(((RPGPlusDialogFragment) await("EvolveDialogFragment")).getCloseButton());
-        assertTrue(tutorial2.isFinished());
+        assertTrue(tutorialAfterRestart.isFinished());
         assertTrue(heroesMenu.findViewById(R.id.enhance_button).isEnabled());
 
         // the next start is past both tutorials, the champion evolved
