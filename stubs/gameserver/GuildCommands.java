@@ -892,8 +892,8 @@ class GuildCommands {
             }
             ObjectNode moving = guildGoal(guild, goal);
             moving.put("goal_id", goalId);
-            JsonNode list0 = goalUpdate(state).get(list);
-            (list0 instanceof ArrayNode ? (ArrayNode) list0 : goalUpdate(state).putArray(list)).add(moving);
+            JsonNode existing = goalUpdate(state).get(list);
+            (existing instanceof ArrayNode ? (ArrayNode) existing : goalUpdate(state).putArray(list)).add(moving);
         }
     }
 
