@@ -734,8 +734,8 @@ public class GameServer {
         p.put("guild_dialog_help_text", "A guild is a band of players: they donate gold and Mana Crystals to its bank,"
                 + " buy fortifications and bonuses with them, and chat. Find one under Guilds, or create your own.");
         p.put("guild_motd_max_length", GuildCommands.MOTD_MAX_LENGTH);
-        p.put("guild_name_max_length", 20);
-        p.put("guild_tag_max_length", 5);
+        p.put("guild_name_max_length", GuildCommands.NAME_MAX_LENGTH);
+        p.put("guild_tag_max_length", GuildCommands.TAG_MAX_LENGTH);
         return p;
     }
 

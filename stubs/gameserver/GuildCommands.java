@@ -25,8 +25,8 @@ class GuildCommands {
 
     private static final int MEMBER_LIMIT = 20;
     static final int CONSCRIPT_LIMIT = 5;
-    private static final int NAME_MAX_LENGTH = 20;
-    private static final int TAG_MAX_LENGTH = 5;
+    static final int NAME_MAX_LENGTH = 20;
+    static final int TAG_MAX_LENGTH = 5;
     private static final int DESCRIPTION_MAX_LENGTH = 200;
     static final int MOTD_MAX_LENGTH = 140;
     private static final String MEMBER = "member";
