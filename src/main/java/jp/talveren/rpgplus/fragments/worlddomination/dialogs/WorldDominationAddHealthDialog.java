@@ -12,10 +12,18 @@ import java.util.Locale;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.data.json.ConsumableUseParams;
 import jp.talveren.rpgplus.data.json.worlddomination.WorldDominationGVGWarGuildDetails;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
+import jp.talveren.rpgplus.dialogs.NeedMoreCurrencyDialog;
+import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationWarListFragment;
 import jp.talveren.rpgplus.models.LocalConsumable;
+import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
+import jp.talveren.rpgplus.models.communication.MapCommand;
 import jp.talveren.uilib.button.StyleableButton;
 
 import unnamed.AddHealthDialogHandler;
@@ -74,7 +82,7 @@ public class WorldDominationAddHealthDialog extends RPGPlusDialogFragment {
         if (healthPotions.size() == 0) {
             TextView cashCostText = (TextView) contentView.findViewById(R.id.cash_required_label);
             cashCostText.setText("" + RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mBattleHealthRefillCost);
-            useButton.setOnClickListener(new WorldDominationAddHealthDialog$1(this));
+            useButton.setOnClickListener(new GoldRefillClickListener(this));
 
         } else {
             // Only the first qualifying potion is offered, in whatever order the player's
@@ -91,7 +99,7 @@ public class WorldDominationAddHealthDialog extends RPGPlusDialogFragment {
             TextView potionQuantity = (TextView) contentView.findViewById(R.id.potion_quantity);
             potionQuantity.setText(howManyPotionsText);
             useButton.setText(getString(usingSmallPotion ? R.string.use_small_health_potion_button : R.string.use_health_potion_button));
-            useButton.setOnClickListener(new WorldDominationAddHealthDialog$2(this, potionToUse));
+            useButton.setOnClickListener(new PotionClickListener(this, potionToUse));
 
         }
 
@@ -134,5 +142,147 @@ public class WorldDominationAddHealthDialog extends RPGPlusDialogFragment {
         // shown as "02m:05s"; whole hours are dropped.
         String timeLeftString = String.format(Locale.getDefault(), "%1$02dm:%2$02ds", minutesLeft % 60, (int) secondsLeft - minutesLeft * 60);
         warTimeRemaining.setText(timeLeftString);
+    }
+
+    /**
+     * Click handler for the gold path; checks the local balance before asking the server.
+     */
+    static final class GoldRefillClickListener implements android.view.View.OnClickListener {
+
+        final WorldDominationAddHealthDialog dialog;
+
+        GoldRefillClickListener(WorldDominationAddHealthDialog addHealthDialog)
+        {
+            dialog = addHealthDialog;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            int gold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
+            int refillCost = RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mBattleHealthRefillCost;
+            // Too little gold opens the buy-more dialog with the cost and current gold, and no request
+            // is sent.
+            if(gold < refillCost)
+            {
+                NeedMoreCurrencyDialog.newInstance(2, refillCost, gold).show(dialog.getActivity().getSupportFragmentManager());
+                return;
+            } else
+            {
+                WaitDialog.show(dialog.getActivity());
+                // The command is issued by construction; the result comes back through
+                // GoldRefillCallback.
+                new MapCommand("refill_battle_health", "worlddomination.worlddomination", null, Command.SYNCHRONOUS, null, new GoldRefillCallback(this));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Result callback for the gold refill request started by the "no potions" button.
+     */
+    static final class GoldRefillCallback implements CommandProtocol {
+
+        final GoldRefillClickListener clickListener;
+
+        GoldRefillCallback(GoldRefillClickListener listener)
+        {
+            clickListener = listener;
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response)
+        {
+            // The dialog may already be detached when the reply arrives; touching the activity then
+            // would fail, so the wait dialog is left for whoever owns it.
+            if(clickListener.dialog.getActivity() == null)
+                return;
+            WaitDialog.close();
+            // A null response closes the wait dialog but keeps this dialog open with no refresh.
+            if(response != null)
+            {
+                clickListener.dialog.warListFragment.refreshView();
+                clickListener.dialog.dismiss();
+            }
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String title)
+        {
+            if(clickListener.dialog.getActivity() == null) {
+                return;
+            } else {
+                WaitDialog.close();
+                // Shows a generic error; the server's message and title are not passed on.
+                new ErrorDialogFragment().show(clickListener.dialog.getActivity().getSupportFragmentManager());
+                clickListener.dialog.dismiss();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Click handler for the potion path; holds the potion chosen when the view was built.
+     */
+    static final class PotionClickListener implements android.view.View.OnClickListener {
+
+        final LocalConsumable consumable;
+        final WorldDominationAddHealthDialog dialog;
+
+        PotionClickListener(WorldDominationAddHealthDialog addHealthDialog, LocalConsumable localconsumable)
+        {
+            dialog = addHealthDialog;
+            consumable = localconsumable;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            WaitDialog.show(dialog.getActivity());
+            // The request names the potion's consumable type, not the inventory entry, so the server
+            // picks which unit to use.
+            ConsumableUseParams consumableuseparams = new ConsumableUseParams(consumable.getConsumable());
+            new MapCommand("apply", "consumables.consumables", consumableuseparams, Command.SYNCHRONOUS, null, new PotionUseCallback(this));
+        }
+    }
+
+    /**
+     * Result callback for applying a health potion.
+     */
+    static final class PotionUseCallback implements CommandProtocol {
+
+        final PotionClickListener clickListener;
+
+        PotionUseCallback(PotionClickListener listener)
+        {
+            clickListener = listener;
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String title)
+        {
+            WaitDialog.close();
+            // An empty message closes the wait dialog silently and keeps this dialog open for another
+            // try.
+            if(!"".equals(errorMessage))
+            {
+                ErrorDialogFragment errordialogfragment = new ErrorDialogFragment(errorMessage);
+                errordialogfragment.show(clickListener.dialog.getFragmentManager());
+            }
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response)
+        {
+            WaitDialog.close();
+            // As on the gold path, refreshing and dismissing are skipped once the dialog is no longer
+            // attached.
+            if(!clickListener.dialog.isAdded())
+            {
+                return;
+            }
+            clickListener.dialog.warListFragment.refreshView();
+            clickListener.dialog.dismiss();
+        }
     }
 }
