@@ -8,14 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.WdEvent;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.worlddomination.WorldDominationCampaignResult;
 import jp.talveren.rpgplus.dialogs.goals.RewardsLayoutFiller;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
+import jp.talveren.rpgplus.fragments.worlddomination.WDRewardsListener;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationManager;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.worlddomination.WdRewardGroup;
 import jp.talveren.uilib.button.StyleableButton;
 
@@ -84,7 +88,7 @@ public class WorldDominationCampaignResultDialog extends RPGPlusDialogFragment i
             rewardsView.setVisibility(View.INVISIBLE);
 
             // Populate rewards once processed; only the first reward group is shown
-            WorldDominationManager.processRewardsAsync(result.mRewards, new WorldDominationCampaignResultDialog$1(this, inflater, rewardsView));
+            WorldDominationManager.processRewardsAsync(result.mRewards, new RewardsProcessedListener(this, inflater, rewardsView));
 
             TextView header = (TextView) rootView.findViewById(R.id.header);
             header.setText(previousEvent.mDisplayName);
@@ -106,7 +110,7 @@ public class WorldDominationCampaignResultDialog extends RPGPlusDialogFragment i
             nextTarget.setText(previousEvent.mNextCountryName);
 
             // The loser layout gets its rank later from the leaderboard reply.
-            WorldDominationManager.getInstance().requestLeaderboard(new WorldDominationCampaignResultDialog$2(this));
+            WorldDominationManager.getInstance().requestLeaderboard(new LeaderboardRankCallback(this));
         }
 
         //Button binding
@@ -119,5 +123,69 @@ public class WorldDominationCampaignResultDialog extends RPGPlusDialogFragment i
     @Override
     public void onClick(View view) {
         dismiss();
+    }
+
+    /**
+     * Fills the reward panel once reward groups are processed; failures leave the panel hidden.
+     */
+    static final class RewardsProcessedListener
+      implements WDRewardsListener
+    {
+      final WorldDominationCampaignResultDialog dialog;
+      final LayoutInflater inflater;
+      final View rewardsView;
+
+      RewardsProcessedListener(WorldDominationCampaignResultDialog dialog, LayoutInflater inflater, View rewardsView)
+      {
+        this.dialog = dialog;
+        this.inflater = inflater;
+        this.rewardsView = rewardsView;
+      }
+
+      @Override
+      public final void onFail(CommandResponse response, String errorMessage, String title)
+      {
+      }
+
+      @Override
+      public final void onSuccess(List<WdRewardGroup> rewards)
+      {
+        // An empty list keeps the panel invisible; only the first group is ever shown.
+        if (!rewards.isEmpty())
+        {
+          this.dialog.populateRewardPanel(this.dialog.rootView, rewards.get(0), this.dialog.getContext(), this.inflater);
+          // 0 is View.VISIBLE.
+          this.rewardsView.setVisibility(0);
+        }
+      }
+    }
+
+    /**
+     * Leaderboard reply for the loser layout; writes the player's rank into the view.
+     */
+    static final class LeaderboardRankCallback
+      implements CommandProtocol
+    {
+      final WorldDominationCampaignResultDialog dialog;
+
+      LeaderboardRankCallback(WorldDominationCampaignResultDialog dialog)
+      {
+        this.dialog = dialog;
+      }
+
+      @Override
+      public final void onCommandError(CommandResponse response, String errorMessage, String title)
+      {
+      }
+
+      @Override
+      public final void onCommandSuccess(CommandResponse response)
+      {
+        // Skips the update when the dialog is detached or no rank is known.
+        if ((this.dialog.getActivity() != null) && (WorldDominationManager.getInstance().getRank() != null))
+        {
+          ((TextView)this.dialog.rootView.findViewById(2131428975)).setText(Integer.toString(WorldDominationManager.getInstance().getRank().intValue()));
+        }
+      }
     }
 }
