@@ -59,8 +59,27 @@ public class WorldDominationCommandCenterAttackDialog extends RPGPlusDialogFragm
 
         // close the dialog
         StyleableButton okButton = (StyleableButton) root.findViewById(R.id.action_button_positive);
-        okButton.setOnClickListener(new WorldDominationCommandCenterAttackDialog$1(this));
+        okButton.setOnClickListener(new OkClickListener(this));
 
         return root;
+    }
+
+    /**
+     * OK button handler; closes the result dialog.
+     */
+    static final class OkClickListener implements android.view.View.OnClickListener {
+
+        final WorldDominationCommandCenterAttackDialog dialog;
+
+        OkClickListener(WorldDominationCommandCenterAttackDialog attackDialog)
+        {
+            dialog = attackDialog;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            dialog.dismiss();
+        }
     }
 }
