@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
-import jp.talveren.rpgplus.fragments.worlddomination.dialogs.WinnersListDialog$WinnersAdapter;
+import jp.talveren.rpgplus.fragments.worlddomination.dialogs.WinnersListDialog.WinnersAdapter;
 import jp.talveren.uilib.image.AsyncImageView;
 
 /**
@@ -13,12 +13,12 @@ public final class WinnersViewHolder {
     public TextView countryName;
     public AsyncImageView guildIcon;
     public TextView guildName;
-    final WinnersListDialog$WinnersAdapter adapter;
+    final WinnersAdapter adapter;
 
     /**
      * The second argument is unused and only selects this overload.
      */
-    public WinnersViewHolder(WinnersListDialog$WinnersAdapter adapter, Object unused) {
+    public WinnersViewHolder(WinnersAdapter adapter, Object unused) {
         this.adapter = adapter;
     }
 }
