@@ -9,16 +9,20 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
+import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Consumable;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ConsumableBuyParams;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.NeedMoreCurrencyDialog;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 import jp.talveren.uilib.utils.ViewUtil;
 
@@ -58,7 +62,7 @@ public class EpicBossOutOfStaminaDialog extends RPGPlusDialogFragment implements
         DatabaseAgent agent = RPGPlusApplication.getDatabaseAgent();
         // The consumable is loaded off the UI thread; rows are filled only after it is set, since
         // setupRefillRow reads consumable.
-        new EpicBossOutOfStaminaDialog$1(this, Objects.requireNonNull(agent), rootView).execute(this);
+        new StaminaRowsLoadTask(this, Objects.requireNonNull(agent), rootView).execute(this);
 
         return rootView;
     }
@@ -73,11 +77,78 @@ public class EpicBossOutOfStaminaDialog extends RPGPlusDialogFragment implements
             // The wait dialog stays up until the command callback closes it on success or error.
             WaitDialog.show(getActivity());
             ConsumableBuyParams params = new ConsumableBuyParams(consumable, amount, "epicboss_refill_stamina");
-            new MapCommand("buy_and_apply", "consumables.consumables", params, Command.SYNCHRONOUS, null, new EpicBossOutOfStaminaDialog$2(this));
+            new MapCommand("buy_and_apply", "consumables.consumables", params, Command.SYNCHRONOUS, null, new StaminaPurchaseCallback(this));
         } else {
             // The shortfall dialog is given the single-unit cost, not the total for the chosen
             // amount.
             NeedMoreCurrencyDialog.newInstance(2, consumable.mHardCurrencyCost, activePlayer.getGold()).show(getFragmentManager());
+        }
+    }
+
+    /**
+     * Loads the stamina consumable in the background, then fills the three refill rows.
+     */
+    static final class StaminaRowsLoadTask extends DatabaseAgent.DatabaseTask {
+        final EpicBossOutOfStaminaDialog dialog;
+
+        final View view;
+
+        StaminaRowsLoadTask(EpicBossOutOfStaminaDialog dialog, DatabaseAgent agent, View view) {
+
+            agent.super();
+            this.dialog = dialog;
+            this.view = view;
+        }
+
+        @Override
+        protected final void doInBackground(DatabaseAdapter adapter) {
+
+            // Writes the shared field on the dialog that onClick and setupRefillRow later read.
+            dialog.consumable = RPGPlusApplication.database().getConsumableById(adapter, 5);
+        }
+
+        @Override
+        protected final void onPostExecute() {
+
+            // Row N offers N refills, so the third row is the one labelled "FULL".
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_1), 2130837729,
+                    dialog.getString(R.string.epic_boss_stamina_name_1), 1);
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_2), 2130837730,
+                    dialog.getString(R.string.epic_boss_stamina_name_2), 2);
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_3), 2130837731,
+                    dialog.getString(R.string.epic_boss_stamina_name_3), 3);
+        }
+    }
+
+    /**
+     * Result handler for the stamina purchase command.
+     */
+    static final class StaminaPurchaseCallback implements CommandProtocol {
+        final EpicBossOutOfStaminaDialog dialog;
+
+        StaminaPurchaseCallback(EpicBossOutOfStaminaDialog dialog) {
+
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String title) {
+
+            // The wait dialog is closed before any error is shown so the two do not overlap.
+            WaitDialog.close();
+            // An empty message closes the wait dialog without showing an error.
+            if (!"".equals(errorMessage)) {
+                (new ErrorDialogFragment(errorMessage)).show(dialog.getFragmentManager());
+            }
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+
+            WaitDialog.close();
+            // On success only the dialog closes; stamina is not refreshed here.
+            dialog.dismiss();
         }
     }
 }

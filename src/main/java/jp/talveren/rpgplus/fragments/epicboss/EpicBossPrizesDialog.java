@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.fragments.epicboss;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import jp.talveren.rpgplus.dialogs.goals.RewardsLayoutFiller;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.models.LocalLoot;
 import jp.talveren.rpgplus.models.epicboss.ActiveEpicBossEvent;
+import jp.talveren.uilib.button.ThrottleOnClickListener;
 
 import unnamed.EpicBossPrizesAdapter;
 
@@ -93,7 +95,7 @@ public class EpicBossPrizesDialog extends RPGPlusDialogFragment {
     }
 
     public void setupLootButton(View root, List<LocalLoot> randomLoot) {
-        root.findViewById(R.id.random_loot_button).setOnClickListener(new EpicBossPrizesDialog$1(this, randomLoot));
+        root.findViewById(R.id.random_loot_button).setOnClickListener(new RandomLootClickListener(this, randomLoot));
     }
 
     public void setupFinalTierPanel(View view, ActiveEpicBossEvent epicBoss) {
@@ -130,5 +132,29 @@ public class EpicBossPrizesDialog extends RPGPlusDialogFragment {
         LinearLayout parent2 = (LinearLayout) view.findViewById(R.id.epic_boss_rewards_completion_layout);
         // The remaining final-tier rewards are laid out three per row.
         RewardsLayoutFiller.addLootRewardsToLayout(getFragmentManager(), getContext(), items, parent2, R.layout.quest_loot_item_small, R.layout.quest_loot_enhancement_small, R.layout.quest_loot_crop_seed_small, R.layout.quest_loot_item_small, inflater, 3);
+    }
+
+    /**
+     * Opens the full random loot list; the throttled base class limits rapid repeat taps.
+     */
+    public static final class RandomLootClickListener extends ThrottleOnClickListener {
+        final EpicBossPrizesDialog dialog;
+
+        final List randomLoot;
+
+        RandomLootClickListener(EpicBossPrizesDialog dialog, List randomLoot) {
+
+            super();
+            this.dialog = dialog;
+            this.randomLoot = randomLoot;
+        }
+
+        @Override
+        public final void doOnClick(View view) {
+
+            FragmentActivity activity = dialog.getActivity();
+            // Assumes the dialog is still attached, since a detached fragment has no activity.
+            new EpicBossLootDialog(randomLoot).show(activity.getSupportFragmentManager());
+        }
     }
 }

@@ -18,8 +18,28 @@ public class EpicBossTimeOutDialog extends RPGPlusDialogFragment {
         View root = inflater.inflate(R.layout.dialog_epic_boss_timeout, container, false);
         StyleableButton okButton = (StyleableButton) root.findViewById(R.id.epic_boss_ok_timeout_button);
 
-        okButton.setOnClickListener(new EpicBossTimeOutDialog$1(this));
+        okButton.setOnClickListener(new OkClickListener(this));
 
         return root;
+    }
+
+    /**
+     * OK button handler that closes the timeout dialog.
+     */
+    static final class OkClickListener implements View.OnClickListener {
+        final EpicBossTimeOutDialog dialog;
+
+        OkClickListener(EpicBossTimeOutDialog dialog) {
+
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+
+            // Only dismisses; no game state is changed.
+            dialog.dismiss();
+        }
     }
 }
