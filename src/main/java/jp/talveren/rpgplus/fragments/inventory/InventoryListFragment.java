@@ -164,7 +164,7 @@ public class InventoryListFragment extends RPGPlusFragment {
         // again at click time so the energy and stamina checks use current values.
         final ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
 
-        SpecialAdapter$OnConsumableClickListener clickListener = new SpecialAdapter$OnConsumableClickListener() {
+        SpecialAdapter.OnConsumableClickListener clickListener = new SpecialAdapter.OnConsumableClickListener() {
             // Logic is here to check if we should apply the consumable or not
             @Override
             public void onConsumableClicked(final LocalConsumable localConsumable, final View v) {

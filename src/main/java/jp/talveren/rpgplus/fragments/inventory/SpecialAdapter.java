@@ -25,10 +25,10 @@ public class SpecialAdapter extends AbstractNTileAdapter<LocalConsumable> implem
     @SuppressWarnings("hiding")
     private static final String TAG = SpecialAdapter.class.getSimpleName();
 
-    private final SpecialAdapter$OnConsumableClickListener clickListener;
+    private final OnConsumableClickListener clickListener;
     private final ActivePlayer player;
 
-    public SpecialAdapter(Context c, SpecialAdapter$OnConsumableClickListener clickListener) {
+    public SpecialAdapter(Context c, OnConsumableClickListener clickListener) {
         // The tiles use the special tile layout with 2 tiles in a vertical orientation.
         super(c, R.layout.inventory_special_tile, 2, AbstractNTileAdapter.Orientation.VERTICAL);
 
@@ -141,5 +141,13 @@ public class SpecialAdapter extends AbstractNTileAdapter<LocalConsumable> implem
             default:
                 break;
         }
+    }
+
+    /**
+     * Implementations receive the clicked button, whose tag holds the consumable, so the caller can
+     * place feedback at its position on screen.
+     */
+    public interface OnConsumableClickListener {
+        void onConsumableClicked(final LocalConsumable localConsumable, final View v);
     }
 }
