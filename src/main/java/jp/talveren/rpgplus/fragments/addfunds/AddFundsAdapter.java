@@ -258,7 +258,7 @@ public class AddFundsAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // This whole-row handler is used only when no item listener replaces it
                         // below.
                         new PromoStarterPackDialog().show(mFragmentManager, "starterPackFragment");

@@ -48,7 +48,7 @@ public class FlurryListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView (int pos, View arg1, ViewGroup vg) {
+    public View getView (int pos, View convertView, ViewGroup vg) {
         // Each call inflates a new row and ignores the recycled view, so no holder is reused.
         FlurryViewHolder holder = new FlurryViewHolder(this, null);
         LayoutInflater li = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

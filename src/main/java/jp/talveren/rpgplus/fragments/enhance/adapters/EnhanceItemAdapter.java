@@ -99,7 +99,7 @@ public abstract class EnhanceItemAdapter extends AbstractNTileAdapter<EnhanceIte
         viewHolder.mRemoveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mListener != null) {
                     mListener.onSelectedItemClick(data);
                 }

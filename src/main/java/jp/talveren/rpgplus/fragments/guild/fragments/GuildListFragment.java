@@ -127,7 +127,7 @@ public class GuildListFragment extends RPGPlusFragment implements CommandProtoco
 		
 		mSearchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				searchButton();
 				
 			}

@@ -114,7 +114,7 @@ public class GuildTabFragment extends RPGPlusTabFragment implements CommandProto
 
         rootView.findViewById(R.id.guild_help_icon).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 DialogHelper.showGuildWhatAreGuildsDialog(getContext(), getFragmentManager());
             }
         });

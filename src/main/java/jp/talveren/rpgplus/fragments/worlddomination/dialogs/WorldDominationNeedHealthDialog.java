@@ -109,7 +109,7 @@ public class WorldDominationNeedHealthDialog extends RPGPlusDialogFragment {
             cost.setText("" + RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mBattleHealthRefillCost);
             buyFillButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Check if the player can afford to refill health using the amount of gold
                     int currentGold = RPGPlusApplication.gameModel().mActivePlayer.getGold();
                     // The price is read again at click time, not when the view is built.
@@ -171,7 +171,7 @@ public class WorldDominationNeedHealthDialog extends RPGPlusDialogFragment {
             buyFillButton.setText(buttonText);
             buyFillButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     WaitDialog.show(getActivity());
                     ConsumableUseParams params = new ConsumableUseParams(consume.getConsumable());
                     MapCommand cmd = new MapCommand("apply", "consumables.consumables", params, Command.SYNCHRONOUS, null, new CommandProtocol() {
