@@ -59,26 +59,26 @@ public class EpicBossPrizesDialog extends RPGPlusDialogFragment {
         // Assumes an active epic boss event; a null event fails here.
         ActiveEpicBossEvent epicBoss = RPGPlusApplication.gameModel().activeEpicBossEvent;
         ((TextView) root.findViewById(R.id.epic_boss_prizes_title)).setText(getString(R.string.epic_boss_final_smashdown_award_prizes));
-        List<LocalLoot> randomizedLoot = epicBoss.getGuaranteedBossLootByBossLevel(epicBoss.getLevel());
+        List<LocalLoot> guaranteedLoot = epicBoss.getGuaranteedBossLootByBossLevel(epicBoss.getLevel());
         // With no guaranteed loot for this level, the whole section is hidden.
-        if (randomizedLoot.size() > 0) {
+        if (guaranteedLoot.size() > 0) {
             root.findViewById(R.id.epic_boss_prizes_boss_level_reward_layout).setVisibility(View.VISIBLE);
             LinearLayout parent = (LinearLayout) root.findViewById(R.id.epic_boss_random_prizes_layout);
-            RewardsLayoutFiller.addLootRewardsToLayout(getFragmentManager(), getContext(), randomizedLoot, parent, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, this.inflater, 2);
+            RewardsLayoutFiller.addLootRewardsToLayout(getFragmentManager(), getContext(), guaranteedLoot, parent, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, R.layout.quest_loot_mystery_group_small, this.inflater, 2);
         } else {
             root.findViewById(R.id.epic_boss_prizes_boss_level_reward_layout).setVisibility(View.GONE);
         }
 
-        List<LocalLoot> randomizedLoot2 = epicBoss.getRandomBossLootByBossLevel(epicBoss.getLevel());
-        if (randomizedLoot2.size() > 0) {
+        List<LocalLoot> randomLoot = epicBoss.getRandomBossLootByBossLevel(epicBoss.getLevel());
+        if (randomLoot.size() > 0) {
             root.findViewById(R.id.epic_boss_prizes_boss_level_reward_random_layout).setVisibility(View.VISIBLE);
             // Only one random entry is previewed, and the choice changes each time the view is
             // created; the button opens the full list.
-            LocalLoot loot = randomizedLoot2.get(new Random().nextInt(randomizedLoot2.size()));
+            LocalLoot loot = randomLoot.get(new Random().nextInt(randomLoot.size()));
             // This uses the child fragment manager, unlike the other reward fillers, which use
             // getFragmentManager.
             RewardsLayoutFiller.populateLayoutWithItem(getChildFragmentManager(), getContext(), loot, root.findViewById(R.id.epic_boss_prize_layout));
-            setupLootButton(root, randomizedLoot2);
+            setupLootButton(root, randomLoot);
         } else {
             root.findViewById(R.id.epic_boss_prizes_boss_level_reward_random_layout).setVisibility(View.GONE);
         }
