@@ -135,8 +135,8 @@ public class MafiaMobFragment extends RPGPlusFragment implements View.OnClickLis
                 ad.show();
                 break;
             case R.id.visit_button:
-                int position2 = (Integer) view.getTag();
-                ClientPlayer currentPlayer = (ClientPlayer) adapter.getItem(position2);
+                int visitPosition = (Integer) view.getTag();
+                ClientPlayer currentPlayer = (ClientPlayer) adapter.getItem(visitPosition);
                 final Intent intent = new Intent();
                 // The extras ask the map activity to visit this player's place, using 16 as the
                 // type value.

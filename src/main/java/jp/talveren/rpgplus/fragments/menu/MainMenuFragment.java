@@ -91,14 +91,14 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 			// The tutorial step is deactivated before the inventory dialog opens.
 			RPGPlusApplication.controller().getTutorial().deactivate(12, this);
-			final RPGPlusDialog dialog5 = RPGPlusDialog.newInstance(this.getActivity(), 2130903360, InventoryMainTabFragment.class, 2131231703);
-			dialog5.show(this.getFragmentManager());
+			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), 2130903360, InventoryMainTabFragment.class, 2131231703);
+			inventoryDialog.show(this.getFragmentManager());
 			break;
 		case R.id.guild_button:
 			eventParams.put("event_class", "guild_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog dialog3 = RPGPlusDialog.newInstance(this.getContext(), 2130903360, GuildTabFragment.class, 2131231800);
-			dialog3.show(this.getFragmentManager());
+			final RPGPlusDialog guildDialog = RPGPlusDialog.newInstance(this.getContext(), 2130903360, GuildTabFragment.class, 2131231800);
+			guildDialog.show(this.getFragmentManager());
 			break;
 		case R.id.store_button:
 			eventParams.put("event_class", "store_button");
@@ -108,9 +108,9 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 		case R.id.referral_button:
 			eventParams.put("event_class", "referral_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog dialog6 = RPGPlusDialog.newInstance(this.getContext(), 2130903360, ReferralFragment.class,
+			final RPGPlusDialog referralDialog = RPGPlusDialog.newInstance(this.getContext(), 2130903360, ReferralFragment.class,
 					2131231052);
-			dialog6.show(this.getFragmentManager());
+			referralDialog.show(this.getFragmentManager());
 			break;
 		case R.id.heroes_button:
 			eventParams.put("event_class", "heroes_button");
@@ -123,17 +123,17 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 		case R.id.profile_button:
 			eventParams.put("event_class", "profile_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog dialog2 = DialogHelper.getProfileDialog(this.getContext());
+			final RPGPlusDialog profileDialog = DialogHelper.getProfileDialog(this.getContext());
 			// The listener removes itself when it runs, so it fires once. Skill points are then
 			// refreshed, because the profile screen may have spent them.
-			dialog2.setOnDismissListener(new OnDialogDismissListener() {
+			profileDialog.setOnDismissListener(new OnDialogDismissListener() {
 				@Override
 				public final void onDismiss(final Intent intent) {
-					dialog2.removeOnDismissListener(this);
+					profileDialog.removeOnDismissListener(this);
 					MainMenuFragment.this.updateSkillPoints();
 				}
 			});
-			dialog2.show(this.getFragmentManager());
+			profileDialog.show(this.getFragmentManager());
 			break;
 		case R.id.more_button:
 			eventParams.put("event_class", "more_button");

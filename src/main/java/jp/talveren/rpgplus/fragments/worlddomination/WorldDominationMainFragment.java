@@ -106,8 +106,8 @@ public class WorldDominationMainFragment extends RPGPlusFragment {
                     mGuilds = mWDEventDetails.eventDetails.mRecentBattle.mGuilds;
             }
             if (mGuilds != null && !mGuilds.isEmpty() ){
-                WorldDominationGVGWarGuildDetails guild1 = mGuilds.get(0);
-                if (guild1 != null) {
+                WorldDominationGVGWarGuildDetails firstGuild = mGuilds.get(0);
+                if (firstGuild != null) {
                     // A negative remaining time hides the timer rather than showing a negative
                     // count. Otherwise the text is rewritten on every call with the latest value.
                     if (mWDEventDetails.getWarTimeRemaining() < 0) {

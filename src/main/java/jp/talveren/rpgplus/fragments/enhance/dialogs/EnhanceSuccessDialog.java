@@ -42,7 +42,7 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
     private ImageView evolutionImage;
     private TextView bonusText;
     private TextView factionText;
-    private TextView closeButton2;
+    private TextView closeLabel;
     private TextView previousLevelText;
     private ImageView typeIcon;
     private ProgressBar progressBar;
@@ -89,7 +89,7 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
         typeIcon = (ImageView) rootView.findViewById(R.id.units_type_icon);
         progressBar = (ProgressBar) rootView.findViewById(R.id.level_progress);
         statusText = (TextView) rootView.findViewById(R.id.level_status);
-        closeButton2 = (TextView) rootView.findViewById(R.id.enhance_success_close_label);
+        closeLabel = (TextView) rootView.findViewById(R.id.enhance_success_close_label);
 
         return rootView;
     }
@@ -195,7 +195,7 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
         previousLevelText.setText(getString(R.string.enhance_previous_level_hash) + oldLevel);
 
 
-        closeButton2.setOnClickListener(dismissListener);
+        closeLabel.setOnClickListener(dismissListener);
 
         // Per-level gains, e.g. attack +45 over 3 levels gives 15. Integer division truncates: +50
         // over 3 gives 16. With no level gain the full difference is used, which also avoids

@@ -65,8 +65,8 @@ public class EnhanceBaseUnitFragment extends RPGPlusFragment implements Notifiab
                     for (LocalItemInterface localItemInterface : enhanceItem.getSelectedLocalPlayerItems()) {
                         costByMaterial = (localItemInterface.getPlayerItem().mEnhancementLevel * material_item_coefficient) + costByMaterial;
                     }
-                    for (LocalItemInterface localItemInterface2 : enhanceItem.getSelectedStashedUnits()) {
-                        costByMaterial += localItemInterface2.getPlayerItem().mEnhancementLevel * material_item_coefficient;
+                    for (LocalItemInterface stashedUnit : enhanceItem.getSelectedStashedUnits()) {
+                        costByMaterial += stashedUnit.getPlayerItem().mEnhancementLevel * material_item_coefficient;
                     }
                     LocalPlayerInventoryItem inventoryItem = enhanceItem.getInventoryItem();
                     if (inventoryItem != null) {
@@ -189,8 +189,8 @@ public class EnhanceBaseUnitFragment extends RPGPlusFragment implements Notifiab
                     // and the name is then upper-cased with Locale.US so the result does not
                     // depend on the device locale.
                     String prefix = (rarityMsg.charAt(0) == 'a' || rarityMsg.charAt(0) == 'e' || rarityMsg.charAt(0) == 'i' || rarityMsg.charAt(0) == 'o' || rarityMsg.charAt(0) == 'u') ? "an" : "a";
-                    String rarityMsg2 = prefix + " " + rarityMsg.toUpperCase(Locale.US);
-                    String message = String.format(EnhanceBaseUnitFragment.this.getString(R.string.rare_enhance_confirmation_message), rarityMsg2);
+                    String rarityWithArticle = prefix + " " + rarityMsg.toUpperCase(Locale.US);
+                    String message = String.format(EnhanceBaseUnitFragment.this.getString(R.string.rare_enhance_confirmation_message), rarityWithArticle);
                     new GeneralDialog(EnhanceBaseUnitFragment.this.getActivity(), EnhanceBaseUnitFragment.this.getString(R.string.enhance_confirmation_title), message, new GeneralDialogListener() {
                         @Override // jp.talveren.rpgplus.dialogs.GeneralDialogListener
                         public final void onConfirmed() {

@@ -45,10 +45,10 @@ public class EnhanceUnitsEmptyFragment extends RPGPlusFragment implements Notifi
         this.storeButton.setOnClickListener(new ThrottleOnClickListener() {
             @Override // jp.talveren.uilib.button.ThrottleOnClickListener
             public final void doOnClick(View v) {
-                Bundle bundle2 = new Bundle();
+                Bundle storeArgs = new Bundle();
                 // Opens the store on its first tab.
-                bundle2.putInt("argument_select_tab", 0);
-                DialogHelper.showStoreDialog(EnhanceUnitsEmptyFragment.this.getContext(), bundle2, EnhanceUnitsEmptyFragment.this.getFragmentManager());
+                storeArgs.putInt("argument_select_tab", 0);
+                DialogHelper.showStoreDialog(EnhanceUnitsEmptyFragment.this.getContext(), storeArgs, EnhanceUnitsEmptyFragment.this.getFragmentManager());
             }
         });
         Section currentSection = RPGPlusApplication.controller().getTutorial().mCurrentSection;

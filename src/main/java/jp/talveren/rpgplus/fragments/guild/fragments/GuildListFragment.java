@@ -357,8 +357,8 @@ public class GuildListFragment extends RPGPlusFragment implements CommandProtoco
 	public void onCreateContextMenu(ContextMenu menu, final View v,ContextMenu.ContextMenuInfo menuInfo) {
 		// The default entries are cleared so Paste is the only option.
 		menu.clear();
-		MenuItem mi1 = menu.add(0,0,0,"Paste");
-		mi1.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		MenuItem pasteItem = menu.add(0,0,0,"Paste");
+		pasteItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			public boolean onMenuItemClick(MenuItem item) {
 				// The paste fills all three code fields at once, whichever field the menu was
 				// opened on.

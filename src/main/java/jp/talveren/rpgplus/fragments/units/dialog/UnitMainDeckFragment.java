@@ -286,18 +286,18 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
         View autoSelect = v.findViewById(R.id.auto_select_button);
 
         View mainDeckTab = v.findViewById(R.id.party_tab);
-        View sortButton = v.findViewById(R.id.name_sort_button);
+        View nameSortButton = v.findViewById(R.id.name_sort_button);
         View lvlButton = v.findViewById(R.id.lvl_sort_button);
-        View sortButton2 = v.findViewById(R.id.rarity_sort_button);
+        View raritySortButton = v.findViewById(R.id.rarity_sort_button);
 
         ViewUtil.enableView(saveButton, enabled);
         ViewUtil.enableView(autoSelect, enabled);
 
         ViewUtil.enableView(mainDeckTab, enabled);
 
-        ViewUtil.enableView(sortButton, enabled);
+        ViewUtil.enableView(nameSortButton, enabled);
         ViewUtil.enableView(lvlButton, enabled);
-        ViewUtil.enableView(sortButton2, enabled);
+        ViewUtil.enableView(raritySortButton, enabled);
     }
 
     /**
