@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.dialogs.goals.RewardsLayoutFiller;
 import jp.talveren.rpgplus.fragments.store.RarityHelper;
 import jp.talveren.rpgplus.models.worlddomination.LocalLeaderboardReward;
@@ -23,7 +24,7 @@ public class WdRewardsAdapter extends AbstractNTileAdapter<WdRewardGroup> {
     private final FragmentManager fragmentManager;
 
     public WdRewardsAdapter(Context context, FragmentManager fragmentManager) {
-        super(context, 2130903459, 1, Orientation.VERTICAL);
+        super(context, R.layout.world_domination_large_multiple_item, 1, Orientation.VERTICAL);
         this.fragmentManager = fragmentManager;
     }
 
@@ -60,9 +61,9 @@ public class WdRewardsAdapter extends AbstractNTileAdapter<WdRewardGroup> {
         
         rewardGroup.getNumRewards();
 
-        RewardsLayoutFiller.addLootRewardToLayout(fragmentManager, mContext, firstReward, holder.firstContainer, 2130903332,
-                2130903373, 2130903414,
-                2130903341, getLayoutInflater());
+        RewardsLayoutFiller.addLootRewardToLayout(fragmentManager, mContext, firstReward, holder.firstContainer, R.layout.regular_item,
+                R.layout.set_item_medium, R.layout.unit_wd,
+                R.layout.reward_stone_with_rarity, getLayoutInflater());
 
         holder.titleText.setText(firstReward.name);
         // Rarity 0 keeps the layout's default title colour; a recycled view may keep a colour set

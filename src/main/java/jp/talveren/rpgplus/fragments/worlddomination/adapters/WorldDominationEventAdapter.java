@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Date;
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.worlddomination.EventSchedule;
 
@@ -61,11 +62,11 @@ public class WorldDominationEventAdapter extends BaseAdapter {
         // A view without a tag gets a fresh holder and layout so the casts below stay valid.
         if (convertView == null || convertView.getTag() == null) {
             holder = new WorldDominationEventViewHolder(this, (byte) 0);
-            convertView = layoutInflater.inflate(2130903451, parent, false);
-            holder.nameText = (TextView) convertView.findViewById(2131428967);
-            holder.detailText = (TextView) convertView.findViewById(2131428968);
-            holder.iconView = (ImageView) convertView.findViewById(2131428969);
-            holder.statusIcon = (ImageView) convertView.findViewById(2131428970);
+            convertView = layoutInflater.inflate(R.layout.world_domination_event_cell, parent, false);
+            holder.nameText = (TextView) convertView.findViewById(R.id.plan_label_textview);
+            holder.detailText = (TextView) convertView.findViewById(R.id.plan_date_label_textview);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.mission_progress_icon);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.mission_finish_icon);
             convertView.setTag(holder);
         } else {
             holder = (WorldDominationEventViewHolder) convertView.getTag();
@@ -98,8 +99,8 @@ public class WorldDominationEventAdapter extends BaseAdapter {
                 // Finished events are greyed out and show the status icon instead of the event
                 // icon.
                 holder.detailText.setText(context.getString(2131232115));
-                holder.nameText.setTextColor(context.getResources().getColor(2131361831));
-                holder.detailText.setTextColor(context.getResources().getColor(2131361831));
+                holder.nameText.setTextColor(context.getResources().getColor(R.color.text_hint));
+                holder.detailText.setTextColor(context.getResources().getColor(R.color.text_hint));
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 holder.iconView.setVisibility(View.INVISIBLE);
             } else if (currentDate.before(event.mStartDate)) {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.guild.GuildMember;
 import jp.talveren.rpgplus.data.json.worlddomination.WorldDominationPlayer;
@@ -120,11 +121,11 @@ public class WorldDominationGuildAdapter extends BaseAdapter {
 
         if (convertView == null || convertView.getTag() == null) {
             holder = new WorldDominationGuildViewHolder(this, (byte) 0);
-            convertView = layoutInflater.inflate(2130903455, parent, false);
-            holder.rankText = (CustomTextView) convertView.findViewById(2131428217);
-            holder.nameText = (CustomTextView) convertView.findViewById(2131428996);
-            holder.scoreText = (CustomTextView) convertView.findViewById(2131428998);
-            holder.statusText = (CustomTextView) convertView.findViewById(2131429000);
+            convertView = layoutInflater.inflate(R.layout.world_domination_faction_browser_cell, parent, false);
+            holder.rankText = (CustomTextView) convertView.findViewById(R.id.name);
+            holder.nameText = (CustomTextView) convertView.findViewById(R.id.w_count);
+            holder.scoreText = (CustomTextView) convertView.findViewById(R.id.l_count);
+            holder.statusText = (CustomTextView) convertView.findViewById(R.id.points);
             convertView.setTag(holder);
         } else {
             holder = (WorldDominationGuildViewHolder) convertView.getTag();

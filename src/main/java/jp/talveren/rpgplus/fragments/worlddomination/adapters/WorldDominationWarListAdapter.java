@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.guild.GuildMember;
 import jp.talveren.rpgplus.data.json.worlddomination.EventSchedule;
@@ -94,17 +95,17 @@ public class WorldDominationWarListAdapter extends BaseAdapter {
             // different layouts.
             switch (position) {
                 case 0: {
-                    view = layoutInflater.inflate(2130903439, parent, false);
+                    view = layoutInflater.inflate(R.layout.world_domination_battle_list_local_player_cell, parent, false);
 
                     ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
                     // Health ratio becomes a whole percent, for example 45 of 60 gives 75; a max
                     // health of 0 yields NaN or infinity.
                     float healthPercentage = (float) player.getHealth() / (float) player.getMaxHealth();
                     int progress = (int) (healthPercentage * 100f);
-                    ((ProgressBar) view.findViewById(2131428934)).setProgress(progress);
-                    ((TextView) view.findViewById(2131428932)).setText(player.getUsername());
-                    ((TextView) view.findViewById(2131428931)).setText(Integer.toString(player.getLevel()));
-                    ((StyleableButton) view.findViewById(2131428933)).setOnClickListener(fragment.onClickListener);
+                    ((ProgressBar) view.findViewById(R.id.health_progressbar)).setProgress(progress);
+                    ((TextView) view.findViewById(R.id.local_player_name)).setText(player.getUsername());
+                    ((TextView) view.findViewById(R.id.local_player_level)).setText(Integer.toString(player.getLevel()));
+                    ((StyleableButton) view.findViewById(R.id.battle_list_add_battle_health)).setOnClickListener(fragment.onClickListener);
                     break;
                 }
                 case 1:
@@ -118,27 +119,27 @@ public class WorldDominationWarListAdapter extends BaseAdapter {
                                 fortificationHealth,
                                 fortificationMaxHealth));
 
-                        view = layoutInflater.inflate(2130903437, parent, false);
-                        ((StyleableButton) view.findViewById(2131428922))
+                        view = layoutInflater.inflate(R.layout.world_domination_battle_list_command_center_fortified_cell, parent, false);
+                        ((StyleableButton) view.findViewById(R.id.battle_list_fortification_attack_button))
                                 .setOnClickListener(fragment.onClickListener);
-                        ((TextView) view.findViewById(2131428838)).setText(healthText);
-                        ((TextView) view.findViewById(2131428923)).setText(String.format(fragment.getResources()
+                        ((TextView) view.findViewById(R.id.fortification_health_textview)).setText(healthText);
+                        ((TextView) view.findViewById(R.id.fortification_level_textview)).setText(String.format(fragment.getResources()
                                 .getString(2131232097),
                                 enemyGuildDetails.mWarFortifications.get(0).mFortificationLevel));
                         // Truncated toward zero, for example 7 of 9 gives 77.
                         int progress = (int) (fortificationHealth / (float) fortificationMaxHealth * 100f);
-                        ((ProgressBar) view.findViewById(2131428837)).setProgress(progress);
+                        ((ProgressBar) view.findViewById(R.id.wd_need_health_progressbar)).setProgress(progress);
                     } else {
                         // No defense fortification
-                        view = layoutInflater.inflate(2130903436, parent, false);
-                        ((StyleableButton) view.findViewById(2131428921))
+                        view = layoutInflater.inflate(R.layout.world_domination_battle_list_command_center_cell, parent, false);
+                        ((StyleableButton) view.findViewById(R.id.battle_list_command_center_attack_button))
                                 .setOnClickListener(fragment.onClickListener);
                     }
                     break;
                 default:
                     // Inflated without a parent, so the root layout parameters from the file are
                     // not applied.
-                    view = layoutInflater.inflate(2130903438, null);
+                    view = layoutInflater.inflate(R.layout.world_domination_battle_list_enemy_player_cell, null);
                     WorldDominationWarViewHolder holder = new WorldDominationWarViewHolder(this, view);
 
                     if (members != null) {

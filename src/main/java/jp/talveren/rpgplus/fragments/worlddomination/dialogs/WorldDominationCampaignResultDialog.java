@@ -184,7 +184,7 @@ public class WorldDominationCampaignResultDialog extends RPGPlusDialogFragment i
         // Skips the update when the dialog is detached or no rank is known.
         if ((this.dialog.getActivity() != null) && (WorldDominationManager.getInstance().getRank() != null))
         {
-          ((TextView)this.dialog.rootView.findViewById(2131428975)).setText(Integer.toString(WorldDominationManager.getInstance().getRank().intValue()));
+          ((TextView)this.dialog.rootView.findViewById(R.id.guild_rank_text)).setText(Integer.toString(WorldDominationManager.getInstance().getRank().intValue()));
         }
       }
     }

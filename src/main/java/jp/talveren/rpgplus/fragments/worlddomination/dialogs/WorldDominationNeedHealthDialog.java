@@ -153,7 +153,7 @@ public class WorldDominationNeedHealthDialog extends RPGPlusDialogFragment {
         } else { // display potion options for local refill
             // Only the first matching consumable is offered, even when several kinds are owned.
             final LocalConsumable consume = consumables.get(0);
-            View cost = view.findViewById(2131428912);
+            View cost = view.findViewById(R.id.cost_layout);
             cost.setVisibility(View.GONE);
             int quantity = consume.getPlayerInventory().mQuantity;
             // Builds the label from the name and quantity. For example, 1 gives "Health Potion",
