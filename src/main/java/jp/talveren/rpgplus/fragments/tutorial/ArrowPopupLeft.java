@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.uilib.common.AnimatedImageViewPopup;
 
 /**
@@ -21,19 +22,19 @@ public class ArrowPopupLeft extends AnimatedImageViewPopup {
     WeakReference<Context> contextRef;
 
     public ArrowPopupLeft(Context context) {
-        super(context, 2130837523);
+        super(context, R.drawable.arrow_left_nuf);
         contextRef = new WeakReference<Context>(context);
 
         // Square image size.
-        int width = (int)context.getResources().getDimension(2131624020);
-        int height = (int)context.getResources().getDimension(2131624020);
+        int width = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
+        int height = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         mImageView.setLayoutParams(params);
 
         // Set up padding.
-        int paddingLeft = (int)context.getResources().getDimension(2131623961);
-        int paddingRight = (int)context.getResources().getDimension(2131623986);
+        int paddingLeft = (int)context.getResources().getDimension(R.dimen.pixel_5dp);
+        int paddingRight = (int)context.getResources().getDimension(R.dimen.pixel_30dp);
         this.getContentView().setPadding(paddingLeft, 0, paddingRight, 0);
 
         // Measure view size for positioning.
@@ -61,7 +62,7 @@ public class ArrowPopupLeft extends AnimatedImageViewPopup {
                 this.showAtLocation(v, Gravity.NO_GRAVITY, rect.left, rect.top);
 
                 // Start animation.
-                this.startAnimation(2130968577, 100);
+                this.startAnimation(R.anim.arrow_left_right, 100);
             }
         }
     }

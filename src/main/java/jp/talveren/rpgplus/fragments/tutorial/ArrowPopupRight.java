@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.uilib.common.AnimatedImageViewPopup;
 
 /**
@@ -14,18 +15,18 @@ import jp.talveren.uilib.common.AnimatedImageViewPopup;
 public class ArrowPopupRight extends AnimatedImageViewPopup {
 
     public ArrowPopupRight(Context context) {
-        super(context, 2130837526);
+        super(context, R.drawable.arrow_right_nuf);
 
         // Square image size.
-        int width = (int)context.getResources().getDimension(2131624020);
-        int height = (int)context.getResources().getDimension(2131624020);
+        int width = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
+        int height = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
         mImageView.setLayoutParams(params);
 
         // Set up padding.
-        int paddingLeft = (int)context.getResources().getDimension(2131623986);
-        int paddingRight = (int)context.getResources().getDimension(2131623961);
+        int paddingLeft = (int)context.getResources().getDimension(R.dimen.pixel_30dp);
+        int paddingRight = (int)context.getResources().getDimension(R.dimen.pixel_5dp);
 
         this.getContentView().setPadding(paddingLeft, 0, paddingRight, 0);
 
@@ -55,7 +56,7 @@ public class ArrowPopupRight extends AnimatedImageViewPopup {
             this.showAtLocation(v, Gravity.NO_GRAVITY, rect.left, rect.top);
 
             // Start animation.
-            this.startAnimation(2130968578, 100);
+            this.startAnimation(R.anim.arrow_right_left, 100);
         }
 
     }

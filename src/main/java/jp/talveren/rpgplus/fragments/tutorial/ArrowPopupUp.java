@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.uilib.common.AnimatedImageViewPopup;
 
 /**
@@ -14,18 +15,18 @@ import jp.talveren.uilib.common.AnimatedImageViewPopup;
 public class ArrowPopupUp extends AnimatedImageViewPopup {
 
     public ArrowPopupUp(Context context) {
-        super(context, 2130837527);
+        super(context, R.drawable.arrow_up_nuf);
 
         // Square image size.
-        int width = (int)context.getResources().getDimension(2131624020);
-        int height = (int)context.getResources().getDimension(2131624020);
+        int width = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
+        int height = (int)context.getResources().getDimension(R.dimen.pixel_64dp);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         mImageView.setLayoutParams(params);
 
         // Set up padding.
-        int paddingTop = (int)context.getResources().getDimension(2131623961);
-        int paddingBottom = (int)context.getResources().getDimension(2131623996);
+        int paddingTop = (int)context.getResources().getDimension(R.dimen.pixel_5dp);
+        int paddingBottom = (int)context.getResources().getDimension(R.dimen.pixel_40dp);
         this.getContentView().setPadding(0, paddingTop, 0, paddingBottom);
 
         // Measure view size for positioning.
@@ -52,7 +53,7 @@ public class ArrowPopupUp extends AnimatedImageViewPopup {
             this.showAtLocation(v, Gravity.NO_GRAVITY, rect.left, rect.top);
 
             // Start animation.
-            this.startAnimation(2130968576, 100);
+            this.startAnimation(R.anim.arrow_down_up, 100);
         }
     }
 }

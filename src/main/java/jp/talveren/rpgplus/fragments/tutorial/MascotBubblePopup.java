@@ -29,10 +29,10 @@ public class MascotBubblePopup extends PopupWindow {
     public static final int STYLE_BOTTOM_LEFT = 4;
     public static final int STYLE_BOTTOM_RIGHT = 5;
 
-    public static final int IMAGE_HORDE = 2130837715;
-    public static final int IMAGE_ALLIANCE = 2130837724;
-    public static final int IMAGE_LEGION = 2130837725;
-    public static final int IMAGE_DEFAULT = 2130837726;
+    public static final int IMAGE_HORDE = R.drawable.dialog_blade;
+    public static final int IMAGE_ALLIANCE = R.drawable.dialog_knight;
+    public static final int IMAGE_LEGION = R.drawable.dialog_necro;
+    public static final int IMAGE_DEFAULT = R.drawable.dialog_nuf_wiseman;
 
     private final Handler handler;
     private final View anchorView;
@@ -120,22 +120,22 @@ public class MascotBubblePopup extends PopupWindow {
         int layoutId;
         // Pick layout and gravity.
         if (style == STYLE_TOP_SHORT_LEFT) {
-            layoutId = 2130903395;
+            layoutId = R.layout.tutorial_bubble_left_short;
             gravity = Gravity.TOP | Gravity.LEFT;
         } else if (style == STYLE_TOP_SHORT_RIGHT) {
-            layoutId = 2130903397;
+            layoutId = R.layout.tutorial_bubble_right_short;
             gravity = Gravity.TOP | Gravity.RIGHT;
         } else if (style == STYLE_TOP_RIGHT) {
-            layoutId = 2130903396;
+            layoutId = R.layout.tutorial_bubble_right;
             gravity = Gravity.TOP | Gravity.RIGHT;
         } else if (style == STYLE_TOP_LEFT) {
-            layoutId = 2130903394;
+            layoutId = R.layout.tutorial_bubble_left;
             gravity = Gravity.TOP | Gravity.LEFT;
         } else if (style == STYLE_BOTTOM_RIGHT) {
-            layoutId = 2130903396;
+            layoutId = R.layout.tutorial_bubble_right;
             gravity = Gravity.BOTTOM | Gravity.RIGHT;
         } else {
-            layoutId = 2130903394;
+            layoutId = R.layout.tutorial_bubble_left;
             gravity = Gravity.BOTTOM | Gravity.LEFT;
         }
         return layoutId;

@@ -33,7 +33,7 @@ public class TutorialCongratsDialogFragment extends RPGPlusDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903398, container, false);
+        View rootView = inflater.inflate(R.layout.tutorial_complete, container, false);
         nameField = (EditText) rootView.findViewById(R.id.heroName);
         // The watcher is given the save button, which it may enable or disable as text changes.
         nameField.addTextChangedListener(new ViewTextWatcher(rootView.findViewById(R.id.btnSavePlayerName)));
@@ -127,7 +127,7 @@ public class TutorialCongratsDialogFragment extends RPGPlusDialogFragment {
             activity.enableAllViews(true);
 
             activity.showAreaInfo();
-            activity.showGoalArrow(2130837524);
+            activity.showGoalArrow(R.drawable.arrow_new);
             activity.showNewsIcon();
             activity.startBackgroundLoader();
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
 
@@ -23,7 +24,7 @@ public class TutorialRewardDialogFragment extends RPGPlusDialogFragment implemen
         // class has.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        rootView = inflater.inflate(2130903400, container, false);
+        rootView = inflater.inflate(R.layout.tutorial_reward_layout, container, false);
         rootView.setOnClickListener(this);
         return rootView;
     }
