@@ -117,8 +117,8 @@ public class GuildGoalContributionAdapter extends BaseAdapter {
             holder.firstText = (TextView) convertView.findViewById(R.id.left);
             holder.secondText = (TextView) convertView.findViewById(R.id.left_mid);
             // The third and fourth cells are looked up by numeric IDs rather than R constants.
-            holder.thirdText = (TextView) convertView.findViewById(2131427902);
-            holder.fourthText = (TextView) convertView.findViewById(2131427903);
+            holder.thirdText = (TextView) convertView.findViewById(R.id.guild_points_entry);
+            holder.fourthText = (TextView) convertView.findViewById(R.id.guild_contribution_entry);
 
             convertView.setTag(holder);
         } else {

@@ -85,7 +85,7 @@ public class GuildInviteAdapter extends BaseAdapter {
             holder = new GuildInviteViewHolder(this, (byte) 0);
             LayoutInflater vi = (LayoutInflater) fragment.getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903175, parent, false);
+            v = vi.inflate(R.layout.guild_list_item_accept, parent, false);
 
             holder.nameText = (CustomTextView) v.findViewById(R.id.guild_invite_alliance_name_text);
             holder.acceptButton = (StyleableButton) v.findViewById(R.id.guild_invite_accept_button);

@@ -93,9 +93,9 @@ public class GuildListAdapter extends BaseAdapter {
             holder = new GuildListViewHolder(this, (byte) 0);
             LayoutInflater vi = (LayoutInflater) fragment.getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903174, parent, false);
+            v = vi.inflate(R.layout.guild_list_item, parent, false);
             holder.nameText = (CustomTextView) v.findViewById(R.id.guild_row_list_name_text);
-            holder.levelText = (CustomTextView) v.findViewById(2131427935);
+            holder.levelText = (CustomTextView) v.findViewById(R.id.guild_list_item_name);
             holder.memberCountText = (CustomTextView) v.findViewById(R.id.guild_row_count_text);
             holder.statusText = (CustomTextView) v.findViewById(R.id.guild_row_list_status_text);
             holder.joinButton = (StyleableButton) v.findViewById(R.id.guild_join_button);

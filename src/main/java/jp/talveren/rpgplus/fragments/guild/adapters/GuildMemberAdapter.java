@@ -81,7 +81,7 @@ public class GuildMemberAdapter extends BaseAdapter {
         if (v == null) {
             LayoutInflater vi = (LayoutInflater) fragment.getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903177, parent, false);
+            v = vi.inflate(R.layout.guild_member_list_item, parent, false);
 
             holder = new GuildMemberViewHolder(this, (byte) 0);
             holder.nameText = (CustomTextView) v.findViewById(R.id.guild_row_member_name_text);
@@ -125,14 +125,14 @@ public class GuildMemberAdapter extends BaseAdapter {
             
             // Rank id 1 takes priority over the defense_leader role when choosing the badge.
             if (member.mRankId == 1) {
-                holder.avatarImage.setBackgroundResource(2130837898);
+                holder.avatarImage.setBackgroundResource(R.drawable.ka_guilds_ico_member_founder);
                 holder.avatarImage.setVisibility(View.VISIBLE);
             }
             else if (member != null &&
                     member.mRoles != null && 
                     !member.mRoles.isEmpty() && 
                     member.mRoles.contains("defense_leader")) {
-                holder.avatarImage.setBackgroundResource(2130837820);
+                holder.avatarImage.setBackgroundResource(R.drawable.icon_defense);
                 holder.avatarImage.setVisibility(View.VISIBLE);
             }
             else {

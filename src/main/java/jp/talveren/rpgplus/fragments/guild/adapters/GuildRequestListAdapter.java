@@ -69,7 +69,7 @@ public class GuildRequestListAdapter extends BaseAdapter {
             holder = new GuildRequestViewHolder(this, (byte) 0);
             LayoutInflater vi = (LayoutInflater) fragment.getActivity().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(2130903184, parent, false);
+            v = vi.inflate(R.layout.guild_request_list_item, parent, false);
             holder.avatarImage = (ImageView) v.findViewById(R.id.guild_request_avatar_image_view);
             holder.nameText = (CustomTextView) v.findViewById(R.id.guild_row_member_rank_text);
             holder.messageText = (CustomTextView) v.findViewById(R.id.guild_request_message_text_view);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.data.json.guild.GuildWall;
 import jp.talveren.rpgplus.fragments.guild.fragments.GuildChatFragment;
 import jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment;
@@ -78,7 +79,7 @@ public class GuildWallAdapter extends BaseAdapter {
             if (v == null) {
                 LayoutInflater vi = (LayoutInflater) fragment.getActivity().getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
-                v = vi.inflate(2130903149, parent, false);
+                v = vi.inflate(R.layout.guild_chat_item, parent, false);
                 // The holder is built from the inflated view, unlike the other adapters that look
                 // up child views here.
                 holder = new GuildWallViewHolder(this, v);

@@ -85,7 +85,7 @@ public class GuildBonusDialog extends RPGPlusDialogFragment implements View.OnCl
             final String reason = (aResponse != null) ? (String) ((HashMap) aResponse.mReturnValue).get("reason")
                     : "GENERIC_ERROR";
             final AlertDialog.Builder builder = new AlertDialog.Builder(
-                    new ContextThemeWrapper(getContext(), 2131296290));
+                    new ContextThemeWrapper(getContext(), R.style.Theme_Translucent_Alert));
             builder.setPositiveButton(R.string.common_ok, dismissListener);
             switch (StringUtil.stringToEnum(GUILD_ERROR_CODES.class, reason,
                     GUILD_ERROR_CODES.GENERIC_ERROR)) {

@@ -277,7 +277,7 @@ public class GuildInformationFragment extends RPGPlusFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903166, container, false);
+        rootView = inflater.inflate(R.layout.guild_information, container, false);
 
         //Set up each corresponding button with their corresponding onClick logic. For visual aids
         //see the xml layout.
@@ -294,7 +294,7 @@ public class GuildInformationFragment extends RPGPlusFragment {
             public final void onClick(View v) {
                 // The confirm text depends on whether the player is the only member (count of 1),
                 // using the guild name in either message.
-                new GuildAlertDialog(GuildInformationFragment.this, GuildInformationFragment.this.getText(2131231910).toString(),
+                new GuildAlertDialog(GuildInformationFragment.this, GuildInformationFragment.this.getText(R.string.guild_leave_guild_confirmation).toString(),
                         (((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mMemberCount == 1
                                 ? getString(2131231805, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)
                                 : getString(2131231806, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)).toString(), null).show(getFragmentManager());
@@ -413,7 +413,7 @@ public class GuildInformationFragment extends RPGPlusFragment {
                 for (LocalPlayerBonus bonus : guildBonuses) {
                     // Each row is inflated without a parent, so its layout params come from the
                     // table when added.
-                    LinearLayout row = (LinearLayout) inflater.inflate(2130903296, null);
+                    LinearLayout row = (LinearLayout) inflater.inflate(R.layout.profile_stats_bonus_layout, null);
                     ((TextView) row.findViewById(R.id.guild_bonus_name)).setText(bonus.getDisplayName() + ":  ");
                     ((TextView) row.findViewById(R.id.guild_bonus_text)).setText(bonus.getDisplayText());
                     guildBonusesTableView.addView(row);
