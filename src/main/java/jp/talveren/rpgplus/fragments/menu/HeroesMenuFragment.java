@@ -103,7 +103,7 @@ public class HeroesMenuFragment extends RPGPlusMenuFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(2130903280, container, false);
+        View v = inflater.inflate(R.layout.menu_heroes_layout, container, false);
 
         unitsButton = v.findViewById(R.id.units_button);
         enhanceButton = v.findViewById(R.id.enhance_button);

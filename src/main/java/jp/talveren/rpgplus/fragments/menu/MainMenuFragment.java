@@ -91,13 +91,13 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 			// The tutorial step is deactivated before the inventory dialog opens.
 			RPGPlusApplication.controller().getTutorial().deactivate(12, this);
-			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), 2130903360, InventoryMainTabFragment.class, 2131231703);
+			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), R.layout.rpgplus_dialog_a_tall_header, InventoryMainTabFragment.class, 2131231703);
 			inventoryDialog.show(this.getFragmentManager());
 			break;
 		case R.id.guild_button:
 			eventParams.put("event_class", "guild_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog guildDialog = RPGPlusDialog.newInstance(this.getContext(), 2130903360, GuildTabFragment.class, 2131231800);
+			final RPGPlusDialog guildDialog = RPGPlusDialog.newInstance(this.getContext(), R.layout.rpgplus_dialog_a_tall_header, GuildTabFragment.class, 2131231800);
 			guildDialog.show(this.getFragmentManager());
 			break;
 		case R.id.store_button:
@@ -108,7 +108,7 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 		case R.id.referral_button:
 			eventParams.put("event_class", "referral_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog referralDialog = RPGPlusDialog.newInstance(this.getContext(), 2130903360, ReferralFragment.class,
+			final RPGPlusDialog referralDialog = RPGPlusDialog.newInstance(this.getContext(), R.layout.rpgplus_dialog_a_tall_header, ReferralFragment.class,
 					2131231052);
 			referralDialog.show(this.getFragmentManager());
 			break;
@@ -163,7 +163,7 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		final View v = inflater.inflate(2130903281, container, false);
+		final View v = inflater.inflate(R.layout.menu_layout, container, false);
 		soundButton = (ImageButton) v.findViewById(R.id.sound_button);
 		soundButton.setOnClickListener(new View.OnClickListener() {
 
@@ -282,8 +282,8 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 						MainMenuFragment.this.referralAmountText.setVisibility(View.VISIBLE);
 						// The same dimension is passed as both size arguments, so both limits are
 						// equal.
-						FormatUtil.scaleTextInView(MainMenuFragment.this.referralAmountText, (int) MainMenuFragment.this.getResources().getDimension(2131623966), (int) MainMenuFragment.this
-								.getResources().getDimension(2131623966));
+						FormatUtil.scaleTextInView(MainMenuFragment.this.referralAmountText, (int) MainMenuFragment.this.getResources().getDimension(R.dimen.pixel_10dp), (int) MainMenuFragment.this
+								.getResources().getDimension(R.dimen.pixel_10dp));
 					}
 				}
 
@@ -297,9 +297,9 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 
 	final void updateSoundButtonImage() {
 		if (soundEnabled) {
-			soundButton.setImageResource(2130837639);
+			soundButton.setImageResource(R.drawable.button_soundon);
 		} else {
-			soundButton.setImageResource(2130837638);
+			soundButton.setImageResource(R.drawable.button_soundoff);
 		}
 	}
 
@@ -323,8 +323,8 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 					if (MainMenuFragment.this.getActivity() != null && !MainMenuFragment.this.getActivity().isFinishing()) {
 						MainMenuFragment.this.moreAmountText.setText(pendingPoints + "");
 						MainMenuFragment.this.moreAmountText.setVisibility(View.VISIBLE);
-						FormatUtil.scaleTextInView(MainMenuFragment.this.moreAmountText, (int) MainMenuFragment.this.getResources().getDimension(2131623966), (int) MainMenuFragment.this
-								.getResources().getDimension(2131623966));
+						FormatUtil.scaleTextInView(MainMenuFragment.this.moreAmountText, (int) MainMenuFragment.this.getResources().getDimension(R.dimen.pixel_10dp), (int) MainMenuFragment.this
+								.getResources().getDimension(R.dimen.pixel_10dp));
 					}
 				}
 
