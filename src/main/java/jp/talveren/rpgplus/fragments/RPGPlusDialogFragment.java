@@ -32,7 +32,7 @@ public abstract class RPGPlusDialogFragment extends DialogFragment implements Ev
     /**
      * Style resource id used in onCreate; it must be chosen before onCreate runs to take effect.
      */
-    private int theme = 2131296284;
+    private int theme = R.style.Dialog_NoTitle;
 
     /**
      * Activity the Dialog is attached to.
@@ -149,7 +149,7 @@ public abstract class RPGPlusDialogFragment extends DialogFragment implements Ev
     public void setFullscreen() {
         // The theme takes effect only if this is called before onCreate, as the fullscreen
         // subclass does from its constructor.
-        this.theme = 2131296286;
+        this.theme = R.style.NonTransparentDialog;
     }
 
     /**

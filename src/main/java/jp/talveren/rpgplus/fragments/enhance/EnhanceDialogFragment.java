@@ -20,13 +20,13 @@ public class EnhanceDialogFragment extends RPGPlusDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903359, container, false);
+        View view = inflater.inflate(R.layout.rpgplus_dialog_a_short_header, container, false);
 
         TextView titleText = (TextView) view.findViewById(R.id.gree_title_text);
 
         if (titleText != null) {
             titleText.setText(getString(2131231662));
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131624975));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.pixel_19sp));
         }
 
         // Instantiate the fragment for our tab section.

@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.fragments.enhance;
 import java.util.LinkedList;
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.databaserow.UnitSkill;
@@ -219,16 +220,16 @@ public class EnhanceItem implements LocalItemInterface {
         // the last image.
         switch (item.mEvolutionTier) {
             case 1:
-                resource = 2130837948;
+                resource = R.drawable.meter_evolve_1;
                 break;
             case 2:
-                resource = 2130837949;
+                resource = R.drawable.meter_evolve_2;
                 break;
             case 3:
-                resource = 2130837950;
+                resource = R.drawable.meter_evolve_3;
                 break;
             default:
-                resource = 2130837951;
+                resource = R.drawable.meter_evolve_4;
                 break;
         }
 

@@ -111,11 +111,11 @@ public class EpicBossOutOfStaminaDialog extends RPGPlusDialogFragment implements
         protected final void onPostExecute() {
 
             // Row N offers N refills, so the third row is the one labelled "FULL".
-            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_1), 2130837729,
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_1), R.drawable.dr_epicboss_stamina_1,
                     dialog.getString(R.string.epic_boss_stamina_name_1), 1);
-            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_2), 2130837730,
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_2), R.drawable.dr_epicboss_stamina_2,
                     dialog.getString(R.string.epic_boss_stamina_name_2), 2);
-            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_3), 2130837731,
+            EpicBossOutOfStaminaDialog.setupRefillRow(dialog, view.findViewById(R.id.epic_boss_stamina_row_3), R.drawable.dr_epicboss_stamina_3,
                     dialog.getString(R.string.epic_boss_stamina_name_3), 3);
         }
     }

@@ -62,7 +62,7 @@ public class CrateCardFrontFragment extends FlipableFragment {
         defenseText = (TextView) convertView.findViewById(R.id.inventory_card_stat_defense);
         // The flip button is looked up by a numeric ID rather than an R constant, so it can drift
         // from the layout if resources change.
-        flipButton = (ImageView) convertView.findViewById(2131427495);
+        flipButton = (ImageView) convertView.findViewById(R.id.flip_button);
         return convertView;
     }
 

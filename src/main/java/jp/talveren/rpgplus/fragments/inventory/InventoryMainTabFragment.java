@@ -46,13 +46,13 @@ public class InventoryMainTabFragment extends RPGPlusTabFragment {
         mTabHost = (CustomFragmentTabHost) v.findViewById(android.R.id.tabhost);
         mTabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
-        addTab(getString(R.string.inventory_tab_crates), 2131427886, 2130903393,
+        addTab(getString(R.string.inventory_tab_crates), R.id.tab_button_tv, R.layout.tab_button,
                 InventoryListFragment.class, createItemTypeArgs(InventoryListFragment.ITEM_TYPE_CRATES));
-        addTab(getString(R.string.inventory_tab_buildings_props), 2131427886, 2130903393,
+        addTab(getString(R.string.inventory_tab_buildings_props), R.id.tab_button_tv, R.layout.tab_button,
                 InventoryListFragment.class, createItemTypeArgs(InventoryListFragment.ITEM_TYPE_BUILDINGS));
-        addTab(getString(R.string.inventory_tab_archives), 2131427886, 2130903393,
+        addTab(getString(R.string.inventory_tab_archives), R.id.tab_button_tv, R.layout.tab_button,
                 InventoryItemsFragment.class, null);
-        addTab(getString(R.string.inventory_tab_special), 2131427886, 2130903393,
+        addTab(getString(R.string.inventory_tab_special), R.id.tab_button_tv, R.layout.tab_button,
                 InventoryListFragment.class, createItemTypeArgs(InventoryListFragment.ITEM_TYPE_SPECIAL));
 
         // Tab 0 is the crates tab, the first one added above, so the inventory opens on crates;

@@ -57,7 +57,7 @@ public class ItemSetDetailDialog extends RPGPlusDialogFragment {
             View memberItemView = inflater.inflate(R.layout.equipped_items_sets_list_member_items, memberItemsLayout, false);
             TextView itemName = (TextView) memberItemView.findViewById(R.id.item_name);
             itemName.setText(memberItem.mDisplayName);
-            RPGPlusAsyncImageView itemImage = (RPGPlusAsyncImageView) memberItemView.findViewById(2131428103);
+            RPGPlusAsyncImageView itemImage = (RPGPlusAsyncImageView) memberItemView.findViewById(R.id.item_icon_asyncimageview);
             TextView itemCount = (TextView) memberItemView.findViewById(R.id.item_count);
             // The count shows as "x" plus the player's count, so an item the player lacks reads
             // "x0".
@@ -95,7 +95,7 @@ public class ItemSetDetailDialog extends RPGPlusDialogFragment {
         // layout empty.
         for (Item target : archive.getArchive().getTargetUnits()) {
             View targetItemView = inflater.inflate(R.layout.equipped_items_sets_list_target_items, targetUnitsLayout, false);
-            RPGPlusAsyncImageView itemImage = (RPGPlusAsyncImageView) targetItemView.findViewById(2131427510);
+            RPGPlusAsyncImageView itemImage = (RPGPlusAsyncImageView) targetItemView.findViewById(R.id.unit_icon_asyncimageview);
             itemImage.loadPath(AssetUtils.getItemImagePath(target, true));
             targetUnitsLayout.addView(targetItemView);
         }

@@ -82,7 +82,7 @@ public class WelcomeLECrateFragment extends RPGPlusFragment {
             }
         };
         v.findViewById(R.id.fragment_lebox_give_button).setOnClickListener(clickListener);
-        v.findViewById(2131427512).setOnClickListener(clickListener);
+        v.findViewById(R.id.info_button).setOnClickListener(clickListener);
 
         Bundle args = getArguments();
         // Falls back to group id 1 when no id argument was supplied. This fails if there are no

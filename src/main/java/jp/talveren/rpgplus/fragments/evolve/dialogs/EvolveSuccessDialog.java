@@ -33,7 +33,7 @@ public class EvolveSuccessDialog extends RPGPlusDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int style = STYLE_NO_TITLE;
-        int theme = 2131296285;
+        int theme = R.style.TransparentDialog;
         setStyle(style, theme);
 
     }
