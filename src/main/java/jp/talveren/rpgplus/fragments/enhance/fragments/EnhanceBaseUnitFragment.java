@@ -99,11 +99,11 @@ public class EnhanceBaseUnitFragment extends RPGPlusFragment implements Notifiab
         // View.VISIBLE and View.GONE, and it is changed only when it differs from the wanted
         // state.
         boolean shouldBeVisible = EnhanceModel.getInstance().getState() == 3;
-        boolean currentlyVisible = this.enhanceButton.getVisibility() == 0;
+        boolean currentlyVisible = this.enhanceButton.getVisibility() == View.VISIBLE;
         if (!shouldBeVisible && currentlyVisible) {
-            this.enhanceButton.setVisibility(8);
+            this.enhanceButton.setVisibility(View.GONE);
         } else if (shouldBeVisible && !currentlyVisible) {
-            this.enhanceButton.setVisibility(0);
+            this.enhanceButton.setVisibility(View.VISIBLE);
         }
     }
 

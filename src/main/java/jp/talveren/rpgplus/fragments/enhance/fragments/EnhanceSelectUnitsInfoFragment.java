@@ -72,7 +72,7 @@ public class EnhanceSelectUnitsInfoFragment extends RPGPlusFragment {
         TextView autoSelect = (TextView) rootView.findViewById(R.id.auto_select);
         // Visibility 4 is View.INVISIBLE, so auto-select keeps its space but is hidden while
         // picking the base.
-        autoSelect.setVisibility(4);
+        autoSelect.setVisibility(View.INVISIBLE);
     }
 
     public void setSelectUnitsText() {
@@ -82,7 +82,7 @@ public class EnhanceSelectUnitsInfoFragment extends RPGPlusFragment {
         ((TextView) rootView.findViewById(R.id.title_text_help)).setText(getString(R.string.select_unit_info));
         ((TextView) rootView.findViewById(R.id.no_upgrade_text)).setText(String.format(getString(R.string.no_skill_upgrades_selected_units), Integer.valueOf(EnhanceModel.getInstance().getNumberOfSelectedUnits()), 10));
         TextView autoSelect = (TextView) rootView.findViewById(R.id.auto_select);
-        autoSelect.setVisibility(0);
+        autoSelect.setVisibility(View.VISIBLE);
     }
 
     public void enableAllView(boolean isEnable) {

@@ -57,7 +57,7 @@ public class EnhanceUnitsEmptyFragment extends RPGPlusFragment implements Notifi
             // The store button is hidden during tutorial sections 102 to 104. The range excludes
             // 101, unlike the free-cost range in the base unit fragment.
             if (tutorial_index > 101 && tutorial_index <= 104) {
-                this.storeButton.setVisibility(8);
+                this.storeButton.setVisibility(View.GONE);
             }
         }
         return view;

@@ -154,8 +154,7 @@ public class WorldDominationCampaignResultDialog extends RPGPlusDialogFragment i
         if (!rewards.isEmpty())
         {
           this.dialog.populateRewardPanel(this.dialog.rootView, rewards.get(0), this.dialog.getContext(), this.inflater);
-          // 0 is View.VISIBLE.
-          this.rewardsView.setVisibility(0);
+          this.rewardsView.setVisibility(View.VISIBLE);
         }
       }
     }
