@@ -81,7 +81,7 @@ public class EpicBossOutOfStaminaDialog extends RPGPlusDialogFragment implements
         } else {
             // The shortfall dialog is given the single-unit cost, not the total for the chosen
             // amount.
-            NeedMoreCurrencyDialog.newInstance(2, consumable.mHardCurrencyCost, activePlayer.getGold()).show(getFragmentManager());
+            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, consumable.mHardCurrencyCost, activePlayer.getGold()).show(getFragmentManager());
         }
     }
 

@@ -150,7 +150,7 @@ public class EnhanceTabFragment extends RPGPlusSortFragment implements ISectionU
 				// with the gold cost and current money; every other failure, including an empty
 				// message, shows the generic error.
 				if(!TextUtils.isEmpty(errorMess) && errorMess.equals("INSUFFICIENT_RESOURCES")) {
-					NeedMoreCurrencyDialog.newInstance(1, goldCost, (int) RPGPlusApplication.gameModel().mActivePlayer.getMoney())
+					NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, goldCost, (int) RPGPlusApplication.gameModel().mActivePlayer.getMoney())
 							.show(getFragmentManager());
 				}else {
 					ErrorDialogFragment fragment = new ErrorDialogFragment(getString(R.string.fz_com_msg_failed_command));

@@ -154,7 +154,7 @@ public class EnhanceBaseUnitFragment extends RPGPlusFragment implements Notifiab
                 // truncated to int.
                 if (gold < EnhanceBaseUnitFragment.this.enhanceCost) {
                     FragmentManager fm = EnhanceBaseUnitFragment.this.getChildFragmentManager();
-                    NeedMoreCurrencyDialog d = NeedMoreCurrencyDialog.newInstance(1, (int) EnhanceBaseUnitFragment.this.enhanceCost, (int) gold);
+                    NeedMoreCurrencyDialog d = NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, (int) EnhanceBaseUnitFragment.this.enhanceCost, (int) gold);
                     d.show(fm);
                     return;
                 }

@@ -177,7 +177,7 @@ public class EvolveCompleteDialog extends RPGPlusDialogFragment implements Evolv
 					}
                 } else {
                     // The first argument is passed unchanged from here and onFail alike.
-                    NeedMoreCurrencyDialog.newInstance(1, cost, money)
+                    NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, cost, money)
                             .show(getFragmentManager());
                 }
             }
@@ -197,7 +197,7 @@ public class EvolveCompleteDialog extends RPGPlusDialogFragment implements Evolv
                     // The server reason string is compared exactly; any other reason shows the
                     // general error.
                     if (!TextUtils.isEmpty(reason) && reason.equals("INSUFFICIENT_RESOURCES")) {
-                        NeedMoreCurrencyDialog.newInstance(1, cost, playerMoney)
+                        NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, cost, playerMoney)
                                 .show(getFragmentManager());
                     } else {
                         ErrorDialogFragment dialog = new ErrorDialogFragment(getString(R.string.general_error_message));

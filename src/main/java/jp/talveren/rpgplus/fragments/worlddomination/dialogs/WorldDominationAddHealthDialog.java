@@ -165,7 +165,7 @@ public class WorldDominationAddHealthDialog extends RPGPlusDialogFragment {
             // is sent.
             if(gold < refillCost)
             {
-                NeedMoreCurrencyDialog.newInstance(2, refillCost, gold).show(dialog.getActivity().getSupportFragmentManager());
+                NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, refillCost, gold).show(dialog.getActivity().getSupportFragmentManager());
                 return;
             } else
             {

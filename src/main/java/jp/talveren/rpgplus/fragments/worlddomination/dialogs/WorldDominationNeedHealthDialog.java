@@ -115,7 +115,7 @@ public class WorldDominationNeedHealthDialog extends RPGPlusDialogFragment {
                     // The price is read again at click time, not when the view is built.
                     int goldPrice = RPGPlusApplication.gameModel().mWDEventDetails.eventDetails.mEvent.mBattleHealthRefillCost;
                     if (currentGold < goldPrice) {
-                        NeedMoreCurrencyDialog needMoreCurrencyDialog = NeedMoreCurrencyDialog.newInstance(2, goldPrice, currentGold);
+                        NeedMoreCurrencyDialog needMoreCurrencyDialog = NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, goldPrice, currentGold);
                         needMoreCurrencyDialog.show(getActivity().getSupportFragmentManager());
                     } else {
                         WaitDialog.show(getActivity());
