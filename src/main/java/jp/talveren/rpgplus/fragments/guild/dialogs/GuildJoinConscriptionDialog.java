@@ -245,8 +245,7 @@ public class GuildJoinConscriptionDialog extends RPGPlusDialogFragment implement
                     errorDialog.setMessage(R.string.guild_conscription_capacity_reached_description);
                     //Refresh
                     if (mSelectedGuild != null) {
-                        GuildSummary selectedGuild = mSelectedGuild;
-                        candidateGuilds.remove(selectedGuild);
+                        candidateGuilds.remove(mSelectedGuild);
 
                         // Not enough guild names, fetch some more.
                         if (candidateGuilds.size() < MIN_DISPLAY_NUM) {
