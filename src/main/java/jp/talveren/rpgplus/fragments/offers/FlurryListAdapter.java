@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.fragments.offers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,12 @@ public class FlurryListAdapter extends BaseAdapter {
         if (off.getPrice() / 100.0 == 0)
         {
             holder.price.setText("FREE");
-            holder.price.setTextColor(0xFF00FF00);
+            holder.price.setTextColor(Color.GREEN);
         }
         else
         {
             holder.price.setText("$" + (off.getPrice() / 100.0));
-            holder.price.setTextColor(0xFF00FFFF);
+            holder.price.setTextColor(Color.CYAN);
         }
 
         holder.name.setText(off.getName());
