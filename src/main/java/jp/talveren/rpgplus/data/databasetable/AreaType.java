@@ -1,6 +1,6 @@
 package jp.talveren.rpgplus.data.databasetable;
 
-public class CustomDragonRealmsDatabaseTable$AreaType {
+public class AreaType {
     /**
      * String values that identify an area type. HOOD is "player" and PVE is "npc".
      */
@@ -8,7 +8,7 @@ public class CustomDragonRealmsDatabaseTable$AreaType {
     public static final String HOOD = "player";
     public static final String PVE = "npc";
 
-    public CustomDragonRealmsDatabaseTable$AreaType(CustomDragonRealmsDatabaseTable table) {
+    public AreaType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

@@ -1,6 +1,6 @@
 package jp.talveren.rpgplus.data.databasetable;
 
-public class CustomDragonRealmsDatabaseTable$CostType {
+public class CostType {
     /**
      * Cost type strings. SOFT_CURRENCY is also the building output type that
      * getStoreMoneyBuildings filters on.
@@ -9,7 +9,7 @@ public class CustomDragonRealmsDatabaseTable$CostType {
     public static final String HARD_CURRENCY = "hard_currency";
     public static final String SOFT_CURRENCY = "soft_currency";
 
-    public CustomDragonRealmsDatabaseTable$CostType(CustomDragonRealmsDatabaseTable table) {
+    public CostType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

@@ -1,6 +1,6 @@
 package jp.talveren.rpgplus.data.databasetable;
 
-public class CustomDragonRealmsDatabaseTable$ArchiveType {
+public class ArchiveType {
     /**
      * Values matched against archive member types. The two ending in % are LIKE patterns for
      * getLocalArchiveRewardsByType.
@@ -9,7 +9,7 @@ public class CustomDragonRealmsDatabaseTable$ArchiveType {
     public static final String TYPE_NEIGHBOR = "neighbor_%";
     public static final String TYPE_REFERRAL = "referral_%";
 
-    public CustomDragonRealmsDatabaseTable$ArchiveType(CustomDragonRealmsDatabaseTable table) {
+    public ArchiveType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

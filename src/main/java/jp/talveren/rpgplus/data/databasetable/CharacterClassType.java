@@ -1,6 +1,6 @@
 package jp.talveren.rpgplus.data.databasetable;
 
-public class CustomDragonRealmsDatabaseTable$CharacterClassType {
+public class CharacterClassType {
     /**
      * Class ids compared against Item.mClassType by isUsableByClass. Warrior is 1 and scion is 4.
      */
@@ -9,7 +9,7 @@ public class CustomDragonRealmsDatabaseTable$CharacterClassType {
     public static final int CLASS_SCION = 4;
     public static final int CLASS_WARRIOR = 1;
 
-    public CustomDragonRealmsDatabaseTable$CharacterClassType(CustomDragonRealmsDatabaseTable table) {
+    public CharacterClassType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

@@ -1,6 +1,6 @@
 package jp.talveren.rpgplus.data.databasetable;
 
-public class CustomDragonRealmsDatabaseTable$ConsumableType {
+public class ConsumableType {
     /**
      * Consumable type strings. The refill types are named after the resource they restore, and
      * talent reset uses a longer key.
@@ -10,7 +10,7 @@ public class CustomDragonRealmsDatabaseTable$ConsumableType {
     public static final String TYPE_STAMINA_REFILL = "stamina";
     public static final String TYPE_TALENT_RESET = "player_talent_reset";
 
-    public CustomDragonRealmsDatabaseTable$ConsumableType(CustomDragonRealmsDatabaseTable table) {
+    public ConsumableType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

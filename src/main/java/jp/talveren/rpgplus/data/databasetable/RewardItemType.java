@@ -3,7 +3,7 @@ package jp.talveren.rpgplus.data.databasetable;
 /**
  * An enumeration of providable type
  */
-public class CustomDragonRealmsDatabaseTable$RewardItemType {
+public class RewardItemType {
     /**
      * Reward type strings. getRewardItem and getLocalAreaMasteryRewards compare against literals
      * with these values, so changing a value here does not change those methods.
@@ -14,7 +14,7 @@ public class CustomDragonRealmsDatabaseTable$RewardItemType {
     public static final String TYPE_MYSTERY_GROUP = "mystery_group";
     public static final String TYPE_PROP = "prop";
 
-    public CustomDragonRealmsDatabaseTable$RewardItemType(CustomDragonRealmsDatabaseTable table) {
+    public RewardItemType(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 

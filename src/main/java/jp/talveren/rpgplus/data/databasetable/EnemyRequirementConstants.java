@@ -3,7 +3,7 @@ package jp.talveren.rpgplus.data.databasetable;
 /**
  * Fulfill types used by enemy requirements
  */
-public class CustomDragonRealmsDatabaseTable$EnemyRequirementConstants {
+public class EnemyRequirementConstants {
     /**
      * Fulfill type strings for enemy requirements. The SPAWN values enable, disable or zero a
      * spawn when a player goal or guild goal becomes active or complete; the GUILD variants follow
@@ -19,7 +19,7 @@ public class CustomDragonRealmsDatabaseTable$EnemyRequirementConstants {
     public static final String SPAWN_FULLFILL_TYPE_MIN_ZERO = "min_zero_on_goal_complete";
     public static final String SPAWN_FULLFILL_TYPE_MIN_ZERO_GUILD = "min_zero_on_guild_goal_complete";
 
-    public CustomDragonRealmsDatabaseTable$EnemyRequirementConstants(CustomDragonRealmsDatabaseTable table) {
+    public EnemyRequirementConstants(CustomDragonRealmsDatabaseTable table) {
         this.table = table;
     }
 
