@@ -29,7 +29,7 @@ public class AttributeMap implements CommandData {
     /**
      * Stays null when no is_* skill key is present, and then no skill key is written back.
      */
-    public AttributeMap$UnitSkillType  mSkillType;
+    public UnitSkillType               mSkillType;
     public boolean                     mIsUnitSkill;
     public boolean isKillingBlow;
     public AttributeMap() {
@@ -51,19 +51,19 @@ public class AttributeMap implements CommandData {
 
         // The skill type is given by which is_* key is present
         if (jsonNode.has("is_Physical")) {
-            this.mSkillType = AttributeMap$UnitSkillType.PHYSICAL;
+            this.mSkillType = UnitSkillType.PHYSICAL;
         } else if (jsonNode.has("is_Wind")) {
-            this.mSkillType = AttributeMap$UnitSkillType.WIND;
+            this.mSkillType = UnitSkillType.WIND;
         } else if (jsonNode.has("is_Nature")) {
-            this.mSkillType = AttributeMap$UnitSkillType.NATURE;
+            this.mSkillType = UnitSkillType.NATURE;
         } else if (jsonNode.has("is_Dark")) {
-            this.mSkillType = AttributeMap$UnitSkillType.DARK;
+            this.mSkillType = UnitSkillType.DARK;
         } else if (jsonNode.has("is_Fire")) {
-            this.mSkillType = AttributeMap$UnitSkillType.FIRE;
+            this.mSkillType = UnitSkillType.FIRE;
         } else if (jsonNode.has("is_Holy")) {
-            this.mSkillType = AttributeMap$UnitSkillType.HOLY;
+            this.mSkillType = UnitSkillType.HOLY;
         } else if (jsonNode.has("is_Water")) {
-            this.mSkillType = AttributeMap$UnitSkillType.WATER;
+            this.mSkillType = UnitSkillType.WATER;
         }
 
         mIsUnitSkill = JsonMarshallingUtil.getBoolean("is_unit_skill", jsonNode);
@@ -100,19 +100,19 @@ public class AttributeMap implements CommandData {
 
             // Each skill type is written as its own key set to true, the same key that the
             // constructor looks for.
-            if (mSkillType == AttributeMap$UnitSkillType.PHYSICAL) {
+            if (mSkillType == UnitSkillType.PHYSICAL) {
                 jsonGenerator.writeBooleanField("is_Physical", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.WIND) {
+            } else if (mSkillType == UnitSkillType.WIND) {
                 jsonGenerator.writeBooleanField("is_Wind", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.NATURE) {
+            } else if (mSkillType == UnitSkillType.NATURE) {
                 jsonGenerator.writeBooleanField("is_Nature", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.DARK) {
+            } else if (mSkillType == UnitSkillType.DARK) {
                 jsonGenerator.writeBooleanField("is_Dark", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.FIRE) {
+            } else if (mSkillType == UnitSkillType.FIRE) {
                 jsonGenerator.writeBooleanField("is_Fire", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.HOLY) {
+            } else if (mSkillType == UnitSkillType.HOLY) {
                 jsonGenerator.writeBooleanField("is_Holy", true);
-            } else if (mSkillType == AttributeMap$UnitSkillType.WATER) {
+            } else if (mSkillType == UnitSkillType.WATER) {
                 jsonGenerator.writeBooleanField("is_Water", true);
             }
 
@@ -124,6 +124,32 @@ public class AttributeMap implements CommandData {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Each constant holds the JSON key that marks its skill type in an AttributeMap.
+     */
+    public enum UnitSkillType {
+        PHYSICAL("is_Physical"),
+        WIND("is_Wind"),
+        NATURE("is_Nature"),
+        DARK("is_Dark"),
+        FIRE("is_Fire"),
+        HOLY("is_Holy"),
+        WATER("is_Water");
+
+        private final String name;
+
+        /**
+         * These names match the is_* keys that AttributeMap checks and writes.
+         */
+        UnitSkillType(String name) {
+            this.name = name;
+        }
+
+        public final String getName() {
+            return name;
         }
     }
 }
