@@ -30,7 +30,39 @@ public class LockboxPanelFragment extends RPGPlusFragment {
         lockboxPromoName.setText(event.getEventName());
         lockboxPromoImage.loadPath(event.getPromoBackgroundURL());
 
-        lockboxPromoImage.setOnClickListener(new LockboxPanelFragment$1(this));
+        lockboxPromoImage.setOnClickListener(new PromoImageClickListener(this));
         return view;
+    }
+
+    /**
+     * Click handler for the promo image, keeping its own debounce timestamp.
+     */
+    static final class PromoImageClickListener implements View.OnClickListener {
+        final LockboxPanelFragment panelLockboxPanelFragment;
+        // Skips clicks that follow the previous click too closely
+        long lastSeenClick = 0;
+
+        PromoImageClickListener(LockboxPanelFragment fragment) {
+            panelLockboxPanelFragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            // Times are whole seconds, so a click opens a dialog only when at least two seconds have
+            // passed since the last one; 0 as the start lets the first click through.
+            if (RPGPlusApplication.time().getCurrentTimeInSeconds() - lastSeenClick > 1) {
+                // Leaderboard events get the dialog with rank data and rewards; all others get the
+                // plain lockbox dialog.
+                if (RPGPlusApplication.gameModel().activeLockboxEvent.isLeaderboardEvent()) {
+                    LockboxWithLeaderboardDialog dialog = new LockboxWithLeaderboardDialog();
+                    dialog.show(panelLockboxPanelFragment.getChildFragmentManager());
+                } else {
+                    LockboxDialog dialog = new LockboxDialog();
+                    dialog.show(panelLockboxPanelFragment.getChildFragmentManager());
+                }
+            }
+            // Updated even for skipped clicks, so steady tapping keeps extending the quiet period.
+            lastSeenClick = RPGPlusApplication.time().getCurrentTimeInSeconds();
+        }
     }
 }

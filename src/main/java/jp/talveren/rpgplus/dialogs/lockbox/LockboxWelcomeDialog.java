@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.dialogs.lockbox;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -63,7 +64,7 @@ public class LockboxWelcomeDialog extends RPGPlusDialogFragment {
         // Null colour leaves the names uncoloured in this paragraph.
         setTextWithPlaceholders(info, "Your chances of unlocking a {lockbox_name} will depend on the method you choose.\n\nPrizes are automatically placed in your inventory.", lockboxTermMap, null);
 
-        view.findViewById(2131428244).setOnClickListener(new LockboxWelcomeDialog$1(this));
+        view.findViewById(2131428244).setOnClickListener(new CloseClickListener(this));
         return view;
     }
 
@@ -111,5 +112,27 @@ public class LockboxWelcomeDialog extends RPGPlusDialogFragment {
         }
 
         return mostEarliestKey;
+    }
+
+    /**
+     * Close button of the welcome dialog.
+     */
+    static final class CloseClickListener implements View.OnClickListener {
+        final LockboxWelcomeDialog panelLockboxWelcomeDialog;
+
+        CloseClickListener(LockboxWelcomeDialog dialog) {
+            panelLockboxWelcomeDialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            // Stores the event id so the welcome is recorded as shown for this event; a new event id
+            // lets it show again.
+            final int lockboxId = RPGPlusApplication.gameModel().activeLockboxEvent.mActiveLockboxEvent.mId;
+            SharedPreferences storage = RPGPlusApplication.getSharedPreferences();
+            // commit writes synchronously, so the value is saved before the dialog closes.
+            storage.edit().putInt("lastLockboxWelcomeDisplayed", lockboxId).commit();
+            panelLockboxWelcomeDialog.dismiss();
+        }
     }
 }
