@@ -1,7 +1,6 @@
 package unnamed;
 
 import jp.talveren.rpgplus.displays.PvpMagicText;
-import jp.talveren.rpgplus.displays.PvpMagicText$MagicType;
 import jp.talveren.rpgplus.displays.UnitDisplay;
 import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
 
@@ -9,7 +8,7 @@ import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
  * Adds the magic glow and the magic name text for a unit to the battle scene.
  */
 public final class MagicCastRunnable implements Runnable {
-    private final PvpMagicText$MagicType type;
+    private final PvpMagicText.MagicType type;
     private final String message;
     private final UnitDisplay unitDisplay;
     /*package*/ final BattleScene scene;
@@ -18,11 +17,11 @@ public final class MagicCastRunnable implements Runnable {
      * The byte parameter is never read; it only gives this public constructor a signature distinct
      * from the private one it delegates to.
      */
-    public MagicCastRunnable(BattleScene battleScene, String message, UnitDisplay display, PvpMagicText$MagicType type, byte ignored) {
+    public MagicCastRunnable(BattleScene battleScene, String message, UnitDisplay display, PvpMagicText.MagicType type, byte ignored) {
         this(battleScene, message, display, type);
     }
 
-    private MagicCastRunnable(BattleScene battleScene, String message, UnitDisplay display, PvpMagicText$MagicType type) {
+    private MagicCastRunnable(BattleScene battleScene, String message, UnitDisplay display, PvpMagicText.MagicType type) {
         this.scene = battleScene;
         this.message = message;
         this.unitDisplay = display;

@@ -3,8 +3,6 @@ package unnamed;
 import android.graphics.PointF;
 
 import jp.talveren.rpgplus.displays.PvpMagicText;
-import jp.talveren.rpgplus.displays.PvpMagicText$MagicType;
-import jp.talveren.rpgplus.displays.PvpMagicText$TextEffect;
 import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
 
 /**
@@ -12,15 +10,15 @@ import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
  */
 public final class MagicTextSpawner implements Runnable {
     final BattleScene scene;
-    private final PvpMagicText$MagicType magicType;
+    private final PvpMagicText.MagicType magicType;
     private final String text;
     private final boolean fromLeft;
 
-    public MagicTextSpawner(BattleScene scene, PvpMagicText$MagicType magicType, boolean fromLeft, byte marker) {
+    public MagicTextSpawner(BattleScene scene, PvpMagicText.MagicType magicType, boolean fromLeft, byte marker) {
         this(scene, magicType, fromLeft);
     }
 
-    private MagicTextSpawner(BattleScene scene, PvpMagicText$MagicType magicType, boolean fromLeft) {
+    private MagicTextSpawner(BattleScene scene, PvpMagicText.MagicType magicType, boolean fromLeft) {
         this.scene = scene;
         this.magicType = magicType;
         // text is always null here; PvpMagicText receives null.
@@ -32,7 +30,7 @@ public final class MagicTextSpawner implements Runnable {
     public final void run() {
         // Scale and offset are divided by zoom so the on-screen size stays constant; at zoom 2, x
         // is ±210.
-        PvpMagicText m = new PvpMagicText(this.text, this.magicType, PvpMagicText$TextEffect.FADE, 1.0F / this.scene.mZoomLevel);
+        PvpMagicText m = new PvpMagicText(this.text, this.magicType, PvpMagicText.TextEffect.FADE, 1.0F / this.scene.mZoomLevel);
         PointF position = new PointF();
         if (this.fromLeft) {
             position.x =  -420.0F / this.scene.mZoomLevel;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.talveren.rpgplus.displays.PvpMagicText$MagicType;
+import jp.talveren.rpgplus.displays.PvpMagicText;
 import jp.talveren.rpgplus.displays.UnitDisplay;
 import jp.talveren.rpgplus.fragments.rivals.animation.BattleScene;
 
@@ -27,6 +27,6 @@ public final class PhysicalMagicRunnable implements Runnable {
     public final void run() {
         // The glow type is always PHYSICAL, and it is placed at the unit's position as read when
         // run executes.
-        this.scene.addChild(this.scene.getPlayerMagicGlow(PvpMagicText$MagicType.PHYSICAL, this.unitDisplay.getPosition()));
+        this.scene.addChild(this.scene.getPlayerMagicGlow(PvpMagicText.MagicType.PHYSICAL, this.unitDisplay.getPosition()));
     }
 }

@@ -2,6 +2,7 @@ package jp.talveren.rpgplus.displays;
 
 import android.graphics.PointF;
 
+import com.funzio.pure2D.animators.Animator;
 import com.funzio.pure2D.animators.MoveAnimator;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
@@ -33,7 +34,7 @@ public class MovingEnemyDisplay extends EnemyDisplay {
         moveAnimator = new MoveAnimator(null);
         // Zero loops: each move plays once and then ends, firing the listener.
         moveAnimator.setLoop(0);
-        moveAnimator.setListener(new MovingEnemyDisplay$1(this));
+        moveAnimator.setListener(new MoveFinishedListener(this));
         addManipulator(moveAnimator);
 
         MapDirection direction = MapDirection.getRandomWalkDirection();
@@ -68,7 +69,7 @@ public class MovingEnemyDisplay extends EnemyDisplay {
         moveAnimator.start(currentLocation.x, currentLocation.y, newCameraCoords.x, newCameraCoords.y);
 
         // Tutorial enemies stop walking once the walk animation has started.
-        mAniBody.setNextAnimation(mDefaultAction, direction, true, true, new MovingEnemyDisplay$2(this));
+        mAniBody.setNextAnimation(mDefaultAction, direction, true, true, new WalkStartedListener(this));
     }
 
     @Override
@@ -118,5 +119,47 @@ public class MovingEnemyDisplay extends EnemyDisplay {
     public boolean isStationary() {
         // Always false, even while paused.
         return false;
+    }
+
+    /** Moves the enemy on to its next random animation once a move has finished. */
+    static final class MoveFinishedListener implements Animator.AnimatorListener {
+        final MovingEnemyDisplay display;
+
+        MoveFinishedListener(MovingEnemyDisplay display) {
+            this.display = display;
+        }
+
+        @Override
+        public final void onAnimationUpdate(Animator animator, float value) {
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            // Commits the destination as the grid location only now that the sprite has arrived.
+            display.updateCharacter(display.pendingDestination);
+            display.startRandomAnimation();
+        }
+
+    }
+
+    /** Halts the tutorial enemies once their walk animation has started. */
+    static final class WalkStartedListener implements BodyDisplay.AnimationStartedListener {
+        final MovingEnemyDisplay display;
+
+        WalkStartedListener(MovingEnemyDisplay display) {
+            this.display = display;
+        }
+
+        @Override
+        public final void onAnimationStarted() {
+            // The dragon is paused, so its elapsed time is kept; the demon king is also stopped via
+            // the base stopMovement, which halts its body animation.
+            if (display.isTutorialDragon()) {
+                display.pauseMovement();
+            } else if (display.isTutorialDemonKing()) {
+                display.stopMovement();
+            }
+        }
+
     }
 }

@@ -17,34 +17,34 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
     /**
      * Null or unrecognised names fall back to PHYSICAL.
      */
-    public static PvpMagicText$MagicType getMagicType(String type) {
+    public static MagicType getMagicType(String type) {
         if (type != null) {
             if (type.equals("Dark")) {
-                return PvpMagicText$MagicType.DARK;
+                return MagicType.DARK;
             }
             if (type.equals("Holy")) {
-                return PvpMagicText$MagicType.HOLY;
+                return MagicType.HOLY;
             }
             if (type.equals("Nature")) {
-                return PvpMagicText$MagicType.NATURE;
+                return MagicType.NATURE;
             }
             if (type.equals("Water")) {
-                return PvpMagicText$MagicType.WATER;
+                return MagicType.WATER;
             }
             if (type.equals("Wind")) {
-                return PvpMagicText$MagicType.WIND;
+                return MagicType.WIND;
             }
             if (type.equals("Fire")) {
-                return PvpMagicText$MagicType.FIRE;
+                return MagicType.FIRE;
             }
             if (type.equals("Phys")) {
-                return PvpMagicText$MagicType.PHYSICAL;
+                return MagicType.PHYSICAL;
             }
         }
-        return PvpMagicText$MagicType.PHYSICAL;
+        return MagicType.PHYSICAL;
     }
 
-    public static int getTextColor(PvpMagicText$MagicType magicType) {
+    public static int getTextColor(MagicType magicType) {
         // PHYSICAL and any type not listed get the grey default.
         switch (magicType) {
             case DARK:
@@ -71,8 +71,8 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
      */
     private static final Typeface font = RPGPlusApplication.font().getFontByName(RPGPlusFontManager.FontNames.BLOODCROW);
 
-    private final PvpMagicText$MagicType magicType;
-    private final PvpMagicText$TextEffect textEffect;
+    private final MagicType magicType;
+    private final TextEffect textEffect;
     private final SpriteTextDisplay textDisplay;
 
     /**
@@ -87,7 +87,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
      * @param adjustedScale
      *            The scale of the text
      */
-    public PvpMagicText(String text, PvpMagicText$MagicType magicType, PvpMagicText$TextEffect textEffect,
+    public PvpMagicText(String text, MagicType magicType, TextEffect textEffect,
             float adjustedScale) {
         super();
 
@@ -99,7 +99,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
 
         Typeface typeface = font;
         // FADE text is drawn at double size, 60 instead of 30.
-        int scaleFactor = textEffect == PvpMagicText$TextEffect.FADE ? 2 : 1;
+        int scaleFactor = textEffect == TextEffect.FADE ? 2 : 1;
         int textSize = 30 * scaleFactor;
         int primaryColor = getPrimaryColor(magicType);
         int strokeColor = getStrokeColor(magicType);
@@ -109,7 +109,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
         setScale(adjustedScale);
     }
 
-    private int getPrimaryColor(PvpMagicText$MagicType magicType) {
+    private int getPrimaryColor(MagicType magicType) {
         switch (magicType) {
             case DARK:
                 return 0XFFEBD8EB;
@@ -127,7 +127,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
         return 0XFFE5E5E5;
     }
 
-    private int getStrokeColor(PvpMagicText$MagicType magicType) {
+    private int getStrokeColor(MagicType magicType) {
         switch (magicType) {
             case DARK:
                 return 0XFF3B0F3B;
@@ -153,7 +153,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
         // The text is only added, and its animation only started, once this group has a parent.
         addChild(textDisplay);
 
-        if (textEffect == PvpMagicText$TextEffect.MOVE) {
+        if (textEffect == TextEffect.MOVE) {
 
             MoveAnimator animator = new MoveAnimator(new DecelerateInterpolator());
             textDisplay.addManipulator(animator);
@@ -162,7 +162,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
             // Moves the text 75 units on y over 2 seconds, slowing as it goes.
             animator.start(0, 0, 0, 75);
 
-        } else if (textEffect == PvpMagicText$TextEffect.FADE) {
+        } else if (textEffect == TextEffect.FADE) {
 
             ScaleAnimator animator = new ScaleAnimator(new DecelerateInterpolator());
             textDisplay.addManipulator(animator);
@@ -187,7 +187,7 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
     @Override
     public void onAnimationEnd(Animator animator) {
         // remove ourselves
-        this.getScene().queueEvent(new PvpMagicText$1(this));
+        this.getScene().queueEvent(new RemoveTextTask(this));
     }
 
     @Override
@@ -195,4 +195,39 @@ public class PvpMagicText extends RPGPlusDisplayGroup implements Animator.Animat
 
     }
 
+    /** Removes the text from its parent. */
+    static final class RemoveTextTask implements Runnable {
+        final PvpMagicText text;
+
+        RemoveTextTask(PvpMagicText text) {
+            this.text = text;
+        }
+
+        @Override
+        public final void run() {
+            // Runs later on the scene's queue, after the animation callback has returned.
+            text.removeFromParent();
+        }
+    }
+
+    /**
+     * Names in getMagicType map here; anything unknown becomes PHYSICAL.
+     */
+    public enum MagicType {
+        DARK,
+        FIRE,
+        HOLY,
+        NATURE,
+        PHYSICAL,
+        WATER,
+        WIND;
+    }
+
+    /**
+     * FADE grows and fades out; MOVE slides the text along y.
+     */
+    public enum TextEffect {
+        FADE,
+        MOVE;
+    }
 }

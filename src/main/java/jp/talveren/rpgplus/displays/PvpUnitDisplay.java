@@ -1,12 +1,15 @@
 package jp.talveren.rpgplus.displays;
 
+import com.funzio.pure2D.gl.GLColor;
+
 import jp.talveren.rpgplus.displays.lwf.BodyDisplay;
+import jp.talveren.rpgplus.models.area.MapDirection;
 
 public class PvpUnitDisplay extends UnitDisplay implements BodyDisplay.BodyDisplayLoadListener {
 
-    PvpUnitDisplay$UnitDisplayLoadListener loadListener;
+    UnitDisplayLoadListener loadListener;
 
-    public PvpUnitDisplay(String type, PvpUnitDisplay$UnitDisplayLoadListener listener) {
+    public PvpUnitDisplay(String type, UnitDisplayLoadListener listener) {
         super(type);
         // The fallback body registers with true where this one passes false.
         mAniBody.setBodyDisplayLoadListener(false, this);
@@ -24,6 +27,37 @@ public class PvpUnitDisplay extends UnitDisplay implements BodyDisplay.BodyDispl
         setName("Blademaster1");
 
         // The body swap is queued rather than done inside the load callback.
-        queueEvent(new PvpUnitDisplay$1(this));
+        queueEvent(new FallbackBodyTask(this));
+    }
+
+    /** Replaces an unavailable body with a black fallback body. */
+    static final class FallbackBodyTask implements Runnable {
+        final PvpUnitDisplay display;
+
+        FallbackBodyTask(PvpUnitDisplay display) {
+            this.display = display;
+        }
+
+        @Override
+        public final void run() {
+            // The old body is detached before the field is replaced.
+            display.mAniBody.removeFromParent();
+            // Built from idleAction and facing east, whatever body it replaces.
+            display.mAniBody = new BodyDisplay(display.idleAction, display.idleAction, MapDirection.EAST);
+            display.mAniBody.setColor(GLColor.BLACK);
+            display.mAniBody.setDefaultColor(GLColor.BLACK);
+            // The new body reports to the same display, so its load still reaches the outer load
+            // listener.
+            display.mAniBody.setBodyDisplayLoadListener(true, display);
+            display.addChild(display.mAniBody);
+
+        }
+    }
+
+    public interface UnitDisplayLoadListener {
+        /**
+         * Called once the unit's body reports it has loaded.
+         */
+        public void onLoaded();
     }
 }

@@ -34,10 +34,7 @@ import jp.talveren.rpgplus.data.json.epicboss.EpicBossEvent;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.PvpMagicText;
-import jp.talveren.rpgplus.displays.PvpMagicText$MagicType;
-import jp.talveren.rpgplus.displays.PvpMagicText$TextEffect;
 import jp.talveren.rpgplus.displays.PvpUnitDisplay;
-import jp.talveren.rpgplus.displays.PvpUnitDisplay$UnitDisplayLoadListener;
 import jp.talveren.rpgplus.displays.UnitDisplay;
 import jp.talveren.rpgplus.displays.lwf.LwfLoader;
 import jp.talveren.rpgplus.displays.particles.ParticleAdapter;
@@ -66,7 +63,7 @@ import unnamed.FadeOutUnitRunnable;
  * background, displays are built, and once every display reports loaded the rounds are scheduled
  * one after another.
  */
-public abstract class BattleScene extends FixedCameraScene implements PvpUnitDisplay$UnitDisplayLoadListener {
+public abstract class BattleScene extends FixedCameraScene implements PvpUnitDisplay.UnitDisplayLoadListener {
     public static final int MAX_TEAM_SIZE = 9;
     /**
      * Milliseconds added to the event clock after each magic cast and each side's physical attack
@@ -342,7 +339,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
 
     public PvpMagicText getMagicNameText(String magicName, UnitDisplay unitObject) {
         // create
-        PvpMagicText magicText = new PvpMagicText(magicName, PvpMagicText$MagicType.FIRE, PvpMagicText$TextEffect.MOVE, 1f / mZoomLevel);
+        PvpMagicText magicText = new PvpMagicText(magicName, PvpMagicText.MagicType.FIRE, PvpMagicText.TextEffect.MOVE, 1f / mZoomLevel);
 
         final float xOffset = 50.0f;
         // Moves the text 50 toward the centre of the screen: left-side units shift right and
@@ -353,7 +350,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         return magicText;
     }
 
-    public GlowMagic getPlayerMagicGlow(PvpMagicText$MagicType magicType, PointF magicLocation) {
+    public GlowMagic getPlayerMagicGlow(PvpMagicText.MagicType magicType, PointF magicLocation) {
         int ringDrawableId = 0;
         int backDrawableId = 0;
 
@@ -726,7 +723,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
 
             // Also matches "Target_All" and "Source_All".
             boolean targetAll = proccedSkill.mVisualType.contains("All");
-            PvpMagicText$MagicType mt = PvpMagicText.getMagicType(proccedSkill.mType);
+            PvpMagicText.MagicType mt = PvpMagicText.getMagicType(proccedSkill.mType);
             String mMagicName = proccedSkill.mDisplayName;
             queueEvent(new MagicCastRunnable(this, mMagicName, sourceUnit, mt, (byte) 0), castTime);
 
@@ -834,7 +831,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
      */
     protected void schedulePhysicalAttacks(List<BattleUnitEntry> attackOrder, boolean isAllies, final int roundCount) {
         // The spawner is queued at the start time, before any attack in this block.
-        queueEvent(new MagicTextSpawner(this, PvpMagicText$MagicType.PHYSICAL, isAllies, (byte) 0), mEventTime);
+        queueEvent(new MagicTextSpawner(this, PvpMagicText.MagicType.PHYSICAL, isAllies, (byte) 0), mEventTime);
 
         // Loop through the units for physical attacks
         for (BattleUnitEntry attackInfo : attackOrder) {

@@ -1,9 +1,0 @@
-package jp.talveren.rpgplus.displays;
-
-/**
- * FADE grows and fades out; MOVE slides the text along y.
- */
-public enum PvpMagicText$TextEffect {
-    FADE,
-    MOVE;
-}
