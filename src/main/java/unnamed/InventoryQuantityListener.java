@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.fragments.inventory.InventoryCrateAdapter;
 import jp.talveren.rpgplus.models.LocalPlayerInventory;
-import jp.talveren.rpgplus.models.LocalPlayerInventory$OnQuantityChangedListener;
 
 /**
  * Keeps a crate row's quantity label in sync with inventory changes.
  */
-public final class InventoryQuantityListener implements LocalPlayerInventory$OnQuantityChangedListener {
+public final class InventoryQuantityListener implements LocalPlayerInventory.OnQuantityChangedListener {
     final InventoryCrateAdapter adapter;
     final TextView quantityText;
 

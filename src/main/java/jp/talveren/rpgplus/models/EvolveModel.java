@@ -5,15 +5,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
+import jp.talveren.rpgplus.data.databaserow.Breeding;
 import jp.talveren.rpgplus.data.databaserow.BreedingRequirement;
+import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.fragments.LocalItemInterfaceComparator;
 
 import unnamed.EvolveBreedState;
 import unnamed.EvolveStartState;
 import unnamed.EvolveState;
 import unnamed.EvolveState2;
+import unnamed.TimedCount;
 
 /**
  * Holds the evolve screen's selection as a small state machine: start, base chosen, both chosen.
@@ -196,7 +201,7 @@ public class EvolveModel implements ISortable {
      */
     public static void loadBreedingRequirements(final EvolveModel model,
                                                 final EvolveAction action) {
-        new EvolveModel$1(model, RPGPlusApplication.getDatabaseAgent(), action).execute();
+        new BreedingRequirementsLoadTask(model, RPGPlusApplication.getDatabaseAgent(), action).execute();
     }
 
     /**
@@ -205,7 +210,7 @@ public class EvolveModel implements ISortable {
      */
     public static void loadBreedingCost(final EvolveModel model, final EvolveAction action) {
         final List requirements = new ArrayList<BreedingRequirement>(model.breedingRequirements);
-        new EvolveModel$2(model, RPGPlusApplication.getDatabaseAgent(), requirements, action).execute();
+        new BreedingCostLoadTask(model, RPGPlusApplication.getDatabaseAgent(), requirements, action).execute();
     }
 
     public static LocalItemInterface baseUnitOf(EvolveModel model) {
@@ -277,5 +282,125 @@ public class EvolveModel implements ISortable {
         public void onSuccess();
 
         public void onFail(String message);
+    }
+
+    /**
+     * Loads the breeding requirements for the current base unit and narrows the selectable list to
+     * matching units.
+     */
+    public static final class BreedingRequirementsLoadTask extends DatabaseAgent.DatabaseTaskWithResult {
+        final EvolveModel.EvolveAction action;
+        final EvolveModel model;
+
+        BreedingRequirementsLoadTask(final EvolveModel model, final DatabaseAgent agent, final EvolveModel.EvolveAction action) {
+            agent.super();
+            this.model = model;
+            this.action = action;
+        }
+
+        @Override
+        protected final Object doInBackground(final DatabaseAdapter adapter) {
+            List result;
+            // With no base unit or no item the result is an empty list, which empties selectableList
+            // after posting.
+            if (EvolveModel.baseUnitOf(this.model) != null && EvolveModel.baseUnitOf(this.model).getItem() != null) {
+                final List<BreedingRequirement> candidates = RPGPlusApplication.database().getBreedingRequirements(adapter, EvolveModel.baseUnitOf(this.model).getItem());
+                final List<BreedingRequirement> breedingRequirements = RPGPlusApplication.database().getBreedingRequirements(adapter, candidates);
+                result = new ArrayList();
+                for (final BreedingRequirement req : breedingRequirements) {
+                    // A requirement for the base's own item is kept only when it asks for more than
+                    // one, since the base itself uses one copy; quantity 1 or less is dropped.
+                    if (req.mRequirementFulfillId == EvolveModel.baseUnitOf(this.model).getItem().mId) {
+                        if (req.mRequirementFulfillQuantity <= 1) {
+                            continue;
+                        }
+                        result.add(req);
+                    } else {
+                        final Item item = RPGPlusApplication.database().getItem(adapter, req.mRequirementFulfillId);
+                        // Other requirements are kept only if their item's evolution tier does not
+                        // exceed the base's tier.
+                        if (item.mEvolutionTier > EvolveModel.baseUnitOf(this.model).getItem().mEvolutionTier) {
+                            continue;
+                        }
+                        result.add(req);
+                    }
+                }
+            } else {
+                result = new ArrayList();
+            }
+            return result;
+        }
+
+        @Override
+        protected final void onPostExecute(final Object dbResult) {
+            // Runs on the posting thread, so model fields are only changed here, not in
+            // doInBackground.
+            this.model.breedingRequirements = (List<BreedingRequirement>)dbResult;
+            final List<LocalItemInterface> candidates = new ArrayList<LocalItemInterface>(this.model.selectableList);
+            this.model.selectableList.clear();
+            // A unit matching several requirements is added once per match, so it may appear more than
+            // once.
+            for (final LocalItemInterface itf : candidates) {
+                for (final BreedingRequirement req : this.model.breedingRequirements) {
+                    if (itf.getItem() == null || req.mRequirementFulfillId != itf.getItem().mId) {
+                        continue;
+                    }
+                    this.model.selectableList.add(itf);
+                }
+            }
+            // Re-sorts with the model's current sort settings so the filtered list keeps the chosen
+            // order.
+            this.model.sortSelectableUnits(this.model.sortType, this.model.sortOrder);
+            this.action.onSuccess();
+        }
+    }
+
+    /**
+     * Finds the requirement met by the selected unit and loads its breeding's soft currency cost and
+     * id.
+     */
+    static final class BreedingCostLoadTask extends DatabaseAgent.DatabaseTaskWithResult {
+        final EvolveModel.EvolveAction action;
+        final List requirements;
+        final EvolveModel model;
+
+        BreedingCostLoadTask(final EvolveModel model, final DatabaseAgent agent, final List requirements, final EvolveModel.EvolveAction action) {
+            agent.super();
+            this.model = model;
+            this.requirements = requirements;
+            this.action = action;
+        }
+
+        @Override
+        protected final Object doInBackground(final DatabaseAdapter adapter) {
+            BreedingRequirement result = null;
+            // First requirement matching the selected item wins; later matches are ignored.
+            for (final Object element : this.requirements) {
+                final BreedingRequirement req = (BreedingRequirement) element;
+                if (EvolveModel.selectedUnitOf(this.model) != null && EvolveModel.selectedUnitOf(this.model).getItem() != null && req.mRequirementFulfillId == EvolveModel.selectedUnitOf(this.model).getItem().mId) {
+                    result = req;
+                    break;
+                }
+            }
+            TimedCount count;
+            if (result != null) {
+                final Breeding breeding = RPGPlusApplication.database().getBreeding(adapter, result);
+                // TimedCount is used as a pair here: startTime carries the cost and attempts carries
+                // the breeding id.
+                count = new TimedCount(breeding.mSoftCurrencyCost, breeding.mId);
+            } else {
+                // No selected unit or no match yields cost 0 and breeding id 0.
+                count = new TimedCount(0L, 0);
+            }
+            return count;
+        }
+
+        @Override
+        protected final void onPostExecute(final Object dbResult) {
+            final TimedCount count = (TimedCount)dbResult;
+            this.model.cost = count.startTime;
+            this.model.breedingId = count.attempts;
+            this.action.onSuccess();
+        }
     }
 }

@@ -14,7 +14,7 @@ public abstract class LocalPlayerInventory {
     /**
      * Held weakly so that registering a listener does not keep it alive.
      */
-    private WeakReference<LocalPlayerInventory$OnQuantityChangedListener> quantityListener;
+    private WeakReference<OnQuantityChangedListener> quantityListener;
 
     public LocalPlayerInventory(PlayerInventory inv) {
         this.mPlayerInventory = inv;
@@ -23,7 +23,7 @@ public abstract class LocalPlayerInventory {
         this.setQuantity(inv.mQuantity);
     }
 
-    public void setOnQuantityChangedListener(LocalPlayerInventory$OnQuantityChangedListener listener) {
+    public void setOnQuantityChangedListener(OnQuantityChangedListener listener) {
         // Replaces any earlier listener; only one is kept at a time.
         this.quantityListener = new WeakReference<>(listener);
     }
@@ -50,7 +50,7 @@ public abstract class LocalPlayerInventory {
 
     protected final void quantityChanged() {
         if (quantityListener != null) {
-            LocalPlayerInventory$OnQuantityChangedListener listener = quantityListener.get();
+            OnQuantityChangedListener listener = quantityListener.get();
             if (listener != null) {
                 listener.onQuantityChanged(this);
             } else {
@@ -58,5 +58,12 @@ public abstract class LocalPlayerInventory {
                 quantityListener.clear();
             }
         }
+    }
+
+    public interface OnQuantityChangedListener {
+        /**
+         * Called with the inventory whose quantity changed, after the new value is stored.
+         */
+        void onQuantityChanged(LocalPlayerInventory localPlayerInventory);
     }
 }

@@ -6,8 +6,10 @@ import java.util.List;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Level;
 import jp.talveren.rpgplus.data.json.ActivateMultipleItemsParams;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.fragments.LocalItemInterfaceComparator;
 import jp.talveren.rpgplus.models.communication.Command;
+import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
 
 /**
@@ -109,7 +111,7 @@ public class ReserveModel implements ISortable {
                 list.add(item);
                 ActivateMultipleItemsParams params = new ActivateMultipleItemsParams(list);
                 new MapCommand("new_activate_multiple", "items.items", params, Command.SYNCHRONOUS, null,
-                        new ReserveModel$1(this, mListener));
+                        new DeployCallback(this, mListener));
             } else {
                 mListener.onCanceled(CANCEL);
             }
@@ -162,7 +164,7 @@ public class ReserveModel implements ISortable {
             if (!deployItems.isEmpty()) {
                 ActivateMultipleItemsParams params = new ActivateMultipleItemsParams(deployItems);
                 new MapCommand("new_activate_multiple", "items.items", params, Command.SYNCHRONOUS, null,
-                        new ReserveModel$2(this, mListener));
+                        new AutoDeployCallback(this, mListener));
             } else {
                 // Nothing fit: either the deck was already full, or every item had a quantity
                 // below one unit.
@@ -219,5 +221,63 @@ public class ReserveModel implements ISortable {
          * @param code
          */
         void onFailed(int code);
+    }
+
+    /**
+     * Result handler for a single deploy. A response without a return value is reported as
+     * ERROR_INVALID_DATA, and any command error as ERROR_NETWORK.
+     */
+    static final class DeployCallback implements CommandProtocol {
+
+        final ReserveModel model;
+        final ReserveModel.DeployListener listener;
+
+        DeployCallback(ReserveModel model, ReserveModel.DeployListener listener) {
+            this.model = model;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            if (response == null || response.mReturnValue == null) {
+                listener.onFailed(-101);
+            } else {
+                listener.onSuccessed();
+            }
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorType, String statusDescription) {
+            listener.onFailed(-102);
+        }
+    }
+
+    /**
+     * Result handler for autoDeploy, with the same mapping as the single deploy: no return value gives
+     * -101, a command error gives -102.
+     */
+    static final class AutoDeployCallback implements CommandProtocol {
+
+        final ReserveModel model;
+        final ReserveModel.DeployListener listener;
+
+        AutoDeployCallback(ReserveModel model, ReserveModel.DeployListener listener) {
+            this.model = model;
+            this.listener = listener;
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            if (response == null || response.mReturnValue == null) {
+                listener.onFailed(-101);
+            } else {
+                listener.onSuccessed();
+            }
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorType, String statusDescription) {
+            listener.onFailed(-102);
+        }
     }
 }
