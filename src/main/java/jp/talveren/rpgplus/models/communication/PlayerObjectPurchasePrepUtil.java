@@ -2,18 +2,28 @@ package jp.talveren.rpgplus.models.communication;
 
 import android.text.format.DateUtils;
 
+import com.funzio.pure2D.Scene;
+
+import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.MapModel;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapScene;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaEditListener;
 import jp.talveren.rpgplus.data.databaserow.Building;
+import jp.talveren.rpgplus.data.databaserow.BuildingUpgrade;
 import jp.talveren.rpgplus.data.databaserow.Prop;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.data.json.player.PlayerBuilding;
 import jp.talveren.rpgplus.data.json.player.PlayerProp;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.MapPlayerProp;
@@ -174,7 +184,7 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
         // this; props have no matching call.
         RPGPlusApplication.controller().mPlayerAreaMgr.onPurchaseInitiated(building);
         new MapCommand("buy", "buildings.buildings", params,
-                Command.SYNCHRONOUS, paramName, new PlayerObjectPurchasePrepUtil$1(this, building, model, scene));
+                Command.SYNCHRONOUS, paramName, new BuildingBuyCallback(this, building, model, scene));
     }
 
     /**
@@ -195,7 +205,7 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
 
         WaitDialog.show(activity);
         new MapCommand("buy", "props.props", params,
-                Command.SYNCHRONOUS, paramName, new PlayerObjectPurchasePrepUtil$2(this, model, scene));
+                Command.SYNCHRONOUS, paramName, new PropBuyCallback(this, model, scene));
     }
 
     /**
@@ -209,5 +219,183 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
         // Clears only the selection. mTempBuy keeps its reference.
         MapModel mapModel = RPGPlusApplication.mapModel();
         mapModel.mTempSelected = null;
+    }
+
+    /**
+     * Callback for the building buy command. Holds the placed map object, model and scene for the
+     * follow-up database task.
+     */
+    static final class BuildingBuyCallback implements CommandProtocol {
+        final PlayerObjectPurchasePrepUtil util;
+        final MapPlayerBuilding building;
+        final MapModel model;
+        final Scene scene;
+
+        BuildingBuyCallback(PlayerObjectPurchasePrepUtil util, MapPlayerBuilding building, MapModel model, Scene scene) {
+            this.util = util;
+            this.building = building;
+            this.model = model;
+            this.scene = scene;
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String title) {
+            WaitDialog.close();
+            // Uses the server's message when it is non-empty; otherwise it falls back to a fixed
+            // localized string.
+            if (!"".equals(errorMessage)) {
+                new ErrorDialogFragment(errorMessage).show(this.util.activity.getSupportFragmentManager());
+            } else {
+                new ErrorDialogFragment(this.util.activity.getString(R.string.menu_building_failed_to_sell_error)).show(this.util.activity.getSupportFragmentManager());
+            }
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            // The response is handled on the database agent because building it requires database row
+            // lookups.
+            new BuildingBoughtTask(this, RPGPlusApplication.getDatabaseAgent(), response).execute();
+        }
+
+        /**
+         * Runs on the database agent after a successful building purchase. It rebuilds the local building
+         * from the server's returned record.
+         */
+        static final class BuildingBoughtTask extends DatabaseAgent.DatabaseTask {
+            final BuildingBuyCallback callback;
+            final CommandResponse response;
+
+            BuildingBoughtTask(BuildingBuyCallback callback, DatabaseAgent agent, CommandResponse response) {
+                agent.super();
+                this.callback = callback;
+                this.response = response;
+            }
+
+            @Override
+            protected final void doInBackground(DatabaseAdapter adapter) {
+                // The server's copy is used rather than the one that was sent, because it carries
+                // server-assigned fields such as the upgrade rank.
+                PlayerBuilding playerBuilding = (PlayerBuilding) this.response.mReturnValue;
+                Building buildingRow = RPGPlusApplication.database().getBuilding(adapter, playerBuilding.mBuildingId);
+                // Loads the previous, current and next upgrade rows, for ranks n-1, n and n+1. For rank 1
+                // that is ranks 0, 1 and 2.
+                BuildingUpgrade prevUpgrade = RPGPlusApplication.database().getBuildingUpgrade(adapter, playerBuilding.mBuildingId, playerBuilding.mUpgradeRank - 1);
+                BuildingUpgrade currUpgrade = RPGPlusApplication.database().getBuildingUpgrade(adapter, playerBuilding.mBuildingId, playerBuilding.mUpgradeRank);
+                BuildingUpgrade nextUpgrade = RPGPlusApplication.database().getBuildingUpgrade(adapter, playerBuilding.mBuildingId, 1 + playerBuilding.mUpgradeRank);
+                LocalPlayerBuilding localBuilding = new LocalPlayerBuilding(playerBuilding, buildingRow, prevUpgrade, currUpgrade, nextUpgrade);
+                // Updates the same map object the player placed, so what is already displayed keeps its
+                // identity.
+                this.callback.building.updateFromLocalPlayerBuilding(localBuilding);
+                this.callback.model.add(this.callback.building);
+                ArrayList<LocalPlayerBuilding> list = new ArrayList<>();
+                list.add(localBuilding);
+                RPGPlusApplication.gameModel().mActivePlayer.updatePlayerBuildings(list);
+            }
+
+            @Override
+            protected final void onPostExecute() {
+                // UI work happens here, after the background step, so it runs once the model and player
+                // data are updated.
+                RPGPlusApplication.controller().transitionTo(new HoodController(this.callback.util.activity, this.callback.scene));
+                this.callback.model.mTempSelected = null;
+                RPGPlusApplication.controller().mPlayerAreaMgr.onConstructionStarted(this.callback.building);
+                // Deactivates tutorial step 28 once the building is bought.
+                RPGPlusApplication.controller().getTutorial().deactivate(28, this.callback.util.activity);
+                // Closed last, so the wait dialog covers the controller transition.
+                WaitDialog.close();
+            }
+        }
+    }
+
+    /**
+     * Callback for the prop buy command. Unlike the building callback it keeps no map object, because
+     * one is rebuilt on success.
+     */
+    static final class PropBuyCallback implements CommandProtocol {
+        final PlayerObjectPurchasePrepUtil util;
+        final MapModel model;
+        final Scene scene;
+
+        PropBuyCallback(PlayerObjectPurchasePrepUtil util, MapModel model, Scene scene) {
+            this.util = util;
+            this.model = model;
+            this.scene = scene;
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            // The response is handled on the database agent because the prop row must be loaded from
+            // the database.
+            new PropBoughtTask(this, RPGPlusApplication.getDatabaseAgent(), response).execute();
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String title) {
+            WaitDialog.close();
+            // Uses the server's message when it is non-empty; otherwise it falls back to a fixed
+            // localized string.
+            if (!"".equals(errorMessage)) {
+                new ErrorDialogFragment(errorMessage).show(util.activity.getSupportFragmentManager());
+            } else {
+                new ErrorDialogFragment(util.activity.getString(R.string.menu_building_failed_to_sell_error)).show(util.activity.getSupportFragmentManager());
+            }
+        }
+
+        /**
+         * Runs on the database agent after a successful prop purchase. It creates a fresh map prop from
+         * the server's record.
+         */
+        static final class PropBoughtTask extends DatabaseAgent.DatabaseTask {
+            final PropBuyCallback callback;
+            final CommandResponse response;
+
+            PropBoughtTask(PropBuyCallback callback, DatabaseAgent agent, CommandResponse response) {
+                agent.super();
+                this.callback = callback;
+                this.response = response;
+            }
+
+            @Override
+            protected final void doInBackground(DatabaseAdapter adapter) {
+                PlayerProp playerProp = (PlayerProp) this.response.mReturnValue;
+                Prop propRow = RPGPlusApplication.database().getProp(adapter, playerProp.mPropId);
+                // This is a new object, not the one the player placed. The placed preview is not reused.
+                final MapPlayerProp mapProp = new MapPlayerProp(playerProp, propRow);
+                this.callback.model.add(mapProp);
+                // Selection is cleared here, in the background step, unlike the building path, which
+                // clears it in onPostExecute.
+                this.callback.model.mTempSelected = null;
+                RPGPlusApplication.gameModel().mPlayerProps.add(playerProp);
+                // add to the map layer on the renderer's thread
+                this.callback.util.activity.mMapView.mRenderer.queueEvent(new PropLayerAddTask(this, mapProp));
+            }
+
+            @Override
+            protected final void onPostExecute() {
+                RPGPlusApplication.controller().transitionTo(new HoodController(this.callback.util.activity, this.callback.scene));
+                WaitDialog.close();
+            }
+
+            /**
+             * Adds the newly bought prop to the map layer. It is queued to the renderer so the scene graph is
+             * only changed on its thread.
+             */
+            static final class PropLayerAddTask implements Runnable {
+                final PropBoughtTask task;
+                final MapPlayerProp prop;
+
+                PropLayerAddTask(PropBoughtTask task, MapPlayerProp prop) {
+                    this.task = task;
+                    this.prop = prop;
+                }
+
+                @Override
+                public final void run() {
+                    this.task.callback.util.activity.mMapView.mRenderer.mMapLayer.addChild(this.prop);
+                    // The install notice comes after addChild, so listeners see the prop already on the layer.
+                    RPGPlusApplication.controller().mPlayerAreaMgr.onPropInstalled(this.prop);
+                }
+            }
+        }
     }
 }
