@@ -27,7 +27,6 @@ import jp.talveren.rpgplus.fragments.store.animation.SummonAnimationDialog;
 import jp.talveren.rpgplus.models.LocalMysteryGift;
 import jp.talveren.rpgplus.models.LocalMysteryGroup;
 import jp.talveren.rpgplus.models.communication.CratePurchaseCommand;
-import jp.talveren.rpgplus.models.communication.CratePurchaseCommand$OnCratePurchaseListener;
 import jp.talveren.rpgplus.models.rewards.LocalReward;
 import jp.talveren.rpgplus.utils.AssetUtils;
 import jp.talveren.rpgplus.utils.MysteryGroupUtil;
@@ -197,7 +196,7 @@ public class StoreBuyItemDialog extends RPGPlusDialogFragment implements View.On
                 WaitDialog.show(act);
 
                 final FragmentManager supportFragmentManager = act.getSupportFragmentManager();
-                CratePurchaseCommand$OnCratePurchaseListener onCratePurchaseListener = new CratePurchaseCommand$OnCratePurchaseListener() {
+                CratePurchaseCommand.OnCratePurchaseListener onCratePurchaseListener = new CratePurchaseCommand.OnCratePurchaseListener() {
                     @Override
                     public final void onCratePurchaseSuccess(final List<Item> items, final List<LocalReward> freeDrops) {
                         // On success the tracked dialog is closed and the stored callback fires

@@ -21,7 +21,6 @@ import jp.talveren.rpgplus.fragments.RPGPlusFragment;
 import jp.talveren.rpgplus.fragments.store.animation.SummonAnimationDialog;
 import jp.talveren.rpgplus.models.LocalMysteryGroup;
 import jp.talveren.rpgplus.models.communication.CratePurchaseCommand;
-import jp.talveren.rpgplus.models.communication.CratePurchaseCommand$OnCratePurchaseListener;
 import jp.talveren.rpgplus.models.rewards.LocalReward;
 import jp.talveren.rpgplus.utils.MysteryGroupUtil;
 import jp.talveren.rpgplus.views.RPGPlusTimerTextView;
@@ -127,7 +126,7 @@ public class WelcomeDailySummonFragment extends RPGPlusFragment implements View.
 			// was pressed.
 			final FragmentManager fragmentManager = getFragmentManager();
 			(new CratePurchaseCommand(getActivity(), mysteryGroup, true,
-					new CratePurchaseCommand$OnCratePurchaseListener() {
+					new CratePurchaseCommand.OnCratePurchaseListener() {
 
 				@Override
 				public void onCratePurchaseSuccess(List<Item> rewards, List<LocalReward> rewardDrops) {

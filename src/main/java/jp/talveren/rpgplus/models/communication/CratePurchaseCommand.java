@@ -29,7 +29,7 @@ public class CratePurchaseCommand implements CommandProtocol {
 
     private final FragmentActivity activity;
     private final LocalMysteryGroup crate;
-    final CratePurchaseCommand$OnCratePurchaseListener listener;
+    final OnCratePurchaseListener listener;
     private final boolean freeCrate;
 
     /**
@@ -37,7 +37,7 @@ public class CratePurchaseCommand implements CommandProtocol {
      * or passes the items and rewards the player has obtained through purchasing the crate
      * to the listener
      */
-    public CratePurchaseCommand(FragmentActivity activity, LocalMysteryGroup crate, boolean free, CratePurchaseCommand$OnCratePurchaseListener listener) {
+    public CratePurchaseCommand(FragmentActivity activity, LocalMysteryGroup crate, boolean free, OnCratePurchaseListener listener) {
         this.activity = activity;
         this.crate = crate;
         this.listener = listener;
@@ -129,5 +129,15 @@ public class CratePurchaseCommand implements CommandProtocol {
                 listener.onCratePurchaseSuccess(items, rewards);
             }
         }.execute();
+    }
+
+    /**
+     * Interface to be implemented by the containing context for use after the crate purchase is finished
+     */
+    public interface OnCratePurchaseListener {
+        /**
+         * Both lists are non-null but may be empty when no loot resolved.
+         */
+        void onCratePurchaseSuccess(List<Item> items, List<LocalReward> rewards);
     }
 }

@@ -24,7 +24,7 @@ public class GameDataDownloadableSummary {
         if (result.moveToFirst()) {
             do {
             	// Columns are looked up by name, so their order in the projection does not matter.
-            	plist.add(new PlistSummary(Boolean.parseBoolean(result.getString(result.getColumnIndex(DownloadableSummary$DownloadableSummaryMetaData.DOWNLOADED_COLUMN))), result.getString(result.getColumnIndex(DownloadableSummary$DownloadableSummaryMetaData.PLIST_TABLE_COLUMN)), result.getString(result.getColumnIndex(DownloadableSummary$DownloadableSummaryMetaData.TIME_COLUMN))));
+            	plist.add(new PlistSummary(Boolean.parseBoolean(result.getString(result.getColumnIndex(DownloadableSummary.DownloadableSummaryMetaData.DOWNLOADED_COLUMN))), result.getString(result.getColumnIndex(DownloadableSummary.DownloadableSummaryMetaData.PLIST_TABLE_COLUMN)), result.getString(result.getColumnIndex(DownloadableSummary.DownloadableSummaryMetaData.TIME_COLUMN))));
             } while (result.moveToNext());
         }
 
