@@ -57,10 +57,10 @@ public class FloatingText extends RPGPlusDisplayGroup {
         // callback.
         moveAnimator.setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationUpdate(Animator arg0, float arg1) {}
+            public void onAnimationUpdate(Animator animator, float value) {}
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animator) {
                 getScene().queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -85,10 +85,10 @@ public class FloatingText extends RPGPlusDisplayGroup {
         alphaAnimator.setDuration(200);
         alphaAnimator.setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationUpdate(Animator arg0, float arg1) {}
+            public void onAnimationUpdate(Animator animator, float value) {}
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animator) {
                 // Removal is queued because it changes the parent's children while animators may
                 // still be running.
                 getScene().queueEvent(new Runnable() {

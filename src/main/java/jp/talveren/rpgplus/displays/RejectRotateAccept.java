@@ -82,10 +82,10 @@ public class RejectRotateAccept extends RPGPlusDisplayGroup {
 	/**
 	 * Must be called before contains can react to taps.
 	 */
-	public void init(MapViewController controller, MapViewActivity mapActivity2, PlayerAreaEditListener listener) {
+	public void init(MapViewController controller, MapViewActivity activity, PlayerAreaEditListener listener) {
 		editListener = listener;
 		mapController = controller;
-		mapActivity = mapActivity2;
+		mapActivity = activity;
 	}
 	
 	@Override

@@ -88,16 +88,16 @@ public abstract class StaticMapObject extends MapObject {
      * offsetData is a flat comma list of direction,x,y triples; "SW,1,2,NE,3,4" gives (3, 4) for
      * NE. No match gives (0, 0).
      */
-    protected android.graphics.PointF getOffsetCoords(String offsetData, String mIsoDirection2) {
+    protected android.graphics.PointF getOffsetCoords(String offsetData, String isoDirection) {
         float x = 0, y = 0;
 
-        Pattern p1 = Pattern.compile(",");
-        String[] tagsArray1 = p1.split(offsetData);
+        Pattern commaPattern = Pattern.compile(",");
+        String[] tagsArray1 = commaPattern.split(offsetData);
 
         if (tagsArray1.length > 2) {
             // Stops before a trailing incomplete triple.
             for (int k = 0; k < tagsArray1.length - 2; k = k + 3) {
-                if (tagsArray1[k].equals(mIsoDirection2)) {
+                if (tagsArray1[k].equals(isoDirection)) {
                     x = Float.valueOf(tagsArray1[k+1]);
                     y = Float.valueOf(tagsArray1[k+2]);
                     break;

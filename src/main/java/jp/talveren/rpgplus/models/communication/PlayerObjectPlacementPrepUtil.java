@@ -69,10 +69,10 @@ public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, Co
         pb.mTimeLastConstructionStarted = new Date();
         // 604800000 ms is 7 days (7 × 24 × 3600 × 1000) after the current game time.
         pb.mTimeLastProductionStarted = new Date(RPGPlusApplication.time().getCurrentTimeInMillis() + 604800000L);
-        LocalPlayerBuilding building2 = new LocalPlayerBuilding(pb, b, null, null, null);
+        LocalPlayerBuilding localBuilding = new LocalPlayerBuilding(pb, b, null, null, null);
 
-        MapPlayerBuilding buy = new MapPlayerBuilding(building2);
-        buy.mPlayerBuilding = building2;
+        MapPlayerBuilding buy = new MapPlayerBuilding(localBuilding);
+        buy.mPlayerBuilding = localBuilding;
         MapArea area = new MapArea();
         // The area's location and size must be set before updateImage so the preview is drawn
         // where the player first sees it.
@@ -255,17 +255,17 @@ public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, Co
                         pb.mBuildingId, pb.mUpgradeRank);
                 BuildingUpgrade medium = RPGPlusApplication.database().getBuildingUpgrade(db,
                         pb.mBuildingId, pb.mUpgradeRank + 1);
-                LocalPlayerBuilding building2 = new LocalPlayerBuilding(pb, b, super_small, small, medium);
+                LocalPlayerBuilding localBuilding = new LocalPlayerBuilding(pb, b, super_small, small, medium);
 
                 // placing a building
-                MapPlayerBuilding buy = new MapPlayerBuilding(building2);
+                MapPlayerBuilding buy = new MapPlayerBuilding(localBuilding);
 
                 //--- Add it to the models
                 MapModel mm = RPGPlusApplication.mapModel();
                 mm.add(buy);
                 //<Add to local player's buildings >
                 ArrayList<LocalPlayerBuilding> buildings = new ArrayList<>();
-                buildings.add(building2);
+                buildings.add(localBuilding);
                 // Only the new building is passed, as a one-element list.
                 RPGPlusApplication.gameModel().mActivePlayer.updatePlayerBuildings(buildings);
                 mm.mTempSelected = null;
