@@ -89,7 +89,7 @@ public class DialogHelper {
 
     public static RPGPlusDialog getProfileDialog(Context context, Bundle args) {
         // The title here is given as a raw resource id rather than an R.string constant.
-        return RPGPlusDialog.newInstance(context, R.layout.dialog_medium_container, ProfileTabFragment.class, args, 2131231632);
+        return RPGPlusDialog.newInstance(context, R.layout.dialog_medium_container, ProfileTabFragment.class, args, R.string.string_7f080390);
     }
 
     public static RPGPlusDialog showProfileDialog(Context context, FragmentManager manager) {
@@ -130,7 +130,7 @@ public class DialogHelper {
         BuyItemFragment fragment = (BuyItemFragment) Fragment.instantiate(context, BuyItemFragment.class.getName());
         fragment.setOnBuyItemListener(listener);
         // A raw layout id and a null title are passed for this dialog.
-        return RPGPlusDialog.newInstance(context, 2130903364, fragment, null);
+        return RPGPlusDialog.newInstance(context, R.layout.rpgplus_dialog_f_baroque, fragment, null);
     }
 
     public static RPGPlusDialog showBuySpecialItemDialog(Context context, FragmentManager manager, OnBuyItemListener listener) {

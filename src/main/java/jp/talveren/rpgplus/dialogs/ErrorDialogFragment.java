@@ -120,7 +120,7 @@ public class ErrorDialogFragment extends RPGPlusDialogFragment implements View.O
      * Builds a plain non-cancelable alert with an OK button. It does not go through this fragment.
      */
     public static void displayError(int titleIntId, int msgInt, Context ctxt) {
-        final AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(ctxt, 2131296290));
+        final AlertDialog.Builder adb = new AlertDialog.Builder(new ContextThemeWrapper(ctxt, R.style.Theme_Translucent_Alert));
         adb.setTitle(ctxt.getString(titleIntId)).setCancelable(false).setMessage(ctxt.getString(msgInt))
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override

@@ -28,7 +28,7 @@ public class ExitDialog extends RPGPlusDialogFragment implements OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.exit_dialog, container, false);
-        view.findViewById(2131427757).setOnClickListener(this);
+        view.findViewById(R.id.exit_dialog_yes_button).setOnClickListener(this);
         view.findViewById(R.id.exit_dialog_ok).setOnClickListener(this);
         
         return view;
@@ -40,7 +40,7 @@ public class ExitDialog extends RPGPlusDialogFragment implements OnClickListener
         // map and ending the game.
         if (v.getId() == R.id.exit_dialog_ok) { 
             dismiss();
-        } else if (v.getId() == 2131427757) { 
+        } else if (v.getId() == R.id.exit_dialog_yes_button) { 
             if (tutorial) {
                 dismiss();
                 // CLEAR_TOP brings an existing map activity forward and drops activities above it

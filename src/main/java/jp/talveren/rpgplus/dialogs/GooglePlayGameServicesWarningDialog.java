@@ -73,7 +73,7 @@ public class GooglePlayGameServicesWarningDialog extends RPGPlusDialogFragment {
             secondLine.setVisibility(View.GONE);
         }
 
-        View criticalIcon = view.findViewById(2131427559);
+        View criticalIcon = view.findViewById(R.id.close_button);
         criticalIcon.setVisibility(View.GONE);
 
         // Assign button events

@@ -72,7 +72,7 @@ public class LevelUpDialogFragment extends RPGPlusDialogFragment implements OnCl
 
         levelView = (TextView) internalLevelUpView.findViewById(R.id.level_up_lvl_value);
 
-        internalLevelUpView.findViewById(2131427482).setOnClickListener(this);
+        internalLevelUpView.findViewById(R.id.congrats_levelup_okay_button).setOnClickListener(this);
         levelRewardButton = internalLevelUpView.findViewById(R.id.level_up_stat_points);
         levelRewardButton.setOnClickListener(this);
 

@@ -69,7 +69,7 @@ public class LootDialogFragment extends RPGPlusDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(STYLE_NO_TITLE, 2131296285);
+        this.setStyle(STYLE_NO_TITLE, R.style.TransparentDialog);
         // Both faces are built in onCreate, so setData must be called before the fragment is
         // created.
         ItemDetailFragment frontFragment = new ItemDetailFragment(this, item);

@@ -161,7 +161,7 @@ public class Feed {
 
         date = news.mDate;
         typeString = news.mExplicitType;
-        actionText = resources.getString(2131231086);
+        actionText = resources.getString(R.string.string_7f08016e);
         outfitBaseCacheKey = news.mPosterOutfitBaseCacheKey;
         portraitUrl = news.mPosterImageBaseCacheKey;
         amount = null;
@@ -198,7 +198,7 @@ public class Feed {
 
         date = news.mDate;
         typeString = news.mExplicittype;
-        actionText = resources.getString(2131231086);
+        actionText = resources.getString(R.string.string_7f08016e);
         amount = null;
         attackerName = "";
         consumedItems = null;
@@ -215,7 +215,7 @@ public class Feed {
 
         date = news.mDate;
         typeString = news.mExplicittype;
-        actionText = resources.getString(2131231086);
+        actionText = resources.getString(R.string.string_7f08016e);
         amount = null;
         attackerName = "";
         consumedItems = null;
@@ -232,7 +232,7 @@ public class Feed {
 
         date = news.mDate;
         typeString = news.mExplicittype;
-        actionText = resources.getString(2131231086);
+        actionText = resources.getString(R.string.string_7f08016e);
         amount = null;
         attackerName = "";
         consumedItems = null;

@@ -241,7 +241,7 @@ public class LocalLoot implements Comparable<LocalLoot>, DisplayableReward {
             case hard_currency:
                 return R.drawable.icon_gold;
             case soft_currency:
-                return 2130837841;
+                return R.drawable.icon_gold_med_dr;
             case experience:
                 return R.drawable.icon_xp;
             case fight_currency:

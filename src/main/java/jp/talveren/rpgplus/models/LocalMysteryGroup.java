@@ -29,7 +29,7 @@ public class LocalMysteryGroup implements Serializable {
      */
     private static final HashMap<String, Integer> currencyImageResources = new HashMap<String, Integer>() {
         {
-            put("soft_currency", 2130837837);
+            put("soft_currency", R.drawable.icon_gold_currency_lg);
             put("hard_currency", R.drawable.icon_gold);
             put("fight_currency", R.drawable.icon_respect);
         }

@@ -95,7 +95,7 @@ public class GoalBrowserAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (shouldShowEpicBoss() && position == 0 ) {
 			// the epic boss cell has its own layout
-			convertView = this.inflater.inflate(2130903097, parent, false);
+			convertView = this.inflater.inflate(R.layout.epic_boss_goal_cell, parent, false);
 			holder = new ViewHolder(this);
 			holder.cellIcon = (RPGPlusAsyncImageView) convertView.findViewById(R.id.goal_cell_icon);
 			holder.nameText = (CustomTextView) convertView.findViewById(R.id.goal_cell_name_text);

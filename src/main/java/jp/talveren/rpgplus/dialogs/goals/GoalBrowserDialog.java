@@ -90,7 +90,7 @@ public class GoalBrowserDialog extends RPGPlusDialogFragment implements Observer
         loadGoals(0);
 
         // Refreshes timer views in the visible rows every 1000 ms.
-        timerUpdater = new TimerTextView.ListViewTimerUpdater(listView, 1000, 2131427604);
+        timerUpdater = new TimerTextView.ListViewTimerUpdater(listView, 1000, R.id.timer_textview);
         timerUpdater.start();
 
         ActiveEpicBossEvent activeEpicBossEvent = RPGPlusApplication.gameModel().activeEpicBossEvent;

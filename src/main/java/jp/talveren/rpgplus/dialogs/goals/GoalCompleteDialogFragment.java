@@ -49,7 +49,7 @@ public class GoalCompleteDialogFragment extends RPGPlusDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131296289);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Translucent_Dim);
     }
 
     @Override

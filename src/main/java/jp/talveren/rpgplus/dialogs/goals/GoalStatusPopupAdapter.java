@@ -93,7 +93,7 @@ public class GoalStatusPopupAdapter extends BaseAdapter {
             }
 
             // Fill in the currency, xp and consumable rewards
-            lootView = layoutInflater.inflate(2130903142, null, false);
+            lootView = layoutInflater.inflate(R.layout.goal_status_popup_reward_items_cell, null, false);
             for (LocalGoalReward reward : mGoal.mRewards) {
                 // Sc reward
                 if ("soft_currency".equals(reward.goalReward.mType)) {

@@ -40,7 +40,7 @@ import jp.talveren.uilib.text.CustomTextView;
 
 public final class RewardsLayoutFiller {
 
-    public static final int ITEM_LAYOUT_DEFAULT_SMALL = 2130903374;
+    public static final int ITEM_LAYOUT_DEFAULT_SMALL = R.layout.set_item_small;
     public static final int OTHER_LAYOUT_DEFAULT_SMALL = R.layout.reward_view_small;
     public static final int OTHER_LAYOUT_DEFAULT = R.layout.reward_view;
     public static final int ITEM_LAYOUT_DEFAULT = R.layout.reward_view_item;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import jp.talveren.core.time.Scheduler;
 import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaManager;
@@ -215,7 +216,7 @@ public abstract class AbstractBuildingDialog extends HoodDialog implements View.
             if (!"".equals(data)) {
                 new ErrorDialogFragment(data).show(mMapViewActivity.getSupportFragmentManager());
             } else {
-                new ErrorDialogFragment(mMapViewActivity.getString(2131231518)).show(mMapViewActivity.getSupportFragmentManager());
+                new ErrorDialogFragment(mMapViewActivity.getString(R.string.string_7f08031e)).show(mMapViewActivity.getSupportFragmentManager());
             }
         }
         // Cleared on failure so another upgrade request can be sent.

@@ -29,13 +29,13 @@ public class BuildingAlreadyUpgradingDialog extends RPGPlusDialogFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903189, container, false);
+        View view = inflater.inflate(R.layout.hood_building_already_upgrading_dialog, container, false);
         registerOnClick(view, R.id.ok_button);
         // Without a building, a generic message replaces the named one; currentBuilding must be
         // non-null for the image.
         String message = (building != null)
-                ? getString(2131231362, building.mPlayerBuilding.mBuilding.mName)
-                : getString(2131231365);
+                ? getString(R.string.string_7f080282, building.mPlayerBuilding.mBuilding.mName)
+                : getString(R.string.string_7f080285);
         ((TextView) view.findViewById(R.id.message)).setText(message);
         ((RPGPlusAsyncImageView) view.findViewById(R.id.asyncImageView)).loadPath(
                 AssetUtils.getBuildingImagePath(currentBuilding.mPlayerBuilding.mBuilding.mBaseCacheKey, "SE"));

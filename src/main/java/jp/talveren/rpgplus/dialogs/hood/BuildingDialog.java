@@ -194,7 +194,7 @@ public class BuildingDialog extends AbstractBuildingDialog {
                     mView.findViewById(R.id.dialog_building_finish_button).setVisibility( isBlocked()? View.INVISIBLE : View.VISIBLE );
                     // This view is looked up by a raw numeric id instead of an R constant. It is
                     // shown exactly when the finish button is hidden.
-                    mView.findViewById(2131428011).setVisibility( isBlocked()? View.VISIBLE : View.GONE );
+                    mView.findViewById(R.id.building_max_upgrade).setVisibility( isBlocked()? View.VISIBLE : View.GONE );
                     break;
                 } 
                 

@@ -234,7 +234,7 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 			// If the player already has the tokens for the highest reward and
 			// this isn't a leaderboard event, disable the unlock button
 			Button tvOpenLockboxButton = (Button) mView.findViewById(R.id.lockbox_power_up_button_wrapper);
-			View tvInfoLockboxButton = mView.findViewById(2131428158);
+			View tvInfoLockboxButton = mView.findViewById(R.id.reset_button_relativelayout);
 
 			ViewUtil.enableView(tvOpenLockboxButton, false);
 			ViewUtil.enableView(tvInfoLockboxButton, false);
@@ -905,9 +905,9 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 				&& !activeLockboxEvent.isLeaderboardEvent()) {
 			// If the player already has the tokens for the highest reward and
 			// this isn't a leaderboard event, disable the unlock buttons
-			View noviceKitView = mView.findViewById(2131428245);
-			View fairKitView = mView.findViewById(2131428251);
-			View goodKitView = mView.findViewById(2131428257);
+			View noviceKitView = mView.findViewById(R.id.first_button_layout);
+			View fairKitView = mView.findViewById(R.id.second_button_layout);
+			View goodKitView = mView.findViewById(R.id.third_button_layout);
 
 			Button openNoviceButton = (Button) mView.findViewById(R.id.lockbox_current_cost_button);
 			Button openFairButton = (Button) mView.findViewById(R.id.lockbox_fair_cost_button);
@@ -1073,7 +1073,7 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 			currencyImageResource = R.drawable.icon_respect_currency;
 		} else {
 			// Free
-			colorId = 2131361836;
+			colorId = R.color.text_timer;
 		}
 
 		CustomTextView freeTimeout = (CustomTextView) mView.findViewById(currencyField);
@@ -1184,7 +1184,7 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
             return null;
         }
         this.mView = inflater.inflate(this.mLayoutResource, container, false);
-        mView.findViewById(2131428287).setVisibility(View.GONE);
+        mView.findViewById(R.id.overlay_footer_a).setVisibility(View.GONE);
         mView.findViewById(R.id.lockbox_info_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

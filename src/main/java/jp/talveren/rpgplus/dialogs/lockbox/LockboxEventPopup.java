@@ -49,10 +49,10 @@ public class LockboxEventPopup extends RPGPlusDialogFragment {
 		switch (layoutResourceId) {
 			// Only these layouts start the background task that fills them from the database.
 			// Other layouts are shown as inflated.
-			case 2130903238:
-			case 2130903239:
-			case 2130903240:
-			case 2130903243:
+			case R.layout.lockbox_reward_popup:
+			case R.layout.lockbox_sorry:
+			case R.layout.lockbox_splash_popup:
+			case R.layout.lockbox_welcome_popup:
 				new LockboxEventDataTask(this, RPGPlusApplication.getDatabaseAgent(), layoutResourceId, extraData).execute(this);
 				break;
 			default:

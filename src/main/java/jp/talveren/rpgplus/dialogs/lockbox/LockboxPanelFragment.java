@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.RPGPlusFragment;
 import jp.talveren.rpgplus.models.lockbox.ActiveLockboxEvent;
@@ -18,10 +19,10 @@ import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
 public class LockboxPanelFragment extends RPGPlusFragment {
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903237, container, false);
-        RPGPlusAsyncImageView lockboxPromoImage = (RPGPlusAsyncImageView) view.findViewById(2131428150);
-        TextView lockbodPromoTitle = (TextView) view.findViewById(2131428151);
-        TextView lockboxPromoName = (TextView) view.findViewById(2131428152);
+        final View view = inflater.inflate(R.layout.lockbox_panel, container, false);
+        RPGPlusAsyncImageView lockboxPromoImage = (RPGPlusAsyncImageView) view.findViewById(R.id.lockbox_background);
+        TextView lockbodPromoTitle = (TextView) view.findViewById(R.id.lockbox_text1);
+        TextView lockboxPromoName = (TextView) view.findViewById(R.id.lockbox_name);
 
         // Assumes an event is active; a null activeLockboxEvent fails on the next line.
         ActiveLockboxEvent event = RPGPlusApplication.gameModel().activeLockboxEvent;

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.views.RPGPlusAsyncImageView;
@@ -29,11 +30,11 @@ public class LockboxWelcomeDialog extends RPGPlusDialogFragment {
 
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903242, container, false);
+        final View view = inflater.inflate(R.layout.lockbox_welcome, container, false);
 
-        RPGPlusAsyncImageView headerImage = (RPGPlusAsyncImageView) view.findViewById(2131428271);
-        RPGPlusAsyncImageView lockboxImage = (RPGPlusAsyncImageView) view.findViewById(2131428282);
-        RPGPlusAsyncImageView tokenImage = (RPGPlusAsyncImageView) view.findViewById(2131428284);
+        RPGPlusAsyncImageView headerImage = (RPGPlusAsyncImageView) view.findViewById(R.id.lockbox_splash_popup_asyncimageview);
+        RPGPlusAsyncImageView lockboxImage = (RPGPlusAsyncImageView) view.findViewById(R.id.lockbox_rune_icon);
+        RPGPlusAsyncImageView tokenImage = (RPGPlusAsyncImageView) view.findViewById(R.id.lockbox_gem_icon);
 
         headerImage.loadPath(RPGPlusApplication.gameModel().activeLockboxEvent.getBackgroundImage());
         lockboxImage.loadPath(RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxItemImageURL());
@@ -47,24 +48,24 @@ public class LockboxWelcomeDialog extends RPGPlusDialogFragment {
         lockboxTermMap.put("{lockbox_name}", RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxItemName());
         lockboxTermMap.put("{token_name}", RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxCurrencyName());
 
-        AutoResizeTextView eventTitleText = (AutoResizeTextView) view.findViewById(2131428281);
+        AutoResizeTextView eventTitleText = (AutoResizeTextView) view.findViewById(R.id.lockbox_welcome_title);
         eventTitleText.setText(RPGPlusApplication.gameModel().activeLockboxEvent.getEventName().toUpperCase(Locale.US));
 
-        CustomTextView event1 = (CustomTextView) view.findViewById(2131428283);
+        CustomTextView event1 = (CustomTextView) view.findViewById(R.id.lockbox_rune_text);
         // Cleared first so the view never shows stale text before the formatted text is set.
         event1.setText("");
-        setTextWithPlaceholders(event1, "Recover {lockbox_name_plural} that have been scattered throughout the realm to get {token_name_plural} AND MORE!", lockboxTermMap, 2131361835);
+        setTextWithPlaceholders(event1, "Recover {lockbox_name_plural} that have been scattered throughout the realm to get {token_name_plural} AND MORE!", lockboxTermMap, R.color.text_orange);
 
-        CustomTextView event2 = (CustomTextView) view.findViewById(2131428285);
+        CustomTextView event2 = (CustomTextView) view.findViewById(R.id.lockbox_gem_text);
         event2.setText("");
-        setTextWithPlaceholders(event2, "Unlock to collect {token_name_plural} to win EXCLUSIVE items!", lockboxTermMap, 2131361835);
+        setTextWithPlaceholders(event2, "Unlock to collect {token_name_plural} to win EXCLUSIVE items!", lockboxTermMap, R.color.text_orange);
 
-        CustomTextView info = (CustomTextView) view.findViewById(2131428286);
+        CustomTextView info = (CustomTextView) view.findViewById(R.id.lockbox_detail);
         info.setText("");
         // Null colour leaves the names uncoloured in this paragraph.
         setTextWithPlaceholders(info, "Your chances of unlocking a {lockbox_name} will depend on the method you choose.\n\nPrizes are automatically placed in your inventory.", lockboxTermMap, null);
 
-        view.findViewById(2131428244).setOnClickListener(new CloseClickListener(this));
+        view.findViewById(R.id.lockbox_continue_button).setOnClickListener(new CloseClickListener(this));
         return view;
     }
 

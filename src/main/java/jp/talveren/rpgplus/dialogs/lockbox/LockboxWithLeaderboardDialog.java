@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.leaderboard.GarLeaderboardParams;
@@ -41,7 +42,7 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
     LockboxLeaderboardDialog leaderboardDialog = null;
 
     public LockboxWithLeaderboardDialog() {
-        setLayoutRessource(2130903225);
+        setLayoutRessource(R.layout.lockbox_event);
         // Created once per dialog so later leaderboard data can be handed to it before it is
         // shown.
         leaderboardDialog = new LockboxLeaderboardDialog();
@@ -54,9 +55,9 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
         final View lockboxViewWithLeaderboard = mView;
 
         if (lockboxViewWithLeaderboard != null) {
-            lockboxViewWithLeaderboard.findViewById(2131428272).setOnClickListener(new LeaderboardButtonClickListener(this));
+            lockboxViewWithLeaderboard.findViewById(R.id.banner_action_button).setOnClickListener(new LeaderboardButtonClickListener(this));
 
-            TextView numOfTokens = (TextView) lockboxViewWithLeaderboard.findViewById(2131428280);
+            TextView numOfTokens = (TextView) lockboxViewWithLeaderboard.findViewById(R.id.currency_owned_textview);
             numOfTokens.setText(Integer.toString(RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxCurrencyCount()));
 
             // Asks for only this event's leaderboard and only the current player as the entity.
@@ -83,10 +84,10 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
 
     @Override
     protected void dataLoaded() {
-        RPGPlusAsyncImageView currencyImage = (RPGPlusAsyncImageView) mView.findViewById(2131428275);
+        RPGPlusAsyncImageView currencyImage = (RPGPlusAsyncImageView) mView.findViewById(R.id.currency_needed_imageview);
         currencyImage.loadPath(RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxCurrencyImageURL());
 
-        RPGPlusAsyncImageView currencyImage2 = (RPGPlusAsyncImageView) mView.findViewById(2131428279);
+        RPGPlusAsyncImageView currencyImage2 = (RPGPlusAsyncImageView) mView.findViewById(R.id.currency_owned_imageview);
         currencyImage2.loadPath(RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxCurrencyImageURL());
 
     }
@@ -95,10 +96,10 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
     protected void loadLockboxWithTimer() {
         super.loadLockboxWithTimer();
 
-        CustomTextView unlock = (CustomTextView) mView.findViewById(2131428157);
-        unlock.setText(getContext().getString(2131231544, RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxItemPluralName()).toUpperCase());
-        Button unlockXTimes = (Button) mView.findViewById(2131428159);
-        View loadTickets = mView.findViewById(2131428158);
+        CustomTextView unlock = (CustomTextView) mView.findViewById(R.id.open_more_textview);
+        unlock.setText(getContext().getString(R.string.string_7f080338, RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxItemPluralName()).toUpperCase());
+        Button unlockXTimes = (Button) mView.findViewById(R.id.reset_button);
+        View loadTickets = mView.findViewById(R.id.reset_button_relativelayout);
         ViewUtil.enableView(unlockXTimes, true);
         ViewUtil.enableView(loadTickets, true);
     }
@@ -107,7 +108,7 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
     protected void loadNoLockboxView() {
         super.loadNoLockboxView();
 
-        CustomTextView loadAdTimer = (CustomTextView) mView.findViewById(2131428243);
+        CustomTextView loadAdTimer = (CustomTextView) mView.findViewById(R.id.get_more_textview);
         loadAdTimer.setVisibility(View.GONE);
     }
 
@@ -127,20 +128,20 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
         super.loadLockboxWithNoTimer();
 
         ActiveLockboxEvent lockboxEvent = RPGPlusApplication.gameModel().activeLockboxEvent;
-        TextView lowProbabilityText = (TextView) mView.findViewById(2131428247);
+        TextView lowProbabilityText = (TextView) mView.findViewById(R.id.first_item_textview);
         // Each tier shows a name line and a separate chance line.
-        lowProbabilityText.setText(getString(2131231546, lockboxEvent.getLowName()));
-        lowProbabilityText = (TextView) mView.findViewById(2131428250);
+        lowProbabilityText.setText(getString(R.string.string_7f08033a, lockboxEvent.getLowName()));
+        lowProbabilityText = (TextView) mView.findViewById(R.id.first_chance_textview);
         lowProbabilityText.setText(lockboxEvent.getLowChance());
 
-        TextView medProbabilityText = (TextView) mView.findViewById(2131428253);
-        medProbabilityText.setText(getString(2131231546, lockboxEvent.getMedName()));
-        medProbabilityText = (TextView) mView.findViewById(2131428256);
+        TextView medProbabilityText = (TextView) mView.findViewById(R.id.second_item_textview);
+        medProbabilityText.setText(getString(R.string.string_7f08033a, lockboxEvent.getMedName()));
+        medProbabilityText = (TextView) mView.findViewById(R.id.second_chance_textview);
         medProbabilityText.setText(lockboxEvent.getMedChance());
 
-        TextView highProbabilityText = (TextView) mView.findViewById(2131428259);
-        highProbabilityText.setText(getString(2131231546, lockboxEvent.getHighName()));
-        highProbabilityText = (TextView) mView.findViewById(2131428262);
+        TextView highProbabilityText = (TextView) mView.findViewById(R.id.third_item_textview);
+        highProbabilityText.setText(getString(R.string.string_7f08033a, lockboxEvent.getHighName()));
+        highProbabilityText = (TextView) mView.findViewById(R.id.third_chance_textview);
         highProbabilityText.setText(lockboxEvent.getHighChance());
     }
 
@@ -148,9 +149,9 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
     protected void updateMainView() {
         // Re-read each time so the token count follows the latest model state.
         final int amountOfTokens = RPGPlusApplication.gameModel().activeLockboxEvent.getLockboxCurrencyCount();
-        CustomTextView numOfTokens = (CustomTextView) mView.findViewById(2131428280);
+        CustomTextView numOfTokens = (CustomTextView) mView.findViewById(R.id.currency_owned_textview);
         numOfTokens.setText(amountOfTokens + "");
-        leaderboardDialog.populateLeaderboardHeader(mView.findViewById(2131428163), getResources());
+        leaderboardDialog.populateLeaderboardHeader(mView.findViewById(R.id.lockbox_banner), getResources());
     }
 
     /**
@@ -239,45 +240,45 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
             if(panelLockboxWithLeaderboardDialog.getActivity() == null)
                 return;
             LinearLayout rewardsContainer;
-            rewardsContainer = (LinearLayout)panelLockboxWithLeaderboardDialog.mView.findViewById(2131428171);
+            rewardsContainer = (LinearLayout)panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_top_prizes_layout);
             // An empty result shows the fallback view instead of the list.
             if(rewardsContainer != null && !localRewards.isEmpty())
             {
-                panelLockboxWithLeaderboardDialog.mView.findViewById(2131428172).setVisibility(8);
+                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(8);
                 rewardsContainer.setVisibility(0);
                 // The same row layout is passed for every reward kind, so all rows look alike.
-                RewardsLayoutFiller.addLootRewardsToLayout(panelLockboxWithLeaderboardDialog.getFragmentManager(), panelLockboxWithLeaderboardDialog.getContext(), localRewards, rewardsContainer, 2130903232, 2130903232, 2130903232, 2130903232, inflater_, 0x7fffffff);
+                RewardsLayoutFiller.addLootRewardsToLayout(panelLockboxWithLeaderboardDialog.getFragmentManager(), panelLockboxWithLeaderboardDialog.getContext(), localRewards, rewardsContainer, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, inflater_, 0x7fffffff);
                 if(rewardsContainer.getChildCount() != 0)
                 {
                     // The first row, the top rank tier, gets its own text colour and icon.
                     View firstReward = rewardsContainer.getChildAt(0);
-                    TextView tx = (TextView)firstReward.findViewById(2131428230);
+                    TextView tx = (TextView)firstReward.findViewById(R.id.lockbox_item_spread_textview);
                     if(tx != null)
-                        tx.setTextColor(panelLockboxWithLeaderboardDialog.getContext().getResources().getColor(2131361885));
-                    ImageView img = (ImageView)firstReward.findViewById(2131428204);
+                        tx.setTextColor(panelLockboxWithLeaderboardDialog.getContext().getResources().getColor(R.color.leaderboard_top_gold));
+                    ImageView img = (ImageView)firstReward.findViewById(R.id.lockbox_cell_imageview);
                     if(img != null)
-                        img.setImageDrawable(panelLockboxWithLeaderboardDialog.getContext().getResources().getDrawable(2130837979));
+                        img.setImageDrawable(panelLockboxWithLeaderboardDialog.getContext().getResources().getDrawable(R.drawable.panel_gold_lockbox));
                     // Bounded by both counts in case the filler added a different number of rows than
                     // rewards.
                     for(int i = 0; i < rewardsContainer.getChildCount() && i < localRewards.size(); i++)
                     {
-                        TextView rewardValue = (TextView)rewardsContainer.getChildAt(i).findViewById(2131428230);
+                        TextView rewardValue = (TextView)rewardsContainer.getChildAt(i).findViewById(R.id.lockbox_item_spread_textview);
                         // Each row shows the lowest rank that still earns it, mMaxRank; for example 10
                         // for a top 10 tier.
-                        rewardValue.setText(String.format(panelLockboxWithLeaderboardDialog.getResources().getString(2131231579), new Object[] {
+                        rewardValue.setText(String.format(panelLockboxWithLeaderboardDialog.getResources().getString(R.string.string_7f08035b), new Object[] {
                             Integer.valueOf(((LocalLeaderboardReward)localRewards.get(i)).rewardData.mMaxRank)
                         }));
                         // The marker shows only for items already at their highest evolution tier.
                         if(((LocalLeaderboardReward)localRewards.get(i)).getItem() != null && ((LocalLeaderboardReward)localRewards.get(i)).getItem().mEvolutionTier == ((LocalLeaderboardReward)localRewards.get(i)).getItem().mMaxEvolutionTier)
-                            ((TextView)rewardsContainer.getChildAt(i).findViewById(2131428229)).setVisibility(0);
+                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(0);
                         else
-                            ((TextView)rewardsContainer.getChildAt(i).findViewById(2131428229)).setVisibility(8);
+                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(8);
                     }
 
                 }
             } else
             {
-                panelLockboxWithLeaderboardDialog.mView.findViewById(2131428172).setVisibility(0);
+                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(0);
                 // Reached with a null container too, which throws here.
                 rewardsContainer.setVisibility(8);
             }

@@ -8,6 +8,7 @@ import com.funzio.pure2D.gl.gl10.textures.TextureOptions;
 
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.displays.particles.ReactableHybridEmitter;
 import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 
@@ -39,9 +40,9 @@ public class FlagMagic extends ReactableHybridEmitter {
         this.types = types;
 
         RPGPlusTextureManager textureManager = (RPGPlusTextureManager) scene.getTextureManager();
-        feudalTexture = textureManager.createDrawableTexture(2130837744, textureOptions);
-        silverTexture = textureManager.createDrawableTexture(2130837743, textureOptions);
-        undeadTexture = textureManager.createDrawableTexture(2130837745, textureOptions);
+        feudalTexture = textureManager.createDrawableTexture(R.drawable.flag_silver, textureOptions);
+        silverTexture = textureManager.createDrawableTexture(R.drawable.flag_feudal, textureOptions);
+        undeadTexture = textureManager.createDrawableTexture(R.drawable.flag_undead, textureOptions);
         setRemoveOnFinish(true);
     }
 
