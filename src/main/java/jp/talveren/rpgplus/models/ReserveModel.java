@@ -240,7 +240,7 @@ public class ReserveModel implements ISortable {
         @Override
         public final void onCommandSuccess(CommandResponse response) {
             if (response == null || response.mReturnValue == null) {
-                listener.onFailed(-101);
+                listener.onFailed(ERROR_INVALID_DATA);
             } else {
                 listener.onSuccessed();
             }
@@ -248,7 +248,7 @@ public class ReserveModel implements ISortable {
 
         @Override
         public final void onCommandError(CommandResponse response, String errorType, String statusDescription) {
-            listener.onFailed(-102);
+            listener.onFailed(ERROR_NETWORK);
         }
     }
 
@@ -269,7 +269,7 @@ public class ReserveModel implements ISortable {
         @Override
         public final void onCommandSuccess(CommandResponse response) {
             if (response == null || response.mReturnValue == null) {
-                listener.onFailed(-101);
+                listener.onFailed(ERROR_INVALID_DATA);
             } else {
                 listener.onSuccessed();
             }
@@ -277,7 +277,7 @@ public class ReserveModel implements ISortable {
 
         @Override
         public final void onCommandError(CommandResponse response, String errorType, String statusDescription) {
-            listener.onFailed(-102);
+            listener.onFailed(ERROR_NETWORK);
         }
     }
 }

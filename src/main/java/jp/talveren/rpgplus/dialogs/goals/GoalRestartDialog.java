@@ -64,18 +64,18 @@ public class GoalRestartDialog extends RPGPlusDialogFragment implements CommandP
         // Visibility 0 is View.VISIBLE; a cost of zero leaves its icon and amount as the layout
         // defines them.
         if (moneyCost != 0) {
-            view.findViewById(R.id.money_icon).setVisibility(0);
-            view.findViewById(R.id.money_amount).setVisibility(0);
+            view.findViewById(R.id.money_icon).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.money_amount).setVisibility(View.VISIBLE);
             ((CustomTextView) view.findViewById(R.id.money_amount)).setText(Integer.toString(moneyCost));
         }
         if (goldCost != 0) {
-            view.findViewById(R.id.gold_icon).setVisibility(0);
-            view.findViewById(R.id.gold_amount).setVisibility(0);
+            view.findViewById(R.id.gold_icon).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.gold_amount).setVisibility(View.VISIBLE);
             ((CustomTextView) view.findViewById(R.id.gold_amount)).setText(Integer.toString(goldCost));
         }
         if (respectCost != 0) {
-            view.findViewById(R.id.xp_icon).setVisibility(0);
-            view.findViewById(R.id.xp_amount).setVisibility(0);
+            view.findViewById(R.id.xp_icon).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.xp_amount).setVisibility(View.VISIBLE);
             ((CustomTextView) view.findViewById(R.id.xp_amount)).setText(Integer.toString(respectCost));
         }
         StyleableButton restartButton = (StyleableButton) view.findViewById(R.id.restart_button);

@@ -244,10 +244,10 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
             // An empty result shows the fallback view instead of the list.
             if(rewardsContainer != null && !localRewards.isEmpty())
             {
-                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(8);
-                rewardsContainer.setVisibility(0);
+                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(View.GONE);
+                rewardsContainer.setVisibility(View.VISIBLE);
                 // The same row layout is passed for every reward kind, so all rows look alike.
-                RewardsLayoutFiller.addLootRewardsToLayout(panelLockboxWithLeaderboardDialog.getFragmentManager(), panelLockboxWithLeaderboardDialog.getContext(), localRewards, rewardsContainer, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, inflater_, 0x7fffffff);
+                RewardsLayoutFiller.addLootRewardsToLayout(panelLockboxWithLeaderboardDialog.getFragmentManager(), panelLockboxWithLeaderboardDialog.getContext(), localRewards, rewardsContainer, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, R.layout.lockbox_major_reward_cell, inflater_, Integer.MAX_VALUE);
                 if(rewardsContainer.getChildCount() != 0)
                 {
                     // The first row, the top rank tier, gets its own text colour and icon.
@@ -270,17 +270,17 @@ public class LockboxWithLeaderboardDialog extends AbstractLockBoxDialog {
                         }));
                         // The marker shows only for items already at their highest evolution tier.
                         if(((LocalLeaderboardReward)localRewards.get(i)).getItem() != null && ((LocalLeaderboardReward)localRewards.get(i)).getItem().mEvolutionTier == ((LocalLeaderboardReward)localRewards.get(i)).getItem().mMaxEvolutionTier)
-                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(0);
+                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(View.VISIBLE);
                         else
-                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(8);
+                            ((TextView)rewardsContainer.getChildAt(i).findViewById(R.id.max_evolution)).setVisibility(View.GONE);
                     }
 
                 }
             } else
             {
-                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(0);
+                panelLockboxWithLeaderboardDialog.mView.findViewById(R.id.lockbox_rewards_missing).setVisibility(View.VISIBLE);
                 // Reached with a null container too, which throws here.
-                rewardsContainer.setVisibility(8);
+                rewardsContainer.setVisibility(View.GONE);
             }
         }
 
