@@ -9,15 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import jp.talveren.databasesdk.DatabaseAdapter;
+import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.ArchiveReward;
 import jp.talveren.rpgplus.fragments.RPGPlusEventFragment;
 import jp.talveren.rpgplus.models.ActivePlayer;
 import jp.talveren.rpgplus.models.LocalPlayerBonus;
+import jp.talveren.rpgplus.models.LocalPlayerInventoryItem;
 import jp.talveren.rpgplus.utils.MafiaCodeUtil;
 import jp.talveren.uilib.button.StyleableButton;
 
@@ -80,7 +84,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
             // Rewards are looked up in the background only once; later calls reuse archiveRewards.
             // A lookup that found nothing leaves it null, so that lookup runs again.
             if (archiveRewards == null) {
-                new ProfileStatsFragment$1(this, RPGPlusApplication.getDatabaseAgent()).execute(this);
+                new ArchiveRewardLoadTask(this, RPGPlusApplication.getDatabaseAgent()).execute(this);
             } else {
                 populateRewardRows(archiveRewards);
             }
@@ -143,5 +147,51 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
         // Shows or hides only the bug report button.
         int visibility = (showProfileViews) ? View.VISIBLE : View.GONE;
         ((StyleableButton) rootView.findViewById(R.id.profile_bugreport_button)).setVisibility(visibility);
+    }
+
+    static final class ArchiveRewardLoadTask extends DatabaseAgent.DatabaseTask {
+
+        final ProfileStatsFragment fragment;
+
+        ArchiveRewardLoadTask(ProfileStatsFragment fragment, DatabaseAgent databaseAgent) {
+            databaseAgent.super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        protected final void doInBackground(DatabaseAdapter databaseAdapter) {
+            // Cleared first so a player with no items or no rewards ends up with null, not an earlier
+            // result.
+            fragment.archiveRewards = null;
+
+            // First check the player's inventory. If they don't have the appropriate items, they don't get the reward.
+            List<LocalPlayerInventoryItem> playerItems = RPGPlusApplication.gameModel().mActivePlayer.getInventoryList();
+            // With an empty inventory no database query is made at all.
+            if (playerItems != null && playerItems.size() != 0) {
+                // Get the saved list of Archive rewards
+                List<ArchiveReward> rewards = RPGPlusApplication.database().getArchiveRewards(databaseAdapter);
+                if (rewards != null && rewards.size() != 0) {
+                    List<ArchiveReward> foundRewards = new ArrayList<ArchiveReward>();
+                    // See if the player has the corresponding items
+                    for (ArchiveReward reward : rewards) {
+                        for (LocalPlayerInventoryItem item : playerItems) {
+                            // A reward is matched by item ID; it is added once for each matching
+                            // inventory entry, so two entries of the same item list it twice.
+                            if (item.getItem() != null && item.getItem().mId == reward.mRewardId) {
+                                foundRewards.add(reward);
+                            }
+                        }
+                    }
+                    fragment.archiveRewards = foundRewards;
+                }
+            }
+        }
+
+        @Override
+        protected final void onPostExecute() {
+            // Runs after the background work and draws the rows from whatever was found, including
+            // null.
+            fragment.populateRewardRows(fragment.archiveRewards);
+        }
     }
 }
