@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.fragments.profile.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
@@ -8,17 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.CommandResponse;
+import jp.talveren.rpgplus.data.json.LoadWallResult;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.data.json.player.PlayerWall;
 import jp.talveren.rpgplus.dialogs.BlockPlayerDialog;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.ProfileCommentExpandDialog;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.fragments.OnDialogDismissListener;
 import jp.talveren.rpgplus.fragments.RPGPlusListFragment;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
@@ -38,11 +45,11 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
     /**
      * Protocol for handling deletions of wall posts
      */
-    private final CommandProtocol deleteCallback = new ProfileCommentFragment$1(this);
+    private final CommandProtocol deleteCallback = new DeletePostCallback(this);
     /**
      * Protocol for loading player wall posts
      */
-    private final CommandProtocol loadCallback = new ProfileCommentFragment$2(this);
+    private final CommandProtocol loadCallback = new LoadWallCallback(this);
     /**
      * Stores the text of the view whose context menu was opened, to be copied to the clipboard
      */
@@ -204,7 +211,7 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
 
         // When the posting dialog closes, the list is redrawn from the cache and the wall is
         // reloaded, so a new post shows up.
-        fragment.setOnDismissListener(new ProfileCommentFragment$3(this));
+        fragment.setOnDismissListener(new PostingDismissListener(this));
         fragment.show(getFragmentManager());
     }
 
@@ -229,5 +236,136 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
             }
         }
         populateList(posts);
+    }
+
+    /**
+     * Protocol for handling deletions of wall posts
+     */
+    public static final class DeletePostCallback implements CommandProtocol {
+
+        final ProfileCommentFragment fragment;
+
+        /**
+         * Holds the fragment that started the delete.
+         */
+        DeletePostCallback(ProfileCommentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String errorTitle) {
+            WaitDialog.close();
+            // A server message is shown when present; an empty one falls back to a generic string
+            // resource.
+            if (!"".equals(errorMessage)) {
+                new ErrorDialogFragment(errorMessage).show(fragment.getFragmentManager());
+            } else {
+                new ErrorDialogFragment(fragment.getString(2131231518)).show(fragment.getFragmentManager());
+            }
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            WaitDialog.close();
+            // The post is removed by id: a reload may have replaced the listed and cached objects.
+            PostListAdapter adapter = (PostListAdapter) fragment.getListAdapter();
+            for (int i = adapter.getCount() - 1; i >= 0; i--) {
+                if (adapter.getItem(i).mId.equals(fragment.pendingDeletePost.mId)) {
+                    adapter.remove(adapter.getItem(i));
+                }
+            }
+            GameModel model = RPGPlusApplication.gameModel();
+            if (fragment.isMyWall()) {
+                for (int i = model.mWallPosts.size() - 1; i >= 0; i--) {
+                    if (model.mWallPosts.get(i).mId.equals(fragment.pendingDeletePost.mId)) {
+                        model.mWallPosts.remove(i);
+                    }
+                }
+            }
+            // Deleting your own post never counts toward blocking.
+            if (fragment.pendingDeletePost != null && !fragment.pendingDeletePost.mPosterId.equals(model.mUser.mPlayerId)) {
+                String posterId = fragment.pendingDeletePost.mPosterId;
+                Integer numDeleted = model.mBlockedComments.get(posterId);
+                // Counts deleted posts per poster; the first delete stores 1 and each later one adds
+                // 1.
+                numDeleted = numDeleted != null ? numDeleted + 1 : Integer.valueOf(1);
+                model.mBlockedComments.put(posterId, numDeleted);
+                // From the second deleted post by the same poster onward, the user is offered to block
+                // that poster, e.g. counts 2 and 3 both show the dialog.
+                if (numDeleted >= 2) {
+                    BlockPlayerDialog dialog = new BlockPlayerDialog(fragment, posterId, fragment.pendingDeletePost.mPosterUsername);
+                    dialog.show(fragment.getChildFragmentManager());
+                }
+            }        	
+        }
+
+
+    }
+
+    /**
+     * Protocol for loading player wall posts
+     */
+    static final class LoadWallCallback implements CommandProtocol {
+
+        final ProfileCommentFragment fragment;
+
+        /**
+         * Holds the fragment whose list is filled with the loaded posts.
+         */
+        LoadWallCallback(ProfileCommentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            ArrayList<PlayerWall> posts = null;
+            // Anything other than a successful LoadWallResult leaves posts null, so the list stays as
+            // it was.
+            if (response.mReturnValue instanceof LoadWallResult) {
+                LoadWallResult result = (LoadWallResult) response.mReturnValue;
+                posts = (result != null && result.mSuccess) ? result.mPosts : null;
+            }
+            if (posts != null) {
+                this.fragment.populateList(posts);
+                // Cache the loaded posts when viewing your own wall
+                if (this.fragment.isMyWall()) {
+                    // The loaded list object itself becomes the cache, so later changes to the cache
+                    // also change the list passed to populateList.
+                    RPGPlusApplication.gameModel().mWallPosts = posts;
+                }
+            }		
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String errorTitle) {
+            // Unlike delete and post errors, an empty message shows nothing here.
+            if (!"".equals(errorMessage)) {
+                new ErrorDialogFragment(errorMessage).show(fragment.getFragmentManager());
+            }
+
+        }
+    }
+
+    /**
+     * Dismiss listener for the posting dialog that refreshes the wall it was opened from.
+     */
+    static final class PostingDismissListener implements OnDialogDismissListener {
+
+        final ProfileCommentFragment fragment;
+
+        PostingDismissListener(ProfileCommentFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onDismiss(Intent resultIntent) {
+            // Shows the cached posts first, including a post just added to your own wall, and then
+            // asks the server again.
+            fragment.populateViews();
+            Player player = fragment.getPlayer();
+            if (player != null) {
+                fragment.loadWall(player.mId);
+            }
+        }
     }
 }
