@@ -6,8 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.R;
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.data.json.PostWallResult;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragmentFullscreen;
 import jp.talveren.rpgplus.models.communication.Command;
@@ -29,7 +34,7 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
     /**
      * Handles results for posting to a wall
      */
-    private final CommandProtocol commandCallback = new ProfileCommentPostingFragment$1(this);
+    private final CommandProtocol commandCallback = new PostCallback(this);
     /**
      * Input for messages
      */
@@ -83,10 +88,10 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
         mChildFragmentManager = getChildFragmentManager();
         messageInput = (EditText) scrollView.findViewById(R.id.wall_message_input);
         postButton = scrollView.findViewById(R.id.wall_button_post);
-        postButton.setOnClickListener(new ProfileCommentPostingFragment$2(this));
+        postButton.setOnClickListener(new PostClickListener(this));
 
         // Close button dismisses the dialog
-        scrollView.findViewById(R.id.wall_posting_close_btn).setOnClickListener(new ProfileCommentPostingFragment$3(this));
+        scrollView.findViewById(R.id.wall_posting_close_btn).setOnClickListener(new CloseClickListener(this));
         return scrollView;
     }
 
@@ -107,5 +112,85 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
         params.put("postee_id", posteeId);
         params.put("message", message);
         new MapCommand("post_to_wall", "wall.wall", params, Command.SYNCHRONOUS, null, commandCallback);
+    }
+
+    /**
+     * Handles results for posting to a wall
+     */
+    static final class PostCallback implements CommandProtocol {
+
+        final ProfileCommentPostingFragment fragment;
+
+        /**
+         * Holds the posting dialog so it can be dismissed or its button enabled again.
+         */
+        PostCallback(ProfileCommentPostingFragment fragment) {
+         this.fragment = fragment;
+        }
+
+        @Override
+        public final void onCommandError(CommandResponse response, String errorMessage, String errorTitle) {
+            WaitDialog.close();
+            if (!"".equals(errorMessage)) {
+                new ErrorDialogFragment(errorMessage).show(fragment.getFragmentManager());
+            } else {
+                new ErrorDialogFragment(fragment.getString(2131231518)).show(fragment.getFragmentManager());
+            }
+            // Enabled again so the user can retry after an error.
+            fragment.postButton.setEnabled(true);		
+        }
+
+        @Override
+        public final void onCommandSuccess(CommandResponse response) {
+            PostWallResult result = (PostWallResult) response.mReturnValue;
+
+            // Add post to your own wall
+            GameModel model = RPGPlusApplication.gameModel();
+            // Only a post to your own wall is added to the cache; other walls are reloaded by the
+            // dismiss listener.
+            if (model.mActivePlayer.getPlayerID().equals(fragment.posteeId)) {
+                if (result != null && result.mPost != null) {
+                    // Inserted at index 0 so the newest post appears first.
+                    model.mWallPosts.add(0, result.mPost);
+                }
+            }
+            WaitDialog.close();
+            // Dismissing fires the dismiss listener, which refreshes the wall list.
+            fragment.dismiss();
+        }
+    }
+
+    /**
+     * Click listener for the post button that forwards to onClickPost.
+     */
+    static final class PostClickListener implements View.OnClickListener {
+
+        final ProfileCommentPostingFragment fragment;
+
+        PostClickListener(ProfileCommentPostingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            fragment.onClickPost(v);
+        }
+    }
+
+    /**
+     * Click listener for the close button that dismisses the dialog without posting.
+     */
+    static final class CloseClickListener implements View.OnClickListener {
+
+        final ProfileCommentPostingFragment fragment;
+
+        CloseClickListener(ProfileCommentPostingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            fragment.dismiss();
+        }
     }
 }
