@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.fragments.store.animation;
 import com.funzio.pure2D.containers.Container;
 import com.funzio.pure2D.containers.DisplayGroup;
 import com.funzio.pure2D.gl.gl10.textures.Texture;
+import com.funzio.pure2D.lwf.LWF;
 import com.funzio.pure2D.lwf.LWFData;
 import com.funzio.pure2D.lwf.LWFObject;
 import com.funzio.pure2D.shapes.Sprite;
@@ -23,7 +24,7 @@ import jp.talveren.rpgplus.services.media.Sound;
 public class SummonGroup extends DisplayGroup {
     private static final String TAG = SummonGroup.class.getSimpleName();
 
-    final SummonGroup$SummonListener listener;
+    final SummonListener listener;
     private final HashMap<Integer, LWFData> lwfDataByRarity;
     private final HashMap<Integer, LWFObject> summonObjectsByRarity;
     /**
@@ -36,7 +37,7 @@ public class SummonGroup extends DisplayGroup {
     private UnitSprite currentUnit;
     UnitSprite previousUnit;
 
-    public SummonGroup(SummonGroup$SummonListener listener) {
+    public SummonGroup(SummonListener listener) {
         this.listener = listener;
         // Animation data is kept by rarity so the copy constructor can rebuild fresh objects.
         lwfDataByRarity = new HashMap<>(5);
@@ -109,13 +110,13 @@ public class SummonGroup extends DisplayGroup {
             LwfUtil.setScale(object, 0.55F, 0.55F);
 
             // Add handlers to lwf.
-            object.getLWF().addEventHandler("RINGS_FADE_IN_COMPLETE", new SummonGroup$2(this));
+            object.getLWF().addEventHandler("RINGS_FADE_IN_COMPLETE", new RingsFadeInHandler(this));
 
             // Reveals the unit popped at rings fade-in.
-            object.getLWF().addEventHandler("START_DRAWING_ITEM", new SummonGroup$3(this));
+            object.getLWF().addEventHandler("START_DRAWING_ITEM", new DrawItemHandler(this));
 
             // Send a callback to the top level handler.
-            object.getLWF().addEventHandler("done", new SummonGroup$4(this));
+            object.getLWF().addEventHandler("done", new AnimationDoneHandler(this));
 
             // Stop the animation at the first frame.
             object.getLWF().stopAt("_root", 0);
@@ -162,7 +163,7 @@ public class SummonGroup extends DisplayGroup {
         }
         currentUnit.setVisible(true);
         // The previous unit is removed later on the group's queue after being hidden now.
-        queueEvent(new SummonGroup$1(this));
+        queueEvent(new RemovePreviousUnitTask(this));
     }
 
     public void startAnimation() {
@@ -192,5 +193,96 @@ public class SummonGroup extends DisplayGroup {
         animation.setVisible(true);
         // Restarts from frame 0, where creation stopped the animation.
         animation.getLWF().gotoAndPlay("_root", 0);
+    }
+
+    /**
+     * Receives the end of a summon, or failure when no usable animation exists.
+     */
+    public interface SummonListener {
+        public void onSummonComplete(SummonGroup group);
+
+        public void onSummonFailure(SummonGroup group);
+    }
+
+    /**
+     * Detaches the previously shown unit on the group's event queue.
+     */
+    static final class RemovePreviousUnitTask implements Runnable {
+        final SummonGroup group;
+
+        RemovePreviousUnitTask(SummonGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public final void run() {
+            this.group.removeChild(this.group.previousUnit);
+        }
+    }
+
+    /**
+     * Rings fade-in handler; defers the unit change to the group's queue.
+     */
+    static final class RingsFadeInHandler implements LWF.Handler {
+        final SummonGroup group;
+
+        RingsFadeInHandler(SummonGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void call() {
+            this.group.queueEvent(new NextUnitTask(this));
+        }
+    }
+
+    /**
+     * Moves the next stacked unit onto the platform; an empty stack does nothing.
+     */
+    static final class NextUnitTask implements Runnable {
+        final RingsFadeInHandler handler;
+
+        NextUnitTask(RingsFadeInHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public final void run() {
+            if (this.handler.group.units.size() > 0) {
+                this.handler.group.addNextUnit(this.handler.group.units.pop());
+            }
+        }
+    }
+
+    /**
+     * Draw-item handler; shows the unit added at fade-in.
+     */
+    static final class DrawItemHandler implements LWF.Handler {
+        final SummonGroup group;
+
+        DrawItemHandler(SummonGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void call() {
+            this.group.showNextUnit();
+        }
+    }
+
+    /**
+     * Animation done handler; reports completion to the listener.
+     */
+    static final class AnimationDoneHandler implements LWF.Handler {
+        final SummonGroup group;
+
+        AnimationDoneHandler(SummonGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void call() {
+            this.group.listener.onSummonComplete(this.group);
+        }
     }
 }

@@ -35,7 +35,7 @@ import jp.talveren.rpgplus.utils.SceneListener;
  * group keeps animating until its units are used up, and the listener is
  * notified once all groups are done or one of them fails.
  */
-public class SummonScene extends FixedCameraScene implements SummonGroup$SummonListener {
+public class SummonScene extends FixedCameraScene implements SummonGroup.SummonListener {
 
     public static final int NUM_RARITIES = 5;
     private static final String TAG = SummonScene.class.getSimpleName();
