@@ -43,7 +43,7 @@ import unnamed.RivalBattleController;
  * can attack, and the battle is the tutorial's own.
  */
 public class BrowseRivalsFragment extends RPGPlusDialogFragment implements View.OnClickListener,
-        RivalInfoDialog$OnBattleRequestListener, CommandProtocol {
+        RivalInfoDialog.OnBattleRequestListener, CommandProtocol {
 
     private final Handler handler = new Handler();
     private final Runnable staminaUpdater = new Runnable() {

@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.fragments.rivals;
 
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +30,10 @@ import unnamed.ItemDetailClickListener;
  */
 public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnClickListener {
     private final BattleListServicePlayer rival;
-    private final RivalInfoDialog$OnBattleRequestListener listener;
+    private final OnBattleRequestListener listener;
     ItemDetailClickListener[] slots;
 
-    public RivalInfoDialog(BattleListServicePlayer rival, RivalInfoDialog$OnBattleRequestListener listener) {
+    public RivalInfoDialog(BattleListServicePlayer rival, OnBattleRequestListener listener) {
         this.rival = rival;
         this.listener = listener;
     }
@@ -151,5 +152,12 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
         }.execute(this);
 
         return v;
+    }
+
+    /**
+     * Callback for a rival dialog's attack buttons; raidAttack is true for the raid button.
+     */
+    public interface OnBattleRequestListener {
+        void onAttackRequest(DialogFragment dialog, BattleListServicePlayer rival, boolean raidAttack);
     }
 }
