@@ -25,7 +25,7 @@ import jp.talveren.rpgplus.services.media.MediaService;
  * the previous track once the animation finishes or is skipped.
  */
 public class BattleFragment extends RPGPlusDialogFragmentFullscreen implements
-		View.OnClickListener, BattleScene$BattleAnimationListener {
+		View.OnClickListener, BattleAnimationListener {
 	private final LocalBattleResult		battleResult;
 	private final String				enemyName;
 	private final boolean				isPowerAttack;

@@ -75,7 +75,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
      * Reuseable comparator used for sorting the sprites in order to do the proper 3D effect(all things lower on the
      * screen appear to be in front of things higher on the screen). Compares BattleUnitEntry's
      */
-    private static final Comparator<BattleUnitEntry> unitPositionComparator = new BattleScene$1();
+    private static final Comparator<BattleUnitEntry> unitPositionComparator = new BattleUnitPositionComparator();
 
 
     // Position stuff
@@ -110,7 +110,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
     protected final DisplayGroup mForegroundLayer = new DisplayGroup();
     protected final Map<String, LWFObject> mLWFMap = new HashMap<String, LWFObject>();
 
-    protected BattleScene$BattleAnimationListener mListener;
+    protected BattleAnimationListener mListener;
 
     protected final ParticleAdapter mParticleAdapter = new ParticleAdapter();
     public final Map<Integer, UnitDisplay> mPlayerUnitObjects = new HashMap<Integer, UnitDisplay>();
@@ -223,7 +223,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         }
 
         // Finalize the battle
-        queueEvent(new BattleScene$FinishRunnable(this), mEventTime);
+        queueEvent(new BattleFinishRunnable(this), mEventTime);
     }
 
     /**
@@ -251,7 +251,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
             for (int i = 0; i < combatRounds; ++i) {
                 // One database task per round; only the task for round 0 goes on to create the
                 // unit displays.
-                new BattleScene$PopulateMagicAndUnitInfoDatabaseTask(this, i).execute();
+                new PopulateMagicAndUnitInfoDatabaseTask(this, i).execute();
             }
         }
 
@@ -263,7 +263,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         final TextureOptions options = TextureOptions.getDefault();
         // Requests a power-of-two texture for the background.
         options.inPo2 = true;
-        getRPGTextureManager().createRPGPlusTexture(AssetUtils.getPfxBackgroundPath("DR_PVP_android"), options, new BattleScene$2(this, backgroundSprite));
+        getRPGTextureManager().createRPGPlusTexture(AssetUtils.getPfxBackgroundPath("DR_PVP_android"), options, new BattleBackgroundLoadedCallback(this, backgroundSprite));
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         mTotalPreloadCount = playerSize + rivalSize;
 
         // schedule a runnable that creates the unit displays
-        queueEvent(new BattleScene$3(this));
+        queueEvent(new BattleUnitsCreateTask(this));
     }
 
     @Override
@@ -516,7 +516,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
      * @param endTime      The event time the effect is scheduled at
      */
     public void loadLWFEffect(final UnitSkill unitSkill, final MapObject effectTarget, final int endTime) {
-        LwfLoader.loadLwf(AssetUtils.getPfxLwfPath(unitSkill.mBaseCacheKey), this, new BattleScene$4(this, unitSkill, endTime, effectTarget));
+        LwfLoader.loadLwf(AssetUtils.getPfxLwfPath(unitSkill.mBaseCacheKey), this, new SkillEffectLoadListener(this, unitSkill, endTime, effectTarget));
     }
 
     /**
@@ -585,7 +585,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
             // The delay is stored in seconds and the event queue uses milliseconds, so 0.4 becomes
             // 400.
             final int soundTime = mEventTime + (int) (unitSkill.mSoundDelay * 1000);
-            queueEvent(new BattleScene$5(this, unitSkill), soundTime);
+            queueEvent(new SkillSoundPlayTask(this, unitSkill), soundTime);
         }
     }
 
@@ -602,7 +602,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         if (lwfObject != null) {
             final int animationDelay = 700;
 
-            queueEvent(new BattleScene$6(this, effectTarget, lwfObject, unitSkill), endTime + animationDelay);
+            queueEvent(new SkillEffectPlayTask(this, effectTarget, lwfObject, unitSkill), endTime + animationDelay);
         }
     }
 
@@ -946,7 +946,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         }
     }
 
-    public void setOnAnimationFinishedListener(BattleScene$BattleAnimationListener listener) {
+    public void setOnAnimationFinishedListener(BattleAnimationListener listener) {
         this.mListener = listener;
     }
 

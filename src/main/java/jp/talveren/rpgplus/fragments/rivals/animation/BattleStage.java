@@ -47,7 +47,7 @@ public class BattleStage extends RPGPlusStage {
 		mScene = BattleScene.getBattleScene(r);
 	}
 
-	public void setOnAnimationFinishedListener(BattleScene$BattleAnimationListener listener) {
+	public void setOnAnimationFinishedListener(BattleAnimationListener listener) {
 		mScene.setOnAnimationFinishedListener(listener);
 	}
 

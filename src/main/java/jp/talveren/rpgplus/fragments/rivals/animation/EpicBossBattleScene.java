@@ -44,7 +44,7 @@ public class EpicBossBattleScene extends BattleScene {
 			// last event at 10000 finishes at 14000.
 			finalDelay = mEventTime + 4000;
 		}
-		queueEvent(new BattleScene$FinishRunnable(this), finalDelay);
+		queueEvent(new BattleFinishRunnable(this), finalDelay);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class EpicBossBattleScene extends BattleScene {
 					.size());
 
 			for (int i = 0; i < combatRounds; i++) {
-				new BattleScene$PopulateMagicAndUnitInfoDatabaseTask(this, i)
+				new PopulateMagicAndUnitInfoDatabaseTask(this, i)
 						.execute();
 			}
 		}

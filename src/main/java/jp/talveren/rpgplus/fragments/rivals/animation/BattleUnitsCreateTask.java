@@ -4,11 +4,11 @@ package jp.talveren.rpgplus.fragments.rivals.animation;
  * Builds the first round's displays on the scene's event queue; each one reports back through
  * onLoaded.
  */
-final class BattleScene$3
+final class BattleUnitsCreateTask
     implements Runnable
 {
 
-    BattleScene$3(BattleScene battlescene)
+    BattleUnitsCreateTask(BattleScene battlescene)
     {
         scene = battlescene;
     }

@@ -1,10 +1,10 @@
 package jp.talveren.rpgplus.fragments.rivals.animation;
 
-final class BattleScene$4$1$1
+final class SkillEffectRemoveTask
     implements Runnable
 {
 
-    BattleScene$4$1$1(BattleScene$4$1 doneHandler)
+    SkillEffectRemoveTask(SkillEffectDoneHandler doneHandler)
     {
         handler = doneHandler;
     }
@@ -16,5 +16,5 @@ final class BattleScene$4$1$1
         handler.lwfObject.removeFromParent();
     }
 
-    final BattleScene$4$1 handler;
+    final SkillEffectDoneHandler handler;
 }

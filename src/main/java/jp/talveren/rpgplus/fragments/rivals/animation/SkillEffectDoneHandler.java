@@ -3,11 +3,11 @@ package jp.talveren.rpgplus.fragments.rivals.animation;
 import com.funzio.pure2D.lwf.LWF;
 import com.funzio.pure2D.lwf.LWFObject;
 
-final class BattleScene$4$1
+final class SkillEffectDoneHandler
     implements LWF.Handler
 {
 
-    BattleScene$4$1(BattleScene$4 loadListener, LWFObject lwfobject)
+    SkillEffectDoneHandler(SkillEffectLoadListener loadListener, LWFObject lwfobject)
     {
         listener = loadListener;
         lwfObject = lwfobject;
@@ -18,10 +18,10 @@ final class BattleScene$4$1
     {
         // Fires when the LWF reaches its "done" event; removal is queued rather than done inside
         // the handler.
-        listener.scene.queueEvent(new BattleScene$4$1$1(this));
+        listener.scene.queueEvent(new SkillEffectRemoveTask(this));
     }
 
-    final BattleScene$4 listener;
+    final SkillEffectLoadListener listener;
 
     final LWFObject lwfObject;
 }

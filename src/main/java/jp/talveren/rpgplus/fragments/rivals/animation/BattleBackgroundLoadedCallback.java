@@ -5,11 +5,11 @@ import com.funzio.pure2D.shapes.Sprite;
 import jp.talveren.rpgplus.displays.texture.RPGPlusTexture;
 import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 
-final class BattleScene$2
+final class BattleBackgroundLoadedCallback
     implements RPGPlusTextureManager.TextureLoadedCallback
 {
 
-    BattleScene$2(BattleScene battlescene, Sprite sprite)
+    BattleBackgroundLoadedCallback(BattleScene battlescene, Sprite sprite)
     {
         scene = battlescene;
         backgroundSprite = sprite;
@@ -20,7 +20,7 @@ final class BattleScene$2
     {
         // The texture callback may run off the render thread, so the sprite changes are queued on
         // the scene.
-        scene.queueEvent(new BattleScene$2$1(this, texture));
+        scene.queueEvent(new BattleBackgroundShowTask(this, texture));
     }
 
     final Sprite backgroundSprite;

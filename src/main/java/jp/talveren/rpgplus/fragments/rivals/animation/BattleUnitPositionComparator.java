@@ -10,9 +10,9 @@ import unnamed.BattleUnitEntry;
  * Sorts entries by player-side y, highest first, so lower units are drawn later and appear in
  * front.
  */
-public final class BattleScene$1 implements Comparator
+public final class BattleUnitPositionComparator implements Comparator
 {
-    BattleScene$1()
+    BattleUnitPositionComparator()
     {
     }
 

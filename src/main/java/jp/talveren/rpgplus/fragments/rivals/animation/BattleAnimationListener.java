@@ -3,7 +3,7 @@ package jp.talveren.rpgplus.fragments.rivals.animation;
 /**
  * Told once every scheduled battle event has run.
  */
-public interface BattleScene$BattleAnimationListener
+public interface BattleAnimationListener
 {
 
     public abstract void onAnimationFinished();

@@ -6,11 +6,11 @@ import jp.talveren.rpgplus.data.databaserow.UnitSkill;
 /**
  * Plays the skill's sound when run.
  */
-final class BattleScene$5
+final class SkillSoundPlayTask
     implements Runnable
 {
 
-    BattleScene$5(BattleScene battlescene, UnitSkill unitskill)
+    SkillSoundPlayTask(BattleScene battlescene, UnitSkill unitskill)
     {
         scene = battlescene;
         skill = unitskill;

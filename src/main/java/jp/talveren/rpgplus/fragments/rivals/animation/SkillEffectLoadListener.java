@@ -13,10 +13,10 @@ import jp.talveren.rpgplus.displays.lwf.LwfUtil;
 /**
  * Stores the loaded LWF under the skill's cache key, then schedules playback.
  */
-final class BattleScene$4 extends LwfLoadListener
+final class SkillEffectLoadListener extends LwfLoadListener
 {
 
-    BattleScene$4(BattleScene battlescene, UnitSkill unitskill, int i, MapObject mapobject)
+    SkillEffectLoadListener(BattleScene battlescene, UnitSkill unitskill, int i, MapObject mapobject)
     {
         scene = battlescene;
         skill = unitskill;
@@ -35,7 +35,7 @@ final class BattleScene$4 extends LwfLoadListener
             // object.
             scene.mLWFMap.put(skill.mBaseCacheKey, lwfObject);
             // Remove the object once it is done
-            lwfObject.getLWF().addEventHandler("done", new BattleScene$4$1(this, lwfObject));
+            lwfObject.getLWF().addEventHandler("done", new SkillEffectDoneHandler(this, lwfObject));
             long startTime = SystemClock.elapsedRealtime();
             // This measures the time between two immediate clock reads, so it is about zero and
             // the delay stays close to endTime.

@@ -8,10 +8,10 @@ import jp.talveren.rpgplus.RPGPlusApplication;
  * Fills one round's skill and item rows in the background, then preloads that round's magic
  * textures.
  */
-public final class BattleScene$PopulateMagicAndUnitInfoDatabaseTask extends DatabaseAgent.DatabaseTask
+public final class PopulateMagicAndUnitInfoDatabaseTask extends DatabaseAgent.DatabaseTask
 {
 
-    public BattleScene$PopulateMagicAndUnitInfoDatabaseTask(BattleScene battlescene, int i)
+    public PopulateMagicAndUnitInfoDatabaseTask(BattleScene battlescene, int i)
     {
         RPGPlusApplication.getDatabaseAgent().super();
         scene = battlescene;

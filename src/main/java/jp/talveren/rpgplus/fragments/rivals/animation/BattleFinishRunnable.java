@@ -1,10 +1,10 @@
 package jp.talveren.rpgplus.fragments.rivals.animation;
 
-public final class BattleScene$FinishRunnable
+public final class BattleFinishRunnable
     implements Runnable
 {
 
-    protected BattleScene$FinishRunnable(BattleScene battlescene)
+    protected BattleFinishRunnable(BattleScene battlescene)
     {
         scene = battlescene;
     }

@@ -9,11 +9,11 @@ import jp.talveren.rpgplus.displays.MapObject;
  * Attaches the LWF to its target, moves it by the skill offset, and starts it from the "start"
  * label.
  */
-final class BattleScene$6
+final class SkillEffectPlayTask
     implements Runnable
 {
 
-    BattleScene$6(BattleScene battlescene, MapObject mapobject, LWFObject lwfobject, UnitSkill unitskill)
+    SkillEffectPlayTask(BattleScene battlescene, MapObject mapobject, LWFObject lwfobject, UnitSkill unitskill)
     {
         scene = battlescene;
         effectTarget = mapobject;
@@ -33,7 +33,7 @@ final class BattleScene$6
         // Playback starts at the "start" label of the root movie.
         lwfObject.getLWF().gotoAndPlay("_root", "start");
         // The sound delay is in seconds, so 0.5 becomes 500 milliseconds.
-        scene.queueEvent(new BattleScene$6$1(this), (int)skillDelay);
+        scene.queueEvent(new SkillEffectSoundTask(this), (int)skillDelay);
     }
 
     final MapObject effectTarget;

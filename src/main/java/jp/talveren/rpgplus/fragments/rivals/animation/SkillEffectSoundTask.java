@@ -2,11 +2,11 @@ package jp.talveren.rpgplus.fragments.rivals.animation;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
 
-final class BattleScene$6$1
+final class SkillEffectSoundTask
     implements Runnable
 {
 
-    BattleScene$6$1(BattleScene$6 effectRunnable)
+    SkillEffectSoundTask(SkillEffectPlayTask effectRunnable)
     {
         playRunnable = effectRunnable;
     }
@@ -18,5 +18,5 @@ final class BattleScene$6$1
         RPGPlusApplication.sounds().play(playRunnable.skill.mSoundBaseCacheKey);
     }
 
-    final BattleScene$6 playRunnable;
+    final SkillEffectPlayTask playRunnable;
 }

@@ -5,11 +5,11 @@ import jp.talveren.rpgplus.displays.texture.RPGPlusTexture;
 /**
  * Fits the background to the camera once the texture has loaded.
  */
-final class BattleScene$2$1
+final class BattleBackgroundShowTask
     implements Runnable
 {
 
-    BattleScene$2$1(BattleScene$2 textureCallback, RPGPlusTexture loadedTexture)
+    BattleBackgroundShowTask(BattleBackgroundLoadedCallback textureCallback, RPGPlusTexture loadedTexture)
     {
         callback = textureCallback;
         texture = loadedTexture;
@@ -26,6 +26,6 @@ final class BattleScene$2$1
         callback.scene.mBackgroundLayer.addChild(callback.backgroundSprite, 0);
     }
 
-    final BattleScene$2 callback;
+    final BattleBackgroundLoadedCallback callback;
     final RPGPlusTexture texture;
 }
