@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.fragments.RPGPlusTabFragment;
 import jp.talveren.rpgplus.fragments.profile.fragments.GuildPlayerProfileCommentFragment;
 import jp.talveren.rpgplus.fragments.profile.fragments.GuildPlayerProfileStatsFragment;
@@ -31,7 +32,7 @@ public class GuildPlayerProfileFragment extends RPGPlusTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(2130903297, container, false);
+        View v = inflater.inflate(R.layout.profile_tab, container, false);
         setupTabs(v);
         return v;
     }
@@ -40,8 +41,8 @@ public class GuildPlayerProfileFragment extends RPGPlusTabFragment {
         mTabHost = (CustomFragmentTabHost) v.findViewById(android.R.id.tabhost);
         mTabHost.setup(getActivity(), getChildFragmentManager(), android.R.id.tabcontent);
 
-        addTab(this.getString(2131231647), 2131427886, 2130903393, GuildPlayerProfileStatsFragment.class);
-        addTab(this.getString(2131231608), 2131427886, 2130903393, GuildPlayerProfileCommentFragment.class);
+        addTab(this.getString(R.string.string_7f08039f), R.id.tab_button_tv, R.layout.tab_button, GuildPlayerProfileStatsFragment.class);
+        addTab(this.getString(R.string.string_7f080378), R.id.tab_button_tv, R.layout.tab_button, GuildPlayerProfileCommentFragment.class);
 
         mTabHost.setCurrentTab(TAB_STATS);
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.fragments.RPGPlusTabFragment;
 import jp.talveren.rpgplus.fragments.profile.fragments.PlayerProfileCommentFragment;
@@ -28,7 +29,7 @@ public class ProfileTabFragment extends RPGPlusTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(2130903297, container, false);
+        View v = inflater.inflate(R.layout.profile_tab, container, false);
         setupTabs(v);
         return v;
     }
@@ -45,9 +46,9 @@ public class ProfileTabFragment extends RPGPlusTabFragment {
         }
 
         // Tabs must be added before setCurrentTab, otherwise the index has nothing to select.
-        addTab(this.getString(2131231647), 2131427886, 2130903393, PlayerProfileStatsFragment.class);
-        addTab(this.getString(2131231643), 2131427886, 2130903393, ProfileTalentsTreeFragment.class);
-        addTab(this.getString(2131231608), 2131427886, 2130903393, PlayerProfileCommentFragment.class);
+        addTab(this.getString(R.string.string_7f08039f), R.id.tab_button_tv, R.layout.tab_button, PlayerProfileStatsFragment.class);
+        addTab(this.getString(R.string.string_7f08039b), R.id.tab_button_tv, R.layout.tab_button, ProfileTalentsTreeFragment.class);
+        addTab(this.getString(R.string.string_7f080378), R.id.tab_button_tv, R.layout.tab_button, PlayerProfileCommentFragment.class);
 
         // Start on the skills tab whenever the player has unspent skill points
         if (RPGPlusApplication.gameModel().mActivePlayer.getSkillPoints() > 0)

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.fragments.profile.model.TalentTile;
 import jp.talveren.rpgplus.fragments.profile.views.TalentTileViewHolder;
 import jp.talveren.uilib.adapter.AbstractNTileAdapter;
@@ -17,7 +18,7 @@ public class TalentsTreeAdapter extends AbstractNTileAdapter<TalentTile> {
     private final View.OnClickListener listener;
 
     public TalentsTreeAdapter(Context context, View.OnClickListener listener) {
-        super(context, 2130903300, 3, Orientation.VERTICAL);
+        super(context, R.layout.profile_talents_tree_item, 3, Orientation.VERTICAL);
         this.listener = listener;
     }
 

@@ -64,11 +64,11 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // initialize configuration data
         if (typeLabels.isEmpty()) {
-            typeLabels.put(allianceType, getString(2131231742));
-            typeLabels.put(hordeType, getString(2131231743));
-            typeLabels.put(legionType, getString(2131231744));
+            typeLabels.put(allianceType, getString(R.string.string_7f0803fe));
+            typeLabels.put(hordeType, getString(R.string.string_7f0803ff));
+            typeLabels.put(legionType, getString(R.string.string_7f080400));
         }
-        final View root = inflater.inflate(2130903054, container, false);
+        final View root = inflater.inflate(R.layout.champion_selection, container, false);
         startItems = new SparseArray<>();
         items = new SparseArray<>();
         // Items load on the database task and rows are built in onPostExecute, so the list starts
@@ -98,7 +98,7 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
                     int id = items.keyAt(i);
                     Item item = items.get(id);
                     // inflate the row
-                    View row = inflater.inflate(2130903055, layout, false);
+                    View row = inflater.inflate(R.layout.champion_selection_item, layout, false);
                     // set the label text
                     ((CustomTextView)row.findViewById(R.id.name)).setText(item.mDisplayName.toUpperCase(Locale.US));
                     // set the type text
@@ -112,15 +112,15 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
                     ImageView bonus = row.findViewById(R.id.bonus_icon);
                     switch (i) {
                         case 0:
-                            bonus.setImageResource(2130837828);
+                            bonus.setImageResource(R.drawable.icon_faction_silver);
                             description.setText("10% more damage vs. " + typeLabels.get(legionType));
                             break;
                         case 1:
-                            bonus.setImageResource(2130837827);
+                            bonus.setImageResource(R.drawable.icon_faction_feudal);
                             description.setText("10% more damage vs. " + typeLabels.get(allianceType));
                             break;
                         case 2:
-                            bonus.setImageResource(2130837829);
+                            bonus.setImageResource(R.drawable.icon_faction_undead);
                             description.setText("10% more damage vs. " + typeLabels.get(hordeType));
                             break;
                     }

@@ -91,14 +91,14 @@ public class GuildPlayerProfileStatsFragment extends ProfileStatsFragment {
             if(RPGPlusApplication.gameModel().mGuild != null && RPGPlusApplication.gameModel().mGuild.mSummary != null) {
                 ((TextView) v.findViewById(R.id.adventure_class_title)).setText(RPGPlusApplication.gameModel().mGuild.mSummary.mName);
             } else {
-                ((TextView) v.findViewById(R.id.adventure_class_title)).setText(getString(2131230869));
+                ((TextView) v.findViewById(R.id.adventure_class_title)).setText(getString(R.string.string_7f080095));
             }
         }
     }
 
     @Override
     protected void populateAvatar(final View v) {
-        v.findViewById(2131428498).setVisibility(View.GONE);
+        v.findViewById(R.id.customize_button).setVisibility(View.GONE);
         if (playerInfo == null) {
             return;
         }

@@ -68,7 +68,7 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
         // parent first, because a view that still has a parent cannot be returned and attached
         // again.
         if (rootView == null) {
-            rootView = super.onCreateView(inflater, container, 2130903291);
+            rootView = super.onCreateView(inflater, container, R.layout.profile_comment_layout);
             setListAdapter(new PostListAdapter(this, getActivity(), inflater));
             postButton = rootView.findViewById(R.id.wall_button_post);
             reloadButton = rootView.findViewById(R.id.wall_button_reload);
@@ -260,7 +260,7 @@ public abstract class ProfileCommentFragment extends RPGPlusListFragment impleme
             if (!"".equals(errorMessage)) {
                 new ErrorDialogFragment(errorMessage).show(fragment.getFragmentManager());
             } else {
-                new ErrorDialogFragment(fragment.getString(2131231518)).show(fragment.getFragmentManager());
+                new ErrorDialogFragment(fragment.getString(R.string.string_7f08031e)).show(fragment.getFragmentManager());
             }
         }
 

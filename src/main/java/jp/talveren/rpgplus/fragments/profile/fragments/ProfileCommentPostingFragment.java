@@ -83,7 +83,7 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View scrollView = inflater.inflate(2130903293, container, false);
+        View scrollView = inflater.inflate(R.layout.profile_comment_posting, container, false);
         // Child dialogs opened from this fragment use this manager.
         mChildFragmentManager = getChildFragmentManager();
         messageInput = (EditText) scrollView.findViewById(R.id.wall_message_input);
@@ -134,7 +134,7 @@ public class ProfileCommentPostingFragment extends RPGPlusDialogFragmentFullscre
             if (!"".equals(errorMessage)) {
                 new ErrorDialogFragment(errorMessage).show(fragment.getFragmentManager());
             } else {
-                new ErrorDialogFragment(fragment.getString(2131231518)).show(fragment.getFragmentManager());
+                new ErrorDialogFragment(fragment.getString(R.string.string_7f08031e)).show(fragment.getFragmentManager());
             }
             // Enabled again so the user can retry after an error.
             fragment.postButton.setEnabled(true);		

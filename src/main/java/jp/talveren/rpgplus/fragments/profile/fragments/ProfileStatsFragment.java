@@ -39,7 +39,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903295, container, false);
+        rootView = inflater.inflate(R.layout.profile_stats, container, false);
         bonusTable = (TableLayout) rootView.findViewById(R.id.bonus_stats_table);
         return rootView;
     }
@@ -73,7 +73,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
             ((TextView) rootView.findViewById(R.id.playerUserText)).setText(player.getUsername());
             // The friend ID is formatted before being inserted into the string resource.
             String friendId = MafiaCodeUtil.formatCode(player.getFriendID());
-            ((TextView) rootView.findViewById(R.id.player_friend_code)).setText(getString(2131230868, friendId));
+            ((TextView) rootView.findViewById(R.id.player_friend_code)).setText(getString(R.string.string_7f080094, friendId));
             populateAvatar(rootView);
             populateBonuses(rootView);
         }
@@ -110,7 +110,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
             Collection<LocalPlayerBonus> bonuses = player.getPlayerBonuses();
             // With no bonuses and no rewards, a single row shows only the placeholder text.
             if ((bonuses == null || bonuses.size() <= 0) && (rewards == null || rewards.size() <= 0)) {
-                View newRow = inflater.inflate(2130903296, null);
+                View newRow = inflater.inflate(R.layout.profile_stats_bonus_layout, null);
                 // Hide the key and value views and show only the placeholder text
                 TextView textView = (TextView) newRow.findViewById(R.id.stats_bonus_key);
                 textView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
             } else {
                 if (bonuses != null && bonuses.size() > 0) {
                     for (LocalPlayerBonus bonus : bonuses) {
-                        LinearLayout newRow = (LinearLayout) inflater.inflate(2130903296, null);
+                        LinearLayout newRow = (LinearLayout) inflater.inflate(R.layout.profile_stats_bonus_layout, null);
                         TextView textView = (TextView) newRow.findViewById(R.id.stats_bonus_key);
                         textView.setText(bonus.getDisplayName() + ":  ");
                         textView = (TextView) newRow.findViewById(R.id.stats_bonus_value);
@@ -132,7 +132,7 @@ public abstract class ProfileStatsFragment extends RPGPlusEventFragment {
                 }
                 if (rewards != null && rewards.size() > 0) {
                     for (ArchiveReward reward : rewards) {
-                        LinearLayout newRow = (LinearLayout) inflater.inflate(2130903296, null);
+                        LinearLayout newRow = (LinearLayout) inflater.inflate(R.layout.profile_stats_bonus_layout, null);
                         TextView textView = (TextView) newRow.findViewById(R.id.stats_bonus_key);
                         // Reward rows fill only the key text; the value view stays as inflated.
                         textView.setText(reward.mDescription);
