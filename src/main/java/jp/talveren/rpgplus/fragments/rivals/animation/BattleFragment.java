@@ -203,7 +203,7 @@ public class BattleFragment extends RPGPlusDialogFragmentFullscreen implements
 				// battle music resource
 				music.putExtra(
 						"resource",
-						2131165194);
+						R.raw.music_battle);
 				getActivity().startService(music);
 			}
 			if (stage != null && stage.mScene != null) {

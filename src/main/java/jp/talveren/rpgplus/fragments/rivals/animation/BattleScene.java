@@ -26,6 +26,7 @@ import javax.microedition.khronos.opengles.GL10;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.FixedCameraScene;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.databaserow.UnitSkill;
@@ -356,32 +357,32 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
 
         switch (magicType) {
             case FIRE:
-                backDrawableId = 2130837759;
-                ringDrawableId = 2130837758;
+                backDrawableId = R.drawable.glow_red_ring;
+                ringDrawableId = R.drawable.glow_red_fill;
                 break;
             case WATER:
-                backDrawableId = 2130837751;
-                ringDrawableId = 2130837750;
+                backDrawableId = R.drawable.glow_blue_ring;
+                ringDrawableId = R.drawable.glow_blue_fill;
                 break;
             case NATURE:
-                backDrawableId = 2130837755;
-                ringDrawableId = 2130837754;
+                backDrawableId = R.drawable.glow_green_ring;
+                ringDrawableId = R.drawable.glow_green_fill;
                 break;
             case DARK:
-                backDrawableId = 2130837757;
-                ringDrawableId = 2130837756;
+                backDrawableId = R.drawable.glow_purple_ring;
+                ringDrawableId = R.drawable.glow_purple_fill;
                 break;
             case WIND:
-                backDrawableId = 2130837761;
-                ringDrawableId = 2130837760;
+                backDrawableId = R.drawable.glow_white_ring;
+                ringDrawableId = R.drawable.glow_white_fill;
                 break;
             case HOLY:
-                backDrawableId = 2130837763;
-                ringDrawableId = 2130837762;
+                backDrawableId = R.drawable.glow_yellow_ring;
+                ringDrawableId = R.drawable.glow_yellow_fill;
                 break;
             default:
-                backDrawableId = 2130837753;
-                ringDrawableId = 2130837752;
+                backDrawableId = R.drawable.glow_gray_ring;
+                ringDrawableId = R.drawable.glow_gray_fill;
                 break;
         }
 
@@ -694,9 +695,9 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
         int startingParticleResource;
         DrawableTexture startingParticleTexture;
         if (mIsPowerAttack) {
-            startingParticleResource = 2130838005;
+            startingParticleResource = R.drawable.power_attack;
         } else {
-            startingParticleResource = 2130837528;
+            startingParticleResource = R.drawable.attack;
         }
         // Uses a different texture for a power attack.
         startingParticleTexture = getTextureManager().createDrawableTexture(startingParticleResource, TextureOptions.getDefault());
