@@ -534,11 +534,11 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                         // if the item costs hard currency, check that the player has enough gold, otherwise check cash
                         if (hardCost > 0) {
                             if (gold < hardCost) {
-                                NeedMoreCurrencyDialog.newInstance(2, hardCost, gold).show(getFragmentManager());
+                                NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, hardCost, gold).show(getFragmentManager());
                                 return false;
                             }
                         } else if (cash < softCost) {
-                            NeedMoreCurrencyDialog.newInstance(1, softCost, cash).show(getFragmentManager());
+                            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, softCost, cash).show(getFragmentManager());
                             return false;
                         }
 

@@ -1,5 +1,6 @@
 package jp.talveren.rpgplus.fragments.store;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class StoreSpecialFragment extends RPGPlusFragment implements StoreSpecia
         } else {
             // Shows the shortfall dialog with the cost and the current gold instead of sending a
             // request.
-            NeedMoreCurrencyDialog.newInstance(2,
+            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS,
                                                c.mHardCurrencyCost, gold).show(getFragmentManager());
         }
     }
@@ -164,8 +165,8 @@ public class StoreSpecialFragment extends RPGPlusFragment implements StoreSpecia
             texts.add(String.format("-%s gems", this.consumable.mHardCurrencyCost));
             texts.add(this.consumable.mName);
             // Colors pair with the texts by index: red for the cost, green for the name.
-            colors.add(-65536);
-            colors.add(-16711936);
+            colors.add(Color.RED);
+            colors.add(Color.GREEN);
 
             // Floating texts start at the center of the clicked view in screen coordinates.
             int[] locations = new int[2];
