@@ -9,9 +9,9 @@ final class BattleBackgroundLoadedCallback
     implements RPGPlusTextureManager.TextureLoadedCallback
 {
 
-    BattleBackgroundLoadedCallback(BattleScene battlescene, Sprite sprite)
+    BattleBackgroundLoadedCallback(BattleScene battleScene, Sprite sprite)
     {
-        scene = battlescene;
+        scene = battleScene;
         backgroundSprite = sprite;
     }
 

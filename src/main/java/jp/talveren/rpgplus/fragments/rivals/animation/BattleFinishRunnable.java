@@ -4,9 +4,9 @@ public final class BattleFinishRunnable
     implements Runnable
 {
 
-    protected BattleFinishRunnable(BattleScene battlescene)
+    protected BattleFinishRunnable(BattleScene battleScene)
     {
-        scene = battlescene;
+        scene = battleScene;
     }
 
     @Override

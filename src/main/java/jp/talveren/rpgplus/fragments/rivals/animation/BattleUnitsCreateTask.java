@@ -8,9 +8,9 @@ final class BattleUnitsCreateTask
     implements Runnable
 {
 
-    BattleUnitsCreateTask(BattleScene battlescene)
+    BattleUnitsCreateTask(BattleScene battleScene)
     {
-        scene = battlescene;
+        scene = battleScene;
     }
 
     @Override

@@ -11,11 +11,11 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 public final class PopulateMagicAndUnitInfoDatabaseTask extends DatabaseAgent.DatabaseTask
 {
 
-    public PopulateMagicAndUnitInfoDatabaseTask(BattleScene battlescene, int i)
+    public PopulateMagicAndUnitInfoDatabaseTask(BattleScene battleScene, int roundIndex)
     {
         RPGPlusApplication.getDatabaseAgent().super();
-        scene = battlescene;
-        index = i;
+        scene = battleScene;
+        index = roundIndex;
     }
 
     @Override

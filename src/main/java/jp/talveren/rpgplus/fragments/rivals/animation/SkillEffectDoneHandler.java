@@ -7,10 +7,10 @@ final class SkillEffectDoneHandler
     implements LWF.Handler
 {
 
-    SkillEffectDoneHandler(SkillEffectLoadListener loadListener, LWFObject lwfobject)
+    SkillEffectDoneHandler(SkillEffectLoadListener loadListener, LWFObject effectObject)
     {
         listener = loadListener;
-        lwfObject = lwfobject;
+        lwfObject = effectObject;
     }
 
     @Override

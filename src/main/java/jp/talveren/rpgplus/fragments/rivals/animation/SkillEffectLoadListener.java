@@ -16,12 +16,12 @@ import jp.talveren.rpgplus.displays.lwf.LwfUtil;
 final class SkillEffectLoadListener extends LwfLoadListener
 {
 
-    SkillEffectLoadListener(BattleScene battlescene, UnitSkill unitskill, int i, MapObject mapobject)
+    SkillEffectLoadListener(BattleScene battleScene, UnitSkill unitSkill, int eventTime, MapObject target)
     {
-        scene = battlescene;
-        skill = unitskill;
-        endTime = i;
-        effectTarget = mapobject;
+        scene = battleScene;
+        skill = unitSkill;
+        endTime = eventTime;
+        effectTarget = target;
     }
 
     @Override

@@ -13,12 +13,12 @@ final class SkillEffectPlayTask
     implements Runnable
 {
 
-    SkillEffectPlayTask(BattleScene battlescene, MapObject mapobject, LWFObject lwfobject, UnitSkill unitskill)
+    SkillEffectPlayTask(BattleScene battleScene, MapObject target, LWFObject effectObject, UnitSkill unitSkill)
     {
-        scene = battlescene;
-        effectTarget = mapobject;
-        lwfObject = lwfobject;
-        skill = unitskill;
+        scene = battleScene;
+        effectTarget = target;
+        lwfObject = effectObject;
+        skill = unitSkill;
         looping = false;
     }
 

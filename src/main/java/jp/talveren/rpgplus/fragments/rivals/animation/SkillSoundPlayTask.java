@@ -10,10 +10,10 @@ final class SkillSoundPlayTask
     implements Runnable
 {
 
-    SkillSoundPlayTask(BattleScene battlescene, UnitSkill unitskill)
+    SkillSoundPlayTask(BattleScene battleScene, UnitSkill unitSkill)
     {
-        scene = battlescene;
-        skill = unitskill;
+        scene = battleScene;
+        skill = unitSkill;
     }
 
     @Override
