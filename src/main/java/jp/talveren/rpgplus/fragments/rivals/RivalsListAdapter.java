@@ -43,8 +43,8 @@ public class RivalsListAdapter extends BaseAdapter {
         restricted = true;
     }
 
-    public void setListener(android.support.v4.content.Loader.OnLoadCompleteListener<View> listener2) {
-        listener = listener2;
+    public void setListener(android.support.v4.content.Loader.OnLoadCompleteListener<View> listener) {
+        this.listener = listener;
     }
 
     @Override

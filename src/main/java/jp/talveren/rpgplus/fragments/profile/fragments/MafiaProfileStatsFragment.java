@@ -186,10 +186,10 @@ public class MafiaProfileStatsFragment extends ProfileStatsFragment {
 		final int itemId;
 		final MafiaProfileStatsFragment fragment;
 
-		AvatarImageLoadTask(MafiaProfileStatsFragment fragment, DatabaseAgent databaseAgent, int i, View view) {
+		AvatarImageLoadTask(MafiaProfileStatsFragment fragment, DatabaseAgent databaseAgent, int itemId, View view) {
 			databaseAgent.super();
 			this.fragment = fragment;
-			itemId = i;
+			this.itemId = itemId;
 			this.view = view;
 		}
 

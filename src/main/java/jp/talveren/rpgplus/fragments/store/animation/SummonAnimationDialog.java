@@ -140,9 +140,9 @@ public class SummonAnimationDialog extends RPGPlusDialogFragmentFullscreen {
         final SummonAnimationDialog dialog;
         final long startTime;
 
-        SkipClickListener(SummonAnimationDialog dialog, long l) {
+        SkipClickListener(SummonAnimationDialog dialog, long startTime) {
             this.dialog = dialog;
-            this.startTime = l;
+            this.startTime = startTime;
         }
 
         @Override
