@@ -352,44 +352,44 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
     }
 
     public GlowMagic getPlayerMagicGlow(PvpMagicText.MagicType magicType, PointF magicLocation) {
+        int glowDrawableId = 0;
         int ringDrawableId = 0;
-        int backDrawableId = 0;
 
         switch (magicType) {
             case FIRE:
-                backDrawableId = R.drawable.glow_red_ring;
-                ringDrawableId = R.drawable.glow_red_fill;
+                ringDrawableId = R.drawable.glow_red_ring;
+                glowDrawableId = R.drawable.glow_red_fill;
                 break;
             case WATER:
-                backDrawableId = R.drawable.glow_blue_ring;
-                ringDrawableId = R.drawable.glow_blue_fill;
+                ringDrawableId = R.drawable.glow_blue_ring;
+                glowDrawableId = R.drawable.glow_blue_fill;
                 break;
             case NATURE:
-                backDrawableId = R.drawable.glow_green_ring;
-                ringDrawableId = R.drawable.glow_green_fill;
+                ringDrawableId = R.drawable.glow_green_ring;
+                glowDrawableId = R.drawable.glow_green_fill;
                 break;
             case DARK:
-                backDrawableId = R.drawable.glow_purple_ring;
-                ringDrawableId = R.drawable.glow_purple_fill;
+                ringDrawableId = R.drawable.glow_purple_ring;
+                glowDrawableId = R.drawable.glow_purple_fill;
                 break;
             case WIND:
-                backDrawableId = R.drawable.glow_white_ring;
-                ringDrawableId = R.drawable.glow_white_fill;
+                ringDrawableId = R.drawable.glow_white_ring;
+                glowDrawableId = R.drawable.glow_white_fill;
                 break;
             case HOLY:
-                backDrawableId = R.drawable.glow_yellow_ring;
-                ringDrawableId = R.drawable.glow_yellow_fill;
+                ringDrawableId = R.drawable.glow_yellow_ring;
+                glowDrawableId = R.drawable.glow_yellow_fill;
                 break;
             default:
-                backDrawableId = R.drawable.glow_gray_ring;
-                ringDrawableId = R.drawable.glow_gray_fill;
+                ringDrawableId = R.drawable.glow_gray_ring;
+                glowDrawableId = R.drawable.glow_gray_fill;
                 break;
         }
 
         // The glow appears 50 units up from the given location.
         PointF materializeLocation = new PointF(magicLocation.x, magicLocation.y + 50);
 
-        return new GlowMagic(this, mBackgroundLayer, materializeLocation, backDrawableId, ringDrawableId);
+        return new GlowMagic(this, mBackgroundLayer, materializeLocation, ringDrawableId, glowDrawableId);
     }
 
     /**
