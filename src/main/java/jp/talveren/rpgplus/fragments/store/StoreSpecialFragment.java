@@ -104,9 +104,7 @@ public class StoreSpecialFragment extends RPGPlusFragment implements StoreSpecia
         @Override
         protected final void onPostExecute(Object result) {
             // The raw result is stored unchecked as the fragment's consumable list.
-            List list;
-            list = (List) result;
-            this.fragment.consumables = list;
+            this.fragment.consumables = (List) result;
             // Adapter is attached only now, so the list never shows an empty adapter before data
             // arrives.
             this.fragment.listView.setAdapter(this.fragment.adapter);

@@ -194,7 +194,6 @@ public class BattleFragment extends RPGPlusDialogFragmentFullscreen implements
 				stage.unPause();
 				stage.mScene.resume();
 			}
-			LocalBattleResult aResult = battleResult;
 			// Remember the current track before switching, so restoreMusicAndDismiss can put it
 			// back.
 			savedMusic = MediaService.getCurrentMusic();

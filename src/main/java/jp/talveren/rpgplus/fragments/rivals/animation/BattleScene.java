@@ -725,8 +725,7 @@ public abstract class BattleScene extends FixedCameraScene implements PvpUnitDis
             // Also matches "Target_All" and "Source_All".
             boolean targetAll = proccedSkill.mVisualType.contains("All");
             PvpMagicText.MagicType mt = PvpMagicText.getMagicType(proccedSkill.mType);
-            String mMagicName = proccedSkill.mDisplayName;
-            queueEvent(new MagicCastRunnable(this, mMagicName, sourceUnit, mt, (byte) 0), castTime);
+            queueEvent(new MagicCastRunnable(this, proccedSkill.mDisplayName, sourceUnit, mt, (byte) 0), castTime);
 
             // The attack animation starts 500 after the cast.
             queueEvent(new UnitAttackRunnable(this, sourceUnit, (byte) 0), castTime + 500);
