@@ -84,10 +84,10 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
         v.findViewById(R.id.rival_info_raid_button).setOnClickListener(this);
         v.findViewById(R.id.rival_info_attack_button).setOnClickListener(this);
 
-        List<Integer> mItemIds = rival.mItemIds;
+        List<Integer> itemIds = rival.mItemIds;
         // There is one slot per item id, but slots are filled only for as many tiles as the layout
         // has. Extra ids leave null entries.
-        slots = new ItemDetailClickListener[mItemIds.size()];
+        slots = new ItemDetailClickListener[itemIds.size()];
         LinearLayout itemRows = (LinearLayout) v.findViewById(R.id.rival_info_item_rows);
         for (int row = 0; row < itemRows.getChildCount(); ++row) {
             LinearLayout rowLayout = (LinearLayout) itemRows.getChildAt(row);
@@ -97,7 +97,7 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
                 // row 1 tile 2 maps to index 6.
                 int listIndex = tile + row * tiles;
                 RPGPlusAsyncImageView imageView = (RPGPlusAsyncImageView) rowLayout.getChildAt(tile);
-                if (listIndex < mItemIds.size()) {
+                if (listIndex < itemIds.size()) {
                     slots[listIndex] = new ItemDetailClickListener(this, imageView);
                 }
             }
@@ -114,7 +114,7 @@ public class RivalInfoDialog extends RPGPlusDialogFragment implements View.OnCli
                         // the loop runs.
                         ItemDetailClickListener[] current = slots;
                         if (current != null && current[i] != null) {
-                            Item dbItem = RPGPlusApplication.database().getItem(adapter, mItemIds.get(i));
+                            Item dbItem = RPGPlusApplication.database().getItem(adapter, itemIds.get(i));
                             LocalItem localItem = new LocalItem(dbItem);
                             current[i].item = localItem;
                             // An item id of 0 marks an item that was not found, so its rarity is

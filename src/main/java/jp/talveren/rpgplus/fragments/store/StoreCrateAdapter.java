@@ -62,15 +62,15 @@ public class StoreCrateAdapter extends AbstractNTileAdapter<LocalMysteryGroup> {
 
         // Both maps are keyed by ID. If two records share an ID, the later one replaces the
         // earlier.
-        ActivePlayer mActivePlayer = RPGPlusApplication.gameModel().mActivePlayer;
+        ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
         // Create a dictionary of the player mystery group sets stored by ID.
         mysteryGroupSets = new SparseArray<PlayerMysteryGroupSet>();
-        for (PlayerMysteryGroupSet set : mActivePlayer.getPlayerMysteryGroupSets()) {
+        for (PlayerMysteryGroupSet set : activePlayer.getPlayerMysteryGroupSets()) {
             mysteryGroupSets.put(set.mMysteryGroupSetId, set);
         }
         // Create a dictionary of the player free mystery groups stored by mystery group ID.
         freeMysteryGroups = new SparseArray<PlayerFreeMysteryGroup>();
-        for (PlayerFreeMysteryGroup group : mActivePlayer.getPlayerFreeMysteryGroups()) {
+        for (PlayerFreeMysteryGroup group : activePlayer.getPlayerFreeMysteryGroups()) {
             freeMysteryGroups.put(group.mMysteryGroupId, group);
         }
 

@@ -58,12 +58,12 @@ public class StoreSpecialFragment extends RPGPlusFragment implements StoreSpecia
 
     @Override
     public void onSpecialPurchaseClick(final View v) {
-        ActivePlayer mPlayer = RPGPlusApplication.gameModel().mActivePlayer;
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         // The clicked view's tag must be a SpecialAdapter.SpecialViewHolder; its consumable
         // decides the cost.
         final Consumable c = ((SpecialAdapter.SpecialViewHolder) v.getTag()).data;
         long cost = c.mHardCurrencyCost;
-        long gold = mPlayer.getGold();
+        long gold = player.getGold();
 
         // Equal gold is enough: with 50 gold and a cost of 50 the purchase goes ahead.
         if (gold >= cost) {

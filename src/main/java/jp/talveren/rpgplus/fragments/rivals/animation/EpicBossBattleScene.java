@@ -106,9 +106,9 @@ public class EpicBossBattleScene extends BattleScene {
 						mEventTime);
 			} else {
 				lastTypeId = magicAttack.typeId;
-				UnitSkill units = magicAttack.skill;
-				scheduleUnitSkill(magicAttacker, targetUnit, units, mEventTime);
-				scheduleMagicAttack(magicAttacker, targetUnit, units,
+				UnitSkill skill = magicAttack.skill;
+				scheduleUnitSkill(magicAttacker, targetUnit, skill, mEventTime);
+				scheduleMagicAttack(magicAttacker, targetUnit, skill,
 						mEventTime, magicAttack.attack,
 						magicAttack.highlighted,
 						magicAttack.component.mAttributeMap.isKillingBlow);
