@@ -5,18 +5,23 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.funzio.pure2D.Scene;
+import com.funzio.pure2D.containers.DisplayGroup;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapScene;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.activities.map.manipulator.CameraManipulator;
 import jp.talveren.rpgplus.activities.map.manipulator.Manipulator;
+import jp.talveren.rpgplus.activities.map.manipulator.PlayerObjectManipulator;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaEditListener;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
+import jp.talveren.rpgplus.displays.StaticMapObject;
 import jp.talveren.rpgplus.models.area.MapArea;
 import jp.talveren.rpgplus.models.communication.ProcessObjectMove;
 
@@ -175,9 +180,9 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
         // Dragging the selected object moves it. Any other touch pans the camera, and a tap moves
         // the target to the tapped spot.
         if (target == this.target) {
-            return new HoodLayoutController$1(this, mScene, this.target, ev.getX(), ev.getY());
+            return new TargetDragManipulator(this, mScene, this.target, ev.getX(), ev.getY());
         } else {
-            return new HoodLayoutController$2(this, mScene, this.target, ev.getX(), ev.getY(), ev);
+            return new CameraPanManipulator(this, mScene, this.target, ev.getX(), ev.getY(), ev);
         }
     }
 
@@ -206,7 +211,7 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
         // A pending purchase is added to the scene on the scene's queue, not directly from this
         // thread.
         if (RPGPlusApplication.mapModel().mTempBuy != null) {
-            mScene.queueEvent(new HoodLayoutController$3(this));
+            mScene.queueEvent(new PendingPurchaseAddTask(this));
         }
         //Handle correct display of footprint
         if (target.isColliding()) {
@@ -238,7 +243,7 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
             attachControl();
         } else {
             Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(new HoodLayoutController$4(this), 250);
+            mHandler.postDelayed(new AttachControlRetryTask(this), 250);
         }
     }
 
@@ -250,7 +255,7 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
         // A pending purchase that is in a scene is cleaned up on that scene's queue. Otherwise the
         // target is unselected and its tint is cleared directly.
         if (temp != null && temp.getScene() != null) {
-            temp.getScene().queueEvent(new HoodLayoutController$5(this, temp));
+            temp.getScene().queueEvent(new PendingPurchaseRemoveTask(this, temp));
         } else {
             target.unselect();
             target.setTint(false);
@@ -304,4 +309,147 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
         findViewById(R.id.hood_edit_cancel_button).setVisibility(visible);
     }
 
+    /**
+     * Manipulator for dragging the selected object. The footprint check runs again after every drag
+     * step so the colors follow the object.
+     */
+    static final class TargetDragManipulator extends PlayerObjectManipulator
+    {
+        final HoodLayoutController controller;
+
+        @Override
+        public final void drag(float x, float y)
+        {
+            // The superclass moves the object first, so updateFootprint sees the new position.
+            super.drag(x, y);
+            controller.updateFootprint();
+        }
+
+        @Override
+        public final void onDragStart()
+        {
+            // The building controls are hidden while dragging and shown again when the drag stops.
+            controller.target.hideBuildingControl();
+        }
+
+        @Override
+        public final void onDragStop()
+        {
+            controller.target.showBuildingControl();
+        }
+
+        TargetDragManipulator(HoodLayoutController controller, MapScene scene, PlayerMapObject object, 
+                               float x, float y)
+        {
+            super(scene, object, x, y);
+            this.controller = controller;
+        }
+    }
+
+    /**
+     * Pans the camera when a touch is not on the selected object. A tap moves the selected object to
+     * the tapped spot instead.
+     */
+    static final class CameraPanManipulator extends CameraManipulator
+    {
+        final HoodLayoutController controller;
+        final MotionEvent event;
+
+        @Override
+        public final void onDragStart()
+        {
+            // Turning off pan animation makes the camera follow the finger directly during the drag.
+            setPanAnimate(false);
+            controller.target.hideBuildingControl();
+        }
+
+        @Override
+        public final void onDragStop()
+        {
+            controller.target.showBuildingControl();
+        }
+
+        @Override
+        public final void onSelect(int count)
+        {
+            // The location is set from the stored down event's coordinates, then the controls and
+            // footprint are refreshed for the new spot.
+            controller.target.setLocationViaScreenCoords(event.getX(), event.getY());
+            controller.target.showBuildingControl();
+            controller.updateFootprint();
+        }
+
+        CameraPanManipulator(HoodLayoutController controller, MapScene scene, DisplayGroup group, float x, float y, MotionEvent event)
+        {
+            super(scene, group, x, y);
+            this.controller = controller;
+            this.event = event;
+        }
+    }
+
+    /**
+     * Adds the pending purchase to the scene. This is queued from onEnter so the change happens on the
+     * scene's thread.
+     */
+    static final class PendingPurchaseAddTask implements Runnable
+    {
+        final HoodLayoutController controller;
+
+        @Override
+        public final void run()
+        {
+            // mTempBuy is read again when this runs, so a value cleared before then would be null
+            // here.
+            controller.mScene.addChild(RPGPlusApplication.mapModel().mTempBuy);
+        }
+
+        PendingPurchaseAddTask(HoodLayoutController controller)
+        {
+            this.controller = controller;
+        }
+    }
+
+    /**
+     * Delayed retry from onEnter for when the target had no quad yet. It runs only once and is not
+     * repeated.
+     */
+    static final class AttachControlRetryTask implements Runnable
+    {
+        final HoodLayoutController controller;
+
+        @Override
+        public final void run()
+        {
+            controller.attachControl();
+        }
+
+        AttachControlRetryTask(HoodLayoutController controller)
+        {
+            this.controller = controller;
+        }
+    }
+
+    /**
+     * Removes the pending purchase from its scene and clears the model reference, so onEnter does not
+     * add it again.
+     */
+    static final class PendingPurchaseRemoveTask implements Runnable
+    {
+        final HoodLayoutController controller;
+        final MapObject temp;
+
+        @Override
+        public final void run()
+        {
+            ((StaticMapObject)temp).updateImage();
+            temp.removeFromParent();
+            RPGPlusApplication.mapModel().mTempBuy = null;
+        }
+
+        PendingPurchaseRemoveTask(HoodLayoutController controller, MapObject temp)
+        {
+            this.controller = controller;
+            this.temp = temp;
+        }
+    }
 }
