@@ -8,6 +8,7 @@ import jp.talveren.core.utils.SafeConcurrentList;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseThread;
 import jp.talveren.networksdk.serverlog.ServerLog;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.activities.map.manipulator.CameraManipulator;
@@ -141,7 +142,7 @@ public class HoodLoader extends DatabaseThread {
                 mMapViewActivity.mMapView.mRenderer.centerCamera();
             }
             if (mListener != null) {
-                mMapViewActivity.runOnUiThread(new HoodLoader$1(this));
+                mMapViewActivity.runOnUiThread(new LoadSuccessNotifier(this));
             }
         } catch (Exception exception) {
             // Logs and then reports failure; if mArea itself was null this handler would throw as
@@ -152,12 +153,46 @@ public class HoodLoader extends DatabaseThread {
                 ServerLog.error("", "RivalHoodAreaLoader failed to load rival player: " + mArea.mPlayerId, exception);
             }
             if (mListener != null) {
-                mMapViewActivity.runOnUiThread(new HoodLoader$2(this));
+                mMapViewActivity.runOnUiThread(new LoadFailureNotifier(this));
             }
         } finally {
             // Runs after the listener callback has been posted, so that callback must not rely on
             // the released fields.
             releaseResources();
+        }
+    }
+
+    /**
+     * Reports a successful hood load; it is posted to the UI thread.
+     */
+    static final class LoadSuccessNotifier implements Runnable {
+        final HoodLoader mLoader;
+
+        LoadSuccessNotifier(final HoodLoader mLoader) {
+            super();
+            this.mLoader = mLoader;
+        }
+
+        @Override
+        public final void run() {
+            this.mLoader.mListener.onAreaLoadSuccess();
+        }
+    }
+
+    /**
+     * Reports a failed hood load, always with the generic unknown-error message.
+     */
+    static final class LoadFailureNotifier implements Runnable {
+        final HoodLoader mLoader;
+
+        LoadFailureNotifier(final HoodLoader mLoader) {
+            super();
+            this.mLoader = mLoader;
+        }
+
+        @Override
+        public final void run() {
+            this.mLoader.mListener.onAreaLoadFailure(R.string.unknown_error);
         }
     }
 }
