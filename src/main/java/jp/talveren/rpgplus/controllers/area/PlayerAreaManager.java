@@ -5,17 +5,22 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
 import jp.talveren.core.time.Scheduler;
+import jp.talveren.rpgplus.MapModel;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Prop;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
+import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -257,7 +262,7 @@ public class PlayerAreaManager implements Runnable {
 
                 // Adding to the scene runs on the renderer thread through its event queue, not on
                 // the caller's thread.
-                mapViewActivity.mMapView.mRenderer.queueEvent(new PlayerAreaManager$1(this, building));
+                mapViewActivity.mMapView.mRenderer.queueEvent(new ConstructionShownTask(this, building));
 
                 removeFromTracking(building);
                 startConstruction(building);
@@ -268,7 +273,7 @@ public class PlayerAreaManager implements Runnable {
 
     public void onPlacement(MapPlayerBuilding building) {
         synchronized (lock) {
-            mapViewActivity.mMapView.mRenderer.queueEvent(new PlayerAreaManager$2(this, building));
+            mapViewActivity.mMapView.mRenderer.queueEvent(new PlacementShownTask(this, building));
             removeFromTracking(building);
             building.mPlayerBuilding.mState = LocalPlayerBuilding.State.Completed;
             onPlayerBuildingProductionStarted(building, Math.min(building.mPlayerBuilding.timeUntilCompletion(), 0L));
@@ -455,7 +460,7 @@ public class PlayerAreaManager implements Runnable {
      * commandProtocol.
      */
     public static class PlayerObjectSellUtil {
-        private final CommandProtocol commandProtocol = new PlayerAreaManager$PlayerObjectSellUtil$1(this);
+        private final CommandProtocol commandProtocol = new SellCommandCallback(this);
         final MapObject target;
         final boolean isBuilding;
         final MapViewActivity activity;
@@ -494,6 +499,121 @@ public class PlayerAreaManager implements Runnable {
             // The wait dialog is shown before sending and closed by the response handler.
             WaitDialog.show(context);
             new MapCommand("sell", model, paramsMap, Command.SYNCHRONOUS, String.valueOf(objectId), commandProtocol);
+        }
+
+        /**
+         * Handles the server reply to a sell command and closes the wait dialog on both success and error.
+         */
+        static final class SellCommandCallback implements CommandProtocol {
+            final PlayerAreaManager.PlayerObjectSellUtil outer;
+
+            SellCommandCallback(PlayerAreaManager.PlayerObjectSellUtil outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public final void onCommandError(CommandResponse response, String errorMessage, String title) {
+                WaitDialog.close();
+                // An empty message is replaced by a fallback string resource.
+                if (!"".equals(errorMessage)) {
+                    new ErrorDialogFragment(errorMessage).show(this.outer.activity.getSupportFragmentManager());
+                } else {
+                    new ErrorDialogFragment(this.outer.activity.getString(2131231518)).show(this.outer.activity.getSupportFragmentManager());
+                }
+            }
+
+            @Override
+            public final void onCommandSuccess(CommandResponse response) {
+                HashMap returnValues = (HashMap) response.mReturnValue;
+                // Both keys are unboxed directly; a missing key would throw before the success check.
+                boolean success = ((Boolean) returnValues.get("success")).booleanValue();
+                int softCurrencyEarned = ((Integer) returnValues.get("soft_currency_earned")).intValue();
+                // On failure it closes the wait dialog, shows the fallback error and returns.
+                if (!success) {
+                    onCommandError(response, "", "");
+                    return;
+                }
+                PlayerAreaManager.animateMoneyCollected(this.outer.target, this.outer.activity, softCurrencyEarned);
+                MapModel mapModel = RPGPlusApplication.mapModel();
+                // A building sale also clears the player's building record, its timers and the building
+                // bonuses; a prop sale only removes the prop from the list.
+                if (this.outer.isBuilding) {
+                    mapModel.remove(this.outer.target);
+                    RPGPlusApplication.gameModel().mActivePlayer.getPlayerBuildings().remove(Integer.valueOf(((MapPlayerBuilding) this.outer.target).mPlayerBuilding.mPlayerBuilding.mId));
+                    RPGPlusApplication.controller().mPlayerAreaMgr.onBuildingSold((MapPlayerBuilding) this.outer.target);
+                    RPGPlusApplication.gameModel().mActivePlayer.updateBuildingBonusMap();
+                } else {
+                    mapModel.remove(this.outer.target);
+                    RPGPlusApplication.gameModel().mPlayerProps.remove(((MapPlayerProp) this.outer.target).mPlayerProp);
+                }
+                mapModel.mTempSelected = null;
+                this.outer.activity.mMapView.mRenderer.queueEvent(new SoldObjectRemoveTask(this));
+                // Release this square to be used again
+                mapModel.mGrid.remove(this.outer.target);
+                WaitDialog.close();
+            }
+
+            /**
+             * Removes the sold object from its display parent, and is queued to run on the renderer thread.
+             */
+            static final class SoldObjectRemoveTask implements Runnable {
+                final SellCommandCallback outer;
+
+                SoldObjectRemoveTask(SellCommandCallback outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public final void run() {
+                    this.outer.outer.target.removeFromParent();
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs on the renderer thread after construction starts: adds the building to the map layer and
+     * shows its cost.
+     */
+    static final class ConstructionShownTask implements Runnable {
+        final PlayerAreaManager manager;
+        final MapPlayerBuilding building;
+
+        ConstructionShownTask(PlayerAreaManager manager, MapPlayerBuilding building) {
+            this.manager = manager;
+            this.building = building;
+        }
+
+        @Override
+        public final void run() {
+            this.building.setAutoUpdateBounds(true);
+            this.manager.mapViewActivity.mMapView.mRenderer.mMapLayer.addChild(this.building);
+            PlayerAreaManager owner = this.manager;
+            Building databaseBuilding = this.building.mPlayerBuilding.mBuilding;
+            this.building.getTopCenterPixels();
+            // The cost text uses the database gold cost and the building's money cost.
+            PlayerAreaManager.animateCost(this.building, databaseBuilding.mName, databaseBuilding.mHardCurrencyCost, this.building.mPlayerBuilding.getMoneyCost());
+        }
+    }
+
+    /**
+     * Runs on the renderer thread after placement: adds the building to the map layer and refreshes
+     * its image.
+     */
+    static final class PlacementShownTask implements Runnable {
+        final PlayerAreaManager manager;
+        final MapPlayerBuilding building;
+
+        PlacementShownTask(PlayerAreaManager manager, MapPlayerBuilding building) {
+            this.manager = manager;
+            this.building = building;
+        }
+
+        @Override
+        public final void run() {
+            this.building.setAutoUpdateBounds(true);
+            this.manager.mapViewActivity.mMapView.mRenderer.mMapLayer.addChild(this.building);
+            this.building.updateImage();
         }
     }
 }
