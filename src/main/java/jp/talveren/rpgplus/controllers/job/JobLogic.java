@@ -15,7 +15,6 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.activities.map.MapViewActivity.TravelType;
 import jp.talveren.rpgplus.controllers.job.animator.JobAnimator;
-import jp.talveren.rpgplus.controllers.job.animator.JobAnimator$Listener;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Consumable;
 import jp.talveren.rpgplus.data.databaserow.Item;
@@ -81,7 +80,7 @@ public abstract class JobLogic {
     protected LocalPlayerDelta mPostDelta;
     protected LocalPlayerDelta mTotalDelta;
     protected boolean mMasteryComplete;
-    protected JobAnimator$Listener mAnimatorListener;
+    protected JobAnimator.Listener mAnimatorListener;
 
     public interface OnJobCompleteListener {
 
@@ -101,7 +100,7 @@ public abstract class JobLogic {
         mLock = new ReentrantLock();
         mGoalsList = new HashSet<Goal>();
 
-        mAnimatorListener = new JobAnimator$Listener() {
+        mAnimatorListener = new JobAnimator.Listener() {
 
             @Override
             public final void onJobSequenceComplete() {

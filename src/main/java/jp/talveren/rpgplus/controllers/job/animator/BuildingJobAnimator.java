@@ -22,7 +22,7 @@ public class BuildingJobAnimator extends JobAnimator {
 
     private BuildingJobData jobData;
 
-    public BuildingJobAnimator(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator$Listener listener) {
+    public BuildingJobAnimator(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator.Listener listener) {
         super(activity, mapJob, listener);
 
         // With a null map object no phases are queued, so animate() goes straight to

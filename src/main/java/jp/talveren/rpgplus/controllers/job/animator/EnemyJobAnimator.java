@@ -33,7 +33,7 @@ public class EnemyJobAnimator extends JobAnimator {
      * Builds the enemy job sequence once from the server result; nothing is added after
      * construction.
      */
-    public EnemyJobAnimator(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator$Listener listener) {
+    public EnemyJobAnimator(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator.Listener listener) {
         super(activity, mapJob, listener);
 
         if (isJobDataBad()) {

@@ -52,7 +52,7 @@ public class GuildBossJobAnimator extends JobAnimator {
      */
     private boolean finalPhasesQueued;
 
-    public GuildBossJobAnimator(MapViewActivity activity, MapObject mapJob, GuildAreaJobResult jobResult, JobAnimator$Listener listener) {
+    public GuildBossJobAnimator(MapViewActivity activity, MapObject mapJob, GuildAreaJobResult jobResult, JobAnimator.Listener listener) {
         super(activity, mapJob, listener);
 
         if (isJobDataBad()) {

@@ -22,7 +22,7 @@ public abstract class JobAnimator implements BodyDisplay.AnimationEventListener 
 
     protected final MapObject mapJob;
 
-    protected final JobAnimator$Listener jobListener;
+    protected final Listener jobListener;
 
     protected final UnitDisplay unit;
 
@@ -46,7 +46,7 @@ public abstract class JobAnimator implements BodyDisplay.AnimationEventListener 
         // method should be overridden in the subclass.
     }
 
-    public JobAnimator(MapViewActivity activity, MapObject mapJob, JobAnimator$Listener jobListener) {
+    public JobAnimator(MapViewActivity activity, MapObject mapJob, Listener jobListener) {
         this.activity = activity;
         this.mapJob = mapJob;
         this.jobListener = jobListener;
@@ -102,5 +102,12 @@ public abstract class JobAnimator implements BodyDisplay.AnimationEventListener 
 
     public boolean isJobDataBad() {
         return mapJob == null;
+    }
+
+    /**
+     * Receives one callback when a job animation sequence finishes.
+     */
+    public interface Listener {
+        public void onJobSequenceComplete();
     }
 }

@@ -13,7 +13,7 @@ public class JobAnimatorFactory {
      * Returns null for map objects that are neither enemies nor buildings, so callers must check
      * for it.
      */
-    public static JobAnimator pve(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator$Listener listener) {
+    public static JobAnimator pve(MapViewActivity activity, MapObject mapJob, JobResult jobResult, JobAnimator.Listener listener) {
         if (mapJob instanceof EnemyDisplay) {
             return new EnemyJobAnimator(activity, mapJob, jobResult, listener);
         } else if (mapJob instanceof MapAreaBuilding) {
@@ -26,7 +26,7 @@ public class JobAnimatorFactory {
     /**
      * Always builds the guild boss animator, even when the map object is not an enemy.
      */
-    public static JobAnimator guild(MapViewActivity activity, MapObject mapJob, GuildAreaJobResult jobResult, JobAnimator$Listener listener) {
+    public static JobAnimator guild(MapViewActivity activity, MapObject mapJob, GuildAreaJobResult jobResult, JobAnimator.Listener listener) {
         return new GuildBossJobAnimator(activity, mapJob, jobResult, listener);
     }
 }
