@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
+import jp.talveren.assetloader.LoaderListener;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.utils.AssetUtils;
 
@@ -147,7 +148,7 @@ public abstract class SoundManager<T extends SoundKey> {
 	            {
 		            default:
 		            	// load it from the CDN.
-			            RPGPlusApplication.assets().loadAsync(File.class, RPGPlusApplication.getConfiguration().getAssetNetworkCdnUrlString(), localFile, null, new SoundManager$1(this, localName));
+			            RPGPlusApplication.assets().loadAsync(File.class, RPGPlusApplication.getConfiguration().getAssetNetworkCdnUrlString(), localFile, null, new CdnSoundLoadListener(this, localName));
 
 		            	break;
 
@@ -193,5 +194,40 @@ public abstract class SoundManager<T extends SoundKey> {
 	        this.soundPool.release();
     	}
         this.soundPlayer.shutdown();
+    }
+
+    /**
+     * Registers a sound fetched from the CDN under its base name once the download completes.
+     */
+    public static final class CdnSoundLoadListener implements LoaderListener {
+
+        final SoundManager	manager;
+        final String		soundFilename;
+
+        CdnSoundLoadListener(final SoundManager manager, final String soundFilename)
+        {
+            this.manager		= manager;
+            this.soundFilename	= soundFilename;
+        }
+
+        @Override public final void onStartLoading(String filename, Object arg1) {
+        }
+
+        @Override public final void onProgress(String filename, Object arg1, Integer currentPosition) {
+        }
+
+        @Override public final void onFinishLoading(String filename, Object arg1, Object arg2)
+        {
+            // The loader delivers the downloaded file as the second result argument.
+            final File soundFile	= (File)arg2;
+            // SoundPool loads asynchronously; the id is valid now, but playing it before loading
+            // finishes may be silent.
+            final int soundId		= SoundManager.getSoundPool(this.manager).load(soundFile.getAbsolutePath(), 1);
+            final Sound key			= new Sound(soundId);
+            this.manager.friendlyNames.put(this.soundFilename, key);
+            SoundManager.getSoundIds(this.manager).put(soundId, soundId);
+        }
+
+        @Override public final void onFailure(String filename, Object arg1, int errorCode) { }
     }
 }
