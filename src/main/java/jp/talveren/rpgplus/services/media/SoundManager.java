@@ -210,16 +210,16 @@ public abstract class SoundManager<T extends SoundKey> {
             this.soundFilename	= soundFilename;
         }
 
-        @Override public final void onStartLoading(String filename, Object arg1) {
+        @Override public final void onStartLoading(String filename, Object callbackParams) {
         }
 
-        @Override public final void onProgress(String filename, Object arg1, Integer currentPosition) {
+        @Override public final void onProgress(String filename, Object callbackParams, Integer currentPosition) {
         }
 
-        @Override public final void onFinishLoading(String filename, Object arg1, Object arg2)
+        @Override public final void onFinishLoading(String filename, Object callbackParams, Object result)
         {
-            // The loader delivers the downloaded file as the second result argument.
-            final File soundFile	= (File)arg2;
+            // The loader delivers the downloaded file as the result.
+            final File soundFile	= (File)result;
             // SoundPool loads asynchronously; the id is valid now, but playing it before loading
             // finishes may be silent.
             final int soundId		= SoundManager.getSoundPool(this.manager).load(soundFile.getAbsolutePath(), 1);
@@ -228,6 +228,6 @@ public abstract class SoundManager<T extends SoundKey> {
             SoundManager.getSoundIds(this.manager).put(soundId, soundId);
         }
 
-        @Override public final void onFailure(String filename, Object arg1, int errorCode) { }
+        @Override public final void onFailure(String filename, Object callbackParams, int errorCode) { }
     }
 }
