@@ -242,10 +242,10 @@ public class PVEJobLogic extends JobLogic {
 		// Needs jobResult assigned first, because prepareDeltas() reads its rewards and kill flag.
 		prepareDeltas();
 		
-		ActivePlayer player2 = RPGPlusApplication.gameModel().mActivePlayer;
+		ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
 		// Applies the energy cost locally now. Rewards in mPostDelta are applied only after goals
 		// are checked, at the end of this method.
-		player2.addLocalPlayerChanges(mPreDelta);
+		activePlayer.addLocalPlayerChanges(mPreDelta);
 		
 		if (this.mMapJob != null) { 
 			// Set the remaining health of the job/target
@@ -351,7 +351,7 @@ public class PVEJobLogic extends JobLogic {
 
 		// Make sure to update the local player delta again, in case the Goal
 		// was completed.
-		player2.addLocalPlayerChanges(mPostDelta);
+		activePlayer.addLocalPlayerChanges(mPostDelta);
 	}
 	
 	/**
