@@ -367,13 +367,13 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                     if (mUpdateProfilerTask != null) {
                         mUpdateProfilerTask.writeToSdcard("*TravelToHood");
                     }
-                    showDimMessage(2131231391);
+                    showDimMessage(R.string.string_7f08029f);
                     break;
                 case NEIGHBOR:
                     if (mUpdateProfilerTask != null) {
                         mUpdateProfilerTask.writeToSdcard("*TravelToNEIGHBOR");
                     }
-                    showDimMessage(2131231393);
+                    showDimMessage(R.string.string_7f0802a1);
                     break;
                 default:
                     break;
@@ -398,12 +398,12 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 // step 23 is closed if it is current. Afterwards the player's username is
                 // formatted into the name.
                 if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
-                    hoodName = getString(2131230985);
+                    hoodName = getString(R.string.string_7f080109);
                     if (RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(23)) {
                         RPGPlusApplication.controller().getTutorial().deactivate(23, this);
                     }
                 } else {
-                    hoodName = getString(2131230986, RPGPlusApplication.gameModel().mActivePlayer.getUsername());
+                    hoodName = getString(R.string.string_7f08010a, RPGPlusApplication.gameModel().mActivePlayer.getUsername());
                 }
                 controller.loadHood(hoodName,
                         new TravelCompleteHandler(this, hoodName, new HoodController(this, mMapView.mRenderer), callback, null),
@@ -425,56 +425,56 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     }
 
     public void initViews() {
-        mMapView = (MapStage) findViewById(2131428337);
+        mMapView = (MapStage) findViewById(R.id.ccmapview);
         mMapView.setMapViewActivity(this);
         mMapView.setVisibility(View.VISIBLE);
-        mFpsTextView = (TextView) findViewById(2131428392);
+        mFpsTextView = (TextView) findViewById(R.id.tv_fps);
         mFpsTextView.setVisibility(RPGPlusApplication.getConfiguration().isDebuggingFramerate() ? View.VISIBLE : View.GONE);
-        mMainMenuButton = findViewById(2131428380);
+        mMainMenuButton = findViewById(R.id.main_menu_imagebutton);
         mMainMenuButton.setOnClickListener(mThrottledClickListener);
-        mRivalsButton = findViewById(2131428379);
+        mRivalsButton = findViewById(R.id.rivals_imagebutton);
         mRivalsButton.setOnClickListener(mThrottledClickListener);
-        mGoalButton = findViewById(2131428342);
+        mGoalButton = findViewById(R.id.goals_imagebutton);
         mGoalButton.setOnClickListener(mThrottledClickListener);
-        mGoalTextView = findViewById(2131428343);
-        mWelcomeButton = findViewById(2131428346);
+        mGoalTextView = findViewById(R.id.goals_textview);
+        mWelcomeButton = findViewById(R.id.news_imagebutton);
         mWelcomeButton.setOnClickListener(mThrottledClickListener);
-        mWelcomeBadge = findViewById(2131428347);
-        mWorldContainer = findViewById(2131428353);
+        mWelcomeBadge = findViewById(R.id.news_title_textview);
+        mWorldContainer = findViewById(R.id.world_wrapper_relativelayout);
         mWorldContainer.setVisibility(RPGPlusApplication.gameModel().mWorldDomination == null
                 || RPGPlusApplication.gameModel().mWorldDomination.displayName.equals("")
                 || RPGPlusApplication.gameModel().mWDEventDetails.eventDetails == null ? View.GONE : View.VISIBLE);
-        mWorldButton = findViewById(2131428354);
+        mWorldButton = findViewById(R.id.world_imagebutton);
         mWorldButton.setOnClickListener(mThrottledClickListener);
-        mRequestsContainer = findViewById(2131428348);
-        mMafiaButton = findViewById(2131428349);
+        mRequestsContainer = findViewById(R.id.requests_wrapper_relativelayout);
+        mMafiaButton = findViewById(R.id.requests_imagebutton);
         mMafiaButton.setOnClickListener(mThrottledClickListener);
-        mLockboxContainer = findViewById(2131428358);
-        mLockboxButton = findViewById(2131428359);
+        mLockboxContainer = findViewById(R.id.lockbox_event_relativelayout);
+        mLockboxButton = findViewById(R.id.lockbox_event_imagebutton);
         mLockboxButton.setOnClickListener(mThrottledClickListener);
-        mHoodAreaTravelButton = (ImageView) findViewById(2131428377);
+        mHoodAreaTravelButton = (ImageView) findViewById(R.id.move_area_imageview);
         mHoodAreaTravelButton.setOnClickListener(mThrottledClickListener);
-        mHoodAreaTextView = (TextView) findViewById(2131428378);
-        mExpansionButtonTop = findViewById(2131428369);
-        mExpansionButtonBottom = findViewById(2131428370);
-        mHoodLeftButton = findViewById(2131428372);
-        mHoodRightButton = findViewById(2131428373);
-        mGuildBossButton = findViewById(2131428375);
+        mHoodAreaTextView = (TextView) findViewById(R.id.move_area_textview);
+        mExpansionButtonTop = findViewById(R.id.fight_result_imageview);
+        mExpansionButtonBottom = findViewById(R.id.fight_result_textview);
+        mHoodLeftButton = findViewById(R.id.player_profile_imageview);
+        mHoodRightButton = findViewById(R.id.player_profile_textview);
+        mGuildBossButton = findViewById(R.id.boss_info_imageview);
         mGuildBossButton.setOnClickListener(mThrottledClickListener);
-        mGuildBossBadge = findViewById(2131428376);
-        mAreaMasteryButton = findViewById(2131428069);
+        mGuildBossBadge = findViewById(R.id.boss_info_textview);
+        mAreaMasteryButton = findViewById(R.id.info_icon_imageview);
         mAreaMasteryButton.setOnClickListener(mThrottledClickListener);
-        mDimView = findViewById(2131428388);
-        mDimMessageContainer = findViewById(2131428390);
-        mDimMessageText = (TextView) findViewById(2131428391);
-        mTravelPopupView = findViewById(2131428389);
-        mTravelPanel = findViewById(2131428367);
-        mHoodInfoView = findViewById(2131428382);
-        mAreaNameTextView = (TextView) findViewById(2131427412);
-        mMasteryTextView = (TextView) findViewById(2131428068);
+        mDimView = findViewById(R.id.travel_popup_dim_background);
+        mDimMessageContainer = findViewById(R.id.travel_popup_content);
+        mDimMessageText = (TextView) findViewById(R.id.travel_popup_area);
+        mTravelPopupView = findViewById(R.id.block_input);
+        mTravelPanel = findViewById(R.id.include_job_info_bar);
+        mHoodInfoView = findViewById(R.id.include_area_info_bar);
+        mAreaNameTextView = (TextView) findViewById(R.id.area_name_textview);
+        mMasteryTextView = (TextView) findViewById(R.id.jobs_count_textview);
         mMasteryIcon = (ImageView) mAreaMasteryButton;
-        mHoodPanel = findViewById(2131428366);
-        mContentOverlay = findViewById(2131428339);
+        mHoodPanel = findViewById(R.id.bottom_right_icons_linearlayout);
+        mContentOverlay = findViewById(R.id.top_left_icons_linearlayout);
         // The first splash progress update runs 100 ms after the views are bound.
         new Handler().postDelayed(new MapViewActivity.ProgressUpdater(), 100L);
     }
@@ -1927,7 +1927,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
             HashMap<?, ?> value = response != null ? (HashMap<?, ?>) response.mReturnValue : null;
             // The second message is used only when the reply carries reason "NOT_NEIGHBOR".
             String description = value == null || !"NOT_NEIGHBOR".equals(value.get("reason"))
-                    ? getString(R.string.unable_visit_neighbor) : getString(2131231029);
+                    ? getString(R.string.unable_visit_neighbor) : getString(R.string.string_7f080135);
             new ErrorDialogFragment(description).show(getSupportFragmentManager());
             if (mWorkDoneCallback != null) {
                 mWorkDoneCallback.onWorkDone();
