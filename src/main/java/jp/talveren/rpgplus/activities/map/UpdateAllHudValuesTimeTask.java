@@ -496,7 +496,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             int progressOffset = energyContainer.getLeft() + (int) resources.getDimension(R.dimen.hudProgressOffset);
             // The text is placed at the bar's filled end. The usable width, minus an inset, is
             // scaled by the current percentage.
-            int energyBarWidth = (int) (((float) (energyBar.getWidth() - (int) resources.getDimension(2131623960)) / energyBar
+            int energyBarWidth = (int) (((float) (energyBar.getWidth() - (int) resources.getDimension(R.dimen.pixel_4dp)) / energyBar
                     .getMax()) * energyPercent);
 
             int delta = player.getEnergy() - lastEnergy;
@@ -582,7 +582,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
         // Handle the floating text
         if (staminaFloatingTextPending && lastStamina != player.getStamina()) {
             int progressOffset = staminaBar.getLeft() + (int) resources.getDimension(R.dimen.hudProgressOffset);
-            int staminaBarWidth = (int) (((float) (staminaBar.getWidth() - (int) resources.getDimension(2131623960)) / staminaBar
+            int staminaBarWidth = (int) (((float) (staminaBar.getWidth() - (int) resources.getDimension(R.dimen.pixel_4dp)) / staminaBar
                     .getMax()) * staminaPercent);
 
             int delta = player.getStamina() - lastStamina;

@@ -187,7 +187,7 @@ public abstract class AreaController extends MapViewController implements ShakeL
                                     object.select();
                                 }
                                 String name = object.getName();
-                                controller.showViews(2131428080, 2131428081);
+                                controller.showViews(R.id.job_xp_icon_imageview, R.id.job_xp_textview);
 
                                 controller.nameLabel.setText(String.format("%s - ", name));
                                 controller.titleLabel.setText(controller.mMapViewActivity.getString(R.string.plot_info_attack_defense_label_text) + " " + object.getName());

@@ -142,19 +142,19 @@ public class ExpansionController extends MapViewController implements View.OnCli
         {
             if (selectedTile == null)
             {
-                findViewById(2131428384).setVisibility(View.VISIBLE);
+                findViewById(R.id.hood_expand_instr_textview).setVisibility(View.VISIBLE);
                 findViewById(R.id.expansion_view).setVisibility(View.GONE);
             }
             else
             {
-                findViewById(2131428384).setVisibility(View.GONE);
+                findViewById(R.id.hood_expand_instr_textview).setVisibility(View.GONE);
                 findViewById(R.id.expansion_view).setVisibility(View.VISIBLE);
 
             }
         }
         else
         {
-            findViewById(2131428384).setVisibility(View.GONE);
+            findViewById(R.id.hood_expand_instr_textview).setVisibility(View.GONE);
             findViewById(R.id.expansion_view).setVisibility(View.GONE);
         }
     }
