@@ -845,19 +845,19 @@ public abstract class Section
 
         if ("alliance".equals(faction))
         {
-            imageId = 2130837724;
+            imageId = R.drawable.dialog_knight;
         }
         else if ("horde".equals(faction))
         {
-            imageId = 2130837715;
+            imageId = R.drawable.dialog_blade;
         }
         else if ("legion".equals(faction))
         {
-            imageId = 2130837725;
+            imageId = R.drawable.dialog_necro;
         }
         else
         {
-            imageId = 2130837726;
+            imageId = R.drawable.dialog_nuf_wiseman;
         }
 
         return imageId;

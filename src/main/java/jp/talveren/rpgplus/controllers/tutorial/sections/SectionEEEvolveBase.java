@@ -49,7 +49,7 @@ public class SectionEEEvolveBase extends Section {
             LocalPlayerItem champ = RPGPlusApplication.controller().getTutorial().getPlayerChampion();
             // The name falls back to "hero" when there is no champion or it has no display name.
             String unitName = champ != null && champ.mItem != null && !TextUtils.isEmpty(champ.mItem.mDisplayName) ? champ.mItem.mDisplayName : "hero";
-            showMascot(mascotBubble, ctx.getString(2131231475, unitName));
+            showMascot(mascotBubble, ctx.getString(R.string.string_7f0802f3, unitName));
 
             // Only the first list item is left usable and scrolling is locked, so the user can
             // only tap the item the arrow points at.

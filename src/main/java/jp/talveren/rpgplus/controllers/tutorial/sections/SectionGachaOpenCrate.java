@@ -206,7 +206,7 @@ public class SectionGachaOpenCrate extends Section {
                             final Activity parent = inventoryFragment.getActivity();
 
                             // Set up the UI
-                            View tutorialCrate = root.findViewById(2131428096);
+                            View tutorialCrate = root.findViewById(R.id.item_open_button);
                             tutorialCrate.setOnClickListener(crateClickListener);
 
                             // Show the arrow on the first crate in the list: one arrow, which each

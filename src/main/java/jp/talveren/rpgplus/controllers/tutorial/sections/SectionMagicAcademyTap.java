@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.funzio.pure2D.containers.DisplayGroup;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -39,7 +40,7 @@ public class SectionMagicAcademyTap extends Section {
             mapActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showMascot(mascotBubble, mapActivity.getString(2131231459));
+                    showMascot(mascotBubble, mapActivity.getString(R.string.string_7f0802e3));
                 }
             });
             // All map views are disabled so only the academy, allowed by userCanInteractWith, can

@@ -2,6 +2,7 @@ package jp.talveren.rpgplus.controllers.tutorial.sections;
 
 import android.view.View;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.fragments.tutorial.ArrowPopupDown;
@@ -38,7 +39,7 @@ public class SectionMenuTapIcon extends Section {
                     1,
                     getMascotImageResource());
 
-            showMascot(mascotBubble, activity.getString(2131231455));
+            showMascot(mascotBubble, activity.getString(R.string.string_7f0802df));
             activity.enableAllViews(false);
 
             menuButton = activity.mMainMenuButton;

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.dialogs.RPGPlusDialog;
 import jp.talveren.rpgplus.fragments.menu.MainMenuFragment;
@@ -51,12 +52,12 @@ public class SectionMenuTapStore extends Section {
                 mascotBubble = new MascotBubblePopup(activity,
                         0,
                         getMascotImageResource(), menuFragment.getView());
-                showMascot(mascotBubble, activity.getString(2131231456));
+                showMascot(mascotBubble, activity.getString(R.string.string_7f0802e0));
             }
 
             // The close button is disabled and the fragment made non-cancelable so the player
             // cannot leave the menu during this step.
-            disableFragmentBCloseButton(menuFragment.getView(), 2130837714);
+            disableFragmentBCloseButton(menuFragment.getView(), R.drawable.dialog_b);
             menuFragment.setCancelable(false);
             menuFragment.enableAllViews(false);
 
@@ -101,7 +102,7 @@ public class SectionMenuTapStore extends Section {
             // The tutorial is deactivated before the dialog is shown.
             RPGPlusApplication.controller().getTutorial().deactivate(26);
 
-            RPGPlusDialog dialog = RPGPlusDialog.newInstance(menuFragment.getContext(), 2130903365, storeFragment, 2131231161);
+            RPGPlusDialog dialog = RPGPlusDialog.newInstance(menuFragment.getContext(), R.layout.rpgplus_dialog_g, storeFragment, R.string.string_7f0801b9);
             dialog.setCancelable(false);
             dialog.setFullscreen();
             dialog.show(menuFragment.getFragmentManager());

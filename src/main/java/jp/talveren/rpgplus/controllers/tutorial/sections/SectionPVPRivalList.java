@@ -83,11 +83,11 @@ public class SectionPVPRivalList extends Section {
                     public void onLoadComplete(Loader<View> viewLoader, View view) {
                         mascotBubble = new MascotBubblePopup(activity, 4,
                                 getMascotImageResource(), fragment.getView());
-                        showMascot(mascotBubble, activity.getString(2131231451));
+                        showMascot(mascotBubble, activity.getString(R.string.string_7f0802db));
                         arrowPopup = new ArrowPopupDown(activity);
                         showArrow(arrowPopup, view,
-                                fragment.getResources().getDimensionPixelOffset(2131623956),
-                                fragment.getResources().getDimensionPixelOffset(2131623956));
+                                fragment.getResources().getDimensionPixelOffset(R.dimen.pixel_0dp),
+                                fragment.getResources().getDimensionPixelOffset(R.dimen.pixel_0dp));
                     }
                 });
             }

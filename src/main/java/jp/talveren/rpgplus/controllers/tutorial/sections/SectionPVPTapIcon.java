@@ -2,6 +2,7 @@ package jp.talveren.rpgplus.controllers.tutorial.sections;
 
 import android.view.View;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.fragments.tutorial.ArrowPopupDown;
 import jp.talveren.rpgplus.fragments.tutorial.MascotBubblePopup;
@@ -29,7 +30,7 @@ public class SectionPVPTapIcon extends Section {
 
             mascotBubble = new MascotBubblePopup(activity, 1, getMascotImageResource());
 
-            showMascot(mascotBubble, activity.getString(2131231450));
+            showMascot(mascotBubble, activity.getString(R.string.string_7f0802da));
             activity.enableAllViews(false);
 
             rivalsButton = activity.mRivalsButton;
