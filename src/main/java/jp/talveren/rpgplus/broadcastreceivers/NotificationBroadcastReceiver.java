@@ -14,6 +14,7 @@ import android.support.v4.app.NotificationCompat;
 import java.util.Date;
 import java.util.Random;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.data.json.ParamsMap;
@@ -49,14 +50,14 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         boolean showZBucksNotification = prefsData.getBoolean("showStaminaNotifications", false);
 
         if (stamina < curTime && energy < curTime && showPerkNotification && showZBucksNotification) {
-            points[0] = 2131231418;
-            points[1] = 2131755013;
+            points[0] = R.string.string_7f0802ba;
+            points[1] = R.array.notifications_stamina_and_energy_full;
         } else if (stamina < curTime && showZBucksNotification) {
-            points[0] = 2131231416;
-            points[1] = 2131755011;
+            points[0] = R.string.string_7f0802b8;
+            points[1] = R.array.notifications_stamina_full;
         } else if (energy < curTime && showPerkNotification) {
-            points[0] = 2131231417;
-            points[1] = 2131755012;
+            points[0] = R.string.string_7f0802b9;
+            points[1] = R.array.notifications_energy_full;
         } else {
             // Not appropriate time for any notification
             points = null;
@@ -166,7 +167,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // Builds the final notification to display
         NotificationCompat.Builder b = new NotificationCompat.Builder(playerBuildingService);
 
-        b.setSmallIcon(2130837808);
+        b.setSmallIcon(R.drawable.icon);
         b.setContentTitle(contentTitle);
         b.setContentText(contentText);
         b.setContentIntent(contentIntent);
@@ -205,7 +206,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         SharedPreferences prefsData = RPGPlusApplication.getSharedPreferences();
 
         if ("jp.talveren.rpgplus.intents.PLAYER_BUILDING_COLLECT".equals(action) && prefsData.getBoolean("showBuildingNotifications", true)) {
-            resources = new int[] { 2131231415, 2131755010 };
+            resources = new int[] { R.string.string_7f0802b7, R.array.notifications_building_collect };
             alarmID = 1;
             replaceText = prefsData.getString("notificationsBuildingNameKey", "building");
         } else if ("jp.talveren.rpgplus.intents.PLAYER_ENERGY_FULL".equals(action) || "jp.talveren.rpgplus.intents.PLAYER_STAMINA_FULL".equals(action)) {
@@ -215,9 +216,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             }
             alarmID = 2;
         } else if ("jp.talveren.rpgplus.intents.PLAYER_CHECK_ALIVE_1".equals(action)) {
-            resources = new int[] { 2131231419, 2131755014 };
+            resources = new int[] { R.string.string_7f0802bb, R.array.notifications_check_alive_one };
         } else if ("jp.talveren.rpgplus.intents.PLAYER_CHECK_ALIVE_2".equals(action)) {
-            resources = new int[] { 2131231420, 2131755015 };
+            resources = new int[] { R.string.string_7f0802bc, R.array.notifications_check_alive_two };
             String playerName = prefsData.getString("notificationsPlayerNameKey", null);
             if (playerName == null) {
                 replaceText = "your hood";
