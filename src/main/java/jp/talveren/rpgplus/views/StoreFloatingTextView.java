@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.uilib.text.FloatingTextsView;
 import jp.talveren.uilib.text.FloatingTextsView$FloatingTextsParams;
@@ -18,7 +19,7 @@ public class StoreFloatingTextView extends FloatingTextsView {
         // The floating texts use the bold font, the dimension from this resource id, and the value
         // 3.
         Typeface font = RPGPlusApplication.font().getBitstreamBold();
-        return new FloatingTextsView$FloatingTextsParams(this, (int) getResources().getDimension(2131624972), font,
+        return new FloatingTextsView$FloatingTextsParams(this, (int) getResources().getDimension(R.dimen.pixel_16sp), font,
                 3);
     }
 }

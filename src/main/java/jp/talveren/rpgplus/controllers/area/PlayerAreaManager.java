@@ -518,7 +518,7 @@ public class PlayerAreaManager implements Runnable {
                 if (!"".equals(errorMessage)) {
                     new ErrorDialogFragment(errorMessage).show(this.outer.activity.getSupportFragmentManager());
                 } else {
-                    new ErrorDialogFragment(this.outer.activity.getString(2131231518)).show(this.outer.activity.getSupportFragmentManager());
+                    new ErrorDialogFragment(this.outer.activity.getString(R.string.string_7f08031e)).show(this.outer.activity.getSupportFragmentManager());
                 }
             }
 

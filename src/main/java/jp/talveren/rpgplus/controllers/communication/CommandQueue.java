@@ -16,6 +16,7 @@ import jp.talveren.networksdk.messageexecutor.MessageExecutor;
 import jp.talveren.networksdk.messageexecutor.Status;
 import jp.talveren.networksdk.messageexecutor.response.ResponseListener;
 import jp.talveren.rpgplus.Config;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
@@ -150,7 +151,7 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             RPGPlusApplication.gameModel().mIsBanned = true;
         } else if (response.mApiVersionStatus != null && response.mApiVersionStatus.contains("API_OUTDATED_FORCE_UPGRADE")) {
             //Generic forced-upgrade message
-            String errorMessage = RPGPlusApplication.getContext().getString(2131230791);
+            String errorMessage = RPGPlusApplication.getContext().getString(R.string.string_7f080047);
             CommandErrorInfo.setServerSideError(errorMessage);
             RPGPlusApplication.gameModel().mApiOutdated = true;
         } else if (!"OK".equals(response.mStatus)) {

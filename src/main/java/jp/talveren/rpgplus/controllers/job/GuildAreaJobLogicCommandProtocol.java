@@ -12,6 +12,7 @@ import java.util.Set;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.networksdk.serverlog.ServerLog;
 import jp.talveren.rpgplus.GameModel;
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.data.databaserow.Enemy;
@@ -49,7 +50,7 @@ final class GuildAreaJobLogicCommandProtocol
             if ("NOT_IN_GUILD".equals(reason))
             {
                 final Resources resources = this.jobLogic.mActivity.getResources();
-                final ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(resources.getString(2131232021), new View.OnClickListener()
+                final ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(resources.getString(R.string.string_7f080515), new View.OnClickListener()
                 {
                     public final void onClick(View view)
                     {
@@ -60,7 +61,7 @@ final class GuildAreaJobLogicCommandProtocol
                         jobLogic.mActivity.startTravelToArea(MapViewActivity.TravelType.HOOD, null, null);
                     }
                 });
-                errorDialogFragment.setTitle(this.jobLogic.mActivity.getResources().getString(2131231968));
+                errorDialogFragment.setTitle(this.jobLogic.mActivity.getResources().getString(R.string.string_7f0804e0));
                 errorDialogFragment.setCancelable(false);
                 errorDialogFragment.show(this.jobLogic.mActivity.getSupportFragmentManager());
             }
