@@ -66,9 +66,9 @@ public class RateMePopup implements Runnable {
                 intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + pName));
             }
             if (intent != null) {
-                // Flags are added so the store opens as a separate task apart from the game's back
-                // stack.
-                intent.addFlags(1074266112);
+                // Flags are added so the store page stays out of the history and is cleared when the
+                // task is reset.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 this.popup.activity.startActivity(intent);
                 // -1 marks the prompt as done, so it is not shown again.
                 RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", -1).commit();
@@ -106,7 +106,7 @@ public class RateMePopup implements Runnable {
         public final void onClick(DialogInterface dialog, int which) {
             // Defers the prompt by one day: for example, now plus 86400000 ms is the same time
             // tomorrow.
-            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + 86400000).commit();
+            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.hoursNotRated).commit();
             dialog.dismiss();
         }
     }
@@ -119,12 +119,12 @@ public class RateMePopup implements Runnable {
         }
 
         public final boolean onKey(DialogInterface dialog, int keycode, KeyEvent event) {
-            // Acts only on key-up (action 1) of the back key (code 4); every other key is passed on.
-            if (event.getAction() != 1 || keycode != 4) {
+            // Acts only on key-up of the back key; every other key is passed on.
+            if (event.getAction() != KeyEvent.ACTION_UP || keycode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             // Backing out is treated as "later": the prompt is deferred by 24 hours.
-            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + 86400000).commit();
+            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.hoursNotRated).commit();
             dialog.dismiss();
             return true;
         }
