@@ -24,7 +24,7 @@ public class RateMePopup implements Runnable {
     /**
      * 86400000 ms is 24 hours.
      */
-    final long hoursNotRated = 86400000;
+    final long rateLaterDelayMillis = 86400000;
 
     public RateMePopup(MapViewActivity activity) {
         this.activity = activity;
@@ -106,7 +106,7 @@ public class RateMePopup implements Runnable {
         public final void onClick(DialogInterface dialog, int which) {
             // Defers the prompt by one day: for example, now plus 86400000 ms is the same time
             // tomorrow.
-            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.hoursNotRated).commit();
+            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.rateLaterDelayMillis).commit();
             dialog.dismiss();
         }
     }
@@ -124,7 +124,7 @@ public class RateMePopup implements Runnable {
                 return false;
             }
             // Backing out is treated as "later": the prompt is deferred by 24 hours.
-            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.hoursNotRated).commit();
+            RPGPlusApplication.getSharedPreferences().edit().putLong("rateUsTime", new Date().getTime() + this.popup.rateLaterDelayMillis).commit();
             dialog.dismiss();
             return true;
         }
