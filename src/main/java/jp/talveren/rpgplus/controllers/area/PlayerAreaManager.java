@@ -588,7 +588,6 @@ public class PlayerAreaManager implements Runnable {
         public final void run() {
             this.building.setAutoUpdateBounds(true);
             this.manager.mapViewActivity.mMapView.mRenderer.mMapLayer.addChild(this.building);
-            PlayerAreaManager owner = this.manager;
             Building databaseBuilding = this.building.mPlayerBuilding.mBuilding;
             this.building.getTopCenterPixels();
             // The cost text uses the database gold cost and the building's money cost.
