@@ -3,6 +3,7 @@ package jp.talveren.rpgplus.activities.map.controller;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.funzio.pure2D.Scene;
 import com.funzio.pure2D.containers.DisplayGroup;
@@ -295,16 +296,15 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
      *            true to show the edit buttons; Otherwise false
      */
     private void setEditButtonsVisible(final boolean isVisible) {
-        // 8 and 0 are View.GONE and View.VISIBLE. The normal hood buttons and the edit buttons are
-        // always shown in opposite states.
-        final int gone = isVisible ? 8 : 0;
+        // The normal hood buttons and the edit buttons are always shown in opposite states.
+        final int gone = isVisible ? View.GONE : View.VISIBLE;
         findViewById(R.id.hood_quest_action_button).setVisibility(gone);
         findViewById(R.id.hood_camera_recenter_button).setVisibility(gone);
         findViewById(R.id.hood_back_button).setVisibility(gone);
         findViewById(R.id.hood_settings_button).setVisibility(gone);
         findViewById(R.id.hood_attack_list_button).setVisibility(gone);
 
-        final int visible = isVisible ? 0 : 8;
+        final int visible = isVisible ? View.VISIBLE : View.GONE;
         findViewById(R.id.hood_edit_buy_button).setVisibility(visible);
         findViewById(R.id.hood_edit_cancel_button).setVisibility(visible);
     }
