@@ -297,16 +297,16 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
      */
     private void setEditButtonsVisible(final boolean isVisible) {
         // The normal hood buttons and the edit buttons are always shown in opposite states.
-        final int gone = isVisible ? View.GONE : View.VISIBLE;
-        findViewById(R.id.hood_quest_action_button).setVisibility(gone);
-        findViewById(R.id.hood_camera_recenter_button).setVisibility(gone);
-        findViewById(R.id.hood_back_button).setVisibility(gone);
-        findViewById(R.id.hood_settings_button).setVisibility(gone);
-        findViewById(R.id.hood_attack_list_button).setVisibility(gone);
+        final int hoodButtonsVisibility = isVisible ? View.GONE : View.VISIBLE;
+        findViewById(R.id.hood_quest_action_button).setVisibility(hoodButtonsVisibility);
+        findViewById(R.id.hood_camera_recenter_button).setVisibility(hoodButtonsVisibility);
+        findViewById(R.id.hood_back_button).setVisibility(hoodButtonsVisibility);
+        findViewById(R.id.hood_settings_button).setVisibility(hoodButtonsVisibility);
+        findViewById(R.id.hood_attack_list_button).setVisibility(hoodButtonsVisibility);
 
-        final int visible = isVisible ? View.VISIBLE : View.GONE;
-        findViewById(R.id.hood_edit_buy_button).setVisibility(visible);
-        findViewById(R.id.hood_edit_cancel_button).setVisibility(visible);
+        final int editButtonsVisibility = isVisible ? View.VISIBLE : View.GONE;
+        findViewById(R.id.hood_edit_buy_button).setVisibility(editButtonsVisibility);
+        findViewById(R.id.hood_edit_cancel_button).setVisibility(editButtonsVisibility);
     }
 
     /**
