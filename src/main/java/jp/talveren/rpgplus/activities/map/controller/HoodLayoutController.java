@@ -66,7 +66,7 @@ public class HoodLayoutController extends MapViewController implements PlayerAre
         }
 
         if (target instanceof PlayerMapObject) {
-            target.initMapObjectControl(this, mMapViewActivity, (PlayerAreaEditListener) editListener);
+            target.initMapObjectControl(this, mMapViewActivity, editListener);
             target.showBuildingControl();
         }
     }
