@@ -229,10 +229,10 @@ public class GuildAreaManager extends AreaManager {
     }
 
     @Override
-    public void loadArea(Area area, AreaLoadListener areaLoadParams, String centerCameraType, int centerCameraId, int id, MapScene rend) {
+    public void loadArea(Area area, AreaLoadListener listener, String centerCameraType, int centerCameraId, int centerCameraAreaId, MapScene renderer) {
         mArea = area;
-        mRenderer = rend;
-        mAreaLoadListener = areaLoadParams;
+        mRenderer = renderer;
+        mAreaLoadListener = listener;
         mCenterCameraType = centerCameraType;
         mCenterCameraId = centerCameraId;
         sendAreaLoadCommand();
