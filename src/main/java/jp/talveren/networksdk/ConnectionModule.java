@@ -21,7 +21,7 @@ public abstract class ConnectionModule {
     /**
      * Null means failures are not reported externally.
      */
-    protected ConnectionModule$ExternalLogger mExternalLogger = null;
+    protected ExternalLogger mExternalLogger = null;
 
     /**
      * Returns the response body stream, or null when no response was received.
@@ -40,8 +40,15 @@ public abstract class ConnectionModule {
      * @param externalLogger
      *            The logger which receives the log entries
      */
-    public void setExternalLogger(ConnectionModule$ExternalLogger externalLogger) {
+    public void setExternalLogger(ExternalLogger externalLogger) {
         mExternalLogger = externalLogger;
+    }
+
+    public interface ExternalLogger {
+        /**
+         * Receives one preformatted multi-line failure entry for each failed request.
+         */
+        public void log(String logEntry);
     }
 
 }
