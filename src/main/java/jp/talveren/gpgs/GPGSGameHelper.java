@@ -8,9 +8,16 @@ import android.util.Log;
 import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.Achievements;
 import com.google.android.gms.plus.Plus;
 import com.google.example.games.basegameutils.GameHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.FetchAuthTokenTask;
 
@@ -54,9 +61,9 @@ public class GPGSGameHelper extends GameHelper {
 		return false;
 	}
 	
-	public void loadAchievements(final GPGSGameHelper$OnAchievementsLoadListener listener, boolean forceReload) {
+	public void loadAchievements(final OnAchievementsLoadListener listener, boolean forceReload) {
 		// The listener is invoked later on the result callback, not before this method returns.
-		Games.Achievements.load(getApiClient(), forceReload).setResultCallback(new GPGSGameHelper$1(this, listener));
+		Games.Achievements.load(getApiClient(), forceReload).setResultCallback(new AchievementsLoadedCallback(this, listener));
 	}
 	
     public void resetAchievements(final Activity activity) {
@@ -102,5 +109,77 @@ public class GPGSGameHelper extends GameHelper {
 		else
 			sb.append(" ");
 		sb.append(scope);
+	}
+
+	// Delivers loaded achievements to the listener
+	static final class AchievementsLoadedCallback implements ResultCallback {
+		final GPGSGameHelper helper;
+		final OnAchievementsLoadListener listener;
+
+		AchievementsLoadedCallback(GPGSGameHelper helper, OnAchievementsLoadListener listener)
+		{
+			this.helper = helper;
+			this.listener = listener;
+		}
+
+		@Override
+		public final void onResult(Result result)
+		{
+			// The cast relies on this callback only being registered for Achievements.load results.
+			Achievements.LoadAchievementsResult loadResult = (Achievements.LoadAchievementsResult)result;
+			if (loadResult.getStatus().isSuccess()) {
+				AchievementBuffer buffer = loadResult.getAchievements();
+				List<Achievement> achievements = new ArrayList<Achievement>();
+				for (int i = 0; i < buffer.getCount(); i++)
+					achievements.add(new Achievement(buffer.get(i), (byte) 0));
+				// Closes the buffer only after every entry has been copied out, because buffer entries are
+				// not valid once it is closed.
+				buffer.close();
+				// A null listener is allowed, and the result is then dropped.
+				if (this.listener != null)
+					this.listener.onAchievementsLoaded(achievements);
+			} else if (this.listener != null) {
+				this.listener.onAchievementsLoadFailed();
+			}
+		}
+	}
+
+	/**
+	 * Holder class mirroring the data of an {@link com.google.android.gms.games.achievement.Achievement} object.
+	 */
+	public static class Achievement
+	{
+		/**
+		 * These mirror the type values reported by the Games Achievement API.
+		 */
+		public static final int TYPE_STANDARD = 0;
+		public static final int TYPE_INCREMENTAL = 1;
+		public final String id;
+		public final String name;
+		public final int type;
+
+		// Package-level entry to the private constructor
+		Achievement(com.google.android.gms.games.achievement.Achievement achievement, byte ignored)
+		{
+			this(achievement);
+		}
+
+		private Achievement(com.google.android.gms.games.achievement.Achievement achievement)
+		{
+			this.id = achievement.getAchievementId();
+			this.name = achievement.getName();
+			// Values are copied out so the holder stays valid after the AchievementBuffer is closed.
+			this.type = achievement.getType();
+		}
+	}
+
+	/**
+	 * Receives exactly one of these callbacks for each load request.
+	 */
+	public abstract interface OnAchievementsLoadListener
+	{
+		public abstract void onAchievementsLoaded(List<Achievement> achievements);
+
+		public abstract void onAchievementsLoadFailed();
 	}
 }

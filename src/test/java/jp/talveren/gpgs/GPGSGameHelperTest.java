@@ -85,9 +85,9 @@ public class GPGSGameHelperTest {
         assertNotNull(activity.getAchievementIntent());
 
         activity.helper().unlockAchievement("first_win");
-        final List<GPGSGameHelper$Achievement> loaded = new ArrayList<GPGSGameHelper$Achievement>();
-        activity.helper().loadAchievements(new GPGSGameHelper$OnAchievementsLoadListener() {
-            public void onAchievementsLoaded(List<GPGSGameHelper$Achievement> achievements) {
+        final List<GPGSGameHelper.Achievement> loaded = new ArrayList<GPGSGameHelper.Achievement>();
+        activity.helper().loadAchievements(new GPGSGameHelper.OnAchievementsLoadListener() {
+            public void onAchievementsLoaded(List<GPGSGameHelper.Achievement> achievements) {
                 loaded.addAll(achievements);
             }
 
