@@ -15,7 +15,7 @@ public abstract class UnencryptedDatabaseOpenHelper {
 	 */
 	public UnencryptedDatabaseOpenHelper(final Context context, final String name, final int version, final String secretKey) {
 
-		helper = new UnencryptedDatabaseOpenHelper$1(this, context, name, version);
+		helper = new ForwardingOpenHelper(this, context, name, version);
 	}
 
 	public abstract void onCreate(DatabaseAdapter db);
@@ -35,5 +35,35 @@ public abstract class UnencryptedDatabaseOpenHelper {
 	}
 
 	private final SQLiteOpenHelper helper;
+
+	//把SQLiteOpenHelper进行了封装
+	static final class ForwardingOpenHelper extends SQLiteOpenHelper {
+		final UnencryptedDatabaseOpenHelper helper;
+
+		/**
+		 * A null cursor factory selects the platform default cursors.
+		 */
+		ForwardingOpenHelper(UnencryptedDatabaseOpenHelper helper, Context context, String name, int version)
+		{
+			super(context, name, null, version);
+			this.helper = helper;
+		}
+
+		@Override
+		public final void onCreate(SQLiteDatabase sqLiteDatabase)
+		{
+			// A new AndroidDatabase wrapper is built for each callback, so subclasses should not keep it
+			// beyond the callback.
+			AndroidDatabase database = new AndroidDatabase(sqLiteDatabase);
+			helper.onCreate(database);
+		}
+
+		@Override
+		public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
+		{
+			AndroidDatabase database = new AndroidDatabase(sqLiteDatabase);
+			helper.onUpgrade(database, oldVersion, newVersion);
+		}
+	}
 
 }
