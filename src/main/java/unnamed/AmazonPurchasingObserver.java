@@ -10,7 +10,7 @@ import java.util.List;
 import jp.talveren.inappbilling.Purchaser.PurchaseCompleteListener;
 import jp.talveren.inappbilling.R$string;
 import jp.talveren.inappbilling.amazon.AmazonPurchaser;
-import jp.talveren.inappbilling.amazon.AmazonPurchaser$AmazonPurchaserAdapter;
+import jp.talveren.inappbilling.amazon.AmazonPurchaser.AmazonPurchaserAdapter;
 
 /**
  * Receives AmazonPurchaser's purchase responses: a successful purchase is redeemed through the
@@ -21,11 +21,11 @@ public final class AmazonPurchasingObserver implements PurchasingObserver {
     final AmazonPurchaser owner;
     private final Context context;
     private final AmazonPurchaser purchaser;
-    private final AmazonPurchaser$AmazonPurchaserAdapter adapter;
+    private final AmazonPurchaserAdapter adapter;
     private final List<PurchaseCompleteListener> listeners;
 
     public AmazonPurchasingObserver(AmazonPurchaser owner, Context context, AmazonPurchaser purchaser,
-            AmazonPurchaser$AmazonPurchaserAdapter adapter, List<PurchaseCompleteListener> listeners) {
+            AmazonPurchaserAdapter adapter, List<PurchaseCompleteListener> listeners) {
         this.owner = owner;
         this.context = context;
         this.purchaser = purchaser;

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.amazon.inapp.purchasing.PurchaseResponse;
 import com.amazon.inapp.purchasing.PurchasingManager;
+
+import java.util.List;
 
 import jp.talveren.inappbilling.PurchaseInfo;
 import jp.talveren.inappbilling.Purchaser;
 import jp.talveren.inappbilling.Purchaser.OnErrorListener;
+import jp.talveren.inappbilling.Purchaser.PurchaseCompleteListener;
 import jp.talveren.inappbilling.R$string;
 
 import unnamed.AmazonPurchasingObserver;
@@ -31,14 +35,14 @@ public class AmazonPurchaser extends Purchaser {
      */
     private static boolean connected = false;
     private AmazonPurchasingObserver purchasingObserver;
-    private final AmazonPurchaser$AmazonPurchaserAdapter adapter;
+    private final AmazonPurchaserAdapter adapter;
 
 
     /**
      * @param adapter
      *            an adapter implemented by the client which will perform customized business logic
      */
-    public AmazonPurchaser(AmazonPurchaser$AmazonPurchaserAdapter adapter, OnErrorListener onErrorListener) {
+    public AmazonPurchaser(AmazonPurchaserAdapter adapter, OnErrorListener onErrorListener) {
         super(onErrorListener);
         this.adapter = adapter;
     }
@@ -80,5 +84,19 @@ public class AmazonPurchaser extends Purchaser {
         // Registering again on each start reuses the same observer.
         PurchasingManager.registerObserver(purchasingObserver);
         connected = true;
+    }
+
+    /**
+     * Allows the caller to implement customized business logic to respond to a successful purchase from the Amazon
+     * Appstore.
+     */
+    public interface AmazonPurchaserAdapter {
+
+        /**
+         * Called after a successful purchase response so the client can redeem it and notify the given
+         * listeners.
+         */
+        public void performPurchaseRedemption(PurchaseResponse response,
+                List<PurchaseCompleteListener> onPurchaseCompleteListeners);
     }
 }
