@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class SwipeDetector implements View.OnTouchListener {
 
-    private final SwipeDetector$SwipeListener listener;
+    private final SwipeListener listener;
     private float startX;
     private float startY;
     /**
@@ -16,7 +16,7 @@ public class SwipeDetector implements View.OnTouchListener {
      */
     private int minDistance = 100;
 
-    public SwipeDetector(SwipeDetector$SwipeListener listener, int minDistance) {
+    public SwipeDetector(SwipeListener listener, int minDistance) {
         this.listener = listener;
         this.minDistance = minDistance;
     }
@@ -66,5 +66,16 @@ public class SwipeDetector implements View.OnTouchListener {
             }
         }
         return handled;
+    }
+
+    /**
+     * Directions name the finger's movement; one gesture may trigger both a horizontal and a vertical
+     * callback.
+     */
+    public interface SwipeListener {
+        void onSwipeTopToBottom();
+        void onSwipeBottomToTop();
+        void onSwipeRightToLeft();
+        void onSwipeLeftToRight();
     }
 }
