@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.uilib.text.FloatingTextsView;
-import jp.talveren.uilib.text.FloatingTextsView$FloatingTextsParams;
+import jp.talveren.uilib.text.FloatingTextsView.FloatingTextsParams;
 
 public class StoreFloatingTextView extends FloatingTextsView {
     public StoreFloatingTextView( Context context, AttributeSet attrs ) {
@@ -15,11 +15,11 @@ public class StoreFloatingTextView extends FloatingTextsView {
     }
 
     @Override
-    public FloatingTextsView$FloatingTextsParams getFloatingTextsParams() {
+    public FloatingTextsParams getFloatingTextsParams() {
         // The floating texts use the bold font, the dimension from this resource id, and the value
         // 3.
         Typeface font = RPGPlusApplication.font().getBitstreamBold();
-        return new FloatingTextsView$FloatingTextsParams(this, (int) getResources().getDimension(R.dimen.pixel_16sp), font,
+        return new FloatingTextsParams(this, (int) getResources().getDimension(R.dimen.pixel_16sp), font,
                 3);
     }
 }

@@ -46,10 +46,10 @@ public class FloatingTextsView extends View
 		return view.boldPaint;
 	}
 
-	public FloatingTextsView$FloatingTextsParams getFloatingTextsParams()
+	public FloatingTextsParams getFloatingTextsParams()
 	{
 		// Defaults are font size 16, sans-serif and a vertical displacement multiplier of 3.
-		return new FloatingTextsView$FloatingTextsParams(this, 16, Typeface.SANS_SERIF, 3);
+		return new FloatingTextsParams(this, 16, Typeface.SANS_SERIF, 3);
 	}
 
 	public FloatingTextsView(Context context)
@@ -65,7 +65,7 @@ public class FloatingTextsView extends View
 	/**
 	 * In edit mode no fields are set up, and onDraw skips drawing to match.
 	 */
-	public FloatingTextsView(Context context, AttributeSet attrs, int defStyle, FloatingTextsView$FloatingTextsParams params)
+	public FloatingTextsView(Context context, AttributeSet attrs, int defStyle, FloatingTextsParams params)
 	{
 		super(context, attrs, defStyle);
 		if (!isInEditMode()) {
@@ -215,6 +215,23 @@ public class FloatingTextsView extends View
 
 		AnimationType()
 		{
+		}
+	}
+
+	@SuppressWarnings("")
+	public static class FloatingTextsParams
+	{
+		final FloatingTextsView view;
+		public int fontSize;
+		public Typeface textTypeface;
+		public int yDisplacementMultiplier;
+
+		public FloatingTextsParams(FloatingTextsView view, int fontSize, Typeface textTypeface, int yDisplacementMultiplier)
+		{
+			this.view = view;
+			this.fontSize = fontSize;
+			this.textTypeface = textTypeface;
+			this.yDisplacementMultiplier = yDisplacementMultiplier;
 		}
 	}
 }
