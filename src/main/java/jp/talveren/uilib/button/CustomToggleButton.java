@@ -54,7 +54,7 @@ public class CustomToggleButton extends ToggleButton {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomTextView);
 		// A missing font attribute leaves the default typeface; an unknown name only logs.
-		String fontName = typedArray.getString(24);
+		String fontName = typedArray.getString(R.styleable.CustomTextView_typeface);
 		if (fontName != null) {
 			Typeface customFont = FontManager.getInstance().getFontByName(
 					fontName.toString());
@@ -72,10 +72,10 @@ public class CustomToggleButton extends ToggleButton {
 	private void loadStrokeAttributes(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomTextView);
-		strokeEnabled = typedArray.getBoolean(21, false);
-		strokeWidth = typedArray.getFloat(22, 0.0f);
+		strokeEnabled = typedArray.getBoolean(R.styleable.CustomTextView_textStroke, false);
+		strokeWidth = typedArray.getFloat(R.styleable.CustomTextView_textStrokeWidth, 0.0f);
 		// Defaults: stroke off, width 0, color opaque white.
-		strokeColor = typedArray.getColor(23, 0xFFFFFFFF);
+		strokeColor = typedArray.getColor(R.styleable.CustomTextView_textStrokeColor, 0xFFFFFFFF);
 		typedArray.recycle();
 	}
 

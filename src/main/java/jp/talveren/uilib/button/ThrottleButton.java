@@ -48,7 +48,7 @@ public class ThrottleButton extends Button {
     private void loadThrottleAttributes(Context context, AttributeSet attributes) {
         TypedArray typedArray = context.obtainStyledAttributes(attributes, R.styleable.ThrottleButton);
         // Default is 1000 ms when the attribute is absent.
-        setFreezeDuration(typedArray.getInt(0, 1000));
+        setFreezeDuration(typedArray.getInt(R.styleable.ThrottleButton_duration, 1000));
         typedArray.recycle();
         if (clickListener != null) {
             setOnClickListener(clickListener);

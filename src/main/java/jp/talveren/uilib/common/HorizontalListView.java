@@ -132,7 +132,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     	overshootDistance = (int)(metrics.density * 100);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalListView);
-			overshootEnabled = a.getBoolean(0, overshootEnabled);
+			overshootEnabled = a.getBoolean(R.styleable.HorizontalListView_overshootEnabled, overshootEnabled);
 			a.recycle();
 		}
 	}

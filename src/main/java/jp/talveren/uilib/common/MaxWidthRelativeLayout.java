@@ -24,7 +24,7 @@ public class MaxWidthRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 		if (attrs != null) {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxWidthRelativeLayout);
-			maxWidth = a.getDimensionPixelSize(0, 0);
+			maxWidth = a.getDimensionPixelSize(R.styleable.MaxWidthRelativeLayout_maxWidth, 0);
 			a.recycle();
 		} else {
 			maxWidth = 0;

@@ -233,24 +233,24 @@ public class AsyncImageView extends ImageView {
         // autoload (default true), 5 prefix, 6 url.
         final TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.AsyncImageView, defStyle, 0);
 
-        final boolean autoload = array.getBoolean(4, true);
-        setLoadingDrawable(getAssetDrawable(array, 1));
-        setDefaultDrawable(getAssetDrawable(array, 0));
-        setFailedDrawable(getAssetDrawable(array, 2));
+        final boolean autoload = array.getBoolean(R.styleable.AsyncImageView_loadNow, true);
+        setLoadingDrawable(getAssetDrawable(array, R.styleable.AsyncImageView_loadingSrc));
+        setDefaultDrawable(getAssetDrawable(array, R.styleable.AsyncImageView_defaultSrc));
+        setFailedDrawable(getAssetDrawable(array, R.styleable.AsyncImageView_failedSrc));
 
-        final int anim = array.getResourceId(3, 0);
+        final int anim = array.getResourceId(R.styleable.AsyncImageView_inAnimation, 0);
         if (anim != 0)
             inAnimation = AnimationUtils.loadAnimation(mContext, anim);
 
-        final String prefix = array.getString(5);
+        final String prefix = array.getString(R.styleable.AsyncImageView_prefix);
         if (!TextUtils.isEmpty(prefix))
             setPrefix(prefix);
         final TypedArray pathArray = mContext.obtainStyledAttributes(attrs, R.styleable.PathResource, defStyle, 0);
-        final String path = pathArray.getString(0);
+        final String path = pathArray.getString(R.styleable.PathResource_path);
         if (!TextUtils.isEmpty(path))
             setPath(path);
         // Applied after prefix and path, so a url attribute replaces both values.
-        final String url = array.getString(6);
+        final String url = array.getString(R.styleable.AsyncImageView_url);
         if (!TextUtils.isEmpty(url))
             setUrl(url);
 

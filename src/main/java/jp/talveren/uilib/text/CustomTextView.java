@@ -105,7 +105,7 @@ public class CustomTextView extends TextView {
                     attrs, R$styleable.CustomTextView);
 
             // The font manager is skipped in the layout editor.
-            CharSequence typefaceName = array.getString(24);
+            CharSequence typefaceName = array.getString(R$styleable.CustomTextView_typeface);
             if (typefaceName != null) {
                 Typeface customTypeface =
                     FontManager.getInstance().getFontByName(
@@ -125,8 +125,8 @@ public class CustomTextView extends TextView {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R$styleable.CustomTextView);
 
-        boolean colon = array.getBoolean(11, false);
-        boolean caps = array.getBoolean(20, false);
+        boolean colon = array.getBoolean(R$styleable.CustomTextView_postfixColon, false);
+        boolean caps = array.getBoolean(R$styleable.CustomTextView_textAllCaps, false);
 
         array.recycle();
 
@@ -218,36 +218,36 @@ public class CustomTextView extends TextView {
                     R$styleable.CustomTextView);
 
             // If this value is not a drawable, it is read as a text color instead.
-            if (array.hasValue(6)) {
-                Drawable d = array.getDrawable(6);
+            if (array.hasValue(R$styleable.CustomTextView_foreground)) {
+                Drawable d = array.getDrawable(R$styleable.CustomTextView_foreground);
                 if (d != null && !(d instanceof ColorDrawable)) {
                     this.setForegroundDrawable(d);
                 } else {
-                    setTextColor(array.getColor(6,
+                    setTextColor(array.getColor(R$styleable.CustomTextView_foreground,
                                 Color.BLACK));
                 }
             }
 
-            if (array.hasValue(4)) {
-                Drawable d = array.getDrawable(4);
+            if (array.hasValue(R$styleable.CustomTextView_background)) {
+                Drawable d = array.getDrawable(R$styleable.CustomTextView_background);
                 if (d != null) {
                     this.setBackgroundNewApi(d);
                 } else {
                     setBackgroundColor(array.getColor(
-                                4,
+                                R$styleable.CustomTextView_background,
                                 Color.BLACK));
                 }
             }
 
-            if (array.hasValue(7)) {
+            if (array.hasValue(R$styleable.CustomTextView_outerShadowColor)) {
                 float outerRadius = array.getFloat(
-                        8, 0);
+                        R$styleable.CustomTextView_outerShadowRadius, 0);
                 float outerDx = array.getFloat(
-                        9, 0);
+                        R$styleable.CustomTextView_outerShadowDx, 0);
                 float outerDy = array.getFloat(
-                        10, 0);
+                        R$styleable.CustomTextView_outerShadowDy, 0);
                 int outerColor = array.getColor(
-                        7, Color.BLACK);
+                        R$styleable.CustomTextView_outerShadowColor, Color.BLACK);
 
                 Log.e(TAG, "Warning: You are using the deprecated outerShadow attributes."
                         + " Please replace them with the default shadow attributes.");
@@ -262,31 +262,31 @@ public class CustomTextView extends TextView {
                                 outerColor));
             }
 
-            mIsStroke = array.getBoolean(21,
+            mIsStroke = array.getBoolean(R$styleable.CustomTextView_textStroke,
                     false);
 
             // Stroke values are read only when stroking is enabled. Otherwise the width stays 0.
             if (mIsStroke) {
                 this.mStrokeWidth = array.getFloat(
-                        22, 0.0f);
+                        R$styleable.CustomTextView_textStrokeWidth, 0.0f);
                 this.mStrokeColorStateList = array.getColorStateList(
-                        23);
-                this.mStrokeMiter = array.getFloat(13, 0.0f);
+                        R$styleable.CustomTextView_textStrokeColor);
+                this.mStrokeMiter = array.getFloat(R$styleable.CustomTextView_strokeMiter, 0.0f);
             }
 
             // These shadow values are reapplied at the end of every onDraw.
-            mOriginalShadowColor = array.getColor(0, 0);
-            mShadowColorStateList = array.getColorStateList(5);
-            mShadowDx = array.getFloat(1, 0.0f);
-            mShadowDy = array.getFloat(2, 0.0f);
-            mShadowRadius = array.getFloat(3, 0.0f);
+            mOriginalShadowColor = array.getColor(R$styleable.CustomTextView_android_shadowColor, 0);
+            mShadowColorStateList = array.getColorStateList(R$styleable.CustomTextView_shadowColor);
+            mShadowDx = array.getFloat(R$styleable.CustomTextView_android_shadowDx, 0.0f);
+            mShadowDy = array.getFloat(R$styleable.CustomTextView_android_shadowDy, 0.0f);
+            mShadowRadius = array.getFloat(R$styleable.CustomTextView_android_shadowRadius, 0.0f);
 
-            mIsShiny = array.getBoolean(16, false);
+            mIsShiny = array.getBoolean(R$styleable.CustomTextView_shiny, false);
             if (mIsShiny) {
                 int defaultColor = this.getResources().getColor(R$color.shiny_light_blue);
-                int gradient1Color = array.getColor(17, Color.WHITE);
-                int gradient2Color = array.getColor(18, defaultColor);
-                float ratio = array.getFloat(19, 0.8f);
+                int gradient1Color = array.getColor(R$styleable.CustomTextView_shinyStartColor, Color.WHITE);
+                int gradient2Color = array.getColor(R$styleable.CustomTextView_shinyEndColor, defaultColor);
+                float ratio = array.getFloat(R$styleable.CustomTextView_shinyStartColorWeight, 0.8f);
 
                 int[] colors = new int[] { gradient1Color, gradient2Color };
                 // The first color holds down to the ratio and then blends into the second by the
