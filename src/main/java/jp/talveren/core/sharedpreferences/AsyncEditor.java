@@ -92,11 +92,11 @@ public class AsyncEditor implements SharedPreferences.Editor {
         return this;
     }
 
-    public AsyncEditor putEncryptedString(final String key, final String s, final byte[] key1) {
+    public AsyncEditor putEncryptedString(final String key, final String s, final byte[] secretKey) {
         try {
-            // The value is AES-encrypted with key1, then stored as Base64 with default flags; the
-            // reader must decode with the same key and flags.
-            return putString(key, Base64.encodeToString(AESUtil.encrypt(key1, s.getBytes()), 0));
+            // The value is AES-encrypted with secretKey, then stored as Base64 with default flags;
+            // the reader must decode with the same key and flags.
+            return putString(key, Base64.encodeToString(AESUtil.encrypt(secretKey, s.getBytes()), 0));
         } catch (Exception e) {
             e.printStackTrace();
         }

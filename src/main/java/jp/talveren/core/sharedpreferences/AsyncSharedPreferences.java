@@ -90,18 +90,17 @@ public class AsyncSharedPreferences implements SharedPreferences {
      *
      * @param key The key used to refer to the string in prefs
      * @param defValue The default return value should the key not be found or the data have been corrupted
-     * @param saltData The AES key used to decrypt the stored data
+     * @param secretKey The AES key used to decrypt the stored data
      * @return Either the decrypted string, or the default value for the key
      */
     public String getEncryptedString(final String key, final String defValue,
-            final byte[] saltData) {
+            final byte[] secretKey) {
         final String encryptedString = getString(key, defValue);
         // A stored value equal to the default is treated as missing and is not decrypted.
         if (encryptedString != null && !encryptedString.equals(defValue)) {
             try {
-                final byte[] dataKey = saltData;
                 // Decoding uses Base64 flag 0, matching the flag used by putEncryptedString.
-                return new String(AESUtil.decrypt(dataKey, Base64.decode(encryptedString, 0)));
+                return new String(AESUtil.decrypt(secretKey, Base64.decode(encryptedString, 0)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
