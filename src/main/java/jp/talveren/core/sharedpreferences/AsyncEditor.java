@@ -96,7 +96,7 @@ public class AsyncEditor implements SharedPreferences.Editor {
         try {
             // The value is AES-encrypted with secretKey, then stored as Base64 with default flags;
             // the reader must decode with the same key and flags.
-            return putString(key, Base64.encodeToString(AESUtil.encrypt(secretKey, s.getBytes()), 0));
+            return putString(key, Base64.encodeToString(AESUtil.encrypt(secretKey, s.getBytes()), Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
         }

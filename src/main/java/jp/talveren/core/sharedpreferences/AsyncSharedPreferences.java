@@ -99,8 +99,8 @@ public class AsyncSharedPreferences implements SharedPreferences {
         // A stored value equal to the default is treated as missing and is not decrypted.
         if (encryptedString != null && !encryptedString.equals(defValue)) {
             try {
-                // Decoding uses Base64 flag 0, matching the flag used by putEncryptedString.
-                return new String(AESUtil.decrypt(secretKey, Base64.decode(encryptedString, 0)));
+                // Decoding uses Base64.DEFAULT, matching the flag used by putEncryptedString.
+                return new String(AESUtil.decrypt(secretKey, Base64.decode(encryptedString, Base64.DEFAULT)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ public class Device {
                 if (uuid == null) {
                     // A stored id always wins, so the UUID stays the same across launches even
                     // when a random fallback produced it.
-                    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+                    SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     final String id = settings.getString(PREFS_DEVICE_ID, null);
 
                     if (id != null) {
