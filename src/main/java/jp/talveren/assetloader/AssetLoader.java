@@ -368,11 +368,11 @@ public class AssetLoader implements Assets {
                     }
 
                     @Override
-                    protected void onPostExecute(Result obj) {
+                    protected void onPostExecute(Result loadedResult) {
                         // A null result does not call onFinishLoading; failures are only seen
                         // through onFailure.
-                        if (obj != null && futureResult != null) {
-                            futureResult.onFinishLoading(path, externalParams, obj);
+                        if (loadedResult != null && futureResult != null) {
+                            futureResult.onFinishLoading(path, externalParams, loadedResult);
                         }
                     }
                 };
@@ -437,9 +437,9 @@ public class AssetLoader implements Assets {
                 }
 
                 @Override
-                protected void onPostExecute(Result obj) {
-                    if (obj != null && futureResult != null) {
-                        futureResult.onFinishLoading(path, externalParams, obj);
+                protected void onPostExecute(Result loadedResult) {
+                    if (loadedResult != null && futureResult != null) {
+                        futureResult.onFinishLoading(path, externalParams, loadedResult);
                     }
                 }
             };
@@ -567,7 +567,7 @@ public class AssetLoader implements Assets {
             }
 
             @Override
-            protected HashMap<String, Result> doInBackground(String... arg0) {
+            protected HashMap<String, Result> doInBackground(String... params) {
                 HashMap<String, Result> toRet = null;
                 for (int jj = 0; jj < paths.size(); jj++) {
                     CallbackParams localParams = null;
