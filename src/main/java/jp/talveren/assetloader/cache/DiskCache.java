@@ -35,8 +35,8 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
         if (cacheDirectory != null) {
             // Paths are the plain concatenation of directory and url, so the directory must end
             // with a separator or the url must start with one.
-            String usedCacheDirectory = cacheDirectory + loadUrl;
-            File file = new File(usedCacheDirectory);
+            String filePath = cacheDirectory + loadUrl;
+            File file = new File(filePath);
 
             // An existing file is never overwritten here; replacing one goes through moveFile or
             // deleteInCache.
@@ -106,8 +106,8 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
     public FileInputStream openInputstream(String url) {
         FileInputStream fInputStream = null;
         if (cacheDirectory != null) {
-            String usedCacheDirectory = cacheDirectory + url;
-            File file = new File(usedCacheDirectory);
+            String filePath = cacheDirectory + url;
+            File file = new File(filePath);
 
             if (file.exists()) {
                 try {
@@ -123,8 +123,8 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
     public FileOutputStream openOutputstream(String url) {
         FileOutputStream fOutputStream = null;
         if (cacheDirectory != null) {
-            String usedCacheDirectory = cacheDirectory + url;
-            File file = new File(usedCacheDirectory);
+            String filePath = cacheDirectory + url;
+            File file = new File(filePath);
             File parentFile = file.getParentFile();
             if(parentFile != null) {
                 parentFile.mkdirs();
@@ -141,8 +141,8 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
     @Override
     public void deleteInCache(String url) {
         if (cacheDirectory != null) {
-            String usedCacheDirectory = cacheDirectory + url;
-            File file = new File(usedCacheDirectory);
+            String filePath = cacheDirectory + url;
+            File file = new File(filePath);
             if (file.exists()) {
                 file.delete();
             }
@@ -152,12 +152,12 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
     public boolean moveFile(String originUrl, String targetUrl) {
         boolean result = false;
         if (cacheDirectory != null) {
-            String usedCacheDirectory = cacheDirectory + originUrl;
-            File originFile = new File(usedCacheDirectory);
+            String originPath = cacheDirectory + originUrl;
+            File originFile = new File(originPath);
             
             if (originFile.exists()) {
-                String usedCacheDirectory2 = cacheDirectory + targetUrl;
-                File targetFile = new File(usedCacheDirectory2);
+                String targetPath = cacheDirectory + targetUrl;
+                File targetFile = new File(targetPath);
                 // The target is deleted first because File.renameTo may fail when the target
                 // exists.
                 if(targetFile.exists()) {
@@ -203,8 +203,8 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
     public boolean isInCache(String url) {
         boolean result=false;
         if (cacheDirectory != null) {
-            String usedCacheDirectory = cacheDirectory + url;
-            File file = new File(usedCacheDirectory);
+            String filePath = cacheDirectory + url;
+            File file = new File(filePath);
             result=file.exists();
         }
         return result;
