@@ -164,8 +164,7 @@ public abstract class DiskCache<Result> implements AssetCache<Result>{
                     targetFile.delete();
                 }
                 
-                boolean renameTo = originFile.renameTo(targetFile);
-                result = renameTo;
+                result = originFile.renameTo(targetFile);
 
             }
         }
