@@ -70,16 +70,16 @@ public abstract class EncryptedDatabaseOpenHelper {
 			public final void onCreate(SQLiteDatabase db) {
 				// Wraps the handle the helper is still opening. The open helper runs onCreate in a
 				// transaction, so the schema is committed or rolled back as a whole.
-				DatabaseAdapter db1 = new SqlCipherDatabase(db, password);
-				EncryptedDatabaseOpenHelper.this.onCreate(db1);
+				DatabaseAdapter database = new SqlCipherDatabase(db, password);
+				EncryptedDatabaseOpenHelper.this.onCreate(database);
 			}
 
 			@Override
 			public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-				DatabaseAdapter db1 = new SqlCipherDatabase(db, password);
+				DatabaseAdapter database = new SqlCipherDatabase(db, password);
 				// Versions are passed through unchanged, so onUpgrade gets the stored version and
 				// the version given to the constructor.
-				EncryptedDatabaseOpenHelper.this.onUpgrade(db1, oldVersion, newVersion);
+				EncryptedDatabaseOpenHelper.this.onUpgrade(database, oldVersion, newVersion);
 			}
 
 
