@@ -257,10 +257,10 @@ public abstract class AbstractNTileAdapter<T> extends BaseAdapter implements Ind
     /**
      * Receives the flat item index, the frozen flag, the tile view and the item.
      */
-    protected abstract void bindViewData( int i, boolean b, View view, T ot );
+    protected abstract void bindViewData( int index, boolean frozen, View view, T item );
 
     /**
      * Called on every setList, before any row is drawn.
      */
-    protected abstract void sort( List<T> items2 );
+    protected abstract void sort( List<T> items );
 }
