@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class ShrinkingBitmapDrawableParser extends BitmapDrawableParser {
 	
-	private static final String logTag2 = ShrinkingBitmapDrawableParser.class.getCanonicalName();
+	private static final String logTag = ShrinkingBitmapDrawableParser.class.getCanonicalName();
 	
 	/**
 	 * Shared by every instance; -1 means no instance has been constructed yet.
@@ -74,14 +74,14 @@ public class ShrinkingBitmapDrawableParser extends BitmapDrawableParser {
 
 	public static float getDownScaleRatio() {
 		if(mDpiDownScale<0) {
-			Log.e(logTag2, "ShrinkingBitmapDrawableParser not registered, you need to register it in the assetloader before calling this method");
+			Log.e(logTag, "ShrinkingBitmapDrawableParser not registered, you need to register it in the assetloader before calling this method");
 		}
 		return mDpiDownScale;
 	}
 
 	public static float getUpScaleRatio() {
 		if(mDpiUpScale<0) {
-			Log.e(logTag2, "ShrinkingBitmapDrawableParser not registered, you need to register it in the assetloader before calling this method");
+			Log.e(logTag, "ShrinkingBitmapDrawableParser not registered, you need to register it in the assetloader before calling this method");
 		}
 		return mDpiUpScale;
 	}
@@ -96,7 +96,7 @@ public class ShrinkingBitmapDrawableParser extends BitmapDrawableParser {
 				if(callbackParams instanceof BitmapParams) {
 					((BitmapParams)callbackParams).setScaling(mDpiDownScale);
 				} else {
-					Log.w(logTag2, "Warning the given parameter is not extending BitmapParams, the bitmap will not be resized");
+					Log.w(logTag, "Warning the given parameter is not extending BitmapParams, the bitmap will not be resized");
 				}
 			} else {
 				BitmapParams params = new BitmapParams();
