@@ -33,7 +33,7 @@ public class ContentData {
 
 		while (keys.hasNext()) {
 			try {
-				String key = (String) keys.next().toString();
+				String key = keys.next().toString();
 				Object value = localParams.get(key);
 				put(key, value);
 				Logger.i(TAG, "Adding :" + key + "=" + value);
@@ -96,7 +96,7 @@ public class ContentData {
 
 			while (keys.hasNext()) {
 				try {
-					String key = (String) keys.next().toString();
+					String key = keys.next().toString();
 					Object value = mData.get(key);
 					jsonObject.put(key, value);
 					Logger.i(TAG, "Adding :" + key + "=" + value);
