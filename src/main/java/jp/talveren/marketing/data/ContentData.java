@@ -26,15 +26,15 @@ public class ContentData {
 		mData = new JSONObject();
 	}
 
-	public void putAll(JSONObject localParams) {
-		Logger.i(TAG, "Loading :" + localParams.toString());
+	public void putAll(JSONObject source) {
+		Logger.i(TAG, "Loading :" + source.toString());
 
-		Iterator<?> keys = localParams.keys();
+		Iterator<?> keys = source.keys();
 
 		while (keys.hasNext()) {
 			try {
 				String key = keys.next().toString();
-				Object value = localParams.get(key);
+				Object value = source.get(key);
 				put(key, value);
 				Logger.i(TAG, "Adding :" + key + "=" + value);
 			} catch (JSONException e) {
