@@ -139,10 +139,10 @@ public class TimerTextView extends CustomTextView
 		if (remainingTime <= 0 && this.timeUpHandled) {
 			return;
 		}
-		String str = formatTimeString(remainingTime);
+		String timeText = formatTimeString(remainingTime);
 		// Text is only set when it changes, which avoids needless relayout.
-		if (str == null || !str.equals(getText())) {
-			setText(str);
+		if (timeText == null || !timeText.equals(getText())) {
+			setText(timeText);
 		}
 		if (remainingTime <= 0) {
 			stop();
