@@ -8,7 +8,7 @@ import android.os.StatFs;
  * Sizes are reported in whole megabytes (1048576 bytes), and -1 means the path could not be read
  * by StatFs.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class DiskStats {
 
     private String          path;

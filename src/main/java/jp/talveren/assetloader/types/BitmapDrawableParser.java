@@ -51,7 +51,7 @@ public class BitmapDrawableParser extends Parser<BitmapDrawable> {
 		if (bitmap != null) {
 			// Bitmap.getByteCount exists only from API 12 onward; older releases compute row bytes
 			// times height instead.
-			if (Build.VERSION.SDK_INT > 12) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 				size = bitmap.getByteCount() / 1024;
 			} else {
 				int bytes = bitmap.getRowBytes();

@@ -23,11 +23,11 @@ public class AsyncEditor implements SharedPreferences.Editor {
         this.delegate = delegate.edit();
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public boolean asyncCommit() {
         // From API 9 the write is applied asynchronously and success is always reported as true;
         // older versions block and report the real result.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             delegate.apply();
             return true;
         } else {
@@ -78,12 +78,12 @@ public class AsyncEditor implements SharedPreferences.Editor {
         return this;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public AsyncEditor putStringSet(final String key, final Set<String> value) {
         // Below API 11 the value is dropped and only logged, and the editor is still returned for
         // chaining.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             delegate.putStringSet(key, value);
         } else {
             Log.e(logTag,

@@ -71,12 +71,12 @@ public class AsyncSharedPreferences implements SharedPreferences {
         return prefs.getAll();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Set<String> getStringSet(String s, Set<String> set) {
         // Below API 11 this returns null rather than the given default, so callers must handle
         // null.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return prefs.getStringSet(s, set);
         } else {
             Log.e(logTag,

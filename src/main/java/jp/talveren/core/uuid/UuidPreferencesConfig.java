@@ -17,7 +17,7 @@ public class UuidPreferencesConfig {
 
     public static int getSharedPrefsMode() {
         if (sharedPrefsMode == -1) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // multi-process mode is available from API level 11 on
                 sharedPrefsMode = Context.MODE_MULTI_PROCESS;
             } else {

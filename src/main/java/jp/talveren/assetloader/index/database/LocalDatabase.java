@@ -53,7 +53,7 @@ public class LocalDatabase extends Database {
 	public void open() {
 		mDatabase = getWritableDatabase();
 		// Write-ahead logging exists only from API 11, so older devices keep the default journal.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			mDatabase.enableWriteAheadLogging();
 	}
 

@@ -22,10 +22,10 @@ public class AsyncEditor implements SharedPreferences.Editor {
      * outcome; older versions write synchronously.
      */
     @SuppressWarnings("deprecation")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public boolean asyncCommit() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         	editor.apply();
         	result = true;
         } else {
@@ -93,11 +93,11 @@ public class AsyncEditor implements SharedPreferences.Editor {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public AsyncEditor putStringSet(String key, Set<String> valueSet) {
 		// Below API 11 the set is not stored; only an error is logged.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			editor.putStringSet(key, valueSet);
 		} else {
 			Logger.e(TAG, "AsyncEditor.putStringSet() call requires API level 11");

@@ -122,10 +122,10 @@ public class Device {
      * Returns the serial number of the device if available, but an empty string otherwise.
      * Unavailable on Android Froyo or lower
      */
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static String getSerial() {
         // Build.SERIAL exists only from API 9, so older releases get an empty string.
-        return Build.VERSION.SDK_INT < 9 ? "" : Build.SERIAL;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? "" : Build.SERIAL;
     }
 
     /** Returns the IP address of the device */
