@@ -607,10 +607,10 @@ public class AssetLoader implements Assets {
             }
 
             @Override
-            protected void onPostExecute(HashMap<String, Result> obj) {
-                if (multiListener != null && obj != null) {
-                    // The shared map is passed rather than obj; both are the same object whenever
-                    // obj is not null.
+            protected void onPostExecute(HashMap<String, Result> loadedResults) {
+                if (multiListener != null && loadedResults != null) {
+                    // The shared map is passed rather than loadedResults; both are the same object
+                    // whenever loadedResults is not null.
                     multiListener.onFinishLoading(paths, externalParams, map);
                 }
             }
