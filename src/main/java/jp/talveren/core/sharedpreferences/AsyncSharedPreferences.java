@@ -73,11 +73,11 @@ public class AsyncSharedPreferences implements SharedPreferences {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
-    public Set<String> getStringSet(String s, Set<String> set) {
+    public Set<String> getStringSet(String key, Set<String> defVal) {
         // Below API 11 this returns null rather than the given default, so callers must handle
         // null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            return prefs.getStringSet(s, set);
+            return prefs.getStringSet(key, defVal);
         } else {
             Log.e(logTag,
                     "SharedPrefsWrapper.getStringSet() call requires API level 11 (current min is 8)");
