@@ -4,8 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
-import com.talveren.analytics.db.GreeAnalyticsDBConstants$Event;
-import com.talveren.analytics.db.GreeAnalyticsDBConstants$Session;
+import com.talveren.analytics.db.GreeAnalyticsDBConstants;
 import com.talveren.analytics.db.GreeAnalyticsDBProvider;
 import com.talveren.analytics.db.GreeAnalyticsDBProxy;
 import com.talveren.analytics.util.GreeAnalyticsHttpManager;
@@ -369,7 +368,7 @@ public class GreeAnalyticsRequestThread extends Thread {
 
     protected JSONObject getSessionInfo(String session_id) throws JSONException {
         Cursor c = GreeAnalyticsDBProxy.getSession(session_id);
-        int columnIndex = c.getColumnIndex(GreeAnalyticsDBConstants$Session.COLUMN_NAME_JSON_SESSION);
+        int columnIndex = c.getColumnIndex(GreeAnalyticsDBConstants.Session.COLUMN_NAME_JSON_SESSION);
         // Assumes the session row exists. If it does not, getString fails and the exception
         // reaches run.
         c.moveToFirst();
@@ -394,9 +393,9 @@ public class GreeAnalyticsRequestThread extends Thread {
      */
     protected String getEvents(Cursor c, JSONArray arrEvents) throws JSONException {
         eventsIds = new ArrayList<Integer>();
-        int indexId = c.getColumnIndex(GreeAnalyticsDBConstants$Event._ID);
-        int indexSessionId = c.getColumnIndex(GreeAnalyticsDBConstants$Event.COLUMN_NAME_SESSION_ID);
-        int indexJsonEvent = c.getColumnIndex(GreeAnalyticsDBConstants$Event.COLUMN_NAME_JSON_EVENT);
+        int indexId = c.getColumnIndex(GreeAnalyticsDBConstants.Event._ID);
+        int indexSessionId = c.getColumnIndex(GreeAnalyticsDBConstants.Event.COLUMN_NAME_SESSION_ID);
+        int indexJsonEvent = c.getColumnIndex(GreeAnalyticsDBConstants.Event.COLUMN_NAME_JSON_EVENT);
         // The cursor must hold at least one row. The first row in priority order picks the session
         // for the whole batch.
         c.moveToFirst();
