@@ -96,7 +96,7 @@ public class AsyncTaskManager implements IAsyncTaskManager {
 				// If an internet connection is available.
 				if (NetworkConnectionManager.getInstance().isConnected() && isApplicationInForeground()) {
 					// If no asynchronous task is currently running
-					if (BaseAsyncTask.status == BaseAsyncTask$STATUS.PENDING) {
+					if (BaseAsyncTask.status == BaseAsyncTask.STATUS.PENDING) {
 						// Instantiate a new task
 						currentTask = new BaseAsyncTask(new HTTPServiceManager());
 						// Create an array to execute

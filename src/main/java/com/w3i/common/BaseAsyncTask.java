@@ -10,20 +10,20 @@ import org.apache.http.client.ClientProtocolException;
  * Sends a batch of requests in order on a background thread and reports each result on the UI
  * thread.
  */
-public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgressHolder, Integer> {
+public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask.PostProgressHolder, Integer> {
 
     /**
      * Shared by every task; the constructor resets it to PENDING, even while another task still
      * runs.
      */
-    public static BaseAsyncTask$STATUS status = BaseAsyncTask$STATUS.PENDING;
+    public static STATUS status = STATUS.PENDING;
 
     private IHTTPServiceManager serviceManager = null;
     private OnBaseTaskCompletedListener taskCompletedListener = null;
 
     public BaseAsyncTask(IHTTPServiceManager serviceManager) {
         // Update the status
-        status = BaseAsyncTask$STATUS.PENDING;
+        status = STATUS.PENDING;
         // Store the service manager
         this.serviceManager = serviceManager;
     }
@@ -33,7 +33,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
         int error = 0;
         try {
             // Set the status
-            status = BaseAsyncTask$STATUS.RUNNING;
+            status = STATUS.RUNNING;
             if (params != null) {
                 // Iterate over each task
                 for (int i = 0; i < params.length; i++) {
@@ -49,7 +49,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
                             // Log the response
                             Log.d(request.getRequestType() + " response body -> " + response.getResponse());
                             // Setup the postProgressUpdate
-                            BaseAsyncTask$PostProgressHolder post = new BaseAsyncTask$PostProgressHolder(this);
+                            PostProgressHolder post = new PostProgressHolder(this);
                             post.request = request;
                             post.response = response;
                             // Determine if the request was successful
@@ -71,7 +71,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
                     } catch (ClientProtocolException e) {
                         Log.d("BaseAsyncTask.doInBackground: " + request.getRequestType() + " request failed. ClientProtocolException.");
                         e.printStackTrace();
-                        BaseAsyncTask$PostProgressHolder post = new BaseAsyncTask$PostProgressHolder(this);
+                        PostProgressHolder post = new PostProgressHolder(this);
                         post.request = request;
                         post.succeeded = false;
                         post.response = null;
@@ -79,7 +79,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
                     } catch (IOException e) {
                         Log.d("BaseAsyncTask.doInBackground: " + request.getRequestType() + " request failed. IOException.");
                         e.printStackTrace();
-                        BaseAsyncTask$PostProgressHolder post = new BaseAsyncTask$PostProgressHolder(this);
+                        PostProgressHolder post = new PostProgressHolder(this);
                         post.request = request;
                         post.succeeded = false;
                         post.response = null;
@@ -97,7 +97,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
     @Override
     protected void onPostExecute(Integer result) {
         // Set the status
-        status = BaseAsyncTask$STATUS.PENDING;
+        status = STATUS.PENDING;
         try {
             Log.d("BaseAsyncTask.onPostExecute(): " + result + " tasks executed succesfuly.");
             this.serviceManager.release();
@@ -118,10 +118,10 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
     }
 
     @Override
-    protected void onProgressUpdate(BaseAsyncTask$PostProgressHolder... params) {
+    protected void onProgressUpdate(PostProgressHolder... params) {
         try {
             if (params.length > 0) {
-                BaseAsyncTask$PostProgressHolder holder = params[0];
+                PostProgressHolder holder = params[0];
                 // Only the first holder is used; each publishProgress call passes just one.
                 holder.request.executeListener(holder.succeeded, holder.response);
             }
@@ -129,6 +129,33 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask$PostProgress
             Log.d("BaseAsyncTask: Unexpected exception caught in onProgressUpdate()");
             e.printStackTrace();
         }
+    }
+
+    /**
+     * PENDING means a new batch may start; RUNNING means one is in the background.
+     */
+    public enum STATUS {
+
+        PENDING, 
+        RUNNING
+
+    }
+
+    /**
+     * Carries one request's outcome from the background thread to the UI thread.
+     */
+    static class PostProgressHolder {
+
+        Request request;
+        Response response;
+        final BaseAsyncTask task;
+        boolean succeeded;
+
+        PostProgressHolder(BaseAsyncTask task) {
+            this.task = task;
+            this.succeeded = false;
+        }
+
     }
 
 }
