@@ -1,1 +1,0 @@
-package com.w3i.offerwall.ui;
