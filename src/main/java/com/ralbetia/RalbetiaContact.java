@@ -6,7 +6,7 @@ import android.content.Context;
  * Entry point for the Ralbetia SDK.
  */
 public class RalbetiaContact {
-	private static SessionManager2 session = null;
+	private static SessionManager session = null;
 
 	/**
 	 * Storage is initialized before the session is built, since the session is created from a
@@ -14,12 +14,12 @@ public class RalbetiaContact {
 	 */
 	private static synchronized void startSession(Context context) {
 		SdkStore.initialize(context);
-		session = new SessionManager2(context);
+		session = new SessionManager(context);
 		session.start();
 		session.init();
 	}
 
-	private static synchronized SessionManager2 getSession() {
+	private static synchronized SessionManager getSession() {
 		return session;
 	}
 
@@ -62,7 +62,7 @@ public class RalbetiaContact {
 	}
 
 	public static boolean registerEvent(String eventName) {
-		SessionManager2 session = getSession();
+		SessionManager session = getSession();
 		// Events logged before any registerApp with a non-null id or registerPaidApp are dropped,
 		// and the caller gets false.
 		if (session == null) {

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * A Ralbetia session: registers the app with the server and reports the events the app logs.
  */
-class SessionManager2 {
+class SessionManager {
 
 	private final SdkStore store;
 	private String sessionId;
 	private String appId;
 	private boolean running;
 
-	SessionManager2(Context context) {
+	SessionManager(Context context) {
 		SdkStore.initialize(context);
 		store = SdkStore.getInstance();
 	}
