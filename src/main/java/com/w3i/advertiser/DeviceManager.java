@@ -47,11 +47,11 @@ public class DeviceManager {
         if (deviceInstance == null) {
             deviceInstance = new Device();
             deviceInstance.setAndroidDeviceID(instance.getAndroidDeviceId());
-            deviceInstance.setAndroidID(instance.getAndroidId2());
-            deviceInstance.setAndroidSerialNumber(instance.getAndroidSerialNumber2());
+            deviceInstance.setAndroidID(instance.getAndroidId());
+            deviceInstance.setAndroidSerialNumber(instance.getAndroidSerialNumber());
             deviceInstance.setHacked(instance.isHacked());
             deviceInstance.setWlanMacAddress(instance.getWlanMacAddress());
-            deviceInstance.setW3iDeviceId(instance.getW3iDeviceId2());
+            deviceInstance.setW3iDeviceId(instance.getW3iDeviceId());
             deviceInstance.setDeviceName(Build.MODEL);
             deviceInstance.setOsVersion(Build.VERSION.SDK);
             deviceInstance.setUsingSdk(true);
@@ -102,7 +102,7 @@ public class DeviceManager {
         return openUdid;
     }
 
-    private String getAndroidId2() {
+    private String getAndroidId() {
         String androidId = null;
         try {
             androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -114,7 +114,7 @@ public class DeviceManager {
         return androidId;
     }
 
-    private String getAndroidSerialNumber2() {
+    private String getAndroidSerialNumber() {
         String serialNumber = null;
         try {
             serialNumber = SerialNumberHelper.getSerialNumber();
@@ -126,7 +126,7 @@ public class DeviceManager {
         return serialNumber;
     }
 
-    private String getW3iDeviceId2() {
+    private String getW3iDeviceId() {
         String deviceId = null;
         try {
             deviceId = new SharedPreferenceManager(context).getW3iDeviceId();
