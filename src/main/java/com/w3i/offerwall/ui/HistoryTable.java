@@ -311,7 +311,7 @@ public class HistoryTable extends RelativeLayout{
 	  * @param status
 	  * 			status of the offer
 	  */
-	 private HistoryRow addRow2(String name, String date, String reward, String status)
+	 private HistoryRow addRow(String name, String date, String reward, String status)
 	 {
 		 // Returns null when building or adding the row throws; a row that was already added to
 		 // the table stays there without its separator.
@@ -348,10 +348,10 @@ public class HistoryTable extends RelativeLayout{
 			{
 				// Each call clears old rows and any load more view first, so calling loadHistory
 				// again replaces the list instead of adding to it.
-				releaseTable2();
+				releaseTable();
 				
 				// This local header is separate from the header field, which is never assigned
-				// here; it is released through the table children in releaseTable2.
+				// here; it is released through the table children in releaseTable.
 				HistoryHeader header = new HistoryHeader(this,table.getContext());
 				
 				TableLayout.LayoutParams headerParams = new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -366,7 +366,7 @@ public class HistoryTable extends RelativeLayout{
 				{
 					// The reward cell is the amount and the currency name joined by one space, for
 					// example "50 Coins".
-					addRow2(item.getDisplayName(),HistoryManager.calculateDate(item.getClickDate()), item.getDevicePayoutCurrency().getAmount()+" "+item.getDevicePayoutCurrency().getDisplayName(),item.getDisplayStatus());
+					addRow(item.getDisplayName(),HistoryManager.calculateDate(item.getClickDate()), item.getDevicePayoutCurrency().getAmount()+" "+item.getDevicePayoutCurrency().getDisplayName(),item.getDisplayStatus());
 				}
 				
 				if(historyList.hasMore())
@@ -419,9 +419,9 @@ public class HistoryTable extends RelativeLayout{
 			titleView=null;
 			if(table!=null)
 			{
-				// The table is emptied before the reference is dropped, because releaseTable2 does
+				// The table is emptied before the reference is dropped, because releaseTable does
 				// nothing once table is null.
-				releaseTable2();
+				releaseTable();
 				table=null;
 			}
 			
@@ -449,7 +449,7 @@ public class HistoryTable extends RelativeLayout{
 	/**
 	 * helper method which releases everything inside the table
 	 */
-	private void releaseTable2()
+	private void releaseTable()
 	{
 		try{
 			if(table!=null)
