@@ -78,7 +78,7 @@ public class OfferwallBottomBar extends RelativeLayout
 		
 		// The support details are collected once, when the bar is constructed, so the timestamp in
 		// the email is the time the bar was created.
-		setLogDetails2();
+		setLogDetails();
 	}
 
 	/** Loads all the images needed for the layout. */
@@ -253,7 +253,7 @@ public class OfferwallBottomBar extends RelativeLayout
 										 
 										 Intent emailIntent = new Intent(Intent.ACTION_SEND);
 										 // The email body joins the details gathered by
-										 // setLogDetails2() with newlines. A field left unset by a
+										 // setLogDetails() with newlines. A field left unset by a
 										 // failure there appears as "null".
 										 emailIntent.setType("plain/text");
 										 
@@ -348,7 +348,7 @@ public class OfferwallBottomBar extends RelativeLayout
 	String wlanMacInfo;
 
 	/** Collects the application and device details sent with a support request. */
-	private void setLogDetails2() {
+	private void setLogDetails() {
 		
 		String applicationName = PublisherSharedDataManager.getApplicationName();
 		Device device = DeviceManager.getDeviceInstance(getContext());
