@@ -57,7 +57,7 @@ public class ViewFlingerScroller extends LinearLayout {
 	}
 	
 	/* must be called from the GUI thread */
-	private void createScrollItem2(Context context, Drawable imageDrawable, String imageUrl){
+	private void createScrollItem(Context context, Drawable imageDrawable, String imageUrl){
 		try{			
 			CustomImageView iv = new CustomImageView(context);
             ImageSource source = ImageSource.INVALID;
@@ -136,7 +136,7 @@ public class ViewFlingerScroller extends LinearLayout {
 	/** either a drawable or a url should be supplied to this method */
 	private void addItemInternal(Drawable drawableIcon, String url){
 		try{
-			createScrollItem2(getContext(), drawableIcon, url);
+			createScrollItem(getContext(), drawableIcon, url);
 			// Example: setSelected(0) with no children skips the select but stores
 			// selectedIndex=0. The first add brings the child count to 1, so that child is
 			// selected here. The flag is cleared after the first add either way.
@@ -144,7 +144,7 @@ public class ViewFlingerScroller extends LinearLayout {
 				// this is property should only be hit for the first item being added. 
 				// the initialSelectionPending flag is cleared immediately afterward
 				if ((selectedIndex>=0) && (selectedIndex<this.getChildCount())) {
-					selectChild2(selectedIndex);
+					selectChild(selectedIndex);
 				}
 				initialSelectionPending = false;
 			}
@@ -181,10 +181,10 @@ public class ViewFlingerScroller extends LinearLayout {
 			if (whichOne!=selectedIndex) {				
 				// select the new item first, then deselect the previously selected one
 				if ((whichOne>=0) && (whichOne<this.getChildCount())) {
-					selectChild2(whichOne);
+					selectChild(whichOne);
 				}
 				if ((selectedIndex>=0) && (selectedIndex<this.getChildCount())) {
-					deselectChild2(selectedIndex);
+					deselectChild(selectedIndex);
 				}
 				selectedIndex = whichOne;
 			}
@@ -194,7 +194,7 @@ public class ViewFlingerScroller extends LinearLayout {
 		}		
 	}
 	
-	private void selectChild2(int whichItem) {
+	private void selectChild(int whichItem) {
 		// children are expected to be image views; anything else is ignored
 		try {
             ImageView iv = (ImageView) this.getChildAt(whichItem);
@@ -220,7 +220,7 @@ public class ViewFlingerScroller extends LinearLayout {
 		}
 	}
 	
-	private void deselectChild2(int whichItem) {
+	private void deselectChild(int whichItem) {
 		// children are expected to be image views; anything else is ignored
 		try {
             ImageView iv = (ImageView) this.getChildAt(whichItem);
