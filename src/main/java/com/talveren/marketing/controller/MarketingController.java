@@ -198,11 +198,11 @@ public class MarketingController
 	 * A non-empty custom URL always wins. Otherwise "development" selects the plain-HTTP endpoint,
 	 * and any other name, including null, falls back to production HTTPS.
 	 */
-	public void setServerUrl(String deployTarget, String serverUrl2)
+	public void setServerUrl(String deployTarget, String customServerUrl)
 	{
 		String serverUrl = null;
 		// only execute logic if no custom server has been set
-		if (TextUtils.isEmpty(serverUrl2))
+		if (TextUtils.isEmpty(customServerUrl))
 		{
 			try
 			{
@@ -220,15 +220,15 @@ public class MarketingController
 					default:
 						break;
 				}
-				serverUrl2 = serverUrl;
+				customServerUrl = serverUrl;
 			}
 			// covers usecase where enum doesn't even exist
 			catch (Exception e)
 			{
-				serverUrl2 = "https://us-marketing-api.example/index.php/leviathan/marketing";
+				customServerUrl = "https://us-marketing-api.example/index.php/leviathan/marketing";
 			}
 		}
-		MarketingController.serverUrl = serverUrl2;
+		MarketingController.serverUrl = customServerUrl;
 	}
 
 	public static enum DeployTarget
@@ -410,15 +410,15 @@ public class MarketingController
 		return keyMap;
 	}
 
-	private static void trackConversionForClientSdk(final JSONObject ids2) throws JSONException
+	private static void trackConversionForClientSdk(final JSONObject ids) throws JSONException
 	{
 		Log.i("converstionTrackForClientSideSDK", " ids.has(Marketing.CLIENT_SDK_KEYS) = "
-				+ ids2.has(Marketing.CLIENT_SDK_KEYS));
-		if (ids2.has(Marketing.CLIENT_SDK_KEYS))
+				+ ids.has(Marketing.CLIENT_SDK_KEYS));
+		if (ids.has(Marketing.CLIENT_SDK_KEYS))
 		{
 			Log.i(tag, "converstionTrackForClientSideSDK()" + "Activity" + activity);
 			ClientSideSDKManager.getInstance().conversionTrackAllNetworks(baseContext,
-					ids2.getJSONObject(Marketing.CLIENT_SDK_KEYS));
+					ids.getJSONObject(Marketing.CLIENT_SDK_KEYS));
 		}
 	}
 
@@ -511,13 +511,13 @@ public class MarketingController
 			json.put("is_first_run", "0");
 		}
 		json.put("is_sdk_first_run", hasRegisteredConversion);
-		boolean isApppirst = false;
+		boolean useCachedAppFirstRun = false;
 		boolean staticValue = false;
 		// Once readCacheAppFirstRun is set in preferences, the cached appFirstRun value is sent
 		// instead of the static isAppFirstRun flag. Both preferences default to false.
 		SharedPreferences prefs = PreferencesManager.getSharedPreferences(context);
-		isApppirst = prefs.getBoolean(readCacheAppFirstRun, staticValue);
-		if (isApppirst == true)
+		useCachedAppFirstRun = prefs.getBoolean(readCacheAppFirstRun, staticValue);
+		if (useCachedAppFirstRun == true)
 		{
 			json.put("is_app_first_run", prefs.getBoolean(appFirstRun, staticValue));
 		}
@@ -585,11 +585,11 @@ public class MarketingController
 		signature.append(json.toString());
 		signature.append(secretKey);
 
-		JSONObject obj = new JSONObject();
+		JSONObject signedPayload = new JSONObject();
 		try
 		{
-			obj.put("token", Utils.SHA("SHA-256", signature.toString()));
-			obj.put("payload", json.toString());
+			signedPayload.put("token", Utils.SHA("SHA-256", signature.toString()));
+			signedPayload.put("payload", json.toString());
 		}
 		catch ( NoSuchAlgorithmException e )
 		{
@@ -599,7 +599,7 @@ public class MarketingController
 		{
 			Log.w("Error Encrypting value", e.getMessage(), e);
 		}
-		return obj;
+		return signedPayload;
 	}
 
 	/**
