@@ -23,7 +23,7 @@ public class Unbinder {
 				// Always true for a non-null ViewGroup; the children are unbound after the root
 				// view itself.
 				if (viewGroup instanceof ViewGroup) {
-					unbindChildren((ViewGroup) viewGroup);
+					unbindChildren(viewGroup);
 				}
 			}
 			// Any failure while unbinding is swallowed so that tearing down a screen never throws.
@@ -56,7 +56,7 @@ public class Unbinder {
 		// Runs only after every child has been unbound, because removing the views first would
 		// leave nothing to visit.
 		try {
-			((ViewGroup) viewGroup).removeAllViews();
+			viewGroup.removeAllViews();
 		} catch (Throwable e) {
 			// sometimes a layout can't have removeAllViews called, e.g. ListView, GridView, etc.
 		}
