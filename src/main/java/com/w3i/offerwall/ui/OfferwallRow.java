@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.w3i.offerwall.business.OfferBasic;
-import com.w3i.offerwall.business.PublisherCurrency;
 import com.w3i.offerwall.custom.views.CustomImageView;
 import com.w3i.offerwall.manager.SelectedCurrencyManager;
 
@@ -232,7 +231,7 @@ public class OfferwallRow extends LinearLayout {
 		
 		// The globally selected index is applied to this offer's own list, so an offer with fewer
 		// currencies than that index shows no amount.
-		return qualifierData.getPublisherCurrencies().size() > 0 && qualifierData.getPublisherCurrencies().size() > selectedCurrencyIndex ? ((PublisherCurrency) qualifierData.getPublisherCurrencies().get(selectedCurrencyIndex)).getAmount() : "";
+		return qualifierData.getPublisherCurrencies().size() > 0 && qualifierData.getPublisherCurrencies().size() > selectedCurrencyIndex ? qualifierData.getPublisherCurrencies().get(selectedCurrencyIndex).getAmount() : "";
 	}
 	
 	/**
