@@ -205,7 +205,7 @@ public class HttpConnectionManager {
         final SchemeRegistry registry = new SchemeRegistry();
         final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         
-        socketFactory.setHostnameVerifier((X509HostnameVerifier) hostnameVerifier);
+        socketFactory.setHostnameVerifier(hostnameVerifier);
         registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         registry.register(new Scheme("https", socketFactory, 443));
         
