@@ -230,7 +230,7 @@ public class GreeAnalyticsCore {
 			JSONObject finalEventData = new JSONObject();
 			Iterator<?> keys = additionalData.keys();
 			while( keys.hasNext() ){
-				String key = (String)keys.next().toString();
+				String key = keys.next().toString();
 				try {
 					// Each parameter value is URL-encoded as a string, so numbers and nested
 					// objects arrive as encoded text, not JSON values.
@@ -347,7 +347,7 @@ public class GreeAnalyticsCore {
 
 					Iterator<?> keys = json.keys();
 					while( keys.hasNext() ){
-						String key = (String)keys.next().toString();
+						String key = keys.next().toString();
 						commonInfo.put(key, json.get(key));
 					}	
 					Log.i(this.getClass().getName(), "Common info loaded:"+json.toString());
