@@ -159,15 +159,15 @@ public class OfferwallOfferList extends ScrollView {
 					// Otherwise the click is recorded straight away while a progress dialog is
 					// shown.
 					if(qualifierData.getFullConversionActionMessage()!=null && qualifierData.getFullConversionActionMessage().trim().length()>0){
-						ActivityManager obj = new ActivityManager();
-						obj.startOfferDescriptionActivity(getContext());
+						ActivityManager activityManager = new ActivityManager();
+						activityManager.startOfferDescriptionActivity(getContext());
 					}else {
 						// showProgressDialog does nothing if a dialog is already open, so repeated
 						// clicks share one dialog.
 						showProgressDialog();
 					ServerRequestManager.getInstance().saveOfferClick(getContext(), qualifierData, new OnTaskCompletedListener() {
 						
-						public void onTaskCompleted(String p_Url) {
+						public void onTaskCompleted(String response) {
 							
 							dismissProgressDialog();
 						}
