@@ -59,7 +59,7 @@ public class SortingBar extends RelativeLayout {
 				selectionCount++;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parentView) {
 
 			}
 
