@@ -253,9 +253,9 @@ public class GreeAnalyticsRequestThread extends Thread {
                 if(json.get("error_details") != null){
                     JSONArray arr = json.getJSONArray("error_details");
                     for(int i = 0; i < arr.length(); i++){
-                        Object obj = arr.get(i);
+                        Object errorDetail = arr.get(i);
                         responseAux.append("\n");
-                        responseAux.append(obj.toString());
+                        responseAux.append(errorDetail.toString());
                     }
                 }else{
                     responseAux.append(strResBody);
