@@ -29,7 +29,7 @@ public class DeviceIDFactory {
         if (uuid == null) { 
             synchronized (DeviceIDFactory.class) {
                 if (uuid == null) {
-                    final SharedPreferences prefs = context.getSharedPreferences( PREFS_NAME, 0);
+                    final SharedPreferences prefs = context.getSharedPreferences( PREFS_NAME, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID, null );
                     
                     // A stored id wins over every other source, so the UUID stays stable even if

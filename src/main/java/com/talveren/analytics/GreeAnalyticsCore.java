@@ -304,7 +304,7 @@ public class GreeAnalyticsCore {
 
 	//Saves the common information
 	private void saveCommonInfo(Context context){
-		SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", 0);
+		SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor prefsEdit = prefs.edit();
 		prefsEdit.putString("GreeAnalyticsCommonData",new JSONObject(commonInfo).toString());
@@ -317,7 +317,7 @@ public class GreeAnalyticsCore {
 		Long sequence = 0L, sequenceOld;
 
 		if(context!=null){
-			SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", 0);
+			SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", Context.MODE_PRIVATE);
 			sequenceOld = prefs.getLong("sequence", 0L);
 			// Not atomic: two threads reading the same stored value both get the same next number,
 			// e.g. both read 5 and both return 6.
@@ -335,7 +335,7 @@ public class GreeAnalyticsCore {
 	//Load common Information
 	private boolean loadCommonInfo(Context context){
 		boolean loaded = false;
-		SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", 0);
+		SharedPreferences prefs = context.getSharedPreferences("GreeAnalyticsPreferences", Context.MODE_PRIVATE);
 		String commonInfoSave = prefs.getString("GreeAnalyticsCommonData", null);
 		if(commonInfoSave!=null){
 			try {

@@ -21,7 +21,7 @@ public class AdvertiserBaseAsyncTask extends AsyncTask<String, String, String> {
         this.url = url;
         this.body = body;
         this.listener = listener;
-        this.preferences = context.getSharedPreferences("com.w3i.advertiser", 0);
+        this.preferences = context.getSharedPreferences("com.w3i.advertiser", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -348,7 +348,7 @@ public class MarketingController
 	 */
 	public static Map<String, Map<String, String>> getAllKeysFromAdNetworks(Context context)
 	{
-		final SharedPreferences adNetworkStore = context.getSharedPreferences(adNetworkStoreName, 0);
+		final SharedPreferences adNetworkStore = context.getSharedPreferences(adNetworkStoreName, Context.MODE_PRIVATE);
 		Map<String, ?> all = adNetworkStore.getAll();
 		Map<String, Map<String, String>> adNetworkKeys = new HashMap<String, Map<String, String>>();
 		// Every value in this store is written with putString, so toString() returns the raw
@@ -368,7 +368,7 @@ public class MarketingController
 	 */
 	public static Map<String, String> getsKeysForAdNetwork(Context context, String name)
 	{
-		final SharedPreferences adNetworkStore = context.getSharedPreferences(adNetworkStoreName, 0);
+		final SharedPreferences adNetworkStore = context.getSharedPreferences(adNetworkStoreName, Context.MODE_PRIVATE);
 		// A missing network yields an empty string and therefore an empty map.
 		String rawKeys = adNetworkStore.getString(name, "");
 		return parseAdNetworkKeys(rawKeys);
@@ -747,7 +747,7 @@ public class MarketingController
 	private static void saveAdNetworkKeys(Map<String, Map> adNetwroksIds)
 	{
 		Context context = MarketingController.getMarketingInstance().getBaseContext();
-		final SharedPreferences.Editor adNetworkStore = context.getSharedPreferences(adNetworkStoreName, 0).edit();
+		final SharedPreferences.Editor adNetworkStore = context.getSharedPreferences(adNetworkStoreName, Context.MODE_PRIVATE).edit();
 		// loop through ad networks
 		for ( Map.Entry<String, Map> adNetwork : adNetwroksIds.entrySet() )
 		{

@@ -32,7 +32,7 @@ public class DeviceIDFactory {
             synchronized (DeviceIDFactory.class) {
                 if (uuid == null) {
                     final SharedPreferences prefs =
-                            context.getSharedPreferences(PREFS_NAME, 0);
+                            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID, null);
 
                     // Reusing the stored id keeps the UUID stable across launches, including when
@@ -72,7 +72,7 @@ public class DeviceIDFactory {
 
                         // Write the value out to the prefs file
                         final SharedPreferences.Editor prefsEditor = context
-                                .getSharedPreferences(PREFS_NAME, 0).edit();
+                                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                         prefsEditor.putString(PREFS_DEVICE_ID, uuid.toString());
                         prefsEditor.commit();
                     }
