@@ -30,7 +30,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask.PostProgress
 
     @Override
     protected Integer doInBackground(Request... params) {
-        int error = 0;
+        int successCount = 0;
         try {
             // Set the status
             status = STATUS.RUNNING;
@@ -58,9 +58,8 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask.PostProgress
                             // Statuses 200 to 399 count as success, so redirects pass too.
                             if (statusCode >= 200 && statusCode < 400) {
                                 post.succeeded = true;
-                                // Despite its name, this counts successful requests and is what
-                                // onPostExecute reports.
-                                error++;
+                                // This count of successful requests is what onPostExecute reports.
+                                successCount++;
                             } else post.succeeded = false;
                             publishProgress(post);
                         } else {
@@ -91,7 +90,7 @@ public class BaseAsyncTask extends AsyncTask<Request, BaseAsyncTask.PostProgress
             Log.d("BaseAsyncTask: Unexpected exception caught in doInBackground()");
             e.printStackTrace();
         }
-        return error;
+        return successCount;
     }
 
     @Override
