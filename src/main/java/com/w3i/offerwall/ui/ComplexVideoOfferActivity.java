@@ -70,10 +70,10 @@ public class ComplexVideoOfferActivity extends Activity {
 									new OnTaskCompletedListener() {
 										
 										@Override
-										public void onTaskCompleted(String unusedParam) {
+										public void onTaskCompleted(String resolvedUrl) {
 											try {
-												videoUrl = unusedParam;
-												videoLayout.setVideoSource(unusedParam);
+												videoUrl = resolvedUrl;
+												videoLayout.setVideoSource(resolvedUrl);
 												videoLayout.start();
 											}
 											catch (Exception e) {
@@ -196,7 +196,7 @@ public class ComplexVideoOfferActivity extends Activity {
 	W3iCurrencyListenerV2 currencyListener = new W3iCurrencyListenerV2() {
 		
 		@Override
-		public void onRedeem(String unusedParam, List<Balance> balanceList) {
+		public void onRedeem(String transactionId, List<Balance> balanceList) {
 			redeemed  = true;
 			
 			// The publisher's listener is forwarded either callback form depending on which
@@ -204,7 +204,7 @@ public class ComplexVideoOfferActivity extends Activity {
 			W3iListener publisherListener = PublisherSharedDataManager.getCurrencyListener();
 			if (publisherListener != null) {
 				if (publisherListener instanceof W3iCurrencyListenerV2) {
-					((W3iCurrencyListenerV2)publisherListener).onRedeem(unusedParam, balanceList);
+					((W3iCurrencyListenerV2)publisherListener).onRedeem(transactionId, balanceList);
 				}
 				else if (publisherListener instanceof W3iCurrencyListener) {
 					((W3iCurrencyListener)publisherListener).onRedeem(balanceList);
@@ -228,10 +228,10 @@ public class ComplexVideoOfferActivity extends Activity {
 			new OnTaskCompletedListener() {
 				
 				@Override
-				public void onTaskCompleted(String unusedParam) {
+				public void onTaskCompleted(String response) {
 					// A null result means the action was not recorded, so actionRecorded stays
 					// false and it is retried on the next completion.
-					if (unusedParam != null) {
+					if (response != null) {
 						actionRecorded = true;
 						ServerRequestManager.getInstance().getDeviceBalance(ComplexVideoOfferActivity.this, currencyListener, null, false);
 					}
@@ -275,13 +275,13 @@ public class ComplexVideoOfferActivity extends Activity {
 		new OnTaskCompletedListener() {
 		
 		@Override
-		public void onTaskCompleted(String unusedParam) {
+		public void onTaskCompleted(String response) {
 			if (dialog != null) {
 				dialog.stopProgress();
 			}
-			if (unusedParam != null) {
+			if (response != null) {
 				ActivityManager activityManager = new ActivityManager();
-				activityManager.moveToMarket(ComplexVideoOfferActivity.this, unusedParam);
+				activityManager.moveToMarket(ComplexVideoOfferActivity.this, response);
 			}
 		}
 	};
