@@ -161,10 +161,10 @@ public class HistoryLayout extends LinearLayout {
 				//make request to server
 				ServerRequestManager.getInstance().getHistory(this.getContext(), new OnTaskCompletedListener() {								
 					@Override
-					public void onTaskCompleted(String unusedParam) {
+					public void onTaskCompleted(String response) {
 						try {
 							//test if result is null -> error
-							if (unusedParam != null) {
+							if (response != null) {
 								HistoryLayout.this.loadHistory(HistoryManager.getInstance());
 							}				
 							//stop progress bar
