@@ -41,9 +41,8 @@ public final class CardFadeParticle extends SpriteParticle {
     public final boolean update(int i) {
         mAlpha += this.alphaStep;
         invalidate();
-        int i2 = this.frameCount;
         // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
-        this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
+        this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + this.frameCount;
         // Fades in over frames 0 to 7, holds, fades out from frame 23 and finishes at 30.
         if (this.frameCount >= this.endFrame) {
             finish();

@@ -48,9 +48,8 @@ public final class PulseParticle extends SpriteParticle {
         this.mScale.x += this.scaleStep;
         this.mScale.y += this.scaleStep;
         invalidate();
-        int i2 = this.frameCount;
         // The marks are lower bounds, so steps of 2 under FRAME_THROTTLE still cross them.
-        this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + i2;
+        this.frameCount = (ParticleAdapter.FRAME_THROTTLE ? 2 : 1) + this.frameCount;
         if (this.frameCount >= this.totalFrames) {
             finish();
         } else if (this.frameCount >= this.totalFrames - 10) {
