@@ -27,7 +27,7 @@ import jp.talveren.rpgplus.utils.StringUtil;
  * State reached once both a base and a second unit are chosen; abort sends the breed request and
  * getValue undoes the second selection.
  */
-public class EvolveBreedState extends EvolveState2 {
+public class EvolveBreedState extends BaseEvolveState {
     final EvolveModel evolveModel;
 
     private EvolveBreedState(EvolveModel model2) {

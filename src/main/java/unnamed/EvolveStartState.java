@@ -15,7 +15,7 @@ import jp.talveren.rpgplus.models.LocalPlayerItem;
 /**
  * First state: picking an item makes it the base unit and loads its breeding requirements.
  */
-public class EvolveStartState extends EvolveState2 {
+public class EvolveStartState extends BaseEvolveState {
     final EvolveModel evolveModel;
 
     private EvolveStartState(EvolveModel model2) {

@@ -3,7 +3,7 @@ package unnamed;
 import jp.talveren.rpgplus.models.EvolveModel;
 import jp.talveren.rpgplus.models.LocalItemInterface;
 
-public class EvolveState extends EvolveState2 {
+public class EvolveState extends BaseEvolveState {
 
     final EvolveModel model5;
 

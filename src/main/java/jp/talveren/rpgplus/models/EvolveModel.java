@@ -17,7 +17,7 @@ import jp.talveren.rpgplus.fragments.LocalItemInterfaceComparator;
 import unnamed.EvolveBreedState;
 import unnamed.EvolveStartState;
 import unnamed.EvolveState;
-import unnamed.EvolveState2;
+import unnamed.BaseEvolveState;
 import unnamed.TimedCount;
 
 /**
@@ -39,14 +39,14 @@ public class EvolveModel implements ISortable {
      * synchronized, so two first callers can each build one.
      */
     private static volatile EvolveModel sharedInstance;
-    private final EvolveState2 startState = new EvolveStartState(this, (byte) 0);
-    private final EvolveState2 baseSelectedState = new EvolveState(this, (byte) 0);
-    private final EvolveState2 bothSelectedState = new EvolveBreedState(this, (byte) 0);
+    private final BaseEvolveState startState = new EvolveStartState(this, (byte) 0);
+    private final BaseEvolveState baseSelectedState = new EvolveState(this, (byte) 0);
+    private final BaseEvolveState bothSelectedState = new EvolveBreedState(this, (byte) 0);
     /**
      * A fresh model starts in the start state; getInstance also calls initState so the start state
      * sorts its units immediately.
      */
-    private EvolveState2 state = startState;
+    private BaseEvolveState state = startState;
 
     public int sortType = 0;
     public int sortOrder = 0;
@@ -225,7 +225,7 @@ public class EvolveModel implements ISortable {
      * Each state switch re-sorts units through the new state's sortUnits; the new state must not
      * be null.
      */
-    public static void changeState(EvolveModel model, EvolveState2 state) {
+    public static void changeState(EvolveModel model, BaseEvolveState state) {
         if (model.state != null) {
             model.state.getClass().getSimpleName();
         }
@@ -258,15 +258,15 @@ public class EvolveModel implements ISortable {
         return model.playerItems;
     }
 
-    public static EvolveState2 getBaseSelectedState(EvolveModel model) {
+    public static BaseEvolveState getBaseSelectedState(EvolveModel model) {
         return model.baseSelectedState;
     }
 
-    public static EvolveState2 getBothSelectedState(EvolveModel model) {
+    public static BaseEvolveState getBothSelectedState(EvolveModel model) {
         return model.bothSelectedState;
     }
 
-    public static EvolveState2 getStartState(EvolveModel model) {
+    public static BaseEvolveState getStartState(EvolveModel model) {
         return model.startState;
     }
 

@@ -8,14 +8,14 @@ import jp.talveren.rpgplus.models.LocalItemInterface;
  * Base for the evolve states; by default selecting or aborting fails with a null message and
  * progress and value return -100.
  */
-public abstract class EvolveState2 {
+public abstract class BaseEvolveState {
     final EvolveModel model;
 
-    private EvolveState2(EvolveModel model2) {
+    private BaseEvolveState(EvolveModel model2) {
         this.model = model2;
     }
 
-    EvolveState2(EvolveModel model2, byte marker) {
+    BaseEvolveState(EvolveModel model2, byte marker) {
         this(model2);
     }
 
