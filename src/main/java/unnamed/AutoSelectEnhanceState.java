@@ -10,11 +10,11 @@ import jp.talveren.rpgplus.models.EnhanceModel;
 public class AutoSelectEnhanceState extends BaseEnhanceState {
     private final String className = AutoSelectEnhanceState.class.getSimpleName();
 
-    final EnhanceModel model2;
+    final EnhanceModel enhanceModel;
 
     private AutoSelectEnhanceState(final EnhanceModel model) {
         super(model, (byte) 0);
-        model2 = model;
+        enhanceModel = model;
     }
 
     public AutoSelectEnhanceState(final EnhanceModel model, byte unused) {
@@ -24,8 +24,8 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
     @Override
     public void initState() {
         // Enters state 2 on the model, then rebuilds its lists.
-        model2.state = 2;
-        model2.rebuildLists();
+        enhanceModel.state = 2;
+        enhanceModel.rebuildLists();
     }
 
     /**
@@ -37,7 +37,7 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
     public int onBaseItemRemoved() {
         // Removing the base unit moves to the start state without clearing
         // selections.
-        model2.changeState(model2.startState);
+        enhanceModel.changeState(enhanceModel.startState);
         return 0;
     }
 
@@ -51,10 +51,10 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
         int errorCode = 0;
         if (item == null) {
             errorCode = -101;
-        } else if (model2.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
+        } else if (enhanceModel.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
             // try to select one more unit of the item
             if (item.increaseSelection()) {
-                model2.changeState(model2.selectState);
+                enhanceModel.changeState(enhanceModel.selectState);
             } else {
                 // this item must have given us as much as it can already
                 errorCode = -2;
@@ -73,7 +73,7 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
 
         // Counts down from the limit; each unit taken lowers it by one.
         int wantMoreQuantity = EnhanceModel.getMaxEnhanceItems();
-        List<EnhanceItem> selections = new ArrayList<EnhanceItem>(model2.getSelectableUnits());
+        List<EnhanceItem> selections = new ArrayList<EnhanceItem>(enhanceModel.getSelectableUnits());
         // Sorts a copy, so the model's own list keeps its order.
         LocalItemInterfaceComparator.sortEnhanceList(selections, 0, 1);
 
@@ -94,7 +94,7 @@ public class AutoSelectEnhanceState extends BaseEnhanceState {
 
         // if we got some selections
         if (wantMoreQuantity != EnhanceModel.getMaxEnhanceItems()) {
-            model2.changeState(model2.selectState);
+            enhanceModel.changeState(enhanceModel.selectState);
         } else {
             // none of the items could be selected
             errorCode = -2;

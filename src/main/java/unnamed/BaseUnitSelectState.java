@@ -6,11 +6,11 @@ import jp.talveren.rpgplus.models.EnhanceModel;
 public class BaseUnitSelectState extends BaseEnhanceState {
     private final String className = BaseUnitSelectState.class.getSimpleName();
 
-    final EnhanceModel model4;
+    final EnhanceModel enhanceModel;
 
     private BaseUnitSelectState(final EnhanceModel model) {
         super(model, (byte) 0);
-        model4 = model;
+        enhanceModel = model;
     }
 
     public BaseUnitSelectState(final EnhanceModel model, byte unused) {
@@ -20,8 +20,8 @@ public class BaseUnitSelectState extends BaseEnhanceState {
     @Override
     public void initState() {
         // Enters state 1, then reloads the candidates and rebuilds the lists.
-        model4.state = 1;
-        model4.refresh();
+        enhanceModel.state = 1;
+        enhanceModel.refresh();
     }
 
     /**
@@ -35,10 +35,10 @@ public class BaseUnitSelectState extends BaseEnhanceState {
         } else {
             // The model is given the item before the item is marked, and only then does the state
             // move on.
-            model4.baseItem = item;
+            enhanceModel.baseItem = item;
             item.setAsBaseUnit();
             // a base is chosen, move on to the next state
-            model4.changeState(model4.justSelectBaseState);
+            enhanceModel.changeState(enhanceModel.justSelectBaseState);
         }
         return errorCode;
     }

@@ -24,11 +24,11 @@ public class EnhanceConfirmState extends BaseEnhanceState {
 
     private final String className = EnhanceConfirmState.class.getSimpleName();
 
-    final EnhanceModel model3;
+    final EnhanceModel enhanceModel;
 
     private EnhanceConfirmState(final EnhanceModel model) {
         super(model, (byte) 0);
-        model3 = model;
+        enhanceModel = model;
     }
 
     public EnhanceConfirmState(final EnhanceModel model, byte unused) {
@@ -38,8 +38,8 @@ public class EnhanceConfirmState extends BaseEnhanceState {
     @Override
     public void initState() {
         // Enters state 3 on the model, then rebuilds its lists.
-        model3.state = 3;
-        model3.rebuildLists();
+        enhanceModel.state = 3;
+        enhanceModel.rebuildLists();
     }
 
     /**
@@ -48,10 +48,10 @@ public class EnhanceConfirmState extends BaseEnhanceState {
     @Override
     public int onBaseItemRemoved() {
         // clear every current selection
-        for (EnhanceItem tmpItem : model3.getAlreadySelectedUnits()) {
+        for (EnhanceItem tmpItem : enhanceModel.getAlreadySelectedUnits()) {
             tmpItem.resetSelected();
         }
-        model3.changeState(model3.startState);
+        enhanceModel.changeState(enhanceModel.startState);
         return 0;
     }
 
@@ -63,10 +63,10 @@ public class EnhanceConfirmState extends BaseEnhanceState {
         int errorCode = 0;
         if (item == null) {
             errorCode = -101;
-        } else if (model3.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
+        } else if (enhanceModel.getNumberOfSelectedUnits() < EnhanceModel.getMaxEnhanceItems()) {
             // try to select one more unit of the item
             if (item.increaseSelection()) {
-                model3.changeState(model3.selectState);
+                enhanceModel.changeState(enhanceModel.selectState);
             } else {
                 // this item must have given us as much as it can already
                 errorCode = -2;
@@ -87,10 +87,10 @@ public class EnhanceConfirmState extends BaseEnhanceState {
         } else if (item.decreseSelect()) {
             // Removing the last selected unit goes to the just-select-base state; otherwise it stays
             // in the select state.
-            if (model3.getNumberOfSelectedUnits() > 0) {
-                model3.changeState(model3.selectState);
+            if (enhanceModel.getNumberOfSelectedUnits() > 0) {
+                enhanceModel.changeState(enhanceModel.selectState);
             } else {
-                model3.changeState(model3.justSelectBaseState);
+                enhanceModel.changeState(enhanceModel.justSelectBaseState);
             }
         } else {
             errorCode = -5;
@@ -101,11 +101,11 @@ public class EnhanceConfirmState extends BaseEnhanceState {
     @Override
     public int onRemoveAllSelected() {
         // clear every current selection
-        for (EnhanceItem tmpItem : model3.getAlreadySelectedUnits()) {
+        for (EnhanceItem tmpItem : enhanceModel.getAlreadySelectedUnits()) {
             tmpItem.resetSelected();
         }
         // With nothing selected, goes to the same state as removing the last single unit.
-        model3.changeState(model3.justSelectBaseState);
+        enhanceModel.changeState(enhanceModel.justSelectBaseState);
         return 0;
     }
 
@@ -122,7 +122,7 @@ public class EnhanceConfirmState extends BaseEnhanceState {
             if (index > 101 && index <= 104) {
                 isTutorialEvolve = true;
 
-                // The base unit comes from the EnhanceModel singleton, not from model3.
+                // The base unit comes from the EnhanceModel singleton, not from enhanceModel.
                 LocalItemInterface baseUnit = EnhanceModel.getInstance().getBaseUnit().getTheBaseUnit();
                 final CommandProtocol callback = new TutorialEnhanceCallback(this, baseUnit, listener);
                 new MapCommand("enhance", "tutorials.tutorials", new EEtutorialParams(baseUnit.getPlayerItem()), Command.SYNCHRONOUS,

@@ -37,18 +37,18 @@ final class EnhanceResponseCallback implements CommandProtocol {
             }
 
             final EnhanceModel.EnhanceResponse enhanceResponse = (EnhanceModel.EnhanceResponse) commandResponse.mReturnValue;
-            // Looks up the evolved unit by the id the server returned; that result goes to model3
+            // Looks up the evolved unit by the id the server returned; that result goes to enhanceModel
             // and to the listener.
             final LocalPlayerItem localEvolvedUnit = RPGPlusApplication.gameModel().mActivePlayer
                     .getLocalPlayerItemById(enhanceResponse.playerItem.mId);
 
-            owner.model3.tmpNewUnit = localEvolvedUnit;
+            owner.enhanceModel.tmpNewUnit = localEvolvedUnit;
 
             // completed tutorial enhance sub-task
             RPGPlusApplication.controller().getTutorial().deactivate(104);
             // State changes before the listener runs, so the listener sees the model in its next
             // state.
-            owner.model3.changeState(owner.model3.startState);
+            owner.enhanceModel.changeState(owner.enhanceModel.startState);
 
             listener.onSuccessed(localEvolvedUnit, baseUnit);
 

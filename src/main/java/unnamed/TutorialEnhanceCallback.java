@@ -31,11 +31,11 @@ final class TutorialEnhanceCallback implements CommandProtocol {
         // looking it up in the player's items.
         final LocalPlayerItem localPlayerItem = new LocalPlayerItem(pi, baseUnit.getItem());
 
-        owner.model3.tmpNewUnit = localPlayerItem;
+        owner.enhanceModel.tmpNewUnit = localPlayerItem;
 
         // The step to the start state runs before the listener, as in the regular enhance
         // path.
-        owner.model3.changeState(owner.model3.startState);
+        owner.enhanceModel.changeState(owner.enhanceModel.startState);
         listener.onSuccessed(localPlayerItem, baseUnit);
     }
 
