@@ -11,12 +11,12 @@ import jp.talveren.rpgplus.models.LocalItemInterface;
 public abstract class BaseEvolveState {
     final EvolveModel model;
 
-    private BaseEvolveState(EvolveModel model2) {
-        this.model = model2;
+    private BaseEvolveState(EvolveModel model) {
+        this.model = model;
     }
 
-    BaseEvolveState(EvolveModel model2, byte marker) {
-        this(model2);
+    BaseEvolveState(EvolveModel model, byte marker) {
+        this(model);
     }
 
     public void selectItem(LocalItemInterface item, EvolveAction action) {

@@ -17,7 +17,7 @@ final class EvolveActionCallback implements EvolveModel.EvolveAction {
         //complete tutorial sub-task
         RPGPlusApplication.controller().getTutorial().deactivate(108);
 
-        EvolveModel.changeState(owner.model5, EvolveModel.getBothSelectedState(owner.model5));
+        EvolveModel.changeState(owner.evolveModel, EvolveModel.getBothSelectedState(owner.evolveModel));
         action.onSuccess();
     }
 

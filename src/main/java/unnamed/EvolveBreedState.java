@@ -30,13 +30,13 @@ import jp.talveren.rpgplus.utils.StringUtil;
 public class EvolveBreedState extends BaseEvolveState {
     final EvolveModel evolveModel;
 
-    private EvolveBreedState(EvolveModel model2) {
-        super(model2, (byte) 0);
-        this.evolveModel = model2;
+    private EvolveBreedState(EvolveModel model) {
+        super(model, (byte) 0);
+        this.evolveModel = model;
     }
 
-    public EvolveBreedState(EvolveModel model2, byte marker) {
-        this(model2);
+    public EvolveBreedState(EvolveModel model, byte marker) {
+        this(model);
     }
 
     @Override public final int getValue() {

@@ -18,13 +18,13 @@ import jp.talveren.rpgplus.models.LocalPlayerItem;
 public class EvolveStartState extends BaseEvolveState {
     final EvolveModel evolveModel;
 
-    private EvolveStartState(EvolveModel model2) {
-        super(model2, (byte) 0);
-        this.evolveModel = model2;
+    private EvolveStartState(EvolveModel model) {
+        super(model, (byte) 0);
+        this.evolveModel = model;
     }
 
-    public EvolveStartState(EvolveModel model2, byte marker) {
-        this(model2);
+    public EvolveStartState(EvolveModel model, byte marker) {
+        this(model);
     }
 
     @Override public final void selectItem(LocalItemInterface item, final EvolveAction action) {
