@@ -39,7 +39,7 @@ import jp.talveren.rpgplus.models.goal.ItemGoalRequirement;
 import jp.talveren.rpgplus.models.goal.LocalGoalRequirement;
 
 import unnamed.DatabaseInstallRunnable;
-import unnamed.KeyedMd5GeneratorA;
+import unnamed.PersistedQueueMd5Generator;
 import unnamed.ServerMetadataTask;
 
 /**
@@ -388,7 +388,7 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             return;
         }
         String uuid = RPGPlusApplication.getConfiguration().getUuid();
-        KeyedMd5GeneratorA md5Gen = KeyedMd5GeneratorA.buildSalt();
+        PersistedQueueMd5Generator md5Gen = PersistedQueueMd5Generator.buildSalt();
         final String signature = md5Gen.generateMd5(commandsJson, md5Gen.getSalt() + uuid);
 
         Thread persistCommandsThread = new Thread(new Runnable() {
@@ -465,7 +465,7 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
                     // for this device; a mismatch, wrong type or decode error discards it.
                     if (persistedCommandString != null) {
                         String uuid = RPGPlusApplication.getConfiguration().getUuid();
-                        KeyedMd5GeneratorA md5Gen = KeyedMd5GeneratorA.buildSalt();
+                        PersistedQueueMd5Generator md5Gen = PersistedQueueMd5Generator.buildSalt();
                         String signature = md5Gen.generateMd5(persistedCommandString, md5Gen.getSalt() + uuid);
                         String savedSignature = RPGPlusApplication.getSharedPreferences().getString("persistedQueueSignature", "");
 

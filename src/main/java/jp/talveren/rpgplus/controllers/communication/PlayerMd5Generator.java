@@ -4,8 +4,8 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.json.player.Player;
 import jp.talveren.rpgplus.utils.DragonRealmsMd5Generator;
 
-import unnamed.KeyedMd5GeneratorB;
-import unnamed.KeyedMd5GeneratorC;
+import unnamed.GameDataChangesMd5Generator;
+import unnamed.SharedGamePropertiesMd5Generator;
 
 /**
  * Helper methods for calculating and validating the MD5 checksums used during communication (and verifies) with the server.
@@ -60,7 +60,7 @@ public class PlayerMd5Generator {
      * @return The MD5 of the changes.
      */
     public static String generateGameDataChangesMd5(String gameDataChanges) {
-        KeyedMd5GeneratorB gen = KeyedMd5GeneratorB.buildSalt();
+        GameDataChangesMd5Generator gen = GameDataChangesMd5Generator.buildSalt();
         return gen.generateMd5(gameDataChanges);
     }
 
@@ -71,7 +71,7 @@ public class PlayerMd5Generator {
      * @return The MD5 of the changes.
      */
     public static String generateSharedGamePropertiesMd5(String sharedGameProperties) {
-        KeyedMd5GeneratorC gen = KeyedMd5GeneratorC.buildSalt();
+        SharedGamePropertiesMd5Generator gen = SharedGamePropertiesMd5Generator.buildSalt();
         return gen.generateMd5(sharedGameProperties);
     }
 }
