@@ -57,17 +57,17 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        LeaderboardViewHolder holder;
+        EpicBossLeaderboardViewHolder holder;
         // A recycled view without a holder tag is treated like a missing one and inflated fresh.
         if (convertView == null || convertView.getTag() == null) {
-            holder = new LeaderboardViewHolder(this, (byte) 0);
+            holder = new EpicBossLeaderboardViewHolder(this, (byte) 0);
             convertView = EpicBossLeaderboardDialog.getInflater(dialog).inflate(2130903100, parent, false);
             holder.title = (TextView) convertView.findViewById(2131427623);
             holder.primaryRewardContainer = (ViewGroup) convertView.findViewById(2131427624);
             holder.secondaryRewardContainer = (ViewGroup) convertView.findViewById(2131427625);
             convertView.setTag(holder);
         } else {
-            holder = (LeaderboardViewHolder) convertView.getTag();
+            holder = (EpicBossLeaderboardViewHolder) convertView.getTag();
         }
         WdRewardGroup reward = rewards.get(position);
         // The rank is formatted into a localized title string.

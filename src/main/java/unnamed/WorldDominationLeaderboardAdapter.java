@@ -27,13 +27,13 @@ public final class WorldDominationLeaderboardAdapter extends ArrayAdapter<WdLead
     public final View getView(int position, View convertView, ViewGroup parent) {
         View parentView = super.getView(position, convertView, parent);
         // A recycled row already carries its holder as its tag; a new row has none yet.
-        LeaderboardViewHolder2 holder = (LeaderboardViewHolder2) parentView.getTag();
+        WorldDominationLeaderboardViewHolder holder = (WorldDominationLeaderboardViewHolder) parentView.getTag();
 
         final WdLeaderboardEntry entry = getItem(position);
 
         // The holder is made and its views are looked up only once per inflated row.
         if (holder == null) {
-            holder = new LeaderboardViewHolder2(this, (byte) 0);
+            holder = new WorldDominationLeaderboardViewHolder(this, (byte) 0);
             parentView.setTag(holder);
             holder.icon = (ImageView) parentView.findViewById(R.id.leader_board_badge_icon);
             holder.rankText = (TextView) parentView.findViewById(R.id.leader_board_rank);

@@ -6,19 +6,19 @@ import android.widget.TextView;
 /**
  * Caches the three views of one leaderboard row so getView avoids repeated findViewById calls.
  */
-final class LeaderboardViewHolder {
+final class EpicBossLeaderboardViewHolder {
     ViewGroup primaryRewardContainer;
     ViewGroup secondaryRewardContainer;
     TextView title;
 
-    private LeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter) {
+    private EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter) {
         adapter = epicbossleaderboardadapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    LeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter, byte byte0) {
+    EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter, byte byte0) {
         this(epicbossleaderboardadapter);
     }
     
