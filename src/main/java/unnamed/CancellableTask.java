@@ -14,9 +14,9 @@ public final class CancellableTask implements Runnable {
      */
     private volatile boolean cancelled = false;
 
-    public CancellableTask(int lagKey2, Runnable task2) {
-        this.task = task2;
-        this.lagKey = lagKey2;
+    public CancellableTask(int lagKey, Runnable task) {
+        this.task = task;
+        this.lagKey = lagKey;
     }
 
     public final void run() {

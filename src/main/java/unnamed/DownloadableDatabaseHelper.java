@@ -12,9 +12,9 @@ import jp.talveren.rpgplus.models.communication.DownloadableSummary;
 public final class DownloadableDatabaseHelper extends SQLiteOpenHelper {
     final DownloadableSummary summary;
 
-    public DownloadableDatabaseHelper(DownloadableSummary summary2, Context context, String databaseName) {
+    public DownloadableDatabaseHelper(DownloadableSummary summary, Context context, String databaseName) {
         super(context, databaseName, null, 1);
-        this.summary = summary2;
+        this.summary = summary;
     }
 
     @Override public final void onCreate(SQLiteDatabase sqLiteDatabase) {

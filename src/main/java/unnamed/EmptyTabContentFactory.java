@@ -10,8 +10,8 @@ import android.widget.TabHost;
 public final class EmptyTabContentFactory implements TabHost.TabContentFactory {
     private final Context context;
 
-    public EmptyTabContentFactory(Context context2) {
-        this.context = context2;
+    public EmptyTabContentFactory(Context context) {
+        this.context = context;
     }
 
     public final View createTabContent(String tag) {

@@ -19,15 +19,15 @@ public final class FloatingTextsConfig {
     public float spacing;
     public AnimationType animation;
 
-    private FloatingTextsConfig(FloatingTextsView view2) {
-        this.view = view2;
+    private FloatingTextsConfig(FloatingTextsView view) {
+        this.view = view;
     }
 
-    public FloatingTextsConfig(FloatingTextsView view2, byte marker) {
-        this(view2);
+    public FloatingTextsConfig(FloatingTextsView view, byte marker) {
+        this(view);
     }
 
-    public final void configure(List<String> newTexts, List<Integer> newColors, float xPos, float yPos, AnimationType animationType, List<Boolean> boldFlags, int spacing2) {
+    public final void configure(List<String> newTexts, List<Integer> newColors, float xPos, float yPos, AnimationType animationType, List<Boolean> boldFlags, int newSpacing) {
         this.texts = newTexts;
         int textCount = newTexts.size();
         int colorCount = newColors.size();
@@ -49,12 +49,12 @@ public final class FloatingTextsConfig {
         // caller's list.
         if (boldFlags != null) {
             int difference = textCount - boldFlags.size();
-            for (int i2 = 0; i2 < difference; i2++) {
+            for (int i = 0; i < difference; i++) {
                 boldFlags.add(Boolean.FALSE);
             }
         }
         // 25 is always added to the given spacing.
-        this.spacing = (float) (spacing2 + 25);
+        this.spacing = (float) (newSpacing + 25);
         // -1 marks that the animation has not started.
         this.startTime = -1;
         this.animation = animationType;

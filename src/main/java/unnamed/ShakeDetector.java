@@ -15,12 +15,12 @@ import jp.talveren.rpgplus.services.ShakeListener;
 public final class ShakeDetector implements SensorEventListener {
     final Accelerometer accelerometer;
 
-    private ShakeDetector(Accelerometer accelerometer2) {
-        this.accelerometer = accelerometer2;
+    private ShakeDetector(Accelerometer accelerometer) {
+        this.accelerometer = accelerometer;
     }
 
-    public ShakeDetector(Accelerometer accelerometer2, byte marker) {
-        this(accelerometer2);
+    public ShakeDetector(Accelerometer accelerometer, byte marker) {
+        this(accelerometer);
     }
 
     public final void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -18,15 +18,15 @@ public final class SoundLoadTask extends AsyncTask {
     private final SparseIntArray loadedSoundIds;
     private final SoundPlaybackThread soundThread;
 
-    private SoundLoadTask(SoundManager manager2, Map pendingSounds2, SparseIntArray loadedSoundIds2, SoundPlaybackThread soundThread2) {
-        this.manager = manager2;
-        this.pendingSounds = pendingSounds2;
-        this.loadedSoundIds = loadedSoundIds2;
-        this.soundThread = soundThread2;
+    private SoundLoadTask(SoundManager manager, Map pendingSounds, SparseIntArray loadedSoundIds, SoundPlaybackThread soundThread) {
+        this.manager = manager;
+        this.pendingSounds = pendingSounds;
+        this.loadedSoundIds = loadedSoundIds;
+        this.soundThread = soundThread;
     }
 
-    public SoundLoadTask(SoundManager manager2, Map pendingSounds2, SparseIntArray loadedSoundIds2, SoundPlaybackThread soundThread2, byte marker) {
-        this(manager2, pendingSounds2, loadedSoundIds2, soundThread2);
+    public SoundLoadTask(SoundManager manager, Map pendingSounds, SparseIntArray loadedSoundIds, SoundPlaybackThread soundThread, byte marker) {
+        this(manager, pendingSounds, loadedSoundIds, soundThread);
     }
 
     protected final Object doInBackground(Object[] objects) {

@@ -19,9 +19,9 @@ public final class SoundPlaybackThread extends Thread {
     private final AudioManager audioManager;
     private boolean stopped;
 
-    public SoundPlaybackThread(SoundManager manager2, Context context) {
+    public SoundPlaybackThread(SoundManager manager, Context context) {
         this.queue = new ArrayList();
-        this.manager = manager2;
+        this.manager = manager;
         this.context = context;
         this.audioManager = (AudioManager) this.context.getSystemService("audio");
         this.stopped = false;

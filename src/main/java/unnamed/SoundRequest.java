@@ -11,9 +11,9 @@ final class SoundRequest {
     public SoundKey key;
     public long timestamp;
 
-    public SoundRequest(SoundPlaybackThread owner2, SoundKey key2) {
-        this.owner = owner2;
-        this.key = key2;
+    public SoundRequest(SoundPlaybackThread owner, SoundKey key) {
+        this.owner = owner;
+        this.key = key;
         // Time is taken at creation, so delay in the queue counts toward the 250 ms limit.
         this.timestamp = RPGPlusApplication.time().getCurrentTimeInMillis();
     }

@@ -12,9 +12,9 @@ public final class TabSpec {
     public final Bundle args;
     public Fragment fragment;
 
-    public TabSpec(String tag2, Class<?> fragmentClass2, Bundle args2) {
-        this.tag = tag2;
-        this.fragmentClass = fragmentClass2;
-        this.args = args2;
+    public TabSpec(String tag, Class<?> fragmentClass, Bundle args) {
+        this.tag = tag;
+        this.fragmentClass = fragmentClass;
+        this.args = args;
     }
 }

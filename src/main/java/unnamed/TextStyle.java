@@ -9,10 +9,10 @@ public final class TextStyle {
     public float speed;
     public int duration;
 
-    public TextStyle(float startSize2, float endSize2, float speed2, int duration2) {
-        this.startSize = startSize2;
-        this.endSize = endSize2;
-        this.speed = speed2;
-        this.duration = duration2;
+    public TextStyle(float startSize, float endSize, float speed, int duration) {
+        this.startSize = startSize;
+        this.endSize = endSize;
+        this.speed = speed;
+        this.duration = duration;
     }
 }

@@ -7,8 +7,8 @@ public final class TimedCount {
     public final long startTime;
     public final int attempts;
 
-    public TimedCount(long startTime2, int attempts2) {
-        this.startTime = startTime2;
-        this.attempts = attempts2;
+    public TimedCount(long startTime, int attempts) {
+        this.startTime = startTime;
+        this.attempts = attempts;
     }
 }

@@ -10,16 +10,16 @@ public final class TimerUpdater implements Runnable {
     final TimerTextView view;
     private volatile boolean running;
 
-    private TimerUpdater(TimerTextView view2) {
-        this.view = view2;
+    private TimerUpdater(TimerTextView view) {
+        this.view = view;
     }
 
-    public TimerUpdater(TimerTextView view2, byte marker) {
-        this(view2);
+    public TimerUpdater(TimerTextView view, byte marker) {
+        this(view);
     }
 
-    public final void setRunning(boolean running2) {
-        this.running = running2;
+    public final void setRunning(boolean running) {
+        this.running = running;
     }
 
     public final void run() {

@@ -14,19 +14,19 @@ import jp.talveren.uilib.text.CustomTextView;
 public final class UpperCaseTransformation implements TransformationMethod {
     final CustomTextView view;
 
-    private UpperCaseTransformation(CustomTextView view2) {
-        this.view = view2;
+    private UpperCaseTransformation(CustomTextView view) {
+        this.view = view;
     }
 
-    public UpperCaseTransformation(CustomTextView view2, byte marker) {
-        this(view2);
+    public UpperCaseTransformation(CustomTextView view, byte marker) {
+        this(view);
     }
 
-    public final CharSequence getTransformation(CharSequence source, View view2) {
+    public final CharSequence getTransformation(CharSequence source, View view) {
         // Locale.US keeps the mapping fixed across device locales, e.g. "i" always becomes "I".
         return source.toString().toUpperCase(Locale.US);
     }
 
-    public final void onFocusChanged(View view2, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {
+    public final void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect previouslyFocusedRect) {
     }
 }
