@@ -11,15 +11,15 @@ public final class BossDamageViewHolder {
     public TextView damageText;
     public TextView nameText;
 
-    private BossDamageViewHolder(BossDamageListAdapter bossdamagelistadapter) {
-        adapter = bossdamagelistadapter;
+    private BossDamageViewHolder(BossDamageListAdapter bossDamageListAdapter) {
+        adapter = bossDamageListAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    public BossDamageViewHolder(BossDamageListAdapter bossdamagelistadapter, byte byte0) {
-        this(bossdamagelistadapter);
+    public BossDamageViewHolder(BossDamageListAdapter bossDamageListAdapter, byte marker) {
+        this(bossDamageListAdapter);
     }
     
     final BossDamageListAdapter adapter;

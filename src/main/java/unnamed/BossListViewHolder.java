@@ -15,15 +15,15 @@ public final class BossListViewHolder {
     public TextView nameText;
     public StyleableButton attackButton;
 
-    private BossListViewHolder(BossListAdapter bosslistadapter) {
-        adapter = bosslistadapter;
+    private BossListViewHolder(BossListAdapter bossListAdapter) {
+        adapter = bossListAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    public BossListViewHolder(BossListAdapter bosslistadapter, byte byte0) {
-        this(bosslistadapter);
+    public BossListViewHolder(BossListAdapter bossListAdapter, byte marker) {
+        this(bossListAdapter);
     }
     
     final BossListAdapter adapter;

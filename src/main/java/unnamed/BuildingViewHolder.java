@@ -21,15 +21,15 @@ public final class BuildingViewHolder {
     public TextView timeText;
     public TextView levelText;
 
-    private BuildingViewHolder(BuildingsAdapter buildingsadapter) {
-        adapter = buildingsadapter;
+    private BuildingViewHolder(BuildingsAdapter buildingsAdapter) {
+        adapter = buildingsAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    public BuildingViewHolder(BuildingsAdapter buildingsadapter, byte byte0) {
-        this(buildingsadapter);
+    public BuildingViewHolder(BuildingsAdapter buildingsAdapter, byte marker) {
+        this(buildingsAdapter);
     }
     
     final BuildingsAdapter adapter;

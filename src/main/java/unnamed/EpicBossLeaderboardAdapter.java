@@ -23,10 +23,10 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
     private final FragmentManager fragmentManager;
     private List<WdRewardGroup> rewards;
 
-    public EpicBossLeaderboardAdapter(EpicBossLeaderboardDialog epicbossleaderboarddialog, Context context1, FragmentManager fragmentmanager) {
-        dialog = epicbossleaderboarddialog;
-        context = context1;
-        fragmentManager = fragmentmanager;
+    public EpicBossLeaderboardAdapter(EpicBossLeaderboardDialog epicBossLeaderboardDialog, Context context, FragmentManager fragmentManager) {
+        dialog = epicBossLeaderboardDialog;
+        this.context = context;
+        this.fragmentManager = fragmentManager;
     }
 
     /**

@@ -11,15 +11,15 @@ final class EpicBossLeaderboardViewHolder {
     ViewGroup secondaryRewardContainer;
     TextView title;
 
-    private EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter) {
-        adapter = epicbossleaderboardadapter;
+    private EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter) {
+        adapter = epicBossLeaderboardAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicbossleaderboardadapter, byte byte0) {
-        this(epicbossleaderboardadapter);
+    EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter, byte marker) {
+        this(epicBossLeaderboardAdapter);
     }
     
     final EpicBossLeaderboardAdapter adapter;

@@ -22,21 +22,21 @@ public final class EpicBossLootAdapter extends AbstractNTileAdapter
     final EpicBossLootDialog dialog;
     private final LayoutInflater inflater2;
 
-    public EpicBossLootAdapter(EpicBossLootDialog epicbosslootdialog, Context context, LayoutInflater inflater)
+    public EpicBossLootAdapter(EpicBossLootDialog epicBossLootDialog, Context context, LayoutInflater inflater)
     {
         // Tiles use a fixed layout and vertical orientation.
         super(context, 2130903101, 2, jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation.VERTICAL);
-        dialog = epicbosslootdialog;
+        dialog = epicBossLootDialog;
         inflater2 = inflater;
     }
 
     @Override
     protected final void bindViewData(int position, boolean selected, View convertView, Object data)
     {
-        LocalLoot localloot = (LocalLoot)data;
+        LocalLoot localLoot = (LocalLoot)data;
         // The filler takes a list, so the single loot is wrapped in a one-element list.
         List<LocalLoot> loot = new ArrayList<LocalLoot>();
-        loot.add(localloot);
+        loot.add(localLoot);
         RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(2131427626), 2130903332, 2130903372, 2130903115, 2130903342, inflater2, 1);
     }
 

@@ -24,8 +24,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
     private final Context context;
     private final int     playerLevel;
 
-    public EpicBossPrizesAdapter(EpicBossPrizesDialog epicbossprizesdialog, Context context1, Map map, Map map1, int i) {
-        dialog = epicbossprizesdialog;
+    public EpicBossPrizesAdapter(EpicBossPrizesDialog epicBossPrizesDialog, Context context1, Map map, Map map1, int i) {
+        dialog = epicBossPrizesDialog;
         context = context1;
         lootByLevel = map;
         eventsByLevel = map1;

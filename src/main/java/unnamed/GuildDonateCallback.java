@@ -25,63 +25,63 @@ implements CommandProtocol {
 	private final long softCurrencyAmount;
 	private final long resourceQuantity;
 
-	public GuildDonateCallback(GuildBankDialog guildbankdialog, String playerid, long softcurrencyamount, long resourceQuantity1) {
-		dialog = guildbankdialog;
-		playerId = playerid;
-		softCurrencyAmount = softcurrencyamount;
-		resourceQuantity = resourceQuantity1;
+	public GuildDonateCallback(GuildBankDialog guildBankDialog, String playerId, long softCurrencyAmount, long resourceQuantity) {
+		dialog = guildBankDialog;
+		this.playerId = playerId;
+		this.softCurrencyAmount = softCurrencyAmount;
+		this.resourceQuantity = resourceQuantity;
 	}
 
 	@Override
-	public final void onCommandError(CommandResponse commandresponse, String s, String s1) {
+	public final void onCommandError(CommandResponse commandResponse, String errorMessage, String title) {
 		WaitDialog.close();
 		String reason;
 		// With no response at all, the error is treated as GENERIC_ERROR.
-		if (commandresponse != null)
-			reason = (String) ((HashMap) commandresponse.mReturnValue).get("reason");
+		if (commandResponse != null)
+			reason = (String) ((HashMap) commandResponse.mReturnValue).get("reason");
 		else
 			reason = "GENERIC_ERROR";
-		ErrorDialogFragment errordialogfragment = new ErrorDialogFragment();
-		errordialogfragment.setDefaultTitle(2131231949);
-		errordialogfragment.setDefaultMessage(2131231974);
-		errordialogfragment.setPositiveButton(2131230849, dialog.dismissListener);
+		ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
+		errorDialogFragment.setDefaultTitle(2131231949);
+		errorDialogFragment.setDefaultMessage(2131231974);
+		errorDialogFragment.setPositiveButton(2131230849, dialog.dismissListener);
 		// A reason that does not match a known code falls back to GENERIC_ERROR and takes the
 		// default branch.
 		switch (StringUtil.stringToEnum(jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.class, reason, jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
 		default:
 			// The default branch shows the server-supplied title and message, and its button
 			// finishes the guild tab.
-			errordialogfragment.setTitle(s1);
-			errordialogfragment.setMessage(s);
-			errordialogfragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).finishButton);
+			errorDialogFragment.setTitle(title);
+			errorDialogFragment.setMessage(errorMessage);
+			errorDialogFragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).finishButton);
 			break;
 
 		case INSUFFICIENT_RESOURCES:
-			errordialogfragment.setTitle(2131231959);
-			errordialogfragment.setMessage(2131231989);
+			errorDialogFragment.setTitle(2131231959);
+			errorDialogFragment.setMessage(2131231989);
 			break;
 
 		case INVALID_PARAMETERS:
-			errordialogfragment.setTitle(2131231963);
-			errordialogfragment.setMessage(2131231995);
+			errorDialogFragment.setTitle(2131231963);
+			errorDialogFragment.setMessage(2131231995);
 			break;
 
 		// Not being in a guild uses the restart button; the other cases keep the dismiss listener
 		// set above.
 		case NOT_IN_GUILD:
-			errordialogfragment.setTitle(2131231968);
-			errordialogfragment.setMessage(2131232005);
-			errordialogfragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).restartButton);
+			errorDialogFragment.setTitle(2131231968);
+			errorDialogFragment.setMessage(2131232005);
+			errorDialogFragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).restartButton);
 			break;
 		}
-		errordialogfragment.show(GuildBankDialog.getFragment(dialog).getActivity().getSupportFragmentManager());
+		errorDialogFragment.show(GuildBankDialog.getFragment(dialog).getActivity().getSupportFragmentManager());
 		dialog.dismiss();
 	}
 
 	@Override
-	public final void onCommandSuccess(CommandResponse commandresponse) {
-		GuildDonateLoad guilddonateload = (GuildDonateLoad)commandresponse.mReturnValue;
-		GuildBankDialog.getFragment(dialog).mResourcesList = guilddonateload.toResourcesList();
+	public final void onCommandSuccess(CommandResponse commandResponse) {
+		GuildDonateLoad guildDonateLoad = (GuildDonateLoad)commandResponse.mReturnValue;
+		GuildBankDialog.getFragment(dialog).mResourcesList = guildDonateLoad.toResourcesList();
 		// The pending amount is subtracted only when it is nonzero and no more than the held
 		// quantity. For example, 10 held and 3 pending leaves 7. A larger pending amount
 		// leaves both the quantity and the pending amount unchanged.
@@ -93,14 +93,14 @@ implements CommandProtocol {
 		if (softCurrencyAmount > 0L) {
 			// Every member whose id matches the donor is credited, so a duplicate id would be
 			// credited twice.
-			List guildmembers = RPGPlusApplication.gameModel().mGuild.mGuildMembers;
+			List guildMembers = RPGPlusApplication.gameModel().mGuild.mGuildMembers;
 			int i = 0;
 			do {
-				if (i >= guildmembers.size())
+				if (i >= guildMembers.size())
 					break;
-				GuildMember guildmember = (GuildMember)guildmembers.get(i);
-				if (guildmember.mPlayerID.equals(playerId))
-					guildmember.mSoftCurrencyDonation += softCurrencyAmount;
+				GuildMember guildMember = (GuildMember)guildMembers.get(i);
+				if (guildMember.mPlayerID.equals(playerId))
+					guildMember.mSoftCurrencyDonation += softCurrencyAmount;
 				i++;
 			} while (true);
 		}

@@ -15,15 +15,15 @@ public final class GuildFortificationViewHolder {
     public CustomTextView timeText;
     public CustomTextView titleText;
 
-    private GuildFortificationViewHolder(GuildFortificationAdapter guildfortificationadapter) {
-        adapter = guildfortificationadapter;
+    private GuildFortificationViewHolder(GuildFortificationAdapter guildFortificationAdapter) {
+        adapter = guildFortificationAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    public GuildFortificationViewHolder(GuildFortificationAdapter guildfortificationadapter, byte byte0) {
-        this(guildfortificationadapter);
+    public GuildFortificationViewHolder(GuildFortificationAdapter guildFortificationAdapter, byte marker) {
+        this(guildFortificationAdapter);
     }
     
     final GuildFortificationAdapter adapter;

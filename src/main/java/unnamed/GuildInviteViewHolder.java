@@ -13,16 +13,16 @@ public final class GuildInviteViewHolder {
     public StyleableButton declineButton;
     public CustomTextView nameText;
 
-    private GuildInviteViewHolder(GuildInviteAdapter guildinviteadapter) {
-        adapter = guildinviteadapter;
+    private GuildInviteViewHolder(GuildInviteAdapter guildInviteAdapter) {
+        adapter = guildInviteAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor. The holder keeps a reference
      * to the adapter that created it, as every row holder here does.
      */
-    public GuildInviteViewHolder(GuildInviteAdapter guildinviteadapter, byte byte0) {
-        this(guildinviteadapter);
+    public GuildInviteViewHolder(GuildInviteAdapter guildInviteAdapter, byte marker) {
+        this(guildInviteAdapter);
     }
     
     final GuildInviteAdapter adapter;

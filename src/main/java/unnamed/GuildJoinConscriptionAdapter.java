@@ -23,8 +23,8 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
     private final GuildJoinConscriptionDialog dialog;
     private List<GuildSummary> guilds;
     
-    public GuildJoinConscriptionAdapter(GuildJoinConscriptionDialog guildjoinconscriptiondialog) {
-        dialog = guildjoinconscriptiondialog;
+    public GuildJoinConscriptionAdapter(GuildJoinConscriptionDialog guildJoinConscriptionDialog) {
+        dialog = guildJoinConscriptionDialog;
         guilds = null;
     }
 
@@ -54,14 +54,14 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
         return i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int i, View view, ViewGroup viewGroup) {
         GuildSummaryViewHolder holder;
          
         // Recycled views are assumed to carry a GuildSummaryViewHolder tag set below.
         if (view == null) {
             holder = new GuildSummaryViewHolder(this, (byte) 0);
             view = ((LayoutInflater) dialog.getActivity().getSystemService("layout_inflater"))
-                    .inflate(2130903170, viewgroup, false);
+                    .inflate(2130903170, viewGroup, false);
             
             holder.nameText = (CustomTextView) view.findViewById(2131427935);
             holder.memberCountText = (CustomTextView) view.findViewById(2131427936);
@@ -77,15 +77,15 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
             holder = (GuildSummaryViewHolder) view.getTag();
         }
         
-        GuildSummary guildsummary = (GuildSummary) guilds.get(i);
+        GuildSummary guildSummary = (GuildSummary) guilds.get(i);
         // Tags are reset on every bind so recycled buttons point at the current guild.
-        holder.viewButton.setTag(guildsummary);
-        holder.infoButton.setTag(guildsummary);
-        holder.nameText.setText(String.valueOf(guildsummary.mName));
+        holder.viewButton.setTag(guildSummary);
+        holder.infoButton.setTag(guildSummary);
+        holder.nameText.setText(String.valueOf(guildSummary.mName));
         // Shows membership as count over limit, for example "12/30".
         holder.memberCountText.setText((new StringBuilder(
-                String.valueOf(guildsummary.mMemberCount))).append("/")
-                .append(guildsummary.mMemberLimit)
+                String.valueOf(guildSummary.mMemberCount))).append("/")
+                .append(guildSummary.mMemberLimit)
                 .toString());
         return view;
     }

@@ -15,16 +15,16 @@ public final class GuildListViewHolder {
     public StyleableButton joinButton;
     public ImageButton infoButton;
 
-    private GuildListViewHolder(GuildListAdapter guildlistadapter) {
-        adapter = guildlistadapter;
+    private GuildListViewHolder(GuildListAdapter guildListAdapter) {
+        adapter = guildListAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor. The holder keeps a reference
      * to the adapter that created it.
      */
-    public GuildListViewHolder(GuildListAdapter guildlistadapter, byte byte0) {
-        this(guildlistadapter);
+    public GuildListViewHolder(GuildListAdapter guildListAdapter, byte marker) {
+        this(guildListAdapter);
     }
     
     final GuildListAdapter adapter;

@@ -15,16 +15,16 @@ public final class GuildMemberViewHolder {
 	public StyleableButton kickButton;
 	public ImageView avatarImage;
 	
-	private GuildMemberViewHolder(GuildMemberAdapter guildmemberadapter) {
-		adapter = guildmemberadapter;
+	private GuildMemberViewHolder(GuildMemberAdapter guildMemberAdapter) {
+		adapter = guildMemberAdapter;
 	}
 
 	/**
 	 * The byte argument is ignored; it only selects this constructor. The holder keeps a reference
 	 * to the adapter that created it.
 	 */
-	public GuildMemberViewHolder(GuildMemberAdapter guildmemberadapter, byte byte0) {
-		this(guildmemberadapter);
+	public GuildMemberViewHolder(GuildMemberAdapter guildMemberAdapter, byte marker) {
+		this(guildMemberAdapter);
 	}
 	
 	final GuildMemberAdapter adapter;

@@ -15,16 +15,16 @@ public final class GuildRequestViewHolder {
     public CustomTextView messageText;
     public ImageView statusIcon;
 
-    private GuildRequestViewHolder(GuildRequestListAdapter guildrequestlistadapter) {
-        adapter = guildrequestlistadapter;
+    private GuildRequestViewHolder(GuildRequestListAdapter guildRequestListAdapter) {
+        adapter = guildRequestListAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor. The holder caches the
      * avatar, both action buttons, name, message and status icon of one row.
      */
-    public GuildRequestViewHolder(GuildRequestListAdapter guildrequestlistadapter, byte byte0) {
-        this(guildrequestlistadapter);
+    public GuildRequestViewHolder(GuildRequestListAdapter guildRequestListAdapter, byte marker) {
+        this(guildRequestListAdapter);
     }
     
     final GuildRequestListAdapter adapter;

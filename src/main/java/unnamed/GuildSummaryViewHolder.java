@@ -16,15 +16,15 @@ final class GuildSummaryViewHolder {
      * Caches name, member count and both buttons of one conscription row. It keeps a reference to
      * the adapter that created it.
      */
-    private GuildSummaryViewHolder(GuildJoinConscriptionAdapter guildjoinconscriptionadapter) {
-        adapter = guildjoinconscriptionadapter;
+    private GuildSummaryViewHolder(GuildJoinConscriptionAdapter guildJoinConscriptionAdapter) {
+        adapter = guildJoinConscriptionAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    GuildSummaryViewHolder(GuildJoinConscriptionAdapter guildjoinconscriptionadapter, byte byte0) {
-        this(guildjoinconscriptionadapter);
+    GuildSummaryViewHolder(GuildJoinConscriptionAdapter guildJoinConscriptionAdapter, byte marker) {
+        this(guildJoinConscriptionAdapter);
     }
     
     final GuildJoinConscriptionAdapter adapter;

@@ -13,16 +13,16 @@ import jp.talveren.uilib.button.StyleableButton;
 public final class GuildWallViewHolder {
     public GuildWall wall;
 
-    public GuildWallViewHolder(GuildWallAdapter guildwalladapter, View view) {
-    	adapter = guildwalladapter;
+    public GuildWallViewHolder(GuildWallAdapter guildWallAdapter, View view) {
+    	adapter = guildWallAdapter;
         timeText = (TextView) view.findViewById(2131427850);
         titleText = (TextView) view.findViewById(2131427849);
         replyButton = (StyleableButton) view.findViewById(2131427851);
         messageText = (TextView) view.findViewById(2131427848);
         // The reply button and time text share the adapter's fragment as their click listener, so
         // that fragment must handle clicks from both.
-        replyButton.setOnClickListener(GuildWallAdapter.getFragment(guildwalladapter));
-        timeText.setOnClickListener(GuildWallAdapter.getFragment(guildwalladapter));
+        replyButton.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
+        timeText.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
     }
     
     final GuildWallAdapter adapter;

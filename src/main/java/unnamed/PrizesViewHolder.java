@@ -11,15 +11,15 @@ final class PrizesViewHolder {
     TextView levelText;
     TextView bossLevelText;
 
-    private PrizesViewHolder(EpicBossPrizesAdapter epicbossprizesadapter) {
-        adapter = epicbossprizesadapter;
+    private PrizesViewHolder(EpicBossPrizesAdapter epicBossPrizesAdapter) {
+        adapter = epicBossPrizesAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    PrizesViewHolder(EpicBossPrizesAdapter epicbossprizesadapter, byte byte0) {
-        this(epicbossprizesadapter);
+    PrizesViewHolder(EpicBossPrizesAdapter epicBossPrizesAdapter, byte marker) {
+        this(epicBossPrizesAdapter);
     }
     
     final EpicBossPrizesAdapter adapter;
