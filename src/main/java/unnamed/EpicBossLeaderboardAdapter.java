@@ -91,8 +91,8 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
      * The list is stored as given, not copied. Callers should follow this with
      * notifyDataSetChanged so the list redraws.
      */
-    public final void setRewards(List<WdRewardGroup> rewards1) {
-        rewards = rewards1;
+    public final void setRewards(List<WdRewardGroup> rewards) {
+        this.rewards = rewards;
     }
     
     final EpicBossLeaderboardDialog dialog;

@@ -20,14 +20,14 @@ import jp.talveren.uilib.adapter.AbstractNTileAdapter;
 public final class EpicBossLootAdapter extends AbstractNTileAdapter
 {
     final EpicBossLootDialog dialog;
-    private final LayoutInflater inflater2;
+    private final LayoutInflater inflater;
 
     public EpicBossLootAdapter(EpicBossLootDialog epicBossLootDialog, Context context, LayoutInflater inflater)
     {
         // Tiles use a fixed layout and vertical orientation.
         super(context, 2130903101, 2, jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation.VERTICAL);
         dialog = epicBossLootDialog;
-        inflater2 = inflater;
+        this.inflater = inflater;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class EpicBossLootAdapter extends AbstractNTileAdapter
         // The filler takes a list, so the single loot is wrapped in a one-element list.
         List<LocalLoot> loot = new ArrayList<LocalLoot>();
         loot.add(localLoot);
-        RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(2131427626), 2130903332, 2130903372, 2130903115, 2130903342, inflater2, 1);
+        RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(2131427626), 2130903332, 2130903372, 2130903115, 2130903342, inflater, 1);
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
     private final Context context;
     private final int     playerLevel;
 
-    public EpicBossPrizesAdapter(EpicBossPrizesDialog epicBossPrizesDialog, Context context1, Map map, Map map1, int i) {
+    public EpicBossPrizesAdapter(EpicBossPrizesDialog epicBossPrizesDialog, Context context, Map lootByLevel, Map eventsByLevel, int playerLevel) {
         dialog = epicBossPrizesDialog;
-        context = context1;
-        lootByLevel = map;
-        eventsByLevel = map1;
-        playerLevel = i;
+        this.context = context;
+        this.lootByLevel = lootByLevel;
+        this.eventsByLevel = eventsByLevel;
+        this.playerLevel = playerLevel;
     }
 
     public final Object getItem(int i) {

@@ -38,8 +38,8 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
     /**
      * The list is stored as given; call notifyDataSetChanged afterwards so rows refresh.
      */
-    public final void setGuilds(List<GuildSummary> guilds1) {
-        guilds = guilds1;
+    public final void setGuilds(List<GuildSummary> guilds) {
+        this.guilds = guilds;
     }
 
     @Override

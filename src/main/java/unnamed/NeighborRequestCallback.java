@@ -12,9 +12,9 @@ final class NeighborRequestCallback implements CommandProtocol {
     final MyReferralsAdapter owner;
     final View view;
 
-    NeighborRequestCallback(MyReferralsAdapter myReferralsAdapter, View view1) {
+    NeighborRequestCallback(MyReferralsAdapter myReferralsAdapter, View view) {
         owner = myReferralsAdapter;
-        view = view1;
+        this.view = view;
     }
 
     @Override
