@@ -40,7 +40,6 @@ public final class ContactSupportSendListener implements View.OnClickListener {
             generalDialog.show(dialog.getActivity().getSupportFragmentManager());
             return;
         }
-        String s = RPGPlusApplication.sDatabaseVersionInUse;
         // The time comes from the game's clock, not the device clock.
         Date date = new Date(RPGPlusApplication.time().getCurrentTimeInMillis());
         // Committed synchronously, so the flag is stored before the mail activity starts.
@@ -50,17 +49,17 @@ public final class ContactSupportSendListener implements View.OnClickListener {
         intent.setType("plain/text");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@vendor.example"});
         // The subject is a string resource followed by " Issue Report".
-        String s1 = (new StringBuilder()).append(dialog.getResources().getString(2131230720)).append(" Issue Report").toString();
-        intent.putExtra("android.intent.extra.SUBJECT", s1);
-        String s2 = HelpDialog.generateMailContent(dialog.getActivity(),
+        String subject = (new StringBuilder()).append(dialog.getResources().getString(2131230720)).append(" Issue Report").toString();
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        String mailContent = HelpDialog.generateMailContent(dialog.getActivity(),
                 ContactSupportDialog.getMessageInput(dialog).getText().toString(),
                 date.toString(),
                 ContactSupportDialog.getPrimaryId(dialog),
                 ContactSupportDialog.getSecondaryId(dialog));
-        intent.putExtra("android.intent.extra.TEXT", s2);
+        intent.putExtra("android.intent.extra.TEXT", mailContent);
         // The chooser is always shown, even when only one mail app can handle the intent.
-        Intent intent1 = Intent.createChooser(intent, "Send Email");
-        context.startActivity(intent1);
+        Intent chooser = Intent.createChooser(intent, "Send Email");
+        context.startActivity(chooser);
         // Dismissed only after the chooser has been started.
         dialog.dismiss();
     }
