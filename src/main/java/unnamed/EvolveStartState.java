@@ -94,11 +94,11 @@ public class EvolveStartState extends BaseEvolveState {
         ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
         EvolveModel.setPlayerItems(evolveModel, activePlayer.getPlayerItemsWithoutLocalDelta());
 
-        for (LocalItemInterface item2 : (List<LocalItemInterface>) EvolveModel.playerItemsOf(evolveModel)) {
+        for (LocalItemInterface item : (List<LocalItemInterface>) EvolveModel.playerItemsOf(evolveModel)) {
             // Only items below their maximum evolution tier can be chosen; items with no item row
             // are skipped.
-            if (item2.getItem() != null && item2.getItem().mEvolutionTier < item2.getItem().mMaxEvolutionTier) {
-                EvolveModel.selectableListOf(evolveModel).add(item2);
+            if (item.getItem() != null && item.getItem().mEvolutionTier < item.getItem().mMaxEvolutionTier) {
+                EvolveModel.selectableListOf(evolveModel).add(item);
             }
         }
     }

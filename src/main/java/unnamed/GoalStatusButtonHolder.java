@@ -8,11 +8,11 @@ import jp.talveren.uilib.button.StyleableButton;
  */
 public final class GoalStatusButtonHolder extends GoalStatusViewHolder {
     public StyleableButton button2;
-    final GoalStatusPopupAdapter adapter2;
+    final GoalStatusPopupAdapter popupAdapter;
 
     private GoalStatusButtonHolder(GoalStatusPopupAdapter adapter) {
         super(adapter, (byte) 0);
-        adapter2 = adapter;
+        popupAdapter = adapter;
     }
 
     /**

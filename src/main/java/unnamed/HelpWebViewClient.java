@@ -24,6 +24,6 @@ public final class HelpWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, final String s, final String s1) {
+    public final void onReceivedError(WebView webView, int errorCode, final String description, final String failingUrl) {
     }
 }
