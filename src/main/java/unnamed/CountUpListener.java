@@ -22,15 +22,13 @@ final class CountUpListener implements TextAnimationHelper.TextAnimationHelperLi
             if (this.animationsFinished == 2) {
                 // Each middle level fills the whole bar; the next level starts from empty.
                 if (this.counter.level < this.counter.maxLevel) {
-                    EnhanceCounterAnimator counter2 = this.counter;
-                    EnhanceCounterAnimator.animateProgress(new EnhanceCounterAnimator(this.counter.dialog, counter2.attackFrom + this.counter.attackDelta, this.counter.attackDelta, this.counter.defenseFrom + this.counter.defenseDelta, this.counter.defenseDelta, counter2.level + 1, this.counter.maxLevel, false, 100, 0.0f, this.counter.ratio));
+                    EnhanceCounterAnimator.animateProgress(new EnhanceCounterAnimator(this.counter.dialog, this.counter.attackFrom + this.counter.attackDelta, this.counter.attackDelta, this.counter.defenseFrom + this.counter.defenseDelta, this.counter.defenseDelta, this.counter.level + 1, this.counter.maxLevel, false, 100, 0.0f, this.counter.ratio));
                     return;
                 }
 
                 // The last step fills the bar only to ratio; 0.4 gives 40.
                 int targetPercent = (int) (this.counter.ratio * 100.0f);
-                EnhanceCounterAnimator counter3 = this.counter;
-                EnhanceCounterAnimator.animateProgress(new EnhanceCounterAnimator(this.counter.dialog, counter3.attackFrom + this.counter.attackDelta, this.counter.attackDelta, this.counter.defenseFrom + this.counter.defenseDelta, this.counter.defenseDelta, counter3.level, this.counter.maxLevel, true, targetPercent, 0.0f, this.counter.ratio));
+                EnhanceCounterAnimator.animateProgress(new EnhanceCounterAnimator(this.counter.dialog, this.counter.attackFrom + this.counter.attackDelta, this.counter.attackDelta, this.counter.defenseFrom + this.counter.defenseDelta, this.counter.defenseDelta, this.counter.level, this.counter.maxLevel, true, targetPercent, 0.0f, this.counter.ratio));
             }
         }
     }
