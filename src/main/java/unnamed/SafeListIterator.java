@@ -13,18 +13,18 @@ public final class SafeListIterator
   private int cursor;
   private Object lastReturned;
 
-  public SafeListIterator(SafeConcurrentList paramSafeConcurrentList, byte ignored)
+  public SafeListIterator(SafeConcurrentList list, byte ignored)
   {
-    this(paramSafeConcurrentList);
+    this(list);
   }
 
-  private SafeListIterator(SafeConcurrentList paramSafeConcurrentList)
+  private SafeListIterator(SafeConcurrentList list)
   {
-    this.list = paramSafeConcurrentList;
+    this.list = list;
     // Size and array are taken together under the list lock, so they agree.
     synchronized (SafeConcurrentList.getLock(list))
     {
-      this.size = paramSafeConcurrentList.size();
+      this.size = list.size();
       this.snapshot = SafeConcurrentList.arraySnapshot(list);
     }
   }
@@ -39,10 +39,9 @@ public final class SafeListIterator
   {
     try
     {
-      Object[] arrayOfObject = this.snapshot;
       int i = this.cursor;
       this.cursor = (i + 1);
-      this.lastReturned = arrayOfObject[i];
+      this.lastReturned = this.snapshot[i];
       return this.lastReturned;
     }
     finally
