@@ -7,15 +7,15 @@ public final class BitmapUsageTracker
   final RecyclingBitmapDrawable drawable;
   private volatile int refCount;
 
-  public BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable)
+  public BitmapUsageTracker(RecyclingBitmapDrawable drawable)
   {
-    this.drawable = paramRecyclingBitmapDrawable;
+    this.drawable = drawable;
     this.refCount = 0;
   }
 
-  public BitmapUsageTracker(RecyclingBitmapDrawable paramRecyclingBitmapDrawable, byte ignored)
+  public BitmapUsageTracker(RecyclingBitmapDrawable drawable, byte ignored)
   {
-    this(paramRecyclingBitmapDrawable);
+    this(drawable);
   }
 
   /**

@@ -33,13 +33,13 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int i) {
-        Object obj;
+        Object item;
         // A missing level yields an empty Item placeholder rather than null.
         if (lootByLevel.containsKey(i))
-            obj = lootByLevel.get(i);
+            item = lootByLevel.get(i);
         else
-            obj = new Item();
-        return obj;
+            item = new Item();
+        return item;
     }
 
     public final long getItemId(int i) {

@@ -18,19 +18,19 @@ public final class FetchAuthTokenTask extends AsyncTask
   public final String accountName;
   public final String scope;
 
-  public FetchAuthTokenTask(GPGSGameHelper paramGPGSGameHelper, Activity paramActivity, String activityName, String activityScope)
+  public FetchAuthTokenTask(GPGSGameHelper helper, Activity activity, String accountName, String scope)
   {
-	this.helper = paramGPGSGameHelper;
-    this.activity = paramActivity;
-    this.accountName = activityName;
-    this.scope = activityScope;
+	this.helper = helper;
+    this.activity = activity;
+    this.accountName = accountName;
+    this.scope = scope;
   }
 
   /**
    * Runs off the main thread because getToken blocks. Any exception is only logged, and the task
    * still returns null.
    */
-  protected final Object doInBackground(Object[] paramVarArgs)
+  protected final Object doInBackground(Object[] params)
   {
     try
     {
@@ -41,9 +41,9 @@ public final class FetchAuthTokenTask extends AsyncTask
       new DefaultHttpClient().execute(post);
       Log.w(GPGSGameHelper.getTag(), "Reset achievements done.");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Log.e(GPGSGameHelper.getTag(), "Failed to reset: " + localException.getMessage(), localException);
+      Log.e(GPGSGameHelper.getTag(), "Failed to reset: " + e.getMessage(), e);
     }
 
     return null;

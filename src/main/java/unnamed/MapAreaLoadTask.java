@@ -25,18 +25,18 @@ public final class MapAreaLoadTask extends DatabaseTaskWithResult {
     final MapMenuDialog dialog;
 
     /** Constructor used by the dialog; the byte parameter is unused. */
-    public MapAreaLoadTask(MapMenuDialog mapMenuDialog, MapAreaAdapter mapAreaAdapter, ViewPager viewPager, String s, byte unused) {
-        this(mapMenuDialog, mapAreaAdapter, viewPager, s);
+    public MapAreaLoadTask(MapMenuDialog mapMenuDialog, MapAreaAdapter mapAreaAdapter, ViewPager viewPager, String areaType, byte unused) {
+        this(mapMenuDialog, mapAreaAdapter, viewPager, areaType);
     }
 
-    private MapAreaLoadTask(MapMenuDialog mapMenuDialog, MapAreaAdapter mapAreaAdapter, ViewPager viewPager, String s) {
+    private MapAreaLoadTask(MapMenuDialog mapMenuDialog, MapAreaAdapter mapAreaAdapter, ViewPager viewPager, String areaType) {
         // The superclass is an inner class of the database agent, so it needs the application's
         // agent as its enclosing instance.
         RPGPlusApplication.getDatabaseAgent().super();
         dialog = mapMenuDialog;
         adapter = mapAreaAdapter;
         pager = viewPager;
-        areaType = s;
+        this.areaType = areaType;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class MapAreaLoadTask extends DatabaseTaskWithResult {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // This is the list built in doInBackground.
-        List list = (List) obj;
+        List list = (List) result;
         super.onPostExecute(list);
         // The list is set before the adapter is attached, so the pager sees the loaded items at
         // once.

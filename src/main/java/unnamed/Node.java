@@ -12,10 +12,10 @@ public final class Node<E>
   /**
    * Arguments are in the order item, next, prev.
    */
-  public Node(E paramE, Node<E> paramNode1, Node<E> paramNode2)
+  public Node(E item, Node<E> next, Node<E> prev)
   {
-    this.item = paramE;
-    this.next = paramNode1;
-    this.prev = paramNode2;
+    this.item = item;
+    this.next = next;
+    this.prev = prev;
   }
 }

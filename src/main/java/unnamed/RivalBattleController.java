@@ -64,8 +64,8 @@ public final class RivalBattleController implements CommandProtocol
     }
 
     @Override
-    public final void onCommandSuccess(CommandResponse paramResult) {
-        BattleResultResponse br = (BattleResultResponse) paramResult.mReturnValue;
+    public final void onCommandSuccess(CommandResponse response) {
+        BattleResultResponse br = (BattleResultResponse) response.mReturnValue;
 
         final BattleResult result = br.mBattleResult;
         // Database work to build the local result runs off the UI thread; the dialogs are shown in

@@ -32,8 +32,8 @@ public final class TalentsTreeTabListener implements View.OnClickListener {
             view.setSelected(true);
             // The clicked view must be a TextView; its text is the faction passed to reloadTree.
             ProfileTalentsTreeFragment.setFactionLabel(fragment, ((TextView) view));
-            String s = ProfileTalentsTreeFragment.getFactionLabel(fragment).getText().toString();
-            ProfileTalentsTreeFragment.reloadTree(fragment, s);
+            String faction = ProfileTalentsTreeFragment.getFactionLabel(fragment).getText().toString();
+            ProfileTalentsTreeFragment.reloadTree(fragment, faction);
         }
     }
 

@@ -10,9 +10,9 @@ public final class TaskMessage<Data>
   final Task task;
   final Data[] data;
 
-  public TaskMessage(Task paramTask, Data... paramArrayOfData)
+  public TaskMessage(Task task, Data... data)
   {
-    this.task = paramTask;
-    this.data = paramArrayOfData;
+    this.task = task;
+    this.data = data;
   }
 }

@@ -14,20 +14,20 @@ public final class TaskMessageHandler extends Handler
     super(Looper.getMainLooper());
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    TaskMessage localTaskMessage = (TaskMessage)paramMessage.obj;
-    switch (paramMessage.what)
+    TaskMessage taskMessage = (TaskMessage)msg.obj;
+    switch (msg.what)
     {
     default:
       return;
     // What 1 delivers data[0] as the result.
     case 1:
-      Task.deliverResult(localTaskMessage.task, localTaskMessage.data[0]);
+      Task.deliverResult(taskMessage.task, taskMessage.data[0]);
       return;
     // What 2 sends the whole data array as progress. Any other code is ignored.
     case 2:
     }
-    localTaskMessage.task.onProgressUpdate(localTaskMessage.data);
+    taskMessage.task.onProgressUpdate(taskMessage.data);
   }
 }
