@@ -83,7 +83,7 @@ final class BattleResultLoadTask extends DatabaseTask {
             }
         } else {
             // Missing battle details show an error and close the browse screen.
-            this.controller.showError(this.controller.browseFragment.getResources().getString(2131231484));
+            this.controller.showError(this.controller.browseFragment.getResources().getString(R.string.string_7f0802fc));
             this.controller.browseFragment.dismiss();
         }
 

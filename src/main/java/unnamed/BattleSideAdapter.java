@@ -49,15 +49,15 @@ public final class BattleSideAdapter extends BaseAdapter
 
         if (convertView == null) {
             // inflater is set only in setData, so setData must run before the list draws any row.
-            convertView = this.inflater.inflate(2130903354, parent, false);
+            convertView = this.inflater.inflate(R.layout.rivals_battle_view_stats_cell, parent, false);
 
             holder = new BattleRowHolder(this, (byte) 0);
             convertView.setTag(holder);
-            holder.nameView = (TextView) convertView.findViewById(2131428672);
-            holder.sideView = (TextView) convertView.findViewById(2131428673);
-            holder.statView = (TextView) convertView.findViewById(2131428674);
-            holder.bonusView = (TextView) convertView.findViewById(2131428675);
-            holder.castText = (TextView) convertView.findViewById(2131428676);
+            holder.nameView = (TextView) convertView.findViewById(R.id.unit_title_tv);
+            holder.sideView = (TextView) convertView.findViewById(R.id.unit_damage_title_tv);
+            holder.statView = (TextView) convertView.findViewById(R.id.unit_damage_tv);
+            holder.bonusView = (TextView) convertView.findViewById(R.id.unit_attack_title_tv);
+            holder.castText = (TextView) convertView.findViewById(R.id.unit_attack_tv);
         } else {
             holder = (BattleRowHolder) convertView.getTag();
         }
@@ -76,9 +76,9 @@ public final class BattleSideAdapter extends BaseAdapter
         }
 
         if (this.side == CombatSide.ATTACKER) {
-            holder.sideView.setText(2131231302);
+            holder.sideView.setText(R.string.string_7f080246);
         } else if (this.side == CombatSide.DEFENDER) {
-            holder.sideView.setText(2131231303);
+            holder.sideView.setText(R.string.string_7f080247);
         }
 
         holder.statView.setText(Integer.toString((this.side == CombatSide.ATTACKER ? entry.attackStat : entry.defenseStat)));

@@ -36,7 +36,7 @@ public final class ContactSupportSendListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An empty message shows an alert and returns without sending or dismissing.
         if (ContactSupportDialog.getMessageInput(dialog).getText().length() == 0) {
-            GeneralDialog generalDialog = new GeneralDialog(dialog.getActivity(), "", dialog.getString(2131232177), true, null);
+            GeneralDialog generalDialog = new GeneralDialog(dialog.getActivity(), "", dialog.getString(R.string.string_7f0805b1), true, null);
             generalDialog.show(dialog.getActivity().getSupportFragmentManager());
             return;
         }
@@ -49,7 +49,7 @@ public final class ContactSupportSendListener implements View.OnClickListener {
         intent.setType("plain/text");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@vendor.example"});
         // The subject is a string resource followed by " Issue Report".
-        String subject = (new StringBuilder()).append(dialog.getResources().getString(2131230720)).append(" Issue Report").toString();
+        String subject = (new StringBuilder()).append(dialog.getResources().getString(R.string.app_name)).append(" Issue Report").toString();
         intent.putExtra("android.intent.extra.SUBJECT", subject);
         String mailContent = HelpDialog.generateMailContent(dialog.getActivity(),
                 ContactSupportDialog.getMessageInput(dialog).getText().toString(),

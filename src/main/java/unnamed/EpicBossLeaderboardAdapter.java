@@ -61,17 +61,17 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
         // A recycled view without a holder tag is treated like a missing one and inflated fresh.
         if (convertView == null || convertView.getTag() == null) {
             holder = new EpicBossLeaderboardViewHolder(this, (byte) 0);
-            convertView = EpicBossLeaderboardDialog.getInflater(dialog).inflate(2130903100, parent, false);
-            holder.title = (TextView) convertView.findViewById(2131427623);
-            holder.primaryRewardContainer = (ViewGroup) convertView.findViewById(2131427624);
-            holder.secondaryRewardContainer = (ViewGroup) convertView.findViewById(2131427625);
+            convertView = EpicBossLeaderboardDialog.getInflater(dialog).inflate(R.layout.epic_boss_leaderboard_reward_cell, parent, false);
+            holder.title = (TextView) convertView.findViewById(R.id.reward_tier);
+            holder.primaryRewardContainer = (ViewGroup) convertView.findViewById(R.id.primary_reward);
+            holder.secondaryRewardContainer = (ViewGroup) convertView.findViewById(R.id.auxiliary_rewards);
             convertView.setTag(holder);
         } else {
             holder = (EpicBossLeaderboardViewHolder) convertView.getTag();
         }
         WdRewardGroup reward = rewards.get(position);
         // The rank is formatted into a localized title string.
-        holder.title.setText(String.format(dialog.getString(2131232268), reward.rank));
+        holder.title.setText(String.format(dialog.getString(R.string.string_7f08060c), reward.rank));
         RewardsLayoutFiller.addLootRewardToLayout(fragmentManager, context, reward.primaryReward, holder.primaryRewardContainer, EpicBossLeaderboardDialog.getInflater(dialog));
         List loots = new ArrayList();
         // Secondary and tertiary rewards are shown only when present and not flagged by isDataBad,

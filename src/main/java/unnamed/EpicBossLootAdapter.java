@@ -25,7 +25,7 @@ public final class EpicBossLootAdapter extends AbstractNTileAdapter
     public EpicBossLootAdapter(EpicBossLootDialog epicBossLootDialog, Context context, LayoutInflater inflater)
     {
         // Tiles use a fixed layout and vertical orientation.
-        super(context, 2130903101, 2, jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation.VERTICAL);
+        super(context, R.layout.epic_boss_loot_cell, 2, jp.talveren.uilib.adapter.AbstractNTileAdapter.Orientation.VERTICAL);
         dialog = epicBossLootDialog;
         this.inflater = inflater;
     }
@@ -37,7 +37,7 @@ public final class EpicBossLootAdapter extends AbstractNTileAdapter
         // The filler takes a list, so the single loot is wrapped in a one-element list.
         List<LocalLoot> loot = new ArrayList<LocalLoot>();
         loot.add(localLoot);
-        RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(2131427626), 2130903332, 2130903372, 2130903115, 2130903342, inflater, 1);
+        RewardsLayoutFiller.addLootRewardsToLayout(dialog.getFragmentManager(), mContext, loot, (ViewGroup)convertView.findViewById(R.id.loot_view), R.layout.regular_item, R.layout.set_item_large, R.layout.epic_boss_unit_reward_layout_large, R.layout.reward_stone_with_title_rarity, inflater, 1);
     }
 
     @Override

@@ -63,27 +63,27 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
         int level = position + 1;
         if (convertView == null || convertView.getTag() == null) {
             holder = new PrizesViewHolder(this, (byte) 0);
-            convertView = EpicBossPrizesDialog.getInflater(dialog).inflate(2130903111, parent, false);
-            holder.levelText = (TextView) convertView.findViewById(2131427623);
-            holder.bossLevelText = (TextView) convertView.findViewById(2131427689);
-            holder.highlight = convertView.findViewById(2131427688);
+            convertView = EpicBossPrizesDialog.getInflater(dialog).inflate(R.layout.epic_boss_prize_cell, parent, false);
+            holder.levelText = (TextView) convertView.findViewById(R.id.reward_tier);
+            holder.bossLevelText = (TextView) convertView.findViewById(R.id.rewards_wins);
+            holder.highlight = convertView.findViewById(R.id.lock_icon);
             convertView.setTag(holder);
         } else {
             holder = (PrizesViewHolder) convertView.getTag();
         }
-        holder.levelText.setText(String.format(dialog.getString(2131232262), level));
+        holder.levelText.setText(String.format(dialog.getString(R.string.string_7f080606), level));
         // Assumes an event exists for every shown level; a missing one throws on the next line.
         EpicBossEvent event = eventsByLevel.get(level);
         // The progress text is capped at the boss level. With player 12 and boss 20 it gets (12,
         // 20); with player 25 it gets (20, 20).
-        holder.bossLevelText.setText(String.format(dialog.getString(2131232263), Math.min(playerLevel, event.bossLevel), event.bossLevel));
+        holder.bossLevelText.setText(String.format(dialog.getString(R.string.string_7f080607), Math.min(playerLevel, event.bossLevel), event.bossLevel));
 
         boolean locked = event.bossLevel > playerLevel;
         int color;
         if (locked)
-            color = context.getResources().getColor(2131361865);
+            color = context.getResources().getColor(R.color.grey);
         else
-            color = context.getResources().getColor(2131361827);
+            color = context.getResources().getColor(R.color.text);
         holder.levelText.setTextColor(color);
         holder.bossLevelText.setTextColor(color);
         // 0 is VISIBLE and 4 is INVISIBLE, so the highlight shows only on locked rows while
@@ -91,8 +91,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
         holder.highlight.setVisibility(locked ? 0 : 4);
         // Recycled rows already hold old reward views, so both containers are cleared before
         // refilling, and stay empty for a level without loot.
-        ((ViewGroup) convertView.findViewById(2131427690)).removeAllViews();
-        ((ViewGroup) convertView.findViewById(2131427669)).removeAllViews();
+        ((ViewGroup) convertView.findViewById(R.id.best_item_reward)).removeAllViews();
+        ((ViewGroup) convertView.findViewById(R.id.item_reward)).removeAllViews();
         List<LocalLoot> loots = new ArrayList<LocalLoot>();
         // Loot is drawn only if the map is larger than the level, the level's list is non-empty
         // and its first entry is non-null.
@@ -102,23 +102,23 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
             LocalLoot firstLoot = lootByLevel.get(level).get(0);
             if (firstLoot != null) {
                 loots.addAll(lootByLevel.get(level));
-                ViewGroup primaryLayout = (ViewGroup) convertView.findViewById(2131427690);
+                ViewGroup primaryLayout = (ViewGroup) convertView.findViewById(R.id.best_item_reward);
                 RewardsLayoutFiller.addLootRewardsToLayout(
                         dialog.getFragmentManager(),
                         dialog.getContext(),
                         loots,
                         primaryLayout,
-                        2130903332,
-                        2130903372,
-                        2130903115,
-                        2130903341,
+                        R.layout.regular_item,
+                        R.layout.set_item_large,
+                        R.layout.epic_boss_unit_reward_layout_large,
+                        R.layout.reward_stone_with_rarity,
                         EpicBossPrizesDialog.getInflater(dialog),
                         1);
 
                 // The first loot goes in the primary layout; only the remaining ones go in the
                 // small secondary layout.
                 loots.remove(firstLoot);
-                ViewGroup secondaryLayout = (ViewGroup) convertView.findViewById(2131427669);
+                ViewGroup secondaryLayout = (ViewGroup) convertView.findViewById(R.id.item_reward);
                 RewardsLayoutFiller.addLootRewardsToLayoutSmall(
                         dialog.getFragmentManager(),
                         dialog.getContext(),

@@ -42,9 +42,9 @@ implements CommandProtocol {
 		else
 			reason = "GENERIC_ERROR";
 		ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
-		errorDialogFragment.setDefaultTitle(2131231949);
-		errorDialogFragment.setDefaultMessage(2131231974);
-		errorDialogFragment.setPositiveButton(2131230849, dialog.dismissListener);
+		errorDialogFragment.setDefaultTitle(R.string.string_7f0804cd);
+		errorDialogFragment.setDefaultMessage(R.string.string_7f0804e6);
+		errorDialogFragment.setPositiveButton(R.string.string_7f080081, dialog.dismissListener);
 		// A reason that does not match a known code falls back to GENERIC_ERROR and takes the
 		// default branch.
 		switch (StringUtil.stringToEnum(jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.class, reason, jp.talveren.rpgplus.fragments.guild.fragments.GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
@@ -53,25 +53,25 @@ implements CommandProtocol {
 			// finishes the guild tab.
 			errorDialogFragment.setTitle(title);
 			errorDialogFragment.setMessage(errorMessage);
-			errorDialogFragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).finishButton);
+			errorDialogFragment.setPositiveButton(R.string.string_7f080081, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).finishButton);
 			break;
 
 		case INSUFFICIENT_RESOURCES:
-			errorDialogFragment.setTitle(2131231959);
-			errorDialogFragment.setMessage(2131231989);
+			errorDialogFragment.setTitle(R.string.string_7f0804d7);
+			errorDialogFragment.setMessage(R.string.string_7f0804f5);
 			break;
 
 		case INVALID_PARAMETERS:
-			errorDialogFragment.setTitle(2131231963);
-			errorDialogFragment.setMessage(2131231995);
+			errorDialogFragment.setTitle(R.string.string_7f0804db);
+			errorDialogFragment.setMessage(R.string.string_7f0804fb);
 			break;
 
 		// Not being in a guild uses the restart button; the other cases keep the dismiss listener
 		// set above.
 		case NOT_IN_GUILD:
-			errorDialogFragment.setTitle(2131231968);
-			errorDialogFragment.setMessage(2131232005);
-			errorDialogFragment.setPositiveButton(2131230849, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).restartButton);
+			errorDialogFragment.setTitle(R.string.string_7f0804e0);
+			errorDialogFragment.setMessage(R.string.string_7f080505);
+			errorDialogFragment.setPositiveButton(R.string.string_7f080081, ((GuildTabFragment)GuildBankDialog.getFragment(dialog).getParentFragment()).restartButton);
 			break;
 		}
 		errorDialogFragment.show(GuildBankDialog.getFragment(dialog).getActivity().getSupportFragmentManager());

@@ -61,12 +61,12 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
         if (view == null) {
             holder = new GuildSummaryViewHolder(this, (byte) 0);
             view = ((LayoutInflater) dialog.getActivity().getSystemService("layout_inflater"))
-                    .inflate(2130903170, viewGroup, false);
+                    .inflate(R.layout.guild_join_conscription_item, viewGroup, false);
             
-            holder.nameText = (CustomTextView) view.findViewById(2131427935);
-            holder.memberCountText = (CustomTextView) view.findViewById(2131427936);
-            holder.viewButton = (StyleableButton) view.findViewById(2131427937);
-            holder.infoButton = (ImageButton) view.findViewById(2131427934);
+            holder.nameText = (CustomTextView) view.findViewById(R.id.guild_list_item_name);
+            holder.memberCountText = (CustomTextView) view.findViewById(R.id.guild_list_item_member);
+            holder.viewButton = (StyleableButton) view.findViewById(R.id.request_button);
+            holder.infoButton = (ImageButton) view.findViewById(R.id.panel_layout);
 
             // Both buttons share one listener, which tells rows apart by the summary set as the
             // button tag.

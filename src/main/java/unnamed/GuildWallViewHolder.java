@@ -15,10 +15,10 @@ public final class GuildWallViewHolder {
 
     public GuildWallViewHolder(GuildWallAdapter guildWallAdapter, View view) {
     	adapter = guildWallAdapter;
-        timeText = (TextView) view.findViewById(2131427850);
-        titleText = (TextView) view.findViewById(2131427849);
-        replyButton = (StyleableButton) view.findViewById(2131427851);
-        messageText = (TextView) view.findViewById(2131427848);
+        timeText = (TextView) view.findViewById(R.id.posted_message_textview);
+        titleText = (TextView) view.findViewById(R.id.posted_time_textview);
+        replyButton = (StyleableButton) view.findViewById(R.id.delete_button);
+        messageText = (TextView) view.findViewById(R.id.poster_name_textview);
         // The reply button and time text share the adapter's fragment as their click listener, so
         // that fragment must handle clicks from both.
         replyButton.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));

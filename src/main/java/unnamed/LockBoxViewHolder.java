@@ -26,8 +26,8 @@ public final class LockBoxViewHolder {
      */
     public LockBoxViewHolder(LockBoxAdapter adapter, View row) {
         this.adapter = adapter;
-        image = (RPGPlusAsyncImageView) row.findViewById(2131428143);
-        nameText = (TextView) row.findViewById(2131428203);
+        image = (RPGPlusAsyncImageView) row.findViewById(R.id.currency_imageview);
+        nameText = (TextView) row.findViewById(R.id.currency_textview);
         countText = (TextView) row.findViewById(R.id.lockbox_number);
         container = row.findViewById(R.id.box_container);
         leftSlot = (ViewGroup) row.findViewById(R.id.lockbox_row_left);

@@ -41,12 +41,12 @@ public final class LockboxEventDataTask extends DatabaseAgent.DatabaseTask {
         // Only the extra-reward and kit-completed layouts need database work; the others are
         // handled in onPostExecute alone.
         switch (rewardType) {
-            case 2130903238:
+            case R.layout.lockbox_reward_popup:
                 // For this layout the payload must be a LockboxExtraReward, or the cast fails.
                 LockboxExtraReward mReward = (LockboxExtraReward) payload;
                 extraReward = new LocalLockboxExtraReward(databaseAdapter, mReward);
                 break;
-            case 2130903239:
+            case R.layout.lockbox_sorry:
                 CustomDragonRealmsDatabaseTable database = RPGPlusApplication.database();
                 int lockboxId = RPGPlusApplication.gameModel().activeLockboxEvent.mActiveLockboxEvent.mLockboxId;
                 // Looks up the item for the active event's lockbox id.
@@ -60,7 +60,7 @@ public final class LockboxEventDataTask extends DatabaseAgent.DatabaseTask {
         String name;
         switch (rewardType) {
             // Kit completed: the texts name the kit and the item whose last lock was picked.
-            case 2130903239:
+            case R.layout.lockbox_sorry:
                 String kitName = RPGPlusApplication.gameModel().activeLockboxEvent.mActiveLockboxEvent.mMasterLockpickKitName;
                 name = item.mDisplayName;
                 View popupView = LockboxEventPopup.getPopupView(popup);
@@ -72,21 +72,21 @@ public final class LockboxEventDataTask extends DatabaseAgent.DatabaseTask {
 
                 kitNameText.setText(kitCompletedFormat);
                 itemNameText.setText(lastPickedFormat);
-                popupView.findViewById(2131428268).setVisibility(View.VISIBLE);
+                popupView.findViewById(R.id.tip_textview).setVisibility(View.VISIBLE);
                 kitNameText.setVisibility(View.VISIBLE);
                 itemNameText.setVisibility(View.VISIBLE);
                 break;
             // For this layout and the welcome layout, the payload must be an image path string.
-            case 2130903240:
-                ((RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(2131428271)).loadPath((String) payload);
+            case R.layout.lockbox_splash_popup:
+                ((RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(R.id.lockbox_splash_popup_asyncimageview)).loadPath((String) payload);
                 LockboxEventPopup.getPopupView(popup).findViewById(R.id.noItemText).setVisibility(View.GONE);
                 break;
-            case 2130903243:
-                ((RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(2131428271)).loadPath((String) payload);
+            case R.layout.lockbox_welcome_popup:
+                ((RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(R.id.lockbox_splash_popup_asyncimageview)).loadPath((String) payload);
                 LockboxEventPopup.getPopupView(popup).findViewById(R.id.noItemText).setVisibility(View.GONE);
                 ((StyleableButton) LockboxEventPopup.getPopupView(popup).findViewById(R.id.claim_button)).setOnClickListener(new LockboxWelcomeClickListener(this));
                 break;
-            case 2130903238:
+            case R.layout.lockbox_reward_popup:
                 LockboxExtraReward reward = (LockboxExtraReward) payload;
                 if (extraReward != null) {
                     // The attack and defense indicator is shown only when at least one of them is
@@ -99,7 +99,7 @@ public final class LockboxEventDataTask extends DatabaseAgent.DatabaseTask {
                         LockboxEventPopup.setIndicatorVisible(popup, false);
                     }
 
-                    RPGPlusAsyncImageView rpgPlusAsyncImageView = (RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(2131428235);
+                    RPGPlusAsyncImageView rpgPlusAsyncImageView = (RPGPlusAsyncImageView) LockboxEventPopup.getPopupView(popup).findViewById(R.id.lockbox_reward_icon_asyncimageview);
                     LockboxEventPopup.loadRewardImage(popup.getContext(), rpgPlusAsyncImageView, extraReward);
                     if (extraReward.isCurrencyType()) {
                         // Currency rewards show the formatted quantity taken from the payload;
@@ -117,7 +117,7 @@ public final class LockboxEventDataTask extends DatabaseAgent.DatabaseTask {
                             itemCount.setVisibility(View.GONE);
                         }
                     }
-                    ((TextView) LockboxEventPopup.getPopupView(popup).findViewById(2131428233)).setText(name);
+                    ((TextView) LockboxEventPopup.getPopupView(popup).findViewById(R.id.lockbox_reward_item_name_textview)).setText(name);
                 }
                 break;
             default:

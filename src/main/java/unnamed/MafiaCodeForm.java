@@ -21,13 +21,13 @@ public final class MafiaCodeForm {
     public MafiaCodeForm(MafiaCodeFragment mafiaCodeFragment, View view) {
         fragment = mafiaCodeFragment;
         fragment.getResources();
-        container = (ViewGroup) view.findViewById(2131428300);
+        container = (ViewGroup) view.findViewById(R.id.mafia_added_container_relativelayout);
         // The container starts hidden, so the inputs are not visible until it is shown.
         container.setVisibility(View.GONE);
-        titleText = (TextView) view.findViewById(2131428302);
-        firstCodeInput = (EditText) view.findViewById(2131428305);
-        secondCodeInput = (EditText) view.findViewById(2131428306);
-        thirdCodeInput = (EditText) view.findViewById(2131428307);
+        titleText = (TextView) view.findViewById(R.id.mafia_added_textview);
+        firstCodeInput = (EditText) view.findViewById(R.id.mafia_code_1_edittext);
+        secondCodeInput = (EditText) view.findViewById(R.id.mafia_code_2_edittext);
+        thirdCodeInput = (EditText) view.findViewById(R.id.mafia_code_3_edittext);
     }
 
     /**

@@ -25,10 +25,10 @@ public final class MafiaRequestClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case 2131428317:
+            case R.id.remove_mob_button:
                 MafiaRequestsFragment.declineRequest(fragment, player);
                 break;
-            case 2131428318:
+            case R.id.visit_mob_button:
                 MafiaRequestsFragment.acceptRequest(fragment, player);
                 break;
             default:

@@ -57,7 +57,7 @@ public final class MyReferralsAdapter extends BaseAdapter implements View.OnClic
     public final View getView(int position, View convertView, ViewGroup parent) {
         MafiaListViewHolder listViewHolder = null;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903273, parent, false);
+            convertView = inflater.inflate(R.layout.mafia_mob_list_item, parent, false);
             listViewHolder = new MafiaListViewHolder(convertView);
             convertView.setTag(listViewHolder);
         } else {
@@ -70,7 +70,7 @@ public final class MyReferralsAdapter extends BaseAdapter implements View.OnClic
         // Only players not yet invited get an active invite button.
         if (!invitedIds.contains(player.mId)) {
             listViewHolder.mVisitButton.setVisibility(View.VISIBLE);
-            listViewHolder.mVisitButton.setText(2131231018);
+            listViewHolder.mVisitButton.setText(R.string.string_7f08012a);
             listViewHolder.mVisitButton.setOnClickListener(this);
             // Stores the row position so onClick can find the player.
             listViewHolder.mVisitButton.setTag(Integer.valueOf(position));

@@ -24,7 +24,7 @@ final class NeighborRequestCallback implements CommandProtocol {
         if (!"".equals(errorMessage)) {
             new ErrorDialogFragment(errorMessage).show(owner.fragment.getFragmentManager());
         } else {
-            new ErrorDialogFragment(owner.fragment.getString(2131231518)).show(owner.fragment.getFragmentManager());
+            new ErrorDialogFragment(owner.fragment.getString(R.string.string_7f08031e)).show(owner.fragment.getFragmentManager());
         }
     }
 
@@ -33,10 +33,10 @@ final class NeighborRequestCallback implements CommandProtocol {
         WaitDialog.close();
         // The view is the invite button that was clicked in the adapter.
         StyleableButton styleableButton = (StyleableButton) view;
-        styleableButton.setText(2131231019);
+        styleableButton.setText(R.string.string_7f08012b);
         // Removing the listener keeps the same request from being sent twice.
         styleableButton.setOnClickListener(null);
-        styleableButton.setBackgroundResource(2130837627);
+        styleableButton.setBackgroundResource(R.drawable.button_primary);
         // Doubles the horizontal padding only, e.g. 8 px on the left becomes 16 px.
         styleableButton.setPadding(styleableButton.getPaddingLeft() * 2, styleableButton.getPaddingTop(),
                 styleableButton.getPaddingRight() * 2, styleableButton.getPaddingBottom());

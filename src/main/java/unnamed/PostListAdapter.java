@@ -30,7 +30,7 @@ public final class PostListAdapter extends ArrayAdapter<PlayerWall> {
         // A recycled row already carries its holder in the tag, so only new rows are inflated.
         if (view == null) {
             // Inflated with no parent, so the layout params of the root element are not applied.
-            view = inflater.inflate(2130903292, null);
+            view = inflater.inflate(R.layout.profile_comment_list_item, null);
             viewHolder = new ProfileCommentViewHolder(fragment, view);
             view.setTag(viewHolder);
         } else {

@@ -26,12 +26,12 @@ public final class ProfileCommentViewHolder implements View.OnClickListener {
      */
     public ProfileCommentViewHolder(ProfileCommentFragment profileCommentFragment, View view) {
         fragment = profileCommentFragment;
-        posterNameText = (TextView) view.findViewById(2131427848);
-        messageText = (TextView) view.findViewById(2131427850);
-        timeText = (TextView) view.findViewById(2131427849);
-        viewProfileButton = (StyleableButton) view.findViewById(2131428456);
+        posterNameText = (TextView) view.findViewById(R.id.poster_name_textview);
+        messageText = (TextView) view.findViewById(R.id.posted_message_textview);
+        timeText = (TextView) view.findViewById(R.id.posted_time_textview);
+        viewProfileButton = (StyleableButton) view.findViewById(R.id.reply_button);
         viewProfileButton.setOnClickListener(this);
-        deleteIcon = (ImageView) view.findViewById(2131428455);
+        deleteIcon = (ImageView) view.findViewById(R.id.post_delete_imageview);
         deleteIcon.setOnClickListener(this);
         // Delete icon visibility is decided once here, not in bind.
         deleteIcon.setVisibility( fragment.isMyWall() ? View.VISIBLE : View.GONE);

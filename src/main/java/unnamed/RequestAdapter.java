@@ -29,7 +29,7 @@ public final class RequestAdapter extends ArrayAdapter<Player> {
 
         // A recycled row already carries its holder in the tag, so only new rows are inflated.
         if (convertView == null) {
-            convertView = inflater.inflate(2130903273, parent, false);
+            convertView = inflater.inflate(R.layout.mafia_mob_list_item, parent, false);
             listViewHolder = new MafiaListViewHolder(convertView);
             convertView.setTag(listViewHolder);
         } else {
@@ -48,7 +48,7 @@ public final class RequestAdapter extends ArrayAdapter<Player> {
         // them apart by view id.
         MafiaRequestClickListener clickListener = new MafiaRequestClickListener(fragment, player);
         listViewHolder.mRemoveButton.setOnClickListener(clickListener);
-        listViewHolder.mVisitButton.setText(2131231025);
+        listViewHolder.mVisitButton.setText(R.string.string_7f080131);
         listViewHolder.mVisitButton.setOnClickListener(clickListener);
         return convertView;
     }

@@ -18,9 +18,9 @@ public final class RequestsPanel {
 
     public RequestsPanel(MafiaRequestsFragment mafiaRequestsFragment, View view) {
         fragment = mafiaRequestsFragment;
-        emptyText = (TextView) view.findViewById(2131427980);
-        countText = (TextView) view.findViewById(2131428320);
-        listContainer = (LinearLayout) view.findViewById(2131428319);
+        emptyText = (TextView) view.findViewById(R.id.request_no_pending_textview);
+        countText = (TextView) view.findViewById(R.id.request_num_textview);
+        listContainer = (LinearLayout) view.findViewById(R.id.request_header_linearlayout);
         // The list view comes from the fragment, not from the given view.
         listView = MafiaRequestsFragment.getRequestListView(fragment);
     }

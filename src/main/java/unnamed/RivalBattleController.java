@@ -78,7 +78,7 @@ public final class RivalBattleController implements CommandProtocol
         if (message != null && message.length() > 0) {
             new ErrorDialogFragment(message).show(this.browseFragment.getFragmentManager());
         } else {
-            new ErrorDialogFragment(this.browseFragment.getString(2131231518)).show(this.browseFragment.getFragmentManager());
+            new ErrorDialogFragment(this.browseFragment.getString(R.string.string_7f08031e)).show(this.browseFragment.getFragmentManager());
         }
 
     }
