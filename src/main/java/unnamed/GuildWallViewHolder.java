@@ -15,19 +15,19 @@ public final class GuildWallViewHolder {
 
     public GuildWallViewHolder(GuildWallAdapter guildWallAdapter, View view) {
     	adapter = guildWallAdapter;
-        timeText = (TextView) view.findViewById(R.id.posted_message_textview);
-        titleText = (TextView) view.findViewById(R.id.posted_time_textview);
-        replyButton = (StyleableButton) view.findViewById(R.id.delete_button);
-        messageText = (TextView) view.findViewById(R.id.poster_name_textview);
-        // The reply button and time text share the adapter's fragment as their click listener, so
+        messageText = (TextView) view.findViewById(R.id.posted_message_textview);
+        timeText = (TextView) view.findViewById(R.id.posted_time_textview);
+        deleteButton = (StyleableButton) view.findViewById(R.id.delete_button);
+        posterNameText = (TextView) view.findViewById(R.id.poster_name_textview);
+        // The delete button and message text share the adapter's fragment as their click listener, so
         // that fragment must handle clicks from both.
-        replyButton.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
-        timeText.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
+        deleteButton.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
+        messageText.setOnClickListener(GuildWallAdapter.getFragment(guildWallAdapter));
     }
     
     final GuildWallAdapter adapter;
+    public final TextView posterNameText;
+    public final StyleableButton deleteButton;
     public final TextView messageText;
-    public final StyleableButton replyButton;
     public final TextView timeText;
-    public final TextView titleText;
 }

@@ -92,28 +92,28 @@ public class GuildWallAdapter extends BaseAdapter {
             GuildTabFragment parentFragment = (GuildTabFragment) this.fragment.getParentFragment();
             String permissions = parentFragment.mGuildSelf.mPermissions;
             if (permissions.contains("update_wall")) {
-                holder.replyButton.setVisibility(View.VISIBLE);
+                holder.deleteButton.setVisibility(View.VISIBLE);
             }
             else {
-                // GONE rather than INVISIBLE, so the reply button takes no space when not allowed.
-                holder.replyButton.setVisibility(View.GONE);
+                // GONE rather than INVISIBLE, so the delete button takes no space when not allowed.
+                holder.deleteButton.setVisibility(View.GONE);
             }
 
             final GuildWall message = getItem(position);
             holder.wall = message;
           
-            holder.messageText.setText(message.mPosterUsername);
-            holder.timeText.setText(message.mMessage);
+            holder.posterNameText.setText(message.mPosterUsername);
+            holder.messageText.setText(message.mMessage);
             // Must run before mTimeCreated is read, since it fills that field from the raw time.
             message.setTimeFromRaw();
-            holder.titleText.setText(message.mTimeCreated + "");
+            holder.timeText.setText(message.mTimeCreated + "");
 
             
             final GuildWall wall = walls.get(position);
-            // Tags are reset on every bind so reply acts on the post currently shown in a recycled
+            // Tags are reset on every bind so delete acts on the post currently shown in a recycled
             // row.
-            holder.replyButton.setTag(wall);
-            holder.timeText.setTag(wall);
+            holder.deleteButton.setTag(wall);
+            holder.messageText.setTag(wall);
 
         }
 
