@@ -86,9 +86,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
             color = context.getResources().getColor(R.color.text);
         holder.levelText.setTextColor(color);
         holder.bossLevelText.setTextColor(color);
-        // 0 is VISIBLE and 4 is INVISIBLE, so the highlight shows only on locked rows while
-        // keeping its space.
-        holder.highlight.setVisibility(locked ? 0 : 4);
+        // The highlight shows only on locked rows while keeping its space.
+        holder.highlight.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
         // Recycled rows already hold old reward views, so both containers are cleared before
         // refilling, and stay empty for a level without loot.
         ((ViewGroup) convertView.findViewById(R.id.best_item_reward)).removeAllViews();
