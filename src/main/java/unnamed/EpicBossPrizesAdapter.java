@@ -66,7 +66,7 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
             convertView = EpicBossPrizesDialog.getInflater(dialog).inflate(R.layout.epic_boss_prize_cell, parent, false);
             holder.levelText = (TextView) convertView.findViewById(R.id.reward_tier);
             holder.bossLevelText = (TextView) convertView.findViewById(R.id.rewards_wins);
-            holder.highlight = convertView.findViewById(R.id.lock_icon);
+            holder.lockIcon = convertView.findViewById(R.id.lock_icon);
             convertView.setTag(holder);
         } else {
             holder = (PrizesViewHolder) convertView.getTag();
@@ -86,8 +86,8 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
             color = context.getResources().getColor(R.color.text);
         holder.levelText.setTextColor(color);
         holder.bossLevelText.setTextColor(color);
-        // The highlight shows only on locked rows while keeping its space.
-        holder.highlight.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
+        // The lock icon shows only on locked rows while keeping its space.
+        holder.lockIcon.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
         // Recycled rows already hold old reward views, so both containers are cleared before
         // refilling, and stay empty for a level without loot.
         ((ViewGroup) convertView.findViewById(R.id.best_item_reward)).removeAllViews();

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Caches the level text, boss level text and highlight views of one prize row.
+ * Caches the level text, boss level text and lock icon views of one prize row.
  */
 final class PrizesViewHolder {
-    View     highlight;
+    View     lockIcon;
     TextView levelText;
     TextView bossLevelText;
 
