@@ -40,7 +40,7 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
      * The row's position doubles as its id, so ids are not stable if the list changes.
      */
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

@@ -43,7 +43,7 @@ public final class EpicBossPrizesAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public final int getCount() {

@@ -43,7 +43,7 @@ public class EvolveBreedState extends BaseEvolveState {
         // Puts the selected unit back in the selectable list before clearing it, so deselecting
         // never loses a unit.
         EvolveModel.selectableListOf(evolveModel).add(EvolveModel.selectedUnitOf(evolveModel));
-        EvolveModel.setSelectedUnit(evolveModel, (LocalItemInterface) null);
+        EvolveModel.setSelectedUnit(evolveModel, null);
         // Returns to the base-selected state, so the base unit stays chosen.
         EvolveModel.changeState(evolveModel, EvolveModel.getBaseSelectedState(evolveModel));
         return 0;

@@ -57,8 +57,8 @@ public class EvolveStartState extends BaseEvolveState {
      * requirements are cleared first.
      */
     @Override public final void sortUnits() {
-        EvolveModel.setBaseUnit(evolveModel, (LocalItemInterface) null);
-        EvolveModel.setSelectedUnit(evolveModel, (LocalItemInterface) null);
+        EvolveModel.setBaseUnit(evolveModel, null);
+        EvolveModel.setSelectedUnit(evolveModel, null);
         EvolveModel.selectableListOf(evolveModel).clear();
         EvolveModel.breedingRequirementsOf(evolveModel).clear();
         Tutorial tutorial = RPGPlusApplication.controller().getTutorial();

@@ -41,7 +41,7 @@ public final class FloatingTextsConfig {
         for (int i = 0; i < textCount; i++) {
             // Each text is centred on xPos using its width in the bold paint, e.g. width 100 at x
             // 200 starts at 150.
-            this.textOffsets[i] = xPos - (Layout.getDesiredWidth((String) newTexts.get(i), FloatingTextsView.getBoldPaint(this.view)) / 2.0f);
+            this.textOffsets[i] = xPos - (Layout.getDesiredWidth(newTexts.get(i), FloatingTextsView.getBoldPaint(this.view)) / 2.0f);
         }
         this.baseY = yPos;
         this.flags = boldFlags;
@@ -54,7 +54,7 @@ public final class FloatingTextsConfig {
             }
         }
         // 25 is always added to the given spacing.
-        this.spacing = (float) (newSpacing + 25);
+        this.spacing = newSpacing + 25;
         // -1 marks that the animation has not started.
         this.startTime = -1;
         this.animation = animationType;

@@ -32,7 +32,7 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
      * Throws if no guild list has been set.
      */
     public final Object getItem(int position) {
-        return (GuildSummary) guilds.get(position);
+        return guilds.get(position);
     }
 
     /**
@@ -77,7 +77,7 @@ public final class GuildJoinConscriptionAdapter extends BaseAdapter {
             holder = (GuildSummaryViewHolder) view.getTag();
         }
         
-        GuildSummary guildSummary = (GuildSummary) guilds.get(i);
+        GuildSummary guildSummary = guilds.get(i);
         // Tags are reset on every bind so recycled buttons point at the current guild.
         holder.viewButton.setTag(guildSummary);
         holder.infoButton.setTag(guildSummary);

@@ -32,7 +32,7 @@ public final class ShakeDetector implements SensorEventListener {
         float z = event.values[2];
         Accelerometer.setLastShakeThreshold(this.accelerometer, Accelerometer.getShakeThreshold(this.accelerometer));
         // Magnitude of the acceleration vector; at rest this is about gravity, roughly 9.8.
-        Accelerometer.setShakeThreshold(this.accelerometer, (float) Math.sqrt((double) ((x * x) + (y * y) + (z * z))));
+        Accelerometer.setShakeThreshold(this.accelerometer, (float) Math.sqrt((x * x) + (y * y) + (z * z)));
         // Low-pass of the magnitude delta: each event keeps 90% of the old value and adds the new
         // change, so a steady state decays to 0.
         Accelerometer.setFilteredAcceleration(this.accelerometer, (Accelerometer.getFilteredAcceleration(this.accelerometer) * 0.9F) + (Accelerometer.getShakeThreshold(this.accelerometer) - Accelerometer.getLastShakeThreshold(this.accelerometer)));

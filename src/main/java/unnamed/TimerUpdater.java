@@ -27,7 +27,7 @@ public final class TimerUpdater implements Runnable {
             this.view.updateTimer();
             // updateTimer stops the loop once the end time is reached.
             if (this.running) {
-                TimerTextView.getTimerHandler(this.view).postDelayed(this, (long) TimerTextView.getUpdateInterval(this.view));
+                TimerTextView.getTimerHandler(this.view).postDelayed(this, TimerTextView.getUpdateInterval(this.view));
             }
         }
     }
