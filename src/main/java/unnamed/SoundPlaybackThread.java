@@ -23,7 +23,7 @@ public final class SoundPlaybackThread extends Thread {
         this.queue = new ArrayList();
         this.manager = manager;
         this.context = context;
-        this.audioManager = (AudioManager) this.context.getSystemService("audio");
+        this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         this.stopped = false;
         setName("RPGSoundThread");
     }
@@ -72,9 +72,8 @@ public final class SoundPlaybackThread extends Thread {
             // -1 means the sound was never loaded, so it is skipped.
             int soundId = SoundManager.getSoundIds(this.manager).get(request.key.getResourceKey(), -1);
             if (soundId != -1) {
-                // Stream 3 is the music stream; volume is its level as a fraction, e.g. 5 of 15
-                // gives about 0.33.
-                volume = ((float) audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3));
+                // Volume is the music stream's level as a fraction, e.g. 5 of 15 gives about 0.33.
+                volume = ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
                 SoundManager.getSoundPool(this.manager).play(soundId, volume, volume, 1, 0, 1.0f);
             }
         }
