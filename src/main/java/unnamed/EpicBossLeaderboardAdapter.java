@@ -57,17 +57,17 @@ public final class EpicBossLeaderboardAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        EpicBossLeaderboardViewHolder holder;
+        LeaderboardViewHolder holder;
         // A recycled view without a holder tag is treated like a missing one and inflated fresh.
         if (convertView == null || convertView.getTag() == null) {
-            holder = new EpicBossLeaderboardViewHolder(this, (byte) 0);
+            holder = new LeaderboardViewHolder(this, (byte) 0);
             convertView = EpicBossLeaderboardDialog.getInflater(dialog).inflate(R.layout.epic_boss_leaderboard_reward_cell, parent, false);
             holder.title = (TextView) convertView.findViewById(R.id.reward_tier);
             holder.primaryRewardContainer = (ViewGroup) convertView.findViewById(R.id.primary_reward);
             holder.secondaryRewardContainer = (ViewGroup) convertView.findViewById(R.id.auxiliary_rewards);
             convertView.setTag(holder);
         } else {
-            holder = (EpicBossLeaderboardViewHolder) convertView.getTag();
+            holder = (LeaderboardViewHolder) convertView.getTag();
         }
         WdRewardGroup reward = rewards.get(position);
         // The rank is formatted into a localized title string.

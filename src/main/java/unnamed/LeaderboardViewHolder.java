@@ -6,19 +6,19 @@ import android.widget.TextView;
 /**
  * Caches the three views of one leaderboard row so getView avoids repeated findViewById calls.
  */
-final class EpicBossLeaderboardViewHolder {
+final class LeaderboardViewHolder {
     ViewGroup primaryRewardContainer;
     ViewGroup secondaryRewardContainer;
     TextView title;
 
-    private EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter) {
+    private LeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter) {
         adapter = epicBossLeaderboardAdapter;
     }
 
     /**
      * The byte argument is ignored; it only selects this constructor.
      */
-    EpicBossLeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter, byte marker) {
+    LeaderboardViewHolder(EpicBossLeaderboardAdapter epicBossLeaderboardAdapter, byte marker) {
         this(epicBossLeaderboardAdapter);
     }
     
