@@ -25,7 +25,7 @@ public class EnhanceDialogFragment extends RPGPlusDialogFragment {
         TextView titleText = (TextView) view.findViewById(R.id.gree_title_text);
 
         if (titleText != null) {
-            titleText.setText(getString(2131231662));
+            titleText.setText(getString(R.string.string_7f0803ae));
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.pixel_19sp));
         }
 

@@ -91,13 +91,13 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 			// The tutorial step is deactivated before the inventory dialog opens.
 			RPGPlusApplication.controller().getTutorial().deactivate(12, this);
-			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), R.layout.rpgplus_dialog_a_tall_header, InventoryMainTabFragment.class, 2131231703);
+			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), R.layout.rpgplus_dialog_a_tall_header, InventoryMainTabFragment.class, R.string.string_7f0803d7);
 			inventoryDialog.show(this.getFragmentManager());
 			break;
 		case R.id.guild_button:
 			eventParams.put("event_class", "guild_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			final RPGPlusDialog guildDialog = RPGPlusDialog.newInstance(this.getContext(), R.layout.rpgplus_dialog_a_tall_header, GuildTabFragment.class, 2131231800);
+			final RPGPlusDialog guildDialog = RPGPlusDialog.newInstance(this.getContext(), R.layout.rpgplus_dialog_a_tall_header, GuildTabFragment.class, R.string.string_7f080438);
 			guildDialog.show(this.getFragmentManager());
 			break;
 		case R.id.store_button:
@@ -109,7 +109,7 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 			eventParams.put("event_class", "referral_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 			final RPGPlusDialog referralDialog = RPGPlusDialog.newInstance(this.getContext(), R.layout.rpgplus_dialog_a_tall_header, ReferralFragment.class,
-					2131231052);
+					R.string.string_7f08014c);
 			referralDialog.show(this.getFragmentManager());
 			break;
 		case R.id.heroes_button:

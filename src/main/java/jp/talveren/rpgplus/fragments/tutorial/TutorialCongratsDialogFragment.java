@@ -65,7 +65,7 @@ public class TutorialCongratsDialogFragment extends RPGPlusDialogFragment {
         String username = nameField.getText().toString().trim();
         // The formatted string includes any fixed text from the resource. It can be empty only if
         // both that text and the name are empty.
-        playerName = getContext().getString(2131230986,username);
+        playerName = getContext().getString(R.string.string_7f08010a,username);
         if (!playerName.equals("")) {
             WaitDialog.show(getContext());
             ParamsMap paramsMap = new ParamsMap();
@@ -91,10 +91,10 @@ public class TutorialCongratsDialogFragment extends RPGPlusDialogFragment {
             if (getActivity() != null) {
                 String reason = response != null ? (String) response.getField("reason") : null;
                 if (reason != null && reason.equals("INVALID_USERNAME")) {
-                    ErrorDialogFragment.displayError(2131231468,
-                            2131231469, getContext());
+                    ErrorDialogFragment.displayError(R.string.string_7f0802ec,
+                            R.string.string_7f0802ed, getContext());
                 } else {
-                    new ErrorDialogFragment(getString(2131231518)).show(getFragmentManager());
+                    new ErrorDialogFragment(getString(R.string.string_7f08031e)).show(getFragmentManager());
                 }
             }
         }

@@ -155,13 +155,13 @@ public class GuildMemberAdapter extends BaseAdapter {
         String text;
         switch(rank) {
             case 1:
-                text = (String) fragment.getResources().getText(2131231936);
+                text = (String) fragment.getResources().getText(R.string.string_7f0804c0);
                 break;
             case 2:
-                text = (String) fragment.getResources().getText(2131231937);
+                text = (String) fragment.getResources().getText(R.string.string_7f0804c1);
                 break;
             default:
-                text = (String) fragment.getResources().getText(2131231938);
+                text = (String) fragment.getResources().getText(R.string.string_7f0804c2);
         }
         return text;
     }

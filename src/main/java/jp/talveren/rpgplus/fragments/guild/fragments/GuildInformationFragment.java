@@ -88,11 +88,11 @@ public class GuildInformationFragment extends RPGPlusFragment {
             // response, mReturnValue is cast to a map and a missing "reason" gives null here.
             String errorCode = (response != null) ? (String) ((HashMap<String, Object>) response.mReturnValue).get("reason") : "GENERIC_ERROR";
             ErrorDialogFragment errorDialog = new ErrorDialogFragment();
-            errorDialog.setDefaultTitle(2131231949);
-            errorDialog.setDefaultMessage(2131231974);
+            errorDialog.setDefaultTitle(R.string.string_7f0804cd);
+            errorDialog.setDefaultMessage(R.string.string_7f0804e6);
             // Cases that do not set their own button keep this plain dismiss, leaving the user on
             // the current tab.
-            errorDialog.setPositiveButton(2131230849, dismissListener);
+            errorDialog.setPositiveButton(R.string.string_7f080081, dismissListener);
 
             // An unrecognised or missing "reason" falls back to GENERIC_ERROR, so any code not
             // listed below reaches the default case.
@@ -101,31 +101,31 @@ public class GuildInformationFragment extends RPGPlusFragment {
                 // Rank and membership errors mean the local guild state is out of date, so the
                 // button restarts the parent tab instead of just dismissing.
                 case INSUFFICIENT_RANK:
-                    errorDialog.setTitle(2131231957);
-                    errorDialog.setMessage(2131231987);
-                    errorDialog.setPositiveButton(2131230849,
+                    errorDialog.setTitle(R.string.string_7f0804d5);
+                    errorDialog.setMessage(R.string.string_7f0804f3);
+                    errorDialog.setPositiveButton(R.string.string_7f080081,
                             ((GuildTabFragment) getParentFragment()).restartButton);
                     break;
                 case NOT_IN_GUILD:
-                    errorDialog.setTitle(2131231968);
-                    errorDialog.setMessage(2131232005);
-                    errorDialog.setPositiveButton(2131230849,
+                    errorDialog.setTitle(R.string.string_7f0804e0);
+                    errorDialog.setMessage(R.string.string_7f080505);
+                    errorDialog.setPositiveButton(R.string.string_7f080081,
                             ((GuildTabFragment) getParentFragment()).restartButton);
                     break;
                 case INVALID_PARAMETERS:
-                    errorDialog.setTitle(2131231963);
-                    errorDialog.setMessage(2131231995);
+                    errorDialog.setTitle(R.string.string_7f0804db);
+                    errorDialog.setMessage(R.string.string_7f0804fb);
                     break;
                 case INVALID_GUILD_DESCRIPTION:
-                    errorDialog.setTitle(2131231960);
-                    errorDialog.setMessage(2131231996);
+                    errorDialog.setTitle(R.string.string_7f0804d8);
+                    errorDialog.setMessage(R.string.string_7f0804fc);
                     break;
                 // Unknown errors use the caller's title and message, and the button finishes via
                 // the parent instead of dismissing.
                 default:
                     errorDialog.setTitle(errorTitle);
                     errorDialog.setMessage(errorMessage);
-                    errorDialog.setPositiveButton(2131230849,
+                    errorDialog.setPositiveButton(R.string.string_7f080081,
                             ((GuildTabFragment) getParentFragment()).finishButton);
             }
 
@@ -171,28 +171,28 @@ public class GuildInformationFragment extends RPGPlusFragment {
             // Same fallback as the description handler: no response means GENERIC_ERROR.
             String errorCode = (response != null) ? (String) ((HashMap<String, Object>) response.mReturnValue).get("reason") : "GENERIC_ERROR";
             ErrorDialogFragment errorDialog = new ErrorDialogFragment();
-            errorDialog.setDefaultTitle(2131231949);
-            errorDialog.setDefaultMessage(2131231974);
-            errorDialog.setPositiveButton(2131230849, dismissListener);
+            errorDialog.setDefaultTitle(R.string.string_7f0804cd);
+            errorDialog.setDefaultMessage(R.string.string_7f0804e6);
+            errorDialog.setPositiveButton(R.string.string_7f080081, dismissListener);
 
             switch (StringUtil.stringToEnum(GUILD_ERROR_CODES.class, errorCode,
                     GUILD_ERROR_CODES.GENERIC_ERROR)) {
                 // Leaving is refused while a WD event is active; the dialog only dismisses since
                 // the guild state is unchanged.
                 case WD_EVENT_ACTIVE:
-                    errorDialog.setTitle(2131231972);
-                    errorDialog.setMessage(2131232009);
+                    errorDialog.setTitle(R.string.string_7f0804e4);
+                    errorDialog.setMessage(R.string.string_7f080509);
                     break;
                 case NOT_IN_GUILD:
-                    errorDialog.setTitle(2131231968);
-                    errorDialog.setMessage(2131232005);
-                    errorDialog.setPositiveButton(2131230849,
+                    errorDialog.setTitle(R.string.string_7f0804e0);
+                    errorDialog.setMessage(R.string.string_7f080505);
+                    errorDialog.setPositiveButton(R.string.string_7f080081,
                             ((GuildTabFragment) getParentFragment()).restartButton);
                     break;
                 default:
                     errorDialog.setTitle(errorTitle);
                     errorDialog.setMessage(errorMessage);
-                    errorDialog.setPositiveButton(2131230849,
+                    errorDialog.setPositiveButton(R.string.string_7f080081,
                             ((GuildTabFragment) getParentFragment()).finishButton);
             }
 
@@ -229,13 +229,13 @@ public class GuildInformationFragment extends RPGPlusFragment {
         StyleableButton editButton = (StyleableButton) rootView.findViewById(R.id.information_edit_desc_btn);
 
         //First determine which state the edit description button is in. (Edit description or Done)
-        if (editButton.getText().equals(getText(2131231848))) {
+        if (editButton.getText().equals(getText(R.string.string_7f080468))) {
             //If its in the state of Edit description then the user wants to enter edit mode and
             //change the description.
             description.setVisibility(View.GONE);
             editDesc.setVisibility(View.VISIBLE);
-            editButton.setText(getText(2131231849));
-        } else if (editButton.getText().equals(getText(2131231849))) {
+            editButton.setText(getText(R.string.string_7f080469));
+        } else if (editButton.getText().equals(getText(R.string.string_7f080469))) {
             //If its in the state of Done then the user wants to save the entered description.
             this.description = editDesc.getText().toString();
             description.setText(this.description);
@@ -244,7 +244,7 @@ public class GuildInformationFragment extends RPGPlusFragment {
             //show Edit description again.)
             editDesc.setVisibility(View.GONE);
             description.setVisibility(View.VISIBLE);
-            editButton.setText(getText(2131231848));
+            editButton.setText(getText(R.string.string_7f080468));
 
             //Create the `update_guild_description` command with the updated description the user
             // entered to replace the old description.
@@ -296,8 +296,8 @@ public class GuildInformationFragment extends RPGPlusFragment {
                 // using the guild name in either message.
                 new GuildAlertDialog(GuildInformationFragment.this, GuildInformationFragment.this.getText(R.string.guild_leave_guild_confirmation).toString(),
                         (((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mMemberCount == 1
-                                ? getString(2131231805, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)
-                                : getString(2131231806, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)).toString(), null).show(getFragmentManager());
+                                ? getString(R.string.string_7f08043d, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)
+                                : getString(R.string.string_7f08043e, ((GuildTabFragment) getParentFragment()).mGuildLoad.mSummary.mName)).toString(), null).show(getFragmentManager());
             }
         });
 
@@ -326,8 +326,8 @@ public class GuildInformationFragment extends RPGPlusFragment {
      * This is the method that shows the user the dialog when they click the help button.
      */
     public void onHelpClick() {
-        new GuildAlertDialog(getActivity(), getText(2131231886).toString(),
-                getText(2131231824).toString(), null).show(getFragmentManager());
+        new GuildAlertDialog(getActivity(), getText(R.string.string_7f08048e).toString(),
+                getText(R.string.string_7f080450).toString(), null).show(getFragmentManager());
     }
 
     /**

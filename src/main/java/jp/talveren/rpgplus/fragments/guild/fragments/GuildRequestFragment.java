@@ -167,11 +167,11 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
                 // handle, so it reaches the default branch.
                 switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                     case ALREADY_IN_GUILD:
-                        dialogFragment.setTitle(2131231951);
+                        dialogFragment.setTitle(R.string.string_7f0804cf);
                         dialogFragment.setMessage(R.string.guild_already_in_guild);
                         break;
                     case NOT_IN_GUILD:
-                        dialogFragment.setTitle(2131231968);
+                        dialogFragment.setTitle(R.string.string_7f0804e0);
                         dialogFragment.setMessage(R.string.guild_not_in_guild);
                         // Errors that mean the guild state shown here is out of date use the
                         // restart listener, so pressing OK rebuilds the guild tab rather than only
@@ -179,20 +179,20 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case INSUFFICIENT_RANK:
-                        dialogFragment.setTitle(2131231957);
+                        dialogFragment.setTitle(R.string.string_7f0804d5);
                         dialogFragment.setMessage(R.string.guild_insufficient_privs);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case INVALID_PARAMETERS:
-                        dialogFragment.setTitle(2131231963);
+                        dialogFragment.setTitle(R.string.string_7f0804db);
                         dialogFragment.setMessage(R.string.guild_invalid_parms);
                         break;
                     case WD_EVENT_ACTIVE:
-                        dialogFragment.setTitle(2131231972);
+                        dialogFragment.setTitle(R.string.string_7f0804e4);
                         dialogFragment.setMessage(R.string.guild_wd_active);
                         break;
                     case MEMBER_CAPACITY_REACHED:
-                        dialogFragment.setTitle(2131231965);
+                        dialogFragment.setTitle(R.string.string_7f0804dd);
                         dialogFragment.setMessage(R.string.guild_max_membership);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
@@ -204,16 +204,16 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
             } else if (method.equals("reject_join_request")) {
                 switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                     case INSUFFICIENT_RANK:
-                        dialogFragment.setTitle(2131231957);
+                        dialogFragment.setTitle(R.string.string_7f0804d5);
                         dialogFragment.setMessage(R.string.guild_insufficient_privs);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case INVALID_PARAMETERS:
-                        dialogFragment.setTitle(2131231963);
+                        dialogFragment.setTitle(R.string.string_7f0804db);
                         dialogFragment.setMessage(R.string.guild_invalid_parms);
                         break;
                     case NOT_IN_GUILD:
-                        dialogFragment.setTitle(2131231968);
+                        dialogFragment.setTitle(R.string.string_7f0804e0);
                         dialogFragment.setMessage(R.string.guild_not_in_guild);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
@@ -225,25 +225,25 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
             } else if (method.equals("accept_all_join_requests")) {
                 switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                     case ALREADY_IN_GUILD:
-                        dialogFragment.setTitle(2131231951);
-                        dialogFragment.setMessage(2131231980);
+                        dialogFragment.setTitle(R.string.string_7f0804cf);
+                        dialogFragment.setMessage(R.string.string_7f0804ec);
                         break;
                     case NOT_IN_GUILD:
-                        dialogFragment.setTitle(2131231968);
+                        dialogFragment.setTitle(R.string.string_7f0804e0);
                         dialogFragment.setMessage(R.string.guild_not_in_guild);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case INSUFFICIENT_RANK:
-                        dialogFragment.setTitle(2131231957);
+                        dialogFragment.setTitle(R.string.string_7f0804d5);
                         dialogFragment.setMessage(R.string.guild_insufficient_privs);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case WD_EVENT_ACTIVE:
-                        dialogFragment.setTitle(2131231972);
+                        dialogFragment.setTitle(R.string.string_7f0804e4);
                         dialogFragment.setMessage(R.string.guild_wd_active);
                         break;
                     case MEMBER_CAPACITY_REACHED:
-                        dialogFragment.setTitle(2131231965);
+                        dialogFragment.setTitle(R.string.string_7f0804dd);
                         // The accept-all variant uses its own capacity message, separate from the
                         // single accept case.
                         dialogFragment.setMessage(R.string.guild_max_membership_all);
@@ -257,12 +257,12 @@ public class GuildRequestFragment extends RPGPlusFragment implements View.OnClic
             } else if (method.equals("reject_all_join_requests")) {
                 switch (StringUtil.stringToEnum(GuildTabFragment.GUILD_ERROR_CODES.class, reason, GuildTabFragment.GUILD_ERROR_CODES.GENERIC_ERROR)) {
                     case INSUFFICIENT_RANK:
-                        dialogFragment.setTitle(2131231957);
+                        dialogFragment.setTitle(R.string.string_7f0804d5);
                         dialogFragment.setMessage(R.string.guild_insufficient_privs);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;
                     case NOT_IN_GUILD:
-                        dialogFragment.setTitle(2131231968);
+                        dialogFragment.setTitle(R.string.string_7f0804e0);
                         dialogFragment.setMessage(R.string.guild_not_in_guild);
                         dialogFragment.setPositiveButton(R.string.ok, mRestartListener);
                         break;

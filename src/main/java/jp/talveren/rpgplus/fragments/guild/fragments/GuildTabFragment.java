@@ -210,7 +210,7 @@ public class GuildTabFragment extends RPGPlusTabFragment implements CommandProto
             public void onTabChanged(String tabId) {
                 // Every other tab hides the soft keyboard. The one tab whose id matches this
                 // string keeps it open.
-                if (!tabId.equals(getString(2131231838))) {
+                if (!tabId.equals(getString(R.string.string_7f08045e))) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mTabHost.getWindowToken(), 0);
                 }

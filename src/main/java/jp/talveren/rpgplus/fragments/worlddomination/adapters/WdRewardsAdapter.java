@@ -78,7 +78,7 @@ public class WdRewardsAdapter extends AbstractNTileAdapter<WdRewardGroup> {
         if (maxRank > 0) {
             Resources res = mContext.getResources();
             holder.subtitleText.setVisibility(View.VISIBLE);
-            holder.subtitleText.setText(String.format(res.getString(2131232050), maxRank));
+            holder.subtitleText.setText(String.format(res.getString(R.string.string_7f080532), maxRank));
         } else {
             holder.subtitleText.setVisibility(View.INVISIBLE);
         }

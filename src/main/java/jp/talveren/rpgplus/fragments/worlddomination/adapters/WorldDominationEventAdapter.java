@@ -98,7 +98,7 @@ public class WorldDominationEventAdapter extends BaseAdapter {
             if (currentDate.after(event.mEndDate)) {
                 // Finished events are greyed out and show the status icon instead of the event
                 // icon.
-                holder.detailText.setText(context.getString(2131232115));
+                holder.detailText.setText(context.getString(R.string.string_7f080573));
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.text_hint));
                 holder.detailText.setTextColor(context.getResources().getColor(R.color.text_hint));
                 holder.statusIcon.setVisibility(View.VISIBLE);
@@ -112,13 +112,13 @@ public class WorldDominationEventAdapter extends BaseAdapter {
                     holder.statusIcon.setVisibility(View.INVISIBLE);
                     holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.detailText.setText(context.getString(2131232117));
+                    holder.detailText.setText(context.getString(R.string.string_7f080575));
                     holder.statusIcon.setVisibility(View.INVISIBLE);
                     holder.iconView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // Running events show the event icon and hide the status icon.
-                holder.detailText.setText(context.getString(2131232116));
+                holder.detailText.setText(context.getString(R.string.string_7f080574));
                 holder.statusIcon.setVisibility(View.INVISIBLE);
                 holder.iconView.setVisibility(View.VISIBLE);
             }

@@ -115,7 +115,7 @@ public class WorldDominationWarListAdapter extends BaseAdapter {
                         int fortificationHealth = enemyGuildDetails.mWarFortifications.get(0).mFortificationHealth;
                         int fortificationMaxHealth = enemyGuildDetails.mWarFortifications.get(0).mFortificationMaxHealth;
                         String healthText = String.format(String.format(fragment.getResources().getString(
-                                2131232096),
+                                R.string.string_7f080560),
                                 fortificationHealth,
                                 fortificationMaxHealth));
 
@@ -124,7 +124,7 @@ public class WorldDominationWarListAdapter extends BaseAdapter {
                                 .setOnClickListener(fragment.onClickListener);
                         ((TextView) view.findViewById(R.id.fortification_health_textview)).setText(healthText);
                         ((TextView) view.findViewById(R.id.fortification_level_textview)).setText(String.format(fragment.getResources()
-                                .getString(2131232097),
+                                .getString(R.string.string_7f080561),
                                 enemyGuildDetails.mWarFortifications.get(0).mFortificationLevel));
                         // Truncated toward zero, for example 7 of 9 gives 77.
                         int progress = (int) (fortificationHealth / (float) fortificationMaxHealth * 100f);
