@@ -298,7 +298,7 @@ public class Breeding extends DatabaseRow {
         MIN_CLIENT_VERSION( "min_client_version" ),
         IS_AVAILABLE( "is_available" ), 
         /**
-         * IS_AVAILABLE and IS_FOR_CLIENT are shared with BreedingRequirement$ColumnName, where the
+         * IS_AVAILABLE and IS_FOR_CLIENT are shared with BreedingRequirement.ColumnName, where the
          * same column names appear.
          */
         IS_FOR_CLIENT( "is_for_client" );
