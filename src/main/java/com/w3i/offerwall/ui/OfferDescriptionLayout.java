@@ -2,6 +2,7 @@ package com.w3i.offerwall.ui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.Button;
@@ -35,22 +36,17 @@ public class OfferDescriptionLayout extends LinearLayout
 	
 	private OfferBasic                      offer             = null;
 		
-	/**
-	 * Colors are packed ARGB ints: -1 is 0xFFFFFFFF (opaque white).
-	 */
-	private int                             backgroundColor   = -1;
+	private int                             backgroundColor   = Color.WHITE;
 	
 	/**
-	 * -16777216 is 0xFF000000 (opaque black), read by the title and description views through
-	 * getTextColor().
+	 * Read by the title and description views through getTextColor().
 	 */
-	private int                             textColor         = -16777216;
+	private int                             textColor         = Color.BLACK;
 	
 	/**
-	 * -7829368 is 0xFF888888 (opaque grey). It is used both as the bottom bar background and as
-	 * the subtext color.
+	 * Used both as the bottom bar background and as the subtext color.
 	 */
-	private int                             subtextColor      = -7829368;
+	private int                             subtextColor      = Color.GRAY;
 	
 	private Drawable                        proceedButtonImage= null;
 	private Drawable                        dividerImage      = null;

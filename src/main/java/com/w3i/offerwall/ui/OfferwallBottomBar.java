@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Html;
@@ -52,10 +53,7 @@ public class OfferwallBottomBar extends RelativeLayout
 
 	private SpannableString privacyLabel        = null;
 
-	/**
-	 * -1 is opaque white (0xFFFFFFFF).
-	 */
-	private final int         textColor           = -1;
+	private final int         textColor           = Color.WHITE;
 
 	private ScreenDependendSize helpButtonSize= 
 		new ScreenDependendSize(30, 30, 30, 30);

@@ -2,6 +2,7 @@ package jp.talveren.uilib.text;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextPaint;
@@ -79,13 +80,13 @@ public class FloatingTextsView extends View
 			this.paint.setAntiAlias(true);
 			this.paint.setTextSize((float)params.fontSize);
 			this.paint.setTypeface(params.textTypeface);
-			// -1 is opaque white in ARGB; per-line colors replace it when drawing.
-			this.paint.setColor(-1);
+			// Per-line colors replace the white when drawing.
+			this.paint.setColor(Color.WHITE);
 			this.boldPaint = new TextPaint();
 			this.boldPaint.setAntiAlias(true);
 			this.boldPaint.setTextSize((float)params.fontSize);
 			this.boldPaint.setTypeface(params.textTypeface);
-			this.boldPaint.setColor(-1);
+			this.boldPaint.setColor(Color.WHITE);
 			// Ascent is negative, so -ascent is the text height above the baseline, used to stack
 			// lines.
 			this.ascent = this.paint.ascent();
