@@ -209,7 +209,7 @@ public class SafeConcurrentList<E> extends ArrayList<E> {
             final E[] result;
             if (buffer != null) {
                 try {
-                    result = (E[]) super.<E> toArray(buffer);
+                    result = super.<E> toArray(buffer);
                 } finally {
                     recycledArray = null;
                 }

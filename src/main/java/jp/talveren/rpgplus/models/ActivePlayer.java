@@ -465,7 +465,7 @@ public class ActivePlayer extends Observable {
 		// Ticks are whole intervals; with a 300000 ms tick and 650000 ms elapsed this is 2.
 		int timeBasedEnergy = (int) Math.floor(time / energyTickDuration);
 
-		int energy = (int) (timeBasedEnergy * RPGPlusApplication.gameModel().mSharedGameProperties.mEnergyRegenerationAmount);
+		int energy = timeBasedEnergy * RPGPlusApplication.gameModel().mSharedGameProperties.mEnergyRegenerationAmount;
 
 		energy += mPlayer.mLastUpdateEnergyValue;
 
@@ -1094,7 +1094,7 @@ public class ActivePlayer extends Observable {
 		time = Math.max(time, 0L);
 
 		int timeBasedStamina = (int) Math.floor(time / staminaTickDuration);
-		int stamina = (int) (timeBasedStamina * RPGPlusApplication.gameModel().mSharedGameProperties.mStaminaRegenerationAmount) + mPlayer.mLastUpdateStaminaValue;
+		int stamina = timeBasedStamina * RPGPlusApplication.gameModel().mSharedGameProperties.mStaminaRegenerationAmount + mPlayer.mLastUpdateStaminaValue;
 
 		int maxStamina = getMaxStamina();
 		stamina = Math.min(stamina, maxStamina);

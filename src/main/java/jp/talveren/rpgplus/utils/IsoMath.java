@@ -37,7 +37,7 @@ public class IsoMath {
 		if ((mapArea.mLocation != null) && (mapArea.mSize != null)) {
 			// Depth is the average of the footprint centre's column and row, so tiles further
 			// down-right draw later. Example: column 2, row 4, size 2x2 gives ((2+1)+(4+1))/2 = 4.
-			depth = (float) (((mapArea.mLocation.column + (mapArea.mSize.mWidth / 2.0f)) + (mapArea.mLocation.row + (mapArea.mSize.mHeight / 2.0f))) / 2.0f);
+			depth = ((mapArea.mLocation.column + (mapArea.mSize.mWidth / 2.0f)) + (mapArea.mLocation.row + (mapArea.mSize.mHeight / 2.0f))) / 2.0f;
 		}
 		return depth;
 	}
@@ -94,8 +94,8 @@ public class IsoMath {
 	public static void projectFromWorldToCamera(PointF pointToModify, float ptX, float ptY, float ptZ) {
 		// Isometric projection: x spreads by the tile difference, and height is the halved sum
 		// less the elevation.
-		pointToModify.x = ((float) (ptX - ptY));
-		pointToModify.y = (float) ((ptX + ptY) / 2 - ptZ);
+		pointToModify.x = ptX - ptY;
+		pointToModify.y = (ptX + ptY) / 2 - ptZ;
 	}
 
 	public static void projectFromCameraToWorld(PointF pointToModify, Float ptX, Float ptY) {
@@ -105,12 +105,12 @@ public class IsoMath {
 	}
 
 	public static PointF projectFromWorldToScreen(Float ptX, Float ptY, Float ptZ) {
-		return new PointF((float) (ptX - ptY), (float) ((ptX + ptY) / 2 - ptZ));
+		return new PointF(ptX - ptY, (ptX + ptY) / 2 - ptZ);
 	}
 
 	public static PointF projectFromGridToCamera(float ptX, float ptY, float ptZ) {
 		// Same projection scaled by 24 units per grid cell.
-		return new PointF(((float) (ptX - ptY)) * 24, (((float) (ptX + ptY) / 2) - ptZ) * 24);
+		return new PointF((ptX - ptY) * 24, (((ptX + ptY) / 2) - ptZ) * 24);
 	}
 
 }

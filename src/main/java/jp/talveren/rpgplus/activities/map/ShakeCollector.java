@@ -36,7 +36,7 @@ public class ShakeCollector implements Runnable {
                 // A loot is activated once; the repost keeps waiting until the head of the list
                 // changes or it empties.
                 if (this.activeLoot == null || !this.activeLoot.equals(lootList.get(0))) {
-                    this.activeLoot = (MapLoot) lootList.get(0);
+                    this.activeLoot = lootList.get(0);
                     this.activeLoot.activate(this.mapView, false);
                 }
                 // The callback only fires once no loot remains.

@@ -382,7 +382,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
         experiencePercent = (int) RPGPlusApplication.gameModel().levelProgressPct();
         // The percentage is clamped to 0..100 so an energy value above max or below zero cannot
         // push the bar target out of range.
-        float exp = (float) Math.min(player.getEnergy() / (float) player.getMaxEnergy() * 100, 100);
+        float exp = Math.min(player.getEnergy() / (float) player.getMaxEnergy() * 100, 100);
         energyPercent = (int) Math.max(exp, 0);
 
         // -1 means no baseline yet. The first run records the current energy, so the initial value
@@ -391,7 +391,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             lastEnergy = player.getEnergy();
         }
 
-        exp = (float) Math.min(player.getStamina() / (float) player.getMaxStamina() * 100, 100);
+        exp = Math.min(player.getStamina() / (float) player.getMaxStamina() * 100, 100);
         staminaPercent = (int) Math.max(exp, 0);
 
         if (lastStamina == -1) {

@@ -30,10 +30,10 @@ public class ExpansionRequirement implements CommandData {
      * failing.
      */
     public ExpansionRequirement(JsonNode node) {
-        mMinutesToComplete = (int) JsonMarshallingUtil.getInt("minutes_to_complete", node);
-        mExpansionLevel = (int) JsonMarshallingUtil.getInt("expansion_level", node);
-        mMaxBuildingArea = (int) JsonMarshallingUtil.getInt("max_building_area", node);
-        mSoftCurrencyCost = (int) JsonMarshallingUtil.getInt("soft_currency_cost", node);
+        mMinutesToComplete = JsonMarshallingUtil.getInt("minutes_to_complete", node);
+        mExpansionLevel = JsonMarshallingUtil.getInt("expansion_level", node);
+        mMaxBuildingArea = JsonMarshallingUtil.getInt("max_building_area", node);
+        mSoftCurrencyCost = JsonMarshallingUtil.getInt("soft_currency_cost", node);
     }
 
     @Override

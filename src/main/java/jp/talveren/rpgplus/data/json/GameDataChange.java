@@ -35,12 +35,12 @@ public class GameDataChange implements CommandData
      */
     public GameDataChange(JsonNode node)
     {
-        mFightCurrencyCost = (int) JsonMarshallingUtil.getInt("fight_currency_cost", node);
+        mFightCurrencyCost = JsonMarshallingUtil.getInt("fight_currency_cost", node);
         mTargetType = JsonMarshallingUtil.getString("target_type", node);
-        mTargetId = (int) JsonMarshallingUtil.getInt("target_id", node);
-        mSoftCurrencyCost = (int) JsonMarshallingUtil.getInt("soft_currency_cost", node);
-        mHardCurrencyCost = (int) JsonMarshallingUtil.getInt("hard_currency_cost", node);
-        mInStore = (int) JsonMarshallingUtil.getInt("in_store", node);
+        mTargetId = JsonMarshallingUtil.getInt("target_id", node);
+        mSoftCurrencyCost = JsonMarshallingUtil.getInt("soft_currency_cost", node);
+        mHardCurrencyCost = JsonMarshallingUtil.getInt("hard_currency_cost", node);
+        mInStore = JsonMarshallingUtil.getInt("in_store", node);
     }
 
     @Override

@@ -71,31 +71,31 @@ public class GeneratedPlayerBuildingValues implements CommandData {
         mPreviousEnhancementAdditive = JsonMarshallingUtil.getFloat("previous_enhancement_additive", node);
         // Each (int) cast narrows getInt's result, so a value outside the int range wraps rather
         // than failing.
-        mNextHarvestQuantityMax = (int) JsonMarshallingUtil.getInt("next_harvest_quantity_max", node);
-        mPreviousHarvestQuantity = (int) JsonMarshallingUtil.getInt("previous_harvest_quantity", node);
+        mNextHarvestQuantityMax = JsonMarshallingUtil.getInt("next_harvest_quantity_max", node);
+        mPreviousHarvestQuantity = JsonMarshallingUtil.getInt("previous_harvest_quantity", node);
         // Boolean flags use getBoolean and writeBooleanField, so they stay true or false rather
         // than 0 or 1.
         mIsProtectable = JsonMarshallingUtil.getBoolean("is_protectable", node);
-        mInstantConstructionHardCurrencyCost = (int) JsonMarshallingUtil.getInt("instant_construction_hard_currency_cost", node);
-        mUpgradeFightCurrencyCost = (int) JsonMarshallingUtil.getInt("upgrade_fight_currency_cost", node);
-        mNextHarvestQuantityMin = (int) JsonMarshallingUtil.getInt("next_harvest_quantity_min", node);
+        mInstantConstructionHardCurrencyCost = JsonMarshallingUtil.getInt("instant_construction_hard_currency_cost", node);
+        mUpgradeFightCurrencyCost = JsonMarshallingUtil.getInt("upgrade_fight_currency_cost", node);
+        mNextHarvestQuantityMin = JsonMarshallingUtil.getInt("next_harvest_quantity_min", node);
         mHourlyIncome = JsonMarshallingUtil.getFloat("hourly_income", node);
         mSellSoftCurrencyCost = JsonMarshallingUtil.getLong("sell_soft_currency_cost", node);
-        mUpgradeSteelCost = (int) JsonMarshallingUtil.getInt("upgrade_steel_cost", node);
+        mUpgradeSteelCost = JsonMarshallingUtil.getInt("upgrade_steel_cost", node);
         mHoursToOutput = JsonMarshallingUtil.getFloat("hours_to_output", node);
-        mActualHarvestQuantity = (int) JsonMarshallingUtil.getInt("actual_harvest_quantity", node);
-        mNextHarvestQuantity = (int) JsonMarshallingUtil.getInt("next_harvest_quantity", node);
-        mInstantUpgradeHardCurrencyCost = (int) JsonMarshallingUtil.getInt("instant_upgrade_hard_currency_cost", node);
-        mFullHarvestQuantity = (int) JsonMarshallingUtil.getInt("full_harvest_quantity", node);
+        mActualHarvestQuantity = JsonMarshallingUtil.getInt("actual_harvest_quantity", node);
+        mNextHarvestQuantity = JsonMarshallingUtil.getInt("next_harvest_quantity", node);
+        mInstantUpgradeHardCurrencyCost = JsonMarshallingUtil.getInt("instant_upgrade_hard_currency_cost", node);
+        mFullHarvestQuantity = JsonMarshallingUtil.getInt("full_harvest_quantity", node);
         mUpgradeSoftCurrencyCost = JsonMarshallingUtil.getLong("upgrade_soft_currency_cost", node);
         mPreviousEnhancementMultiplicative = JsonMarshallingUtil.getFloat("previous_enhancement_multiplicative", node);
         mEnhancementMultiplicative = JsonMarshallingUtil.getFloat("enhancement_multiplicative", node);
-        mDefense = (int) JsonMarshallingUtil.getInt("defense", node);
-        mUpgrade = (int) JsonMarshallingUtil.getInt("upgrade", node);
+        mDefense = JsonMarshallingUtil.getInt("defense", node);
+        mUpgrade = JsonMarshallingUtil.getInt("upgrade", node);
         mIsProtectedBySessionPlayer = JsonMarshallingUtil.getBoolean("is_protected_by_session_player", node);
         // String fields may come back null; writeStringField writes them as JSON null.
         mExplicitType = JsonMarshallingUtil.getString("_explicitType", node);
-        mUpgradeDiamondCost = (int) JsonMarshallingUtil.getInt("upgrade_diamond_cost", node);
+        mUpgradeDiamondCost = JsonMarshallingUtil.getInt("upgrade_diamond_cost", node);
         mNextEnhancementType = JsonMarshallingUtil.getString("next_enhancement_type", node);
         mNextEnhancementMultiplicative = JsonMarshallingUtil.getFloat("next_enhancement_multiplicative", node);
         mEnhancementAdditive = JsonMarshallingUtil.getFloat("enhancement_additive", node);

@@ -43,19 +43,19 @@ public class GoalChain implements CommandData
 
     public GoalChain(JsonNode node)
     {
-        mId = (int) JsonMarshallingUtil.getInt("id", node);
-        mFrequency = (int) JsonMarshallingUtil.getInt("frequency", node);
-        mEndGoalId = (int) JsonMarshallingUtil.getInt("end_goal_id", node);
+        mId = JsonMarshallingUtil.getInt("id", node);
+        mFrequency = JsonMarshallingUtil.getInt("frequency", node);
+        mEndGoalId = JsonMarshallingUtil.getInt("end_goal_id", node);
         mName = JsonMarshallingUtil.getString("name", node);
         mFlavorText = JsonMarshallingUtil.getString("flavor_text", node);
-        mRestartSoftCurrencyCost = (int) JsonMarshallingUtil.getInt("restart_soft_currency_cost", node);
-        mRestartHardCurrencyCost = (int) JsonMarshallingUtil.getInt("restart_hard_currency_cost", node);
-        mRestartFightCurrencyCost = (int) JsonMarshallingUtil.getInt("restart_fight_currency_cost", node);
+        mRestartSoftCurrencyCost = JsonMarshallingUtil.getInt("restart_soft_currency_cost", node);
+        mRestartHardCurrencyCost = JsonMarshallingUtil.getInt("restart_hard_currency_cost", node);
+        mRestartFightCurrencyCost = JsonMarshallingUtil.getInt("restart_fight_currency_cost", node);
         mStartDate = JsonMarshallingUtil.getString("start_date", node);
-        mDurationHours = (int) JsonMarshallingUtil.getInt("duration_hours", node);
+        mDurationHours = JsonMarshallingUtil.getInt("duration_hours", node);
         mIcon = JsonMarshallingUtil.getString("icon", node);
-        mCurrentRank = (int) JsonMarshallingUtil.getInt("current_rank", node);
-        mTotalRank = (int) JsonMarshallingUtil.getInt("total_rank", node);
+        mCurrentRank = JsonMarshallingUtil.getInt("current_rank", node);
+        mTotalRank = JsonMarshallingUtil.getInt("total_rank", node);
         // has() tests only that the key exists. A "rewards" value that is JSON null or a non-array
         // would iterate over no elements and give an empty list, not null.
         if (node.has("rewards"))

@@ -30,9 +30,9 @@ public class GoalChainResponse implements CommandData {
     }
 
     public GoalChainResponse(JsonNode node) {
-        mChainId = (int) JsonMarshallingUtil.getInt("chain_id", node);
+        mChainId = JsonMarshallingUtil.getInt("chain_id", node);
         mStartDate = JsonMarshallingUtil.getString("start_date", node);
-        mDurationHours = (int) JsonMarshallingUtil.getInt("duration_hours", node);
+        mDurationHours = JsonMarshallingUtil.getInt("duration_hours", node);
         // The goal is always null after parsing from JSON, so any value it holds must be set by
         // the caller afterwards.
         mGoal = null;

@@ -97,9 +97,9 @@ public class EvolveScene extends FixedCameraScene {
         final RPGPlusTextureManager textureManager = (RPGPlusTextureManager) getTextureManager();
         // The old, selected and new units come from the EvolveModel buffer, which must be filled
         // before the surface is created.
-        LocalItemInterface oldLocalItem = (LocalItemInterface) EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_OLD);
-        LocalItemInterface newLocalItem = (LocalItemInterface) EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_SELECTED);
-        LocalItemInterface finalLocalItem = (LocalItemInterface) EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_NEW);
+        LocalItemInterface oldLocalItem = EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_OLD);
+        LocalItemInterface newLocalItem = EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_SELECTED);
+        LocalItemInterface finalLocalItem = EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_NEW);
         Item oldItem, selectedItem, finalItem;
 
         if (oldLocalItem != null) {

@@ -177,7 +177,7 @@ public class MapAreaAdapter extends PagerAdapter {
             boolean isAreaUnlocked = true;
             // An area counts as unlocked only if both goal checks pass and the player's level is
             // at least the unlock level.
-            if ( unlocked && (boolean) ( player.getLevel() >= area.mUnlockLevel ) ) {
+            if ( unlocked && ( player.getLevel() >= area.mUnlockLevel ) ) {
                 listItem.lockIcon.setImageResource( R.drawable.icon_unlocked );
                 listItem.requirementText.setVisibility( View.GONE );
             } else {

@@ -200,7 +200,7 @@ public class EvolveTabFragment extends RPGPlusSortFragment implements EvolveList
             //check if there is something in the buffer
             if (!EvolveModel.getInstance().getBuffer().isEmpty()) {
                 EvolveSuccessDialog mEvolveSucessDialog = new EvolveSuccessDialog();
-                mEvolveSucessDialog.setUnit((LocalItemInterface) EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_NEW));
+                mEvolveSucessDialog.setUnit(EvolveModel.getInstance().getBuffer().get(EvolveModel.KEY_BUFFER_NEW));
                 mEvolveSucessDialog.setOnDismissListener(new OnDialogDismissListener() {
                     @Override
                     public void onDismiss(Intent mIntent) {
