@@ -349,13 +349,13 @@ public abstract class DragonRealmsDatabaseTable extends DatabaseTable {
 		int numEnemiesToMaster = c.getInt(AreaMasteryReward.ColumnName.NUM_ENEMIES_TO_MASTER.ordinal());
 		// These increase values are read as floats, unlike the integer rewards above. A fractional
 		// value such as 0.25 keeps its fraction here and would be truncated by getInt.
-		float incrementEnemyHealthDollar = c.getFloat(AreaMasteryReward.ColumnName.ENEMY_HEALTH_INCREASE.ordinal());
-		float incrementEnemyEnergyCostDollar = c.getFloat(AreaMasteryReward.ColumnName.ENEMY_ENERGY_COST_INCREASE.ordinal());
-		float incrementMoneyPayoutDollar = c.getFloat(AreaMasteryReward.ColumnName.MONEY_PAYOUT_INCREASE.ordinal());
-		float incrementSoftCurrencyPayoutDollar = c.getFloat(AreaMasteryReward.ColumnName.SOFT_CURRENCY_PAYOUT_INCREASE.ordinal());
-		float incrementExperienceDollar = c.getFloat(AreaMasteryReward.ColumnName.EXPERIENCE_INCREASE.ordinal());
-		float incrementBestLootDropDollar = c.getFloat(AreaMasteryReward.ColumnName.BEST_LOOT_DROP_WEIGHT_INCREASE.ordinal());
-		float incrementSecondBestLootDropDollar = c.getFloat(AreaMasteryReward.ColumnName.SECOND_BEST_LOOT_DROP_WEIGHT_INCREASE.ordinal());
+		float enemyHealthIncrease = c.getFloat(AreaMasteryReward.ColumnName.ENEMY_HEALTH_INCREASE.ordinal());
+		float enemyEnergyCostIncrease = c.getFloat(AreaMasteryReward.ColumnName.ENEMY_ENERGY_COST_INCREASE.ordinal());
+		float moneyPayoutIncrease = c.getFloat(AreaMasteryReward.ColumnName.MONEY_PAYOUT_INCREASE.ordinal());
+		float softCurrencyPayoutIncrease = c.getFloat(AreaMasteryReward.ColumnName.SOFT_CURRENCY_PAYOUT_INCREASE.ordinal());
+		float experienceIncrease = c.getFloat(AreaMasteryReward.ColumnName.EXPERIENCE_INCREASE.ordinal());
+		float bestLootDropWeightIncrease = c.getFloat(AreaMasteryReward.ColumnName.BEST_LOOT_DROP_WEIGHT_INCREASE.ordinal());
+		float secondBestLootDropWeightIncrease = c.getFloat(AreaMasteryReward.ColumnName.SECOND_BEST_LOOT_DROP_WEIGHT_INCREASE.ordinal());
 		// The minimum version columns stay strings rather than numbers. A NULL column comes back
 		// as null from getString, so the row object may hold null versions.
 		String dataVersion = c.getString(AreaMasteryReward.ColumnName.MIN_DATA_VERSION.ordinal());
@@ -371,8 +371,8 @@ public abstract class DragonRealmsDatabaseTable extends DatabaseTable {
 		// constructor.
 		return new AreaMasteryReward(id, areaId, masteryLevel, masteryExpReward, masteryMoneyReward, masteryRespectReward, masteryGoldReward,
 				masterySoftCurrencyReward, masteryFightCurrencyReward, masteryHardCurrencyReward, masterySkillPointReward, masteryRewardType, masteryRewardId, masteryRewardQuantity,
-				numEnemiesToMaster, incrementEnemyHealthDollar, incrementEnemyEnergyCostDollar, incrementMoneyPayoutDollar, incrementSoftCurrencyPayoutDollar, incrementExperienceDollar,
-				incrementBestLootDropDollar, incrementSecondBestLootDropDollar, dataVersion, clientVersion, isAvailable, isForClient);
+				numEnemiesToMaster, enemyHealthIncrease, enemyEnergyCostIncrease, moneyPayoutIncrease, softCurrencyPayoutIncrease, experienceIncrease,
+				bestLootDropWeightIncrease, secondBestLootDropWeightIncrease, dataVersion, clientVersion, isAvailable, isForClient);
 	}
 
 	/**
