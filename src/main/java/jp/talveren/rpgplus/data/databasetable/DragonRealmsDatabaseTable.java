@@ -4013,110 +4013,110 @@ public abstract class DragonRealmsDatabaseTable extends DatabaseTable {
 
     /* WORLD DOMINATION TIMED EVENT */
 
-    protected ContentValues getContentValues(WdEvent item) {
+    protected ContentValues getContentValues(WdEvent wdEvent) {
         final ContentValues result = new ContentValues();
 
-        result.put(WdEvent.ColumnName.ID.getName(), item.mId);
-        result.put(WdEvent.ColumnName.EVENT_ID.getName(), item.mEventId);
-        result.put(WdEvent.ColumnName.NAME.getName(), item.mName);
-        result.put(WdEvent.ColumnName.COUNTRY_NAME.getName(), item.mCountryName);
-        result.put(WdEvent.ColumnName.DISPLAY_NAME.getName(), item.mDisplayName);
+        result.put(WdEvent.ColumnName.ID.getName(), wdEvent.mId);
+        result.put(WdEvent.ColumnName.EVENT_ID.getName(), wdEvent.mEventId);
+        result.put(WdEvent.ColumnName.NAME.getName(), wdEvent.mName);
+        result.put(WdEvent.ColumnName.COUNTRY_NAME.getName(), wdEvent.mCountryName);
+        result.put(WdEvent.ColumnName.DISPLAY_NAME.getName(), wdEvent.mDisplayName);
         // The start date is stored as its toString text rather than as a number, and code reading
         // it back has to parse that same text form. mStartDate must be non-null here, or this call
         // throws NullPointerException before the map is returned.
-        result.put(WdEvent.ColumnName.START_DATE.getName(), item.mStartDate.toString());
-        result.put(WdEvent.ColumnName.CAMPAIGN_DURATION.getName(), item.mCampaignDuration);
-        result.put(WdEvent.ColumnName.WAR_DURATION_MINUTES.getName(), item.mWarDurationMinutes);
+        result.put(WdEvent.ColumnName.START_DATE.getName(), wdEvent.mStartDate.toString());
+        result.put(WdEvent.ColumnName.CAMPAIGN_DURATION.getName(), wdEvent.mCampaignDuration);
+        result.put(WdEvent.ColumnName.WAR_DURATION_MINUTES.getName(), wdEvent.mWarDurationMinutes);
         // Stored as whatever type mIsAvailable has; ContentValues picks the put overload from the
         // field's static type.
-        result.put(WdEvent.ColumnName.IS_AVAILABLE.getName(), item.mIsAvailable);
-        result.put(WdEvent.ColumnName.CC_BASE_CACHE_KEY.getName(), item.mCcBaseCacheKey);
+        result.put(WdEvent.ColumnName.IS_AVAILABLE.getName(), wdEvent.mIsAvailable);
+        result.put(WdEvent.ColumnName.CC_BASE_CACHE_KEY.getName(), wdEvent.mCcBaseCacheKey);
         // The scale, variance and points fields below are copied one to one with no range checks.
         // A min greater than its max, or a negative percent, is written as given.
-        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_ATTACK_SCALE_MIN.getName(), item.mFortificationDmgAttackScaleMin);
-        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_ATTACK_SCALE_MAX.getName(), item.mFortificationDmgAttackScaleMax);
-        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_SCALE_MIN.getName(), item.mFortificationDmgScaleMin);
-        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_SCALE_MAX.getName(), item.mFortificationDmgScaleMax);
-        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_VARIANCE_PERCENT.getName(), item.mFortificationDmgVariancePercent);
-        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_ATTACK_SCALE_MIN.getName(), item.mFortificationWdPtsAttackScaleMin);
-        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_ATTACK_SCALE_MAX.getName(), item.mFortificationWdPtsAttackScaleMax);
-        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_SCALE_MIN.getName(), item.mFortificationWdPtsScaleMin);
-        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_SCALE_MAX.getName(), item.mFortificationWdPtsScaleMax);
-        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_VARIANCE_PERCENT.getName(), item.mFortificationWdPtsVariancePercent);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_ATTACK_SCALE_MIN.getName(), item.mCommandcenterDmgAttackScaleMin);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_ATTACK_SCALE_MAX.getName(), item.mCommandcenterDmgAttackScaleMax);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_SCALE_MIN.getName(), item.mCommandcenterDmgScaleMin);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_SCALE_MAX.getName(), item.mCommandcenterDmgScaleMax);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_VARIANCE_PERCENT.getName(), item.mCommandcenterDmgVariancePercent);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_ATTACK_SCALE_MIN.getName(), item.mCommandcenterWdPtsAttackScaleMin);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_ATTACK_SCALE_MAX.getName(), item.mCommandcenterWdPtsAttackScaleMax);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_SCALE_MIN.getName(), item.mCommandcenterWdPtsScaleMin);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_SCALE_MAX.getName(), item.mCommandcenterWdPtsScaleMax);
-        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_VARIANCE_PERCENT.getName(), item.mCommandcenterWdPtsVariancePercent);
-        result.put(WdEvent.ColumnName.GVG_VICTORY_WD_PTS_MIN.getName(), item.mGvgVictoryWdPtsMin);
-        result.put(WdEvent.ColumnName.GVG_VICTORY_WD_PTS_MAX.getName(), item.mGvgVictoryWdPtsMax);
-        result.put(WdEvent.ColumnName.GVG_MAX_FORTIFICATIONS_PER_WAR.getName(), item.mGvgMaxFortificationsPerWar);
-        result.put(WdEvent.ColumnName.WD_PTS_PERCENT_REDUCTION_FOR_FORTIFICATION.getName(), item.mWdPtsPercentReductionForFortification);
-        result.put(WdEvent.ColumnName.SHIELD_BASE_AMOUNT.getName(), item.mShieldBaseAmount);
-        result.put(WdEvent.ColumnName.SHIELD_DAMAGE_PER_ATTACK.getName(), item.mShieldDamagePerAttack);
-        result.put(WdEvent.ColumnName.SHIELD_DAMAGE_PER_POWER_ATTACK.getName(), item.mShieldDamagePerPowerAttack);
-        result.put(WdEvent.ColumnName.MAX_NUM_TIMES_PLAYER_DEFEATED_PER_GVG_WAR.getName(), item.mMaxNumTimesPlayerDefeatedPerGvgWar);
-        result.put(WdEvent.ColumnName.BATTLE_HEALTH_REFILL_COST.getName(), item.mBattleHealthRefillCost);
-        result.put(WdEvent.ColumnName.POWER_ATTACK_MULTIPLIER.getName(), item.mPowerAttackMultiplier);
-        result.put(WdEvent.ColumnName.ATTACK_PLAYER_HEALTH_COST.getName(), item.mAttackPlayerHealthCost);
-        result.put(WdEvent.ColumnName.POWER_ATTACK_PLAYER_HEALTH_COST.getName(), item.mPowerAttackPlayerHealthCost);
-        result.put(WdEvent.ColumnName.ATTACK_FORTIFICATION_HEALTH_COST.getName(), item.mAttackFortificationHealthCost);
-        result.put(WdEvent.ColumnName.ATTACK_COMMANDCENTER_HEALTH_COST.getName(), item.mAttackCommandcenterHealthCost);
-        result.put(WdEvent.ColumnName.NEXT_COUNTRY_NAME.getName(), item.mNextCountryName);
-        result.put(WdEvent.ColumnName.DESCRIPTION.getName(), item.mDescription);
+        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_ATTACK_SCALE_MIN.getName(), wdEvent.mFortificationDmgAttackScaleMin);
+        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_ATTACK_SCALE_MAX.getName(), wdEvent.mFortificationDmgAttackScaleMax);
+        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_SCALE_MIN.getName(), wdEvent.mFortificationDmgScaleMin);
+        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_SCALE_MAX.getName(), wdEvent.mFortificationDmgScaleMax);
+        result.put(WdEvent.ColumnName.FORTIFICATION_DMG_VARIANCE_PERCENT.getName(), wdEvent.mFortificationDmgVariancePercent);
+        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_ATTACK_SCALE_MIN.getName(), wdEvent.mFortificationWdPtsAttackScaleMin);
+        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_ATTACK_SCALE_MAX.getName(), wdEvent.mFortificationWdPtsAttackScaleMax);
+        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_SCALE_MIN.getName(), wdEvent.mFortificationWdPtsScaleMin);
+        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_SCALE_MAX.getName(), wdEvent.mFortificationWdPtsScaleMax);
+        result.put(WdEvent.ColumnName.FORTIFICATION_WD_PTS_VARIANCE_PERCENT.getName(), wdEvent.mFortificationWdPtsVariancePercent);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_ATTACK_SCALE_MIN.getName(), wdEvent.mCommandcenterDmgAttackScaleMin);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_ATTACK_SCALE_MAX.getName(), wdEvent.mCommandcenterDmgAttackScaleMax);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_SCALE_MIN.getName(), wdEvent.mCommandcenterDmgScaleMin);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_SCALE_MAX.getName(), wdEvent.mCommandcenterDmgScaleMax);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_DMG_VARIANCE_PERCENT.getName(), wdEvent.mCommandcenterDmgVariancePercent);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_ATTACK_SCALE_MIN.getName(), wdEvent.mCommandcenterWdPtsAttackScaleMin);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_ATTACK_SCALE_MAX.getName(), wdEvent.mCommandcenterWdPtsAttackScaleMax);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_SCALE_MIN.getName(), wdEvent.mCommandcenterWdPtsScaleMin);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_SCALE_MAX.getName(), wdEvent.mCommandcenterWdPtsScaleMax);
+        result.put(WdEvent.ColumnName.COMMANDCENTER_WD_PTS_VARIANCE_PERCENT.getName(), wdEvent.mCommandcenterWdPtsVariancePercent);
+        result.put(WdEvent.ColumnName.GVG_VICTORY_WD_PTS_MIN.getName(), wdEvent.mGvgVictoryWdPtsMin);
+        result.put(WdEvent.ColumnName.GVG_VICTORY_WD_PTS_MAX.getName(), wdEvent.mGvgVictoryWdPtsMax);
+        result.put(WdEvent.ColumnName.GVG_MAX_FORTIFICATIONS_PER_WAR.getName(), wdEvent.mGvgMaxFortificationsPerWar);
+        result.put(WdEvent.ColumnName.WD_PTS_PERCENT_REDUCTION_FOR_FORTIFICATION.getName(), wdEvent.mWdPtsPercentReductionForFortification);
+        result.put(WdEvent.ColumnName.SHIELD_BASE_AMOUNT.getName(), wdEvent.mShieldBaseAmount);
+        result.put(WdEvent.ColumnName.SHIELD_DAMAGE_PER_ATTACK.getName(), wdEvent.mShieldDamagePerAttack);
+        result.put(WdEvent.ColumnName.SHIELD_DAMAGE_PER_POWER_ATTACK.getName(), wdEvent.mShieldDamagePerPowerAttack);
+        result.put(WdEvent.ColumnName.MAX_NUM_TIMES_PLAYER_DEFEATED_PER_GVG_WAR.getName(), wdEvent.mMaxNumTimesPlayerDefeatedPerGvgWar);
+        result.put(WdEvent.ColumnName.BATTLE_HEALTH_REFILL_COST.getName(), wdEvent.mBattleHealthRefillCost);
+        result.put(WdEvent.ColumnName.POWER_ATTACK_MULTIPLIER.getName(), wdEvent.mPowerAttackMultiplier);
+        result.put(WdEvent.ColumnName.ATTACK_PLAYER_HEALTH_COST.getName(), wdEvent.mAttackPlayerHealthCost);
+        result.put(WdEvent.ColumnName.POWER_ATTACK_PLAYER_HEALTH_COST.getName(), wdEvent.mPowerAttackPlayerHealthCost);
+        result.put(WdEvent.ColumnName.ATTACK_FORTIFICATION_HEALTH_COST.getName(), wdEvent.mAttackFortificationHealthCost);
+        result.put(WdEvent.ColumnName.ATTACK_COMMANDCENTER_HEALTH_COST.getName(), wdEvent.mAttackCommandcenterHealthCost);
+        result.put(WdEvent.ColumnName.NEXT_COUNTRY_NAME.getName(), wdEvent.mNextCountryName);
+        result.put(WdEvent.ColumnName.DESCRIPTION.getName(), wdEvent.mDescription);
         // Every column of the event is written, including the version gates and the client flag.
         // The map therefore describes a complete row rather than a partial update.
-        result.put(WdEvent.ColumnName.YEAR.getName(), item.mYear);
-        result.put(WdEvent.ColumnName.WINNER_TIME_TO_DECIDE_HOURS.getName(), item.mWinnerTimeToDecideHours);
-        result.put(WdEvent.ColumnName.MIN_DATA_VERSION.getName(), item.mMinDataVersion);
-        result.put(WdEvent.ColumnName.MIN_CLIENT_VERSION.getName(), item.mMinClientVersion);
-        result.put(WdEvent.ColumnName.IS_FOR_CLIENT.getName(), item.mIsForClient);
+        result.put(WdEvent.ColumnName.YEAR.getName(), wdEvent.mYear);
+        result.put(WdEvent.ColumnName.WINNER_TIME_TO_DECIDE_HOURS.getName(), wdEvent.mWinnerTimeToDecideHours);
+        result.put(WdEvent.ColumnName.MIN_DATA_VERSION.getName(), wdEvent.mMinDataVersion);
+        result.put(WdEvent.ColumnName.MIN_CLIENT_VERSION.getName(), wdEvent.mMinClientVersion);
+        result.put(WdEvent.ColumnName.IS_FOR_CLIENT.getName(), wdEvent.mIsForClient);
 
         return result;
     }
 
     /* WORLD DOMINATION TIMED EVENT SCHEDULE */
 
-    protected ContentValues getContentValues(WdEventSchedule item) {
+    protected ContentValues getContentValues(WdEventSchedule wdEventSchedule) {
         final ContentValues result = new ContentValues();
 
-        result.put(WdEventSchedule.ColumnName.ID.getName(), item.mId);
-        result.put(WdEventSchedule.ColumnName.EVENT_ID.getName(), item.mEventId);
-        result.put(WdEventSchedule.ColumnName.NAME.getName(), item.mName);
+        result.put(WdEventSchedule.ColumnName.ID.getName(), wdEventSchedule.mId);
+        result.put(WdEventSchedule.ColumnName.EVENT_ID.getName(), wdEventSchedule.mEventId);
+        result.put(WdEventSchedule.ColumnName.NAME.getName(), wdEventSchedule.mName);
         // Both dates are stored as toString text, so start and end must use the same form for any
         // text comparison between them to be meaningful. Neither date may be null, or toString
         // throws.
-        result.put(WdEventSchedule.ColumnName.START_DATE.getName(), item.mStartDate.toString());
-        result.put(WdEventSchedule.ColumnName.END_DATE.getName(), item.mEndDate.toString());
-        result.put(WdEventSchedule.ColumnName.MIN_DATA_VERSION.getName(), item.mMinDataVersion);
-        result.put(WdEventSchedule.ColumnName.MIN_CLIENT_VERSION.getName(), item.mMinClientVersion);
-        result.put(WdEventSchedule.ColumnName.IS_FOR_CLIENT.getName(), item.mIsForClient);
-        result.put(WdEventSchedule.ColumnName.IS_AVAILABLE.getName(), item.mIsAvailable);
+        result.put(WdEventSchedule.ColumnName.START_DATE.getName(), wdEventSchedule.mStartDate.toString());
+        result.put(WdEventSchedule.ColumnName.END_DATE.getName(), wdEventSchedule.mEndDate.toString());
+        result.put(WdEventSchedule.ColumnName.MIN_DATA_VERSION.getName(), wdEventSchedule.mMinDataVersion);
+        result.put(WdEventSchedule.ColumnName.MIN_CLIENT_VERSION.getName(), wdEventSchedule.mMinClientVersion);
+        result.put(WdEventSchedule.ColumnName.IS_FOR_CLIENT.getName(), wdEventSchedule.mIsForClient);
+        result.put(WdEventSchedule.ColumnName.IS_AVAILABLE.getName(), wdEventSchedule.mIsAvailable);
 
         return result;
     }
 
     /* WORLD DOMINATION TIMED EVENT WIN OPTION  */
 
-    protected ContentValues getContentValues(WdWinOption item) {
+    protected ContentValues getContentValues(WdWinOption wdWinOption) {
         final ContentValues result = new ContentValues();
 
-        result.put(WdWinOption.ColumnName.ID.getName(), item.mId);
-        result.put(WdWinOption.ColumnName.WD_EVENT_ID.getName(), item.mWdEventId);
+        result.put(WdWinOption.ColumnName.ID.getName(), wdWinOption.mId);
+        result.put(WdWinOption.ColumnName.WD_EVENT_ID.getName(), wdWinOption.mWdEventId);
         // Text fields are put as they are; a null string becomes a null column value rather than
         // an empty string.
-        result.put(WdWinOption.ColumnName.OPTION_TEXT.getName(), item.mOptionText);
-        result.put(WdWinOption.ColumnName.FLAVOR_TEXT.getName(), item.mFlavorText);
-        result.put(WdWinOption.ColumnName.SUMMARY_TEXT.getName(), item.mSummaryText);
-        result.put(WdWinOption.ColumnName.MIN_DATA_VERSION.getName(), item.mMinDataVersion);
-        result.put(WdWinOption.ColumnName.MIN_CLIENT_VERSION.getName(), item.mMinClientVersion);
-        result.put(WdWinOption.ColumnName.IS_FOR_CLIENT.getName(), item.mIsForClient);
-        result.put(WdWinOption.ColumnName.IS_AVAILABLE.getName(), item.mIsAvailable);
+        result.put(WdWinOption.ColumnName.OPTION_TEXT.getName(), wdWinOption.mOptionText);
+        result.put(WdWinOption.ColumnName.FLAVOR_TEXT.getName(), wdWinOption.mFlavorText);
+        result.put(WdWinOption.ColumnName.SUMMARY_TEXT.getName(), wdWinOption.mSummaryText);
+        result.put(WdWinOption.ColumnName.MIN_DATA_VERSION.getName(), wdWinOption.mMinDataVersion);
+        result.put(WdWinOption.ColumnName.MIN_CLIENT_VERSION.getName(), wdWinOption.mMinClientVersion);
+        result.put(WdWinOption.ColumnName.IS_FOR_CLIENT.getName(), wdWinOption.mIsForClient);
+        result.put(WdWinOption.ColumnName.IS_AVAILABLE.getName(), wdWinOption.mIsAvailable);
 
         return result;
     }
@@ -5877,115 +5877,115 @@ public abstract class DragonRealmsDatabaseTable extends DatabaseTable {
      * ColumnName enum, so adding a column means adding both the enum constant and a matching put
      * here, or the new field is silently left out of the output.
      */
-    public void writeTo(Level row, DatabaseOutputSource ros) {
-        ros.put(Level.ColumnName.ID.getName(), row.mId);
-        ros.put(Level.ColumnName.LEVEL.getName(), row.mLevel);
-        ros.put(Level.ColumnName.EXPERIENCE_INCREMENT.getName(), row.mExperienceIncrement);
-        ros.put(Level.ColumnName.EXPERIENCE_TOTAL.getName(), row.mExperienceTotal);
-        ros.put(Level.ColumnName.MAX_ENERGY.getName(), row.mMaxEnergy);
-        ros.put(Level.ColumnName.MAX_HEALTH.getName(), row.mMaxHealth);
-        ros.put(Level.ColumnName.RESPECT_DROP_CHANCE.getName(), row.mRespectDropChance);
-        ros.put(Level.ColumnName.FIGHT_CURRENCY_DROP_CHANCE.getName(), row.mFightCurrencyDropChance);
-        ros.put(Level.ColumnName.MIN_MAFIA_BATTLE_LIST.getName(), row.mMinMafiaBattleList);
-        ros.put(Level.ColumnName.MAX_MAFIA_BATTLE_LIST.getName(), row.mMaxMafiaBattleList);
-        ros.put(Level.ColumnName.MIN_RESPECT_DROP_AMOUNT.getName(), row.mMinRespectDropAmount);
-        ros.put(Level.ColumnName.MAX_RESPECT_DROP_AMOUNT.getName(), row.mMaxRespectDropAmount);
-        ros.put(Level.ColumnName.MAX_MONEY_DROP_AMOUNT.getName(), row.mMaxMoneyDropAmount);
-        ros.put(Level.ColumnName.MAX_MONEY_LOSS_AMOUNT.getName(), row.mMaxMoneyLossAmount);
-        ros.put(Level.ColumnName.MIN_FIGHT_CURRENCY_DROP_AMOUNT.getName(), row.mMinFightCurrencyDropAmount);
-        ros.put(Level.ColumnName.MAX_FIGHT_CURRENCY_DROP_AMOUNT.getName(), row.mMaxFightCurrencyDropAmount);
-        ros.put(Level.ColumnName.MAX_SOFT_CURRENCY_DROP_AMOUNT.getName(), row.mMaxSoftCurrencyDropAmount);
-        ros.put(Level.ColumnName.MAX_SOFT_CURRENCY_LOSS_AMOUNT.getName(), row.mMaxSoftCurrencyLossAmount);
-        ros.put(Level.ColumnName.MAX_ITEMS.getName(), row.mMaxItems);
-        ros.put(Level.ColumnName.FIGHT_CAP_HOURS.getName(), row.mFightCapHours);
-        ros.put(Level.ColumnName.FIGHT_CAP_BATTLE_LIST.getName(), row.mFightCapBattleList);
-        ros.put(Level.ColumnName.FIGHT_CAP_GAME.getName(), row.mFightCapGame);
-        ros.put(Level.ColumnName.FIGHT_EXPERIENCE_MIN.getName(), row.mFightExperienceMin);
-        ros.put(Level.ColumnName.FIGHT_EXPERIENCE_MAX.getName(), row.mFightExperienceMax);
-        ros.put(Level.ColumnName.HEAL_COST_PER_HP.getName(), row.mHealCostPerHp);
-        ros.put(Level.ColumnName.PVP_ATTACK_SCALE.getName(), row.mPvpAttackScale);
-        ros.put(Level.ColumnName.PVP_DEFENSE_SCALE.getName(), row.mPvpDefenseScale);
-        ros.put(Level.ColumnName.AVG_JOB_ENERGY_COST.getName(), row.mAvgJobEnergyCost);
-        ros.put(Level.ColumnName.AVG_FIGHT_STAMINA_COST.getName(), row.mAvgFightStaminaCost);
-        ros.put(Level.ColumnName.AVG_JOB_MONEY_PAYOUT.getName(), row.mAvgJobMoneyPayout);
-        ros.put(Level.ColumnName.AVG_JOB_SOFT_CURRENCY_PAYOUT.getName(), row.mAvgJobSoftCurrencyPayout);
-        ros.put(Level.ColumnName.AVG_PLAYER_MAX_ENERGY.getName(), row.mAvgPlayerMaxEnergy);
-        ros.put(Level.ColumnName.AVG_PLAYER_MAX_STAMINA.getName(), row.mAvgPlayerMaxStamina);
-        ros.put(Level.ColumnName.RECOMMENDED_MAFIA_SIZE.getName(), row.mRecommendedMafiaSize);
-        ros.put(Level.ColumnName.RECOMMENDED_ENERGY.getName(), row.mRecommendedEnergy);
-        ros.put(Level.ColumnName.RECOMMENDED_STAMINA.getName(), row.mRecommendedStamina);
-        ros.put(Level.ColumnName.SKILL_POINTS_AWARDED.getName(), row.mSkillPointsAwarded);
-        ros.put(Level.ColumnName.MAX_STAMINA.getName(), row.mMaxStamina);
-        ros.put(Level.ColumnName.JOB_CONSTANT.getName(), row.mJobConstant);
-        ros.put(Level.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(Level.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(Level.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(Level row, DatabaseOutputSource output) {
+        output.put(Level.ColumnName.ID.getName(), row.mId);
+        output.put(Level.ColumnName.LEVEL.getName(), row.mLevel);
+        output.put(Level.ColumnName.EXPERIENCE_INCREMENT.getName(), row.mExperienceIncrement);
+        output.put(Level.ColumnName.EXPERIENCE_TOTAL.getName(), row.mExperienceTotal);
+        output.put(Level.ColumnName.MAX_ENERGY.getName(), row.mMaxEnergy);
+        output.put(Level.ColumnName.MAX_HEALTH.getName(), row.mMaxHealth);
+        output.put(Level.ColumnName.RESPECT_DROP_CHANCE.getName(), row.mRespectDropChance);
+        output.put(Level.ColumnName.FIGHT_CURRENCY_DROP_CHANCE.getName(), row.mFightCurrencyDropChance);
+        output.put(Level.ColumnName.MIN_MAFIA_BATTLE_LIST.getName(), row.mMinMafiaBattleList);
+        output.put(Level.ColumnName.MAX_MAFIA_BATTLE_LIST.getName(), row.mMaxMafiaBattleList);
+        output.put(Level.ColumnName.MIN_RESPECT_DROP_AMOUNT.getName(), row.mMinRespectDropAmount);
+        output.put(Level.ColumnName.MAX_RESPECT_DROP_AMOUNT.getName(), row.mMaxRespectDropAmount);
+        output.put(Level.ColumnName.MAX_MONEY_DROP_AMOUNT.getName(), row.mMaxMoneyDropAmount);
+        output.put(Level.ColumnName.MAX_MONEY_LOSS_AMOUNT.getName(), row.mMaxMoneyLossAmount);
+        output.put(Level.ColumnName.MIN_FIGHT_CURRENCY_DROP_AMOUNT.getName(), row.mMinFightCurrencyDropAmount);
+        output.put(Level.ColumnName.MAX_FIGHT_CURRENCY_DROP_AMOUNT.getName(), row.mMaxFightCurrencyDropAmount);
+        output.put(Level.ColumnName.MAX_SOFT_CURRENCY_DROP_AMOUNT.getName(), row.mMaxSoftCurrencyDropAmount);
+        output.put(Level.ColumnName.MAX_SOFT_CURRENCY_LOSS_AMOUNT.getName(), row.mMaxSoftCurrencyLossAmount);
+        output.put(Level.ColumnName.MAX_ITEMS.getName(), row.mMaxItems);
+        output.put(Level.ColumnName.FIGHT_CAP_HOURS.getName(), row.mFightCapHours);
+        output.put(Level.ColumnName.FIGHT_CAP_BATTLE_LIST.getName(), row.mFightCapBattleList);
+        output.put(Level.ColumnName.FIGHT_CAP_GAME.getName(), row.mFightCapGame);
+        output.put(Level.ColumnName.FIGHT_EXPERIENCE_MIN.getName(), row.mFightExperienceMin);
+        output.put(Level.ColumnName.FIGHT_EXPERIENCE_MAX.getName(), row.mFightExperienceMax);
+        output.put(Level.ColumnName.HEAL_COST_PER_HP.getName(), row.mHealCostPerHp);
+        output.put(Level.ColumnName.PVP_ATTACK_SCALE.getName(), row.mPvpAttackScale);
+        output.put(Level.ColumnName.PVP_DEFENSE_SCALE.getName(), row.mPvpDefenseScale);
+        output.put(Level.ColumnName.AVG_JOB_ENERGY_COST.getName(), row.mAvgJobEnergyCost);
+        output.put(Level.ColumnName.AVG_FIGHT_STAMINA_COST.getName(), row.mAvgFightStaminaCost);
+        output.put(Level.ColumnName.AVG_JOB_MONEY_PAYOUT.getName(), row.mAvgJobMoneyPayout);
+        output.put(Level.ColumnName.AVG_JOB_SOFT_CURRENCY_PAYOUT.getName(), row.mAvgJobSoftCurrencyPayout);
+        output.put(Level.ColumnName.AVG_PLAYER_MAX_ENERGY.getName(), row.mAvgPlayerMaxEnergy);
+        output.put(Level.ColumnName.AVG_PLAYER_MAX_STAMINA.getName(), row.mAvgPlayerMaxStamina);
+        output.put(Level.ColumnName.RECOMMENDED_MAFIA_SIZE.getName(), row.mRecommendedMafiaSize);
+        output.put(Level.ColumnName.RECOMMENDED_ENERGY.getName(), row.mRecommendedEnergy);
+        output.put(Level.ColumnName.RECOMMENDED_STAMINA.getName(), row.mRecommendedStamina);
+        output.put(Level.ColumnName.SKILL_POINTS_AWARDED.getName(), row.mSkillPointsAwarded);
+        output.put(Level.ColumnName.MAX_STAMINA.getName(), row.mMaxStamina);
+        output.put(Level.ColumnName.JOB_CONSTANT.getName(), row.mJobConstant);
+        output.put(Level.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(Level.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(Level.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a LockboxDrop row. MIN_LEVEL and MAX_LEVEL are copied as they stand; no ordering
      * between them is checked here.
      */
-    public void writeTo(LockboxDrop row, DatabaseOutputSource ros) {
-        ros.put(LockboxDrop.ColumnName.ID.getName(), row.mId);
-        ros.put(LockboxDrop.ColumnName.EVENT_ID.getName(), row.mEventId);
-        ros.put(LockboxDrop.ColumnName.MIN_LEVEL.getName(), row.mMinLevel);
-        ros.put(LockboxDrop.ColumnName.MAX_LEVEL.getName(), row.mMaxLevel);
-        ros.put(LockboxDrop.ColumnName.MIN_ENERGY_REQUIRED.getName(), row.mMinEnergyRequired);
-        ros.put(LockboxDrop.ColumnName.DROP_RATE.getName(), row.mDropRate);
-        ros.put(LockboxDrop.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(LockboxDrop.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(LockboxDrop.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(LockboxDrop.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(LockboxDrop row, DatabaseOutputSource output) {
+        output.put(LockboxDrop.ColumnName.ID.getName(), row.mId);
+        output.put(LockboxDrop.ColumnName.EVENT_ID.getName(), row.mEventId);
+        output.put(LockboxDrop.ColumnName.MIN_LEVEL.getName(), row.mMinLevel);
+        output.put(LockboxDrop.ColumnName.MAX_LEVEL.getName(), row.mMaxLevel);
+        output.put(LockboxDrop.ColumnName.MIN_ENERGY_REQUIRED.getName(), row.mMinEnergyRequired);
+        output.put(LockboxDrop.ColumnName.DROP_RATE.getName(), row.mDropRate);
+        output.put(LockboxDrop.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(LockboxDrop.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(LockboxDrop.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(LockboxDrop.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a Loot row. LOOT_GROUP_ID is passed through unchanged, so whether it matches an
      * existing LootGroup id is not checked by this method.
      */
-    public void writeTo(Loot row, DatabaseOutputSource ros) {
-        ros.put(Loot.ColumnName.ID.getName(), row.mId);
-        ros.put(Loot.ColumnName.LOOT_GROUP_ID.getName(), row.mLootGroupId);
-        ros.put(Loot.ColumnName.LOOT_TYPE.getName(), row.mLootType);
-        ros.put(Loot.ColumnName.LOOT_ID.getName(), row.mLootId);
-        ros.put(Loot.ColumnName.QUANTITY.getName(), row.mQuantity);
-        ros.put(Loot.ColumnName.LOOT_WEIGHT.getName(), row.mLootWeight);
-        ros.put(Loot.ColumnName.TAG.getName(), row.mTag);
-        ros.put(Loot.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(Loot.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(Loot.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(Loot.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(Loot row, DatabaseOutputSource output) {
+        output.put(Loot.ColumnName.ID.getName(), row.mId);
+        output.put(Loot.ColumnName.LOOT_GROUP_ID.getName(), row.mLootGroupId);
+        output.put(Loot.ColumnName.LOOT_TYPE.getName(), row.mLootType);
+        output.put(Loot.ColumnName.LOOT_ID.getName(), row.mLootId);
+        output.put(Loot.ColumnName.QUANTITY.getName(), row.mQuantity);
+        output.put(Loot.ColumnName.LOOT_WEIGHT.getName(), row.mLootWeight);
+        output.put(Loot.ColumnName.TAG.getName(), row.mTag);
+        output.put(Loot.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(Loot.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(Loot.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(Loot.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a LootGroup row, including both NAME and DISPLAY_NAME as separate columns.
      */
-    public void writeTo(LootGroup row, DatabaseOutputSource ros) {
-        ros.put(LootGroup.ColumnName.ID.getName(), row.mId);
-        ros.put(LootGroup.ColumnName.NAME.getName(), row.mName);
-        ros.put(LootGroup.ColumnName.DISPLAY_NAME.getName(), row.mDisplayName);
-        ros.put(LootGroup.ColumnName.DROP_CHANCE.getName(), row.mDropChance);
-        ros.put(LootGroup.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(LootGroup.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(LootGroup.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(LootGroup.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(LootGroup row, DatabaseOutputSource output) {
+        output.put(LootGroup.ColumnName.ID.getName(), row.mId);
+        output.put(LootGroup.ColumnName.NAME.getName(), row.mName);
+        output.put(LootGroup.ColumnName.DISPLAY_NAME.getName(), row.mDisplayName);
+        output.put(LootGroup.ColumnName.DROP_CHANCE.getName(), row.mDropChance);
+        output.put(LootGroup.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(LootGroup.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(LootGroup.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(LootGroup.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a LootGroupLocation row. LOOT_GROUP_ID links it to a LootGroup, and SOURCE_ID with
      * ACTION_TYPE are copied as they stand.
      */
-    public void writeTo(LootGroupLocation row, DatabaseOutputSource ros) {
-        ros.put(LootGroupLocation.ColumnName.ID.getName(), row.mId);
-        ros.put(LootGroupLocation.ColumnName.MIN_LEVEL.getName(), row.mMinLevel);
-        ros.put(LootGroupLocation.ColumnName.MAX_LEVEL.getName(), row.mMaxLevel);
-        ros.put(LootGroupLocation.ColumnName.SOURCE_ID.getName(), row.mSourceId);
-        ros.put(LootGroupLocation.ColumnName.ACTION_TYPE.getName(), row.mActionType);
-        ros.put(LootGroupLocation.ColumnName.LOOT_GROUP_ID.getName(), row.mLootGroupId);
-        ros.put(LootGroupLocation.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(LootGroupLocation.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(LootGroupLocation.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(LootGroupLocation.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(LootGroupLocation row, DatabaseOutputSource output) {
+        output.put(LootGroupLocation.ColumnName.ID.getName(), row.mId);
+        output.put(LootGroupLocation.ColumnName.MIN_LEVEL.getName(), row.mMinLevel);
+        output.put(LootGroupLocation.ColumnName.MAX_LEVEL.getName(), row.mMaxLevel);
+        output.put(LootGroupLocation.ColumnName.SOURCE_ID.getName(), row.mSourceId);
+        output.put(LootGroupLocation.ColumnName.ACTION_TYPE.getName(), row.mActionType);
+        output.put(LootGroupLocation.ColumnName.LOOT_GROUP_ID.getName(), row.mLootGroupId);
+        output.put(LootGroupLocation.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(LootGroupLocation.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(LootGroupLocation.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(LootGroupLocation.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
@@ -5993,101 +5993,101 @@ public abstract class DragonRealmsDatabaseTable extends DatabaseTable {
      * IS_AVAILABLE, unlike the Loot family; the put order only matters if the output source
      * depends on insertion order.
      */
-    public void writeTo(MysteryGift row, DatabaseOutputSource ros) {
-        ros.put(MysteryGift.ColumnName.ID.getName(), row.mId);
-        ros.put(MysteryGift.ColumnName.MYSTERY_GROUP_SET_ID.getName(), row.mMysteryGroupSetId);
-        ros.put(MysteryGift.ColumnName.TYPE.getName(), row.mType);
-        ros.put(MysteryGift.ColumnName.TYPE_ID.getName(), row.mTypeId);
-        ros.put(MysteryGift.ColumnName.QUANTITY.getName(), row.mQuantity);
-        ros.put(MysteryGift.ColumnName.RARITY.getName(), row.mRarity);
-        ros.put(MysteryGift.ColumnName.IS_FEATURED.getName(), row.mIsFeatured);
-        ros.put(MysteryGift.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(MysteryGift.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(MysteryGift.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(MysteryGift.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(MysteryGift row, DatabaseOutputSource output) {
+        output.put(MysteryGift.ColumnName.ID.getName(), row.mId);
+        output.put(MysteryGift.ColumnName.MYSTERY_GROUP_SET_ID.getName(), row.mMysteryGroupSetId);
+        output.put(MysteryGift.ColumnName.TYPE.getName(), row.mType);
+        output.put(MysteryGift.ColumnName.TYPE_ID.getName(), row.mTypeId);
+        output.put(MysteryGift.ColumnName.QUANTITY.getName(), row.mQuantity);
+        output.put(MysteryGift.ColumnName.RARITY.getName(), row.mRarity);
+        output.put(MysteryGift.ColumnName.IS_FEATURED.getName(), row.mIsFeatured);
+        output.put(MysteryGift.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(MysteryGift.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(MysteryGift.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(MysteryGift.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a MysteryGroup row. Every field but the start date is passed through unchanged;
      * PROMO_TEXT is put last.
      */
-    public void writeTo(MysteryGroup row, DatabaseOutputSource ros) {
-        ros.put(MysteryGroup.ColumnName.ID.getName(), row.mId);
-        ros.put(MysteryGroup.ColumnName.NAME.getName(), row.mName);
-        ros.put(MysteryGroup.ColumnName.DISPLAY_NAME.getName(), row.mDisplayName);
-        ros.put(MysteryGroup.ColumnName.MYSTERY_GROUP_SET_ID.getName(), row.mMysteryGroupSetId);
-        ros.put(MysteryGroup.ColumnName.MYSTERY_GROUP_TYPE.getName(), row.mMysteryGroupType);
-        ros.put(MysteryGroup.ColumnName.BASE_CACHE_KEY.getName(), row.mBaseCacheKey);
-        ros.put(MysteryGroup.ColumnName.NUMBER_GIFTS_TO_REWARD.getName(), row.mNumberGiftsToReward);
-        ros.put(MysteryGroup.ColumnName.IN_STORE.getName(), row.mInStore);
-        ros.put(MysteryGroup.ColumnName.DISPLAY_ORDER.getName(), row.mDisplayOrder);
+    public void writeTo(MysteryGroup row, DatabaseOutputSource output) {
+        output.put(MysteryGroup.ColumnName.ID.getName(), row.mId);
+        output.put(MysteryGroup.ColumnName.NAME.getName(), row.mName);
+        output.put(MysteryGroup.ColumnName.DISPLAY_NAME.getName(), row.mDisplayName);
+        output.put(MysteryGroup.ColumnName.MYSTERY_GROUP_SET_ID.getName(), row.mMysteryGroupSetId);
+        output.put(MysteryGroup.ColumnName.MYSTERY_GROUP_TYPE.getName(), row.mMysteryGroupType);
+        output.put(MysteryGroup.ColumnName.BASE_CACHE_KEY.getName(), row.mBaseCacheKey);
+        output.put(MysteryGroup.ColumnName.NUMBER_GIFTS_TO_REWARD.getName(), row.mNumberGiftsToReward);
+        output.put(MysteryGroup.ColumnName.IN_STORE.getName(), row.mInStore);
+        output.put(MysteryGroup.ColumnName.DISPLAY_ORDER.getName(), row.mDisplayOrder);
         // START_DATE is the one column written as a string: mStartDate.toString() is stored rather
         // than the field itself, so a null start date throws NullPointerException here, after the
         // earlier columns of this row have already been put.
-        ros.put(MysteryGroup.ColumnName.START_DATE.getName(), row.mStartDate.toString());
-        ros.put(MysteryGroup.ColumnName.DURATION_HOURS.getName(), row.mDurationHours);
-        ros.put(MysteryGroup.ColumnName.MAX_BUYABLE.getName(), row.mMaxBuyable);
-        ros.put(MysteryGroup.ColumnName.FREE_REWARD_PERIOD.getName(), row.mFreeRewardPeriod);
-        ros.put(MysteryGroup.ColumnName.FREE_REWARD_QUANTITY.getName(), row.mFreeRewardQuantity);
-        ros.put(MysteryGroup.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(MysteryGroup.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(MysteryGroup.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(MysteryGroup.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
-        ros.put(MysteryGroup.ColumnName.PROMO_TEXT.getName(), row.mPromoText);
+        output.put(MysteryGroup.ColumnName.START_DATE.getName(), row.mStartDate.toString());
+        output.put(MysteryGroup.ColumnName.DURATION_HOURS.getName(), row.mDurationHours);
+        output.put(MysteryGroup.ColumnName.MAX_BUYABLE.getName(), row.mMaxBuyable);
+        output.put(MysteryGroup.ColumnName.FREE_REWARD_PERIOD.getName(), row.mFreeRewardPeriod);
+        output.put(MysteryGroup.ColumnName.FREE_REWARD_QUANTITY.getName(), row.mFreeRewardQuantity);
+        output.put(MysteryGroup.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(MysteryGroup.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(MysteryGroup.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(MysteryGroup.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+        output.put(MysteryGroup.ColumnName.PROMO_TEXT.getName(), row.mPromoText);
     }
 
     /**
      * Writes a MysteryGroupCost row, keyed to its group through MYSTERY_GROUP_ID.
      */
-    public void writeTo(MysteryGroupCost row, DatabaseOutputSource ros) {
+    public void writeTo(MysteryGroupCost row, DatabaseOutputSource output) {
 
-        ros.put(MysteryGroupCost.ColumnName.ID.getName(), row.mId);
-        ros.put(MysteryGroupCost.ColumnName.MYSTERY_GROUP_ID.getName(), row.mMysteryGroupId);
-        ros.put(MysteryGroupCost.ColumnName.COST_TYPE.getName(), row.mCostType);
-        ros.put(MysteryGroupCost.ColumnName.COST_TYPE_ID.getName(), row.mCostTypeId);
-        ros.put(MysteryGroupCost.ColumnName.COST_QUANTITY.getName(), row.mCostQuantity);
-        ros.put(MysteryGroupCost.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(MysteryGroupCost.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(MysteryGroupCost.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(MysteryGroupCost.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+        output.put(MysteryGroupCost.ColumnName.ID.getName(), row.mId);
+        output.put(MysteryGroupCost.ColumnName.MYSTERY_GROUP_ID.getName(), row.mMysteryGroupId);
+        output.put(MysteryGroupCost.ColumnName.COST_TYPE.getName(), row.mCostType);
+        output.put(MysteryGroupCost.ColumnName.COST_TYPE_ID.getName(), row.mCostTypeId);
+        output.put(MysteryGroupCost.ColumnName.COST_QUANTITY.getName(), row.mCostQuantity);
+        output.put(MysteryGroupCost.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(MysteryGroupCost.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(MysteryGroupCost.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(MysteryGroupCost.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes a MysteryGroupGuaranteedDrop row. COUNTS_AS_DROP is copied as a plain column like the
      * rest.
      */
-    public void writeTo(MysteryGroupGuaranteedDrop row, DatabaseOutputSource ros) {
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.ID.getName(), row.mId);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.MYSTERY_GROUP_ID.getName(), row.mMysteryGroupId);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.TYPE.getName(), row.mType);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.TYPE_ID.getName(), row.mTypeId);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.QUANTITY.getName(), row.mQuantity);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.COUNTS_AS_DROP.getName(), row.mCountsAsDrop);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(MysteryGroupGuaranteedDrop.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(MysteryGroupGuaranteedDrop row, DatabaseOutputSource output) {
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.ID.getName(), row.mId);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.MYSTERY_GROUP_ID.getName(), row.mMysteryGroupId);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.TYPE.getName(), row.mType);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.TYPE_ID.getName(), row.mTypeId);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.QUANTITY.getName(), row.mQuantity);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.COUNTS_AS_DROP.getName(), row.mCountsAsDrop);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(MysteryGroupGuaranteedDrop.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
      * Writes an NpcOutfit row, one column for each outfit slot and then the shared availability
      * and version columns.
      */
-    public void writeTo(NpcOutfit row, DatabaseOutputSource ros) {
-        ros.put(NpcOutfit.ColumnName.ID.getName(), row.mId);
-        ros.put(NpcOutfit.ColumnName.GENDER.getName(), row.mGender);
-        ros.put(NpcOutfit.ColumnName.BODY.getName(), row.mBody);
-        ros.put(NpcOutfit.ColumnName.TOP.getName(), row.mTop);
-        ros.put(NpcOutfit.ColumnName.BOTTOM.getName(), row.mBottom);
-        ros.put(NpcOutfit.ColumnName.HAIR.getName(), row.mHair);
-        ros.put(NpcOutfit.ColumnName.HAT.getName(), row.mHat);
-        ros.put(NpcOutfit.ColumnName.MASK.getName(), row.mMask);
-        ros.put(NpcOutfit.ColumnName.GLASSES.getName(), row.mGlasses);
-        ros.put(NpcOutfit.ColumnName.FACIAL_HAIR.getName(), row.mFacialHair);
-        ros.put(NpcOutfit.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
-        ros.put(NpcOutfit.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
-        ros.put(NpcOutfit.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
-        ros.put(NpcOutfit.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
+    public void writeTo(NpcOutfit row, DatabaseOutputSource output) {
+        output.put(NpcOutfit.ColumnName.ID.getName(), row.mId);
+        output.put(NpcOutfit.ColumnName.GENDER.getName(), row.mGender);
+        output.put(NpcOutfit.ColumnName.BODY.getName(), row.mBody);
+        output.put(NpcOutfit.ColumnName.TOP.getName(), row.mTop);
+        output.put(NpcOutfit.ColumnName.BOTTOM.getName(), row.mBottom);
+        output.put(NpcOutfit.ColumnName.HAIR.getName(), row.mHair);
+        output.put(NpcOutfit.ColumnName.HAT.getName(), row.mHat);
+        output.put(NpcOutfit.ColumnName.MASK.getName(), row.mMask);
+        output.put(NpcOutfit.ColumnName.GLASSES.getName(), row.mGlasses);
+        output.put(NpcOutfit.ColumnName.FACIAL_HAIR.getName(), row.mFacialHair);
+        output.put(NpcOutfit.ColumnName.IS_AVAILABLE.getName(), row.mIsAvailable);
+        output.put(NpcOutfit.ColumnName.MIN_DATA_VERSION.getName(), row.mMinDataVersion);
+        output.put(NpcOutfit.ColumnName.MIN_CLIENT_VERSION.getName(), row.mMinClientVersion);
+        output.put(NpcOutfit.ColumnName.IS_FOR_CLIENT.getName(), row.mIsForClient);
     }
 
     /**
