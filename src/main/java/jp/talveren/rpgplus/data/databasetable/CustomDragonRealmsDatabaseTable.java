@@ -93,7 +93,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      * Cache keyed by rarityId * 1000 + itemLevel, filled lazily by
      * getEnhancementStatsByRarityAndLevel.
      */
-    private final SparseArray<EnhancementStat> enhanceMultiplier = new SparseArray<EnhancementStat>();
+    private final SparseArray<EnhancementStat> enhancementStatCache = new SparseArray<EnhancementStat>();
 
     /**
      * Exact match only: an item is usable by a single class id (see CharacterClassType, 1 to 4),
@@ -374,8 +374,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         return response.isEmpty() ? new Breeding() : response.get(0);
     }
 
-    public List<BreedingRequirement> getBreedingRequirements(final DatabaseAdapter adapter, Item i) {
-        Criteria criteria = new Criteria(BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_ID.getName(), i.mId);
+    public List<BreedingRequirement> getBreedingRequirements(final DatabaseAdapter adapter, Item item) {
+        Criteria criteria = new Criteria(BreedingRequirement.ColumnName.REQUIREMENT_FULFILL_ID.getName(), item.mId);
         return getBreedingRequirements(adapter, criteria);
     }
 
@@ -621,8 +621,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         List<LocalMysteryGroup> localMysteryGroup = new ArrayList<LocalMysteryGroup>();
         for (MysteryGroup rawMysteryGroup : rawMysteryGroups) {
             // get the mystery group's costs
-            Criteria temp = new Criteria(MysteryGroupCost.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
-            List<MysteryGroupCost> costs = getMysteryGroupCosts(adapter, temp);
+            Criteria groupCriteria = new Criteria(MysteryGroupCost.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
+            List<MysteryGroupCost> costs = getMysteryGroupCosts(adapter, groupCriteria);
 
             // get the group set's mystery gifts and the ones the player has opened
             List<LocalMysteryGift> mysteryGiftsInCurrentGroup = getMysteryGiftsWithMysteryGroupSetId(adapter, rawMysteryGroup.mMysteryGroupSetId);
@@ -636,8 +636,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
                 currentCompletedMysteryGifts.addAll(getMysteryGifts(adapter, groupSet.mMysteryGiftsOpened));
             }
 
-            temp = new Criteria(MysteryGroupGuaranteedDrop.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
-            List<MysteryGroupGuaranteedDrop> guaranteedDrops = getMysteryGroupGuaranteedDrops(adapter, temp);
+            groupCriteria = new Criteria(MysteryGroupGuaranteedDrop.ColumnName.MYSTERY_GROUP_ID.getName(), rawMysteryGroup.mId);
+            List<MysteryGroupGuaranteedDrop> guaranteedDrops = getMysteryGroupGuaranteedDrops(adapter, groupCriteria);
             Map<Integer, DatabaseRow> idsToRows = new HashMap<Integer, DatabaseRow>();
             for (MysteryGroupGuaranteedDrop draw : guaranteedDrops) {
                 // Drops of unknown type are left out of idsToRows but remain in guaranteedDrops.
@@ -661,21 +661,21 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
         final int ENHANCE_ID_LIMIT = 1000;      // enhancement IDs are <rarity id><rarity level>
         int enhancementId = rarityId * ENHANCE_ID_LIMIT + itemLevel;
 
-        EnhancementStat enhancement = enhanceMultiplier.get(enhancementId);
+        EnhancementStat enhancement = enhancementStatCache.get(enhancementId);
 
         if (enhancement == null) {
             Criteria criteria = new Criteria();
             criteria.addEq(EnhancementStat.ColumnName.TYPE_ID.getName(), rarityId);
             criteria.addEq(EnhancementStat.ColumnName.LEVEL.getName(), itemLevel);
-            List<EnhancementStat> rarities = getEnhancementStats(adapter, criteria);
+            List<EnhancementStat> enhancementStats = getEnhancementStats(adapter, criteria);
 
             // A miss is not cached, so the same missing pair queries the database again on every
             // call.
-            if (rarities == null || rarities.isEmpty()) {
+            if (enhancementStats == null || enhancementStats.isEmpty()) {
                 enhancement = new EnhancementStat();
             } else {
-                enhancement = rarities.get(0);
-                enhanceMultiplier.put(enhancementId, enhancement);
+                enhancement = enhancementStats.get(0);
+                enhancementStatCache.put(enhancementId, enhancement);
             }
         }
 
@@ -1044,11 +1044,11 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
      * archiveType is used as a LIKE pattern, for example ArchiveType.TYPE_NEIGHBOR ("neighbor_%").
      */
     public List<LocalArchiveReward> getLocalArchiveRewardsByType(DatabaseAdapter adapter, String archiveType) {
-        Criteria archiveOrMemberCriteria = new Criteria();
-        archiveOrMemberCriteria.addLike(ArchiveMember.ColumnName.TYPE.getName(), archiveType);
-        List<ArchiveMember> archiveMembers = getArchiveMembers(adapter, archiveOrMemberCriteria);
+        Criteria memberCriteria = new Criteria();
+        memberCriteria.addLike(ArchiveMember.ColumnName.TYPE.getName(), archiveType);
+        List<ArchiveMember> archiveMembers = getArchiveMembers(adapter, memberCriteria);
 
-        SparseArray<String> archiveIdsToNumbers = new SparseArray<String>();
+        SparseArray<String> archiveIdsToMemberTypes = new SparseArray<String>();
         Criteria archiveCriteria = new Criteria();
         Criteria rewardCriteria = new Criteria();
         archiveCriteria.startOr();
@@ -1059,7 +1059,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
 
             // Keeps each member's type string by archive id; the number after the first underscore
             // is parsed below.
-            archiveIdsToNumbers.append(member.mArchiveId, member.mType);
+            archiveIdsToMemberTypes.append(member.mArchiveId, member.mType);
         }
 
         SparseArray<Archive> idsToArchives = new SparseArray<Archive>();
@@ -1072,11 +1072,11 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
             if ("item".equals(reward.mRewardType)) {
                 // The member type must contain an integer after the first underscore, for example
                 // "neighbor_5" gives 5. Otherwise parseInt or the index throws.
-                archiveRewards.add(new LocalArchiveReward(reward, idsToArchives.get(reward.mArchiveId), getItem(adapter, reward.mRewardId), Integer.parseInt(archiveIdsToNumbers.get(reward.mArchiveId).split("_")[1])));
+                archiveRewards.add(new LocalArchiveReward(reward, idsToArchives.get(reward.mArchiveId), getItem(adapter, reward.mRewardId), Integer.parseInt(archiveIdsToMemberTypes.get(reward.mArchiveId).split("_")[1])));
             } else if ("mystery_group".equals(reward.mRewardType)) {
                 // Only "item" and "mystery_group" rewards are returned; other reward types are
                 // skipped.
-                archiveRewards.add(new LocalArchiveReward(reward, idsToArchives.get(reward.mArchiveId), getMysteryGroup(adapter, reward.mRewardId), Integer.parseInt(archiveIdsToNumbers.get(reward.mArchiveId).split("_")[1])));
+                archiveRewards.add(new LocalArchiveReward(reward, idsToArchives.get(reward.mArchiveId), getMysteryGroup(adapter, reward.mRewardId), Integer.parseInt(archiveIdsToMemberTypes.get(reward.mArchiveId).split("_")[1])));
             }
         }
 
