@@ -218,10 +218,8 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     }
 
     public AreaFlag getAreaFlag(DatabaseAdapter adapter, Area area) {
-        int areaId = area.mId;
-
         Criteria criteria = new Criteria();
-        criteria.addEq(AreaFlag.ColumnName.AREA_ID.getName(), areaId);
+        criteria.addEq(AreaFlag.ColumnName.AREA_ID.getName(), area.mId);
         List<AreaFlag> areaFlags = getAreaFlags(adapter, criteria);
 
         return areaFlags.isEmpty() ? new AreaFlag() : areaFlags.get(0);
@@ -310,8 +308,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
                 }
             }
 
-            LocalPromotion temp = new LocalPromotion(promotion, targets, idsToRows, localMysteryGroups);
-            localPromotions.add(temp);
+            localPromotions.add(new LocalPromotion(promotion, targets, idsToRows, localMysteryGroups));
         }
 
         return localPromotions;
@@ -754,7 +751,6 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
     public GuildDonateables getGuildDonateableItem(final DatabaseAdapter adapter) {
 
         List<GuildDonateables> guildDonateables = getGuildDonateabless(adapter);
-        GuildDonateables guildDonateableItem;
 
         if (!guildDonateables.isEmpty()) {
             for (GuildDonateables guildDonateable : guildDonateables) {
@@ -763,8 +759,7 @@ public class CustomDragonRealmsDatabaseTable extends DragonRealmsDatabaseTable {
                 }
             }
         } else {
-            guildDonateableItem = new GuildDonateables();
-            return guildDonateableItem;
+            return new GuildDonateables();
         }
         return null;
     }
