@@ -416,8 +416,6 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             newQueue.addAll(commandQueue);
             if (persistedCommands != null && persistedCommands.size() > 0) {
                 newQueue.addAll(persistedCommands);
-                for (Command command : persistedCommands) {
-                }
                 persistedCommands.clear();
             }
         }
@@ -548,8 +546,6 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
         }
         for (int i = 0; i < commandQueue.size(); i++) {
             Command thisCommand = commandQueue.elementAt(i);
-            int seq = thisCommand.mSequenceNumber;
-            sequenceNumber = sequenceNumber;
             thisCommand.mSequenceNumber = sequenceNumber;
             sequenceNumber += 1;
         }
