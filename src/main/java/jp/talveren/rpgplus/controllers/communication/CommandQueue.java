@@ -410,7 +410,7 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
      */
     private Command[] drainCommands() {
         Vector<Command> newQueue = new Vector<Command>();
-        Command[] temp;
+        Command[] drained;
 
         synchronized (commandQueue) {
             newQueue.addAll(commandQueue);
@@ -420,11 +420,11 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
             }
         }
 
-        temp = new Command[newQueue.size()];
+        drained = new Command[newQueue.size()];
 
-        newQueue.toArray(temp);
+        newQueue.toArray(drained);
         newQueue.clear();
-        return temp;
+        return drained;
     }
 
 
@@ -661,8 +661,8 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
         commandQueue.handleCommandError(request, sequenceNumber);
     }
 
-    public static boolean setFlushPending(CommandQueue commandQueue, boolean bool) {
-        return commandQueue.flushPending = bool;
+    public static boolean setFlushPending(CommandQueue commandQueue, boolean flushPending) {
+        return commandQueue.flushPending = flushPending;
     }
 
     public static Vector getCommandQueue(CommandQueue commandQueue) {
