@@ -108,8 +108,8 @@ public class ActivePlayer extends Observable {
 	 * The strongest-unit table depends on the selection, so it is rebuilt on every add; the id
 	 * must already be in mPlayerItems or the rebuild dereferences a null item.
 	 */
-	public void addSelectedPlayerItem(int playerId) {
-		mPlayerData.mSelectedPlayerItemIds.add(Integer.valueOf(playerId));
+	public void addSelectedPlayerItem(int playerItemId) {
+		mPlayerData.mSelectedPlayerItemIds.add(Integer.valueOf(playerItemId));
 
 		updateStrongestUnitsByFaction();
 	}
@@ -293,8 +293,8 @@ public class ActivePlayer extends Observable {
 		// Subtraction comparator; priorities are assumed small enough not to overflow int.
 		Collections.sort(unitSkillEffects, new Comparator<Object>() {
 			@Override
-			public int compare(Object f1, Object f2) {
-				return ((UnitSkillEffect) f1).mUnitSkill.mPriority - ((UnitSkillEffect) f2).mUnitSkill.mPriority;
+			public int compare(Object first, Object second) {
+				return ((UnitSkillEffect) first).mUnitSkill.mPriority - ((UnitSkillEffect) second).mUnitSkill.mPriority;
 			}
 		});
 
@@ -1199,8 +1199,8 @@ public class ActivePlayer extends Observable {
 		return mLocalPlayerDelta.mMainDeck.isEmpty();
 	}
 
-	public boolean isSelectItem(int item) {
-		return mPlayerData.mSelectedPlayerItemIds.contains(Integer.valueOf(item));
+	public boolean isSelectItem(int playerItemId) {
+		return mPlayerData.mSelectedPlayerItemIds.contains(Integer.valueOf(playerItemId));
 	}
 
 	/**
@@ -1211,8 +1211,8 @@ public class ActivePlayer extends Observable {
 		Date now = new Date(RPGPlusApplication.time().getCurrentTimeInMillis());
 		double timeDiff = Math.max(0, now.getTime() - mLastUpdateEnergyTime.getTime());
 		double baseSeconds = RPGPlusApplication.gameModel().mSharedGameProperties.mEnergyRegenerationTimeSecs;
-		double tickSeconds = applyBonus(LocalPlayerBonusMap.ENERGY_RECOVERY_INCREASE, null, null, null, (float) baseSeconds) * 1000.0;
-		return Math.abs(timeDiff - tickSeconds - (tickSeconds * Math.floor(timeDiff / tickSeconds)));
+		double tickMillis = applyBonus(LocalPlayerBonusMap.ENERGY_RECOVERY_INCREASE, null, null, null, (float) baseSeconds) * 1000.0;
+		return Math.abs(timeDiff - tickMillis - (tickMillis * Math.floor(timeDiff / tickMillis)));
 	}
 
 	public double millisUntilNextStaminaTick() {
@@ -1224,8 +1224,8 @@ public class ActivePlayer extends Observable {
 
 		double timeDiff = Math.max(0, now.getTime() - mLastUpdateStaminaTime.getTime());
 		double baseSeconds = RPGPlusApplication.gameModel().mSharedGameProperties.mStaminaRegenerationTimeSecs;
-		double tickSeconds = applyBonus(LocalPlayerBonusMap.STAMINA_RECOVERY_INCREASE, null, null, null, (float) baseSeconds) * 1000.0;
-		return Math.abs(timeDiff - tickSeconds - (tickSeconds * Math.floor(timeDiff / tickSeconds)));
+		double tickMillis = applyBonus(LocalPlayerBonusMap.STAMINA_RECOVERY_INCREASE, null, null, null, (float) baseSeconds) * 1000.0;
+		return Math.abs(timeDiff - tickMillis - (tickMillis * Math.floor(timeDiff / tickMillis)));
 	}
 
 	/**
@@ -1253,12 +1253,12 @@ public class ActivePlayer extends Observable {
 		mPlayerData.mPlayerItems.remove(Integer.valueOf(playerItemId));
 	}
 
-	public void removePlayerMysteryGroupSet(int layerMysteryGroupSetId) {
-		mPlayerData.mMysteryGroupSets.remove(Integer.valueOf(layerMysteryGroupSetId));
+	public void removePlayerMysteryGroupSet(int playerMysteryGroupSetId) {
+		mPlayerData.mMysteryGroupSets.remove(Integer.valueOf(playerMysteryGroupSetId));
 	}
 
-	public void removeSelectedPlayerItem(int playerId) {
-		mPlayerData.mSelectedPlayerItemIds.remove(Integer.valueOf(playerId));
+	public void removeSelectedPlayerItem(int playerItemId) {
+		mPlayerData.mSelectedPlayerItemIds.remove(Integer.valueOf(playerItemId));
 
 		updateStrongestUnitsByFaction();
 	}
@@ -1349,8 +1349,8 @@ public class ActivePlayer extends Observable {
 		mPlayerData.mConsumables = localConsumables;
 	}
 
-	public void setPlayerFreeMysteryGroups(List<PlayerFreeMysteryGroup> l) {
-		this.mPlayerData.mFreeMysteryGroups = l;
+	public void setPlayerFreeMysteryGroups(List<PlayerFreeMysteryGroup> freeMysteryGroups) {
+		this.mPlayerData.mFreeMysteryGroups = freeMysteryGroups;
 	}
 
 	public void setPlayerInventoryBuildings(List<LocalPlayerInventoryBuilding> bList) {
