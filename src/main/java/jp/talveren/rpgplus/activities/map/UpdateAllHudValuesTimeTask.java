@@ -228,22 +228,22 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
      * This enables or disables the HUD controls. The billing button is changed through ViewUtil as
      * well as setEnabled.
      */
-    public void enableAllViews (boolean thruth) {
+    public void enableAllViews (boolean enabled) {
         if (addFundsButton != null) {
-            addFundsButton.setEnabled(thruth);
+            addFundsButton.setEnabled(enabled);
         }
         if (energyBar != null) {
-            energyBar.setEnabled(thruth);
+            energyBar.setEnabled(enabled);
         }
         if (staminaBar != null) {
-            staminaBar.setEnabled(thruth);
+            staminaBar.setEnabled(enabled);
         }
         if (levelBar != null) {
-            levelBar.setEnabled(thruth);
+            levelBar.setEnabled(enabled);
         }
         if (addFundsBillingButton != null) {
-            ViewUtil.enableView(addFundsBillingButton, thruth);
-            addFundsBillingButton.setEnabled(thruth);
+            ViewUtil.enableView(addFundsBillingButton, enabled);
+            addFundsBillingButton.setEnabled(enabled);
         }
 
     }
@@ -319,48 +319,48 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
         final ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
 
         RPGPlusApplication.getDatabaseAgent().new DatabaseTask() {
-            private int expValue;
+            private int value;
             private Level level;
-            private long expMax;
-            private float exp;
+            private long maxValue;
+            private float percent;
 
             /** {@inheritDoc} */
             @Override
             protected void doInBackground (DatabaseAdapter adapter) {
                 GameModel gm = RPGPlusApplication.gameModel();
-                // Without an active player, expMax is 0, and onPostExecute treats that as 0%
+                // Without an active player, maxValue is 0, and onPostExecute treats that as 0%
                 // rather than dividing by it.
                 if (gm.mActivePlayer != null) {
-                    expValue = player.getEnergy();
-                    expMax = player.getMaxEnergy();
-                    exp = (float) expValue / expMax * 100f;
-                    energyPercent = (int) exp;
+                    value = player.getEnergy();
+                    maxValue = player.getMaxEnergy();
+                    percent = (float) value / maxValue * 100f;
+                    energyPercent = (int) percent;
                     energyBar.setProgress(energyPercent);
 
-                    expValue = player.getStamina();
-                    expMax = player.getMaxStamina();
-                    exp = (float) expValue / expMax * 100f;
-                    staminaPercent = (int) exp;
+                    value = player.getStamina();
+                    maxValue = player.getMaxStamina();
+                    percent = (float) value / maxValue * 100f;
+                    staminaPercent = (int) percent;
                     staminaBar.setProgress(staminaPercent);
 
-                    expValue = player.getExperience();
+                    value = player.getExperience();
                     level = RPGPlusApplication.database().getLevelByLevelNumber(adapter, gm.mActivePlayer.getLevel());
-                    expMax = RPGPlusApplication.gameModel().expToNextLevel(level);
+                    maxValue = RPGPlusApplication.gameModel().expToNextLevel(level);
                 } else {
-                    expMax = 0;
+                    maxValue = 0;
                 }
             }
 
             /** {@inheritDoc} */
             @Override
             protected void onPostExecute () {
-                if (expMax == 0) {
-                    exp = 0f;
+                if (maxValue == 0) {
+                    percent = 0f;
                 } else {
-                    exp = (float) expValue / expMax * 100f;
+                    percent = (float) value / maxValue * 100f;
                 }
 
-                experiencePercent = (int) exp;
+                experiencePercent = (int) percent;
                 levelBar.setProgress(experiencePercent);
 
                 moneyText.setText(FormatUtil.formatNumberToLocalCurrency(player.getMoney()));
@@ -382,8 +382,8 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
         experiencePercent = (int) RPGPlusApplication.gameModel().levelProgressPct();
         // The percentage is clamped to 0..100 so an energy value above max or below zero cannot
         // push the bar target out of range.
-        float exp = Math.min(player.getEnergy() / (float) player.getMaxEnergy() * 100, 100);
-        energyPercent = (int) Math.max(exp, 0);
+        float percent = Math.min(player.getEnergy() / (float) player.getMaxEnergy() * 100, 100);
+        energyPercent = (int) Math.max(percent, 0);
 
         // -1 means no baseline yet. The first run records the current energy, so the initial value
         // raises no floating text.
@@ -391,8 +391,8 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             lastEnergy = player.getEnergy();
         }
 
-        exp = Math.min(player.getStamina() / (float) player.getMaxStamina() * 100, 100);
-        staminaPercent = (int) Math.max(exp, 0);
+        percent = Math.min(player.getStamina() / (float) player.getMaxStamina() * 100, 100);
+        staminaPercent = (int) Math.max(percent, 0);
 
         if (lastStamina == -1) {
             lastStamina = player.getStamina();
@@ -407,7 +407,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
         }
         // Update energy
         player = RPGPlusApplication.gameModel().mActivePlayer;
-        exp = player.getEnergy() / (float) player.getMaxEnergy() * 100;
+        percent = player.getEnergy() / (float) player.getMaxEnergy() * 100;
         long executeTime = RPGPlusApplication.time().getCurrentTimeInMillis();
         // This is posted on every run, and the popup runnable reposts itself every 250 ms while
         // the percentage is 10 or less. Repeated posts can stack until it removes its callbacks.
@@ -431,7 +431,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             energyBarStep = 0;
             // The target is recomputed from the unclamped ratio only once the bar has caught up.
             // This lets the next tick pick up changes that happened while the bar was animating.
-            energyPercent = (int) exp;
+            energyPercent = (int) percent;
             if (energyPercent != 100) {
                 // Every 5 s the countdown is switched off and the raw energy value is shown,
                 // unless the previous cycle forced the countdown on. In that case the flag is only
@@ -475,7 +475,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             energyToggleTime = executeTime;
             energyRefreshTime = executeTime;
 
-            energyPercent = (int) exp;
+            energyPercent = (int) percent;
             if (energyBarStep <= 0) {
                 // Math.ceil rounds a positive gap up, so a gap of 1..100 gives a step of 1.
                 // Example: progress 20, target 70 gives ceil(0.5) = 1.
@@ -513,7 +513,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
 
         // Update stamina
         player = RPGPlusApplication.gameModel().mActivePlayer;
-        exp = (float) player.getStamina() / (float) player.getMaxStamina() * 100;
+        percent = (float) player.getStamina() / (float) player.getMaxStamina() * 100;
         executeTime = RPGPlusApplication.time().getCurrentTimeInMillis();
         handler.postDelayed(staminaPopupRunnable, 250);
         if (staminaBar.getProgress() > staminaPercent) {
@@ -526,7 +526,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             staminaBar.incrementProgressBy(staminaBarStep);
             staminaText.setText("");
         } else if (staminaBar.getProgress() == staminaPercent) {
-            staminaPercent = (int) exp;
+            staminaPercent = (int) percent;
             staminaBarStep = 0;
             if (staminaPercent < 100) {
                 // The stamina countdown uses the same 5 s toggle and 15 s forced refresh as
@@ -564,7 +564,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
             staminaToggleTime = executeTime;
             staminaRefreshTime = executeTime;
 
-            staminaPercent = (int) exp;
+            staminaPercent = (int) percent;
             if (staminaBarStep <= 0) {
                 // Unlike the energy branch there is no Math.ceil here, so any gap under 100
                 // truncates to 0 and the fallback sets the step to 1.
@@ -714,19 +714,19 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
                         && RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
                     try {
                         // show level up dialog
-                        LevelUpDialogFragment lud = new LevelUpDialogFragment();
+                        LevelUpDialogFragment levelUpDialog = new LevelUpDialogFragment();
                         // On dismiss, goals are rechecked against the new level, and each newly
                         // completed goal not yet shown is sent to observers.
-                        lud.setOnDismissListener(new OnDialogDismissListener() {
+                        levelUpDialog.setOnDismissListener(new OnDialogDismissListener() {
                             @Override
                             public void onDismiss (Intent intent) {
                                 // Recheck the goals, since the new level may complete some of them.
                                 for (Goal goal : RPGPlusApplication.gameModel().getAllGoals()) {
                                     goal.willLevelCompleteGoal(level);
                                     if (goal.mIsComplete && !goal.mIsCompleteShown) {
-                                        GoalContainer tmp = new GoalContainer();
-                                        tmp.mGoal = goal;
-                                        RPGPlusApplication.controller().notifyObservers(tmp);
+                                        GoalContainer goalContainer = new GoalContainer();
+                                        goalContainer.mGoal = goal;
+                                        RPGPlusApplication.controller().notifyObservers(goalContainer);
                                     }
                                 }
                             }
@@ -744,7 +744,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
                                 // exception not the end of the world
                             }
                         }
-                        lud.show(fragmentManager);
+                        levelUpDialog.show(fragmentManager);
                     } catch (Exception e) {
                     }
 
@@ -821,9 +821,9 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
                 && wdEventDetails.eventDetails.mRecentBattle.mGuilds != null
                 && !wdEventDetails.eventDetails.mRecentBattle.mGuilds.isEmpty() && shouldShowWarResult) {
             // get the war
-            ParamsMap pm = new ParamsMap();
-            pm.put("gvg_war_id", Long.valueOf(wdEventDetails.eventDetails.mRecentBattle.mGuilds.get(0).mWar.mGvGWarId));
-            new MapCommand("get_gvg_war_result_details", "worlddomination.worlddomination", pm,
+            ParamsMap params = new ParamsMap();
+            params.put("gvg_war_id", Long.valueOf(wdEventDetails.eventDetails.mRecentBattle.mGuilds.get(0).mWar.mGvGWarId));
+            new MapCommand("get_gvg_war_result_details", "worlddomination.worlddomination", params,
                     Command.SYNCHRONOUS, null, new CommandProtocol() {
                         @Override
                         public void onCommandSuccess (CommandResponse response) {
@@ -834,15 +834,15 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
                                 RPGPlusApplication.getSharedPreferences().edit()
                                         .putBoolean("wdShouldShowWarResult", false).commit();
                                 if (response.mReturnValue instanceof WorldDominationGVGWarResult) {
-                                    WorldDominationGVGWarResult wR = (WorldDominationGVGWarResult) response.mReturnValue;
+                                    WorldDominationGVGWarResult warResult = (WorldDominationGVGWarResult) response.mReturnValue;
                                     // The id is stored as an int and compared as a long. The
                                     // dialog appears once per war id.
                                     long warIdShowed = RPGPlusApplication.getSharedPreferences().getInt(
                                             "wdShowedWarId", 0);
-                                    if (wR.mWarId != warIdShowed) {
+                                    if (warResult.mWarId != warIdShowed) {
                                         RPGPlusApplication.getSharedPreferences().edit()
-                                                .putInt("wdShowedWarId", (int) wR.mWarId).commit();
-                                        new WorldDominationWarResultDialog(wR).show(fragmentManager);
+                                                .putInt("wdShowedWarId", (int) warResult.mWarId).commit();
+                                        new WorldDominationWarResultDialog(warResult).show(fragmentManager);
                                     }
                                 }
                             }
@@ -904,11 +904,11 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
     }
 
     private void updateWorldDominationProgress () {
-        LocalWorldDominationEventDetails led = RPGPlusApplication.gameModel().mWDEventDetails;
+        LocalWorldDominationEventDetails wdEventDetails = RPGPlusApplication.gameModel().mWDEventDetails;
 
-        if (led != null && led.eventDetails != null && led.eventDetails.mEventSchedule != null
-                && !led.eventDetails.mEventSchedule.isEmpty()) {
-            ArrayList<EventSchedule> schedule = led.eventDetails.mEventSchedule;
+        if (wdEventDetails != null && wdEventDetails.eventDetails != null && wdEventDetails.eventDetails.mEventSchedule != null
+                && !wdEventDetails.eventDetails.mEventSchedule.isEmpty()) {
+            ArrayList<EventSchedule> schedule = wdEventDetails.eventDetails.mEventSchedule;
             int max = schedule.size();
             int progress = 0;
             for (int i = 0; i < max; i++) {
@@ -927,7 +927,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
 
             wdProgressBar.setMax(max);
             wdProgressBar.setProgress(progress);
-            wdWarIndicator.setVisibility(led.isWarActive() ? View.VISIBLE : View.GONE);
+            wdWarIndicator.setVisibility(wdEventDetails.isWarActive() ? View.VISIBLE : View.GONE);
         }
     }
 }
