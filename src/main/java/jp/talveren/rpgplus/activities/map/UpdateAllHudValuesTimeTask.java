@@ -750,7 +750,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
 
                     // Notify the background loader of the new level
                     Intent fetchMapData = new Intent(context, BackgroundLoaderService.class);
-                    fetchMapData.putExtra("jp.talveren.rpgplus.extras.type", 0);
+                    fetchMapData.putExtra("jp.talveren.rpgplus.extras.type", BackgroundLoaderService.TYPE_LEVEL);
                     fetchMapData.putExtra("jp.talveren.rpgplus.extras.newLevel", level);
                     context.startService(fetchMapData);
                 }
