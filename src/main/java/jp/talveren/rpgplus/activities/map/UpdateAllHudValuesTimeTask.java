@@ -513,7 +513,7 @@ public class UpdateAllHudValuesTimeTask implements Runnable, Observer {
 
         // Update stamina
         player = RPGPlusApplication.gameModel().mActivePlayer;
-        percent = (float) player.getStamina() / (float) player.getMaxStamina() * 100;
+        percent = (float) player.getStamina() / player.getMaxStamina() * 100;
         executeTime = RPGPlusApplication.time().getCurrentTimeInMillis();
         handler.postDelayed(staminaPopupRunnable, 250);
         if (staminaBar.getProgress() > staminaPercent) {
