@@ -522,13 +522,13 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     }
 
     // Buying a property from store
-    final void buyMapObject(String flooringBaseGridName, int qty) {
-    	if(qty == 0) {
+    final void buyMapObject(String itemType, int itemId) {
+    	if(itemId == 0) {
     		DialogHelper.showStoreDialog(this, getSupportFragmentManager());
     	}
     	else {
 	        final DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
-	        new MapViewActivity.BuyMapObjectTask(databaseAgent, qty, flooringBaseGridName).execute(this);
+	        new MapViewActivity.BuyMapObjectTask(databaseAgent, itemId, itemType).execute(this);
     	}
     }
 
@@ -1069,10 +1069,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 case INTENT_TYPE_BUY_GOAL_ITEM:
                 case INTENT_TYPE_BUY_GOAL_MAP_OBJECT: {
                 	int itemId = intent.getIntExtra(INTENT_EXTRA_ITEM_ID, -1);
-                	String buildingBaseGridName = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
+                	String itemType = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
                 	// The quantity defaults to 1 when the extra is absent.
                 	int amount = intent.getIntExtra(INTENT_EXTRA_ITEM_QTY, 1);
-                	buyGoalItems(buildingBaseGridName, itemId, amount);
+                	buyGoalItems(itemType, itemId, amount);
                 	break;
                 }
                 case INTENT_TYPE_BUY_MAP_OBJECT:
@@ -1082,9 +1082,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 		// when buying from store
                 		startTravelToArea(TravelType.HOOD, null, new MapViewActivity.TravelToHoodAndBuyPropertyFromStore(intent));
                 	} else {
-                		String floorType = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
+                		String itemType = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
                 		int itemId = intent.getIntExtra(INTENT_EXTRA_ITEM_ID, -1);
-                		buyMapObject(floorType, itemId);
+                		buyMapObject(itemType, itemId);
                 	}
                     break;
                 case INTENT_TYPE_PLACE_MAP_OBJECT:
@@ -1092,10 +1092,10 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 		// when placing the same type
                 		startTravelToArea(TravelType.HOOD, null, new MapViewActivity.TravelToHoodAndPlacePropertyFromInv(intent));
                 	} else {
-                		String floorType = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
+                		String itemType = intent.getStringExtra(INTENT_EXTRA_ITEM_TYPE);
                 		int itemId = intent.getIntExtra(INTENT_EXTRA_ITEM_ID, -1);
                     	int inventoryID = intent.getIntExtra(INTENT_EXTRA_INVENTORY_ID, -1);
-                    	placeMapObject(floorType, itemId, inventoryID);
+                    	placeMapObject(itemType, itemId, inventoryID);
                 	}
                     break;
                 case INTENT_TYPE_TRAVEL_TO_NEIGHBOR:
@@ -1467,9 +1467,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
     }
 
-    final void placeMapObject(String buildingBaseGridName, int qty, int inventoryId) {
+    final void placeMapObject(String itemType, int itemId, int inventoryId) {
         final DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
-        new MapViewActivity.PlaceMapObjectTask(databaseAgent, qty, buildingBaseGridName, inventoryId).execute(this);
+        new MapViewActivity.PlaceMapObjectTask(databaseAgent, itemId, itemType, inventoryId).execute(this);
     }
 
     public String previousLoadedAreaName(DatabaseAdapter databaseAgent) {
@@ -1813,18 +1813,18 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
     // Looks up the required item off the UI thread, then opens the hood layout ready to buy it
     private class BuyMapObjectTask extends DatabaseAgent.DatabaseTaskWithResult<DatabaseRow> {
-        private final int mQty;
-        private final String mFlooringBaseGridName;
+        private final int mItemId;
+        private final String mItemType;
 
-        public BuyMapObjectTask(DatabaseAgent databaseAgent, int qty, String flooringBaseGridName) {
+        public BuyMapObjectTask(DatabaseAgent databaseAgent, int itemId, String itemType) {
             databaseAgent.super();
-            mQty = qty;
-            mFlooringBaseGridName = flooringBaseGridName;
+            mItemId = itemId;
+            mItemType = itemType;
         }
 
         @Override
         protected DatabaseRow doInBackground(DatabaseAdapter adapter) {
-            return DBUtils.RequiredItems.get(adapter, mQty, mFlooringBaseGridName);
+            return DBUtils.RequiredItems.get(adapter, mItemId, mItemType);
         }
 
         /**
@@ -1846,20 +1846,20 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
     // Looks up a building or prop row off the UI thread, then opens the hood layout controller to place it
     private class PlaceMapObjectTask extends DatabaseAgent.DatabaseTaskWithResult<DatabaseRow> {
-        private final int mQty;
-        private final String mFlooringBaseGridName;
+        private final int mItemId;
+        private final String mItemType;
         private final int mInvId;
 
-        public PlaceMapObjectTask(DatabaseAgent databaseAgent, int qty, String flooringBaseGridName, int invId) {
+        public PlaceMapObjectTask(DatabaseAgent databaseAgent, int itemId, String itemType, int invId) {
             databaseAgent.super();
-            mQty = qty;
-            mFlooringBaseGridName = flooringBaseGridName;
+            mItemId = itemId;
+            mItemType = itemType;
             mInvId = invId;
         }
 
         @Override
         protected DatabaseRow doInBackground(DatabaseAdapter adapter) {
-            return DBUtils.RequiredItems.get(adapter, mQty, mFlooringBaseGridName);
+            return DBUtils.RequiredItems.get(adapter, mItemId, mItemType);
         }
 
         @Override
