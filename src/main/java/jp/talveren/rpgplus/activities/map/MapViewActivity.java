@@ -325,7 +325,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     FragmentManager mFragmentManager;
     private boolean mExitOnStop = false;
     private boolean mPaused = false;
-    private long mLastBackKeyTime = 0l;
+    private long mLastMenuKeyTime = 0l;
     View mGuildBossBadge;
     View mGuildBossButton;
     final ThrottleOnClickListenerWrapper mThrottledClickListener;
@@ -504,9 +504,9 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
 
     protected void animateArrow(ImageView arrow) {
         arrow.setVisibility(View.VISIBLE);
-        Animation ml = AnimationUtils.loadAnimation(this, R.anim.anim_flipped_pulsate);
-        ml.setAnimationListener(new MapViewActivity.ArrowAnimationListener(arrow));
-        arrow.startAnimation(ml);
+        Animation pulsate = AnimationUtils.loadAnimation(this, R.anim.anim_flipped_pulsate);
+        pulsate.setAnimationListener(new MapViewActivity.ArrowAnimationListener(arrow));
+        arrow.startAnimation(pulsate);
     }
 
     protected void buyGoalItems(String itemType, int itemId, int itemQty) {
@@ -615,8 +615,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         return mOpenDialogs.size();
     }
 
-	public boolean guildAreaNoLongerAvailable(DatabaseAdapter databaseAgent, String lastVisitedAreaName) {
-	    Area lastArea = RPGPlusApplication.database().getArea(databaseAgent, lastVisitedAreaName);
+	public boolean guildAreaNoLongerAvailable(DatabaseAdapter db, String lastVisitedAreaName) {
+	    Area lastArea = RPGPlusApplication.database().getArea(db, lastVisitedAreaName);
 	    // True only when the player has no guild and the stored area is of type "guild".
 	    return RPGPlusApplication.gameModel().mGuild == null && lastArea.mAreaType.equals("guild");
 	}
@@ -984,16 +984,16 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         if (RPGPlusApplication.controller().mCommandQueue.mIsStartupComplete) {
             long now = SystemClock.elapsedRealtime();
             if (keyCode == KeyEvent.KEYCODE_MENU && !mIsTraveling) {
-                if (now > mLastBackKeyTime) {
-                    mLastBackKeyTime = now + 1000l;
+                if (now > mLastMenuKeyTime) {
+                    mLastMenuKeyTime = now + 1000l;
                 } else {
                     // This only fails when the stored time is more than a second ahead of now. The
                     // window is then cleared and the press is handled normally.
-                    if (mLastBackKeyTime - now <= 1000l) {
-                        mLastBackKeyTime = now + 1000l;
+                    if (mLastMenuKeyTime - now <= 1000l) {
+                        mLastMenuKeyTime = now + 1000l;
                         return true;
                     } else {
-                        mLastBackKeyTime = 0l;
+                        mLastMenuKeyTime = 0l;
                     }
                 }
 
@@ -1472,13 +1472,13 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         new MapViewActivity.PlaceMapObjectTask(databaseAgent, itemId, itemType, inventoryId).execute(this);
     }
 
-    public String previousLoadedAreaName(DatabaseAdapter databaseAgent) {
+    public String previousLoadedAreaName(DatabaseAdapter db) {
         ActivePlayer activePlayer = RPGPlusApplication.gameModel().mActivePlayer;
         String lastVisitedAreaName = RPGPlusApplication.getSharedPreferences().getString("lastVisitedArea", null);
 
         // Make sure that the last visited area isn't a guild area that no longer exists.
-        if (lastVisitedAreaName == null || guildAreaNoLongerAvailable(databaseAgent, lastVisitedAreaName)) {
-            Area area = RPGPlusApplication.database().getNewestVisitableArea(databaseAgent, activePlayer.getLevel());
+        if (lastVisitedAreaName == null || guildAreaNoLongerAvailable(db, lastVisitedAreaName)) {
+            Area area = RPGPlusApplication.database().getNewestVisitableArea(db, activePlayer.getLevel());
             // An id of 0 is treated as no visitable area, so nothing is stored.
             if (area.mId != 0) {
                 RPGPlusApplication.getSharedPreferences().edit().putString("lastVisitedArea", area.mName).commit();
@@ -1668,16 +1668,16 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
         }
     }
 
-    public void startTravelToArea(TravelType travelType, Object destinationData, WorkDoneCallback mWorkDoneCallback) {
-        startTravelToArea(travelType, destinationData, mWorkDoneCallback, true);
+    public void startTravelToArea(TravelType travelType, Object destinationData, WorkDoneCallback workDoneCallback) {
+        startTravelToArea(travelType, destinationData, workDoneCallback, true);
     }
 
-    protected void startTravelToArea(TravelType travelType, Object destinationData, WorkDoneCallback mWorkDoneCallback, boolean showTravelPopup) {
+    protected void startTravelToArea(TravelType travelType, Object destinationData, WorkDoneCallback workDoneCallback, boolean showTravelPopup) {
         // Traveling to Hometown is a hood travel
         travelType = travelType == TravelType.PVE && destinationData.equals("Hometown") ? TravelType.HOOD : travelType;
         DatabaseAgent databaseAgent = Objects.requireNonNull(RPGPlusApplication.getDatabaseAgent());
         // The actual travel runs from onPostExecute, on the UI thread, after this task finishes.
-        new MapViewActivity.TravelToAreaTask(databaseAgent, destinationData, travelType, mWorkDoneCallback, showTravelPopup).execute(this);
+        new MapViewActivity.TravelToAreaTask(databaseAgent, destinationData, travelType, workDoneCallback, showTravelPopup).execute(this);
     }
 
     public void unPause() {
