@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.AdX.tag.AdXConnect;
 import com.google.basegameutils.BaseGameActivity;
+import com.google.example.games.basegameutils.GameHelper;
 import com.tapjoy.TapjoyConnect;
 
 import java.io.UnsupportedEncodingException;
@@ -344,8 +345,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
     private final Observer mAchievementsObserver = new MapViewActivity.AchievementUpdateObserver();
 
     public MapViewActivity() {
-        // Passes 1 to the base game activity.
-        super(1);
+        // Only the Games client is requested from the base game activity.
+        super(GameHelper.CLIENT_GAMES);
         mOpenDialogs = new LinkedList<RPGPlusDialogFragment>();
         mThrottledClickListener = new ThrottleOnClickListenerWrapper(this);
     }
@@ -1649,7 +1650,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                     RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
                 mIsBGLoaderIntentPlistSent = true;
                 Intent intent = new Intent(this, BackgroundLoaderService.class);
-                intent.putExtra(INTENT_EXTRA_TYPE, 2);
+                intent.putExtra(INTENT_EXTRA_TYPE, BackgroundLoaderService.TYPE_PLIST);
                 startService(intent);
             }
 
@@ -1660,7 +1661,7 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                         staticDataURL != null) {
                     mIsBGLoaderIntentLevelSent = true;
                     Intent intent = new Intent(this, BackgroundLoaderService.class);
-                    intent.putExtra(INTENT_EXTRA_TYPE, 0);
+                    intent.putExtra(INTENT_EXTRA_TYPE, BackgroundLoaderService.TYPE_LEVEL);
                     intent.putExtra("jp.talveren.rpgplus.extras.newLevel", RPGPlusApplication.gameModel().mActivePlayer.getLevel());
                     startService(intent);
                 }
