@@ -314,14 +314,14 @@ public abstract class JobLogic {
         }
 
         // Check for a lockbox drop
-        final ActiveLockboxEvent lockbox = RPGPlusApplication.gameModel().activeLockboxEvent;
-        if (lockbox != null) {
+        final ActiveLockboxEvent lockboxEvent = RPGPlusApplication.gameModel().activeLockboxEvent;
+        if (lockboxEvent != null) {
             // The event counts only while its end date is still after the current time.
-            if (lockbox.mEndDate.getTime() - RPGPlusApplication.time().getCurrentTimeInMillis() > 0) {
+            if (lockboxEvent.mEndDate.getTime() - RPGPlusApplication.time().getCurrentTimeInMillis() > 0) {
                 // The lockbox event has not ended yet
 
                 // Find lockbox with the right dropping rate
-                List<LockboxDrop> lockboxDrops = lockbox.getActiveLockboxDrops();
+                List<LockboxDrop> lockboxDrops = lockboxEvent.getActiveLockboxDrops();
                 if (lockboxDrops.isEmpty())
                     return false;
 
@@ -403,10 +403,10 @@ public abstract class JobLogic {
     }
 
     protected void dropLockboxes(int numLockboxes) {
-        final ActiveLockboxEvent lockbox = RPGPlusApplication.gameModel().activeLockboxEvent;
+        final ActiveLockboxEvent lockboxEvent = RPGPlusApplication.gameModel().activeLockboxEvent;
         Item lockboxItem = null;
-        if (lockbox != null) {
-            lockboxItem = lockbox.lockboxItem;
+        if (lockboxEvent != null) {
+            lockboxItem = lockboxEvent.lockboxItem;
             if (lockboxItem != null) {
                 for (int i = 0; i < numLockboxes; i++) {
                     // Lockbox drop (same one every time)
@@ -568,7 +568,7 @@ public abstract class JobLogic {
     }
 
     protected void onTooLittleEnergy() {
-        final CommandProtocol getData = new CommandProtocol() {
+        final CommandProtocol enemiesInfoListener = new CommandProtocol() {
 
             @Override
             public final void onCommandError(CommandResponse response, String jsonResult, String message) {
@@ -594,6 +594,6 @@ public abstract class JobLogic {
 
         new MapCommand("get_enemies_info", "enemies.enemies", null,
                 Command.SYNCHRONOUS, null,
-                getData);
+                enemiesInfoListener);
     }
 }
