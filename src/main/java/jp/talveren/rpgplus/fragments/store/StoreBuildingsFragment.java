@@ -16,6 +16,7 @@ import java.util.Map;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Prop;
 import jp.talveren.rpgplus.dialogs.NeedMoreCurrencyDialog;
@@ -436,9 +437,9 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                                 (int) RPGPlusApplication.gameModel().mActivePlayer.applyBuildingBonus(LocalPlayerBonusMap.BUILDING_COST_REDUCTION, moneyBuilding.mSoftCurrencyCost))) {
                             Intent buyIntent = new Intent();
                             // The map side reads these three extras. The values must match what it
-                            // expects: type 10, the kind string "building" or "prop", and the item
-                            // id.
-                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", 10);
+                            // expects: type INTENT_TYPE_BUY_MAP_OBJECT, the kind string "building" or
+                            // "prop", and the item id.
+                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_BUY_MAP_OBJECT);
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemId", "building");
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemType", moneyBuilding.mId);
                             store.dismissAllOpenDialogsAndSendIntentToMap(buyIntent);
@@ -462,7 +463,7 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                         if (canPurchase(true, boostBuilding.mUnlockLevel, boostBuilding.mMinClanSize, boostBuilding.mHardCurrencyCost,
                                 (int) RPGPlusApplication.gameModel().mActivePlayer.applyBuildingBonus(LocalPlayerBonusMap.BUILDING_COST_REDUCTION, boostBuilding.mSoftCurrencyCost))) {
                             Intent buyIntent = new Intent();
-                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", 10);
+                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_BUY_MAP_OBJECT);
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemId", "building");
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemType", boostBuilding.mId);
                             store.dismissAllOpenDialogsAndSendIntentToMap(buyIntent);
@@ -480,7 +481,7 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
 
                         if (canPurchase(false, propItem.mUnlockLevel, propItem.mMinClanSize, propItem.mHardCurrencyCost, propItem.mSoftCurrencyCost)) {
                             Intent buyIntent = new Intent();
-                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", 10);
+                            buyIntent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_BUY_MAP_OBJECT);
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemId", "prop");
                             buyIntent.putExtra("jp.talveren.rpgplus.extras.itemType", propItem.mId);
                             store.dismissAllOpenDialogsAndSendIntentToMap(buyIntent);
