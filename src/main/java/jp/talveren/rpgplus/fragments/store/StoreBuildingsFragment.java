@@ -429,7 +429,6 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                         StoreFragment store = ((StoreFragment) getParentFragment());
 
                         Building moneyBuilding = ((MoneyBuildingAdapter.MoneyBuildingViewHolder) view.getTag()).item.building;
-                        String name = moneyBuilding.mName;
 
                         // Soft cost is checked after the building cost reduction bonus and cut to
                         // int. Hard cost is checked unreduced.
@@ -458,7 +457,6 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                         StoreFragment store = ((StoreFragment) getParentFragment());
 
                         Building boostBuilding = ((BoostBuildingAdapter.BoostBuildingViewHolder) view.getTag()).item.building;
-                        String name = boostBuilding.mName;
 
                         if (canPurchase(true, boostBuilding.mUnlockLevel, boostBuilding.mMinClanSize, boostBuilding.mHardCurrencyCost,
                                 (int) RPGPlusApplication.gameModel().mActivePlayer.applyBuildingBonus(LocalPlayerBonusMap.BUILDING_COST_REDUCTION, boostBuilding.mSoftCurrencyCost))) {
@@ -477,7 +475,6 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
                         StoreFragment store = ((StoreFragment) getParentFragment());
 
                         Prop propItem = ((PropAdapter.PropViewHolder) view.getTag()).item.propItem;
-                        String name = propItem.mName;
 
                         if (canPurchase(false, propItem.mUnlockLevel, propItem.mMinClanSize, propItem.mHardCurrencyCost, propItem.mSoftCurrencyCost)) {
                             Intent buyIntent = new Intent();
