@@ -101,15 +101,15 @@ public class AreaEnemyManager {
             // If an enemy doesn't have area defined, anywhere is valid.
             if ((enemyRequirement.mAreaId == 0) || (enemyRequirement.mAreaId == areaId)) {
 
-                boolean goalIndividualCompleted = isGoalActive(enemyRequirement.mSpawnRequirementFulfillId, "individual");
-                boolean goalGuildCompleted = isGoalActive(enemyRequirement.mSpawnRequirementFulfillId, "guild");
+                boolean goalIndividualActive = isGoalActive(enemyRequirement.mSpawnRequirementFulfillId, "individual");
+                boolean goalGuildActive = isGoalActive(enemyRequirement.mSpawnRequirementFulfillId, "guild");
                 if ("enable_on_goal_active".equals(enemyRequirement.mSpawnRequirementFulfillType)) {
-                    if (!goalIndividualCompleted) {
+                    if (!goalIndividualActive) {
                         allowedAndExists = false;
                         break;
                     }
                 } else if ("enable_on_guild_goal_active".equals(enemyRequirement.mSpawnRequirementFulfillType)) {
-                    if (!goalGuildCompleted) {
+                    if (!goalGuildActive) {
                         allowedAndExists = false;
                         break;
                     }
@@ -212,7 +212,7 @@ public class AreaEnemyManager {
         return characterDisplays;
     }
 
-    public EnemyDisplay createCharacterEnemyBoss(DatabaseAdapter db, PlayerEnemyModel model, MapScene scene, MapGrid mapGrid, AreaMasteryReward currentlAreaMasteryReward,
+    public EnemyDisplay createCharacterEnemyBoss(DatabaseAdapter db, PlayerEnemyModel model, MapScene scene, MapGrid mapGrid, AreaMasteryReward currentAreaMasteryReward,
         boolean refreshed) {
         GuildEnemyModel bossModel = model.guildEnemyModel;
         Enemy enemy = model.enemy;
