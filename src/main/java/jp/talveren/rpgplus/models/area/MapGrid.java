@@ -159,13 +159,13 @@ public abstract class MapGrid {
         int height = mHeight;
 
         // Number of random tries before falling back to a full scan in column order.
-        int maybeRandom = 25;
+        int randomTries = 25;
 
         int x;
         int y;
         MapLocation loc;
 
-        for (int i = 0; i < maybeRandom; i++) {
+        for (int i = 0; i < randomTries; i++) {
             // nextInt needs a bound above zero, so these draws need a grid at least 2 wide and 2
             // high.
             y = RPGPlusApplication.random().nextInt(mHeight - 1);
@@ -293,8 +293,8 @@ public abstract class MapGrid {
         }
 
         for (; x <= maxx; x++) {
-            for (int mY = y; mY <= maxy; mY++) {
-                MapTile tile = mGrid[x][mY];
+            for (int tileY = y; tileY <= maxy; tileY++) {
+                MapTile tile = mGrid[x][tileY];
 
                 if (tile == null) {
                     return true;
@@ -422,21 +422,21 @@ public abstract class MapGrid {
      * Place an object and do not add padding to the object
      */
     public void placeWithoutPadding(MapObject object, MapArea at) {
-        MapLocation romeo = at.mLocation;
+        MapLocation location = at.mLocation;
         MapSize mapSize = at.mSize;
 
         int x, y;
 
-        int minX = romeo.column;
+        int minX = location.column;
         int maxX = minX + mapSize.mWidth;
 
-        int minY = romeo.row;
+        int minY = location.row;
         int maxY = minY + mapSize.mHeight;
 
         // Only the upper bounds are checked, so the area must not start at a negative column or
         // row.
-        for (x = romeo.column; x < maxX; x++) {
-            for (y = romeo.row; y < maxY; y++) {
+        for (x = location.column; x < maxX; x++) {
+            for (y = location.row; y < maxY; y++) {
                 if (x < mWidth && y < mHeight) {
                     MapTile t = mGrid[x][y];
 
