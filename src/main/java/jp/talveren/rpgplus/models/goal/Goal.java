@@ -371,8 +371,8 @@ public class Goal implements Serializable {
         mIsClicked = isClicked;
     }
 
-    public void setIsClicked(List<String> isClicked){
-        mClickedPlayerIds = isClicked;
+    public void setIsClicked(List<String> clickedPlayerIds){
+        mClickedPlayerIds = clickedPlayerIds;
     }
 
     @Deprecated
@@ -613,9 +613,9 @@ public class Goal implements Serializable {
         if (mHasMadeProgress) {
             // check if the quest is complete
             this.mIsComplete = true;
-            for (LocalGoalRequirement r1 : mRequirements) {
+            for (LocalGoalRequirement r : mRequirements) {
 
-                if (!r1.mGoalRequirement.mIsCompleted) {
+                if (!r.mGoalRequirement.mIsCompleted) {
                     this.mIsComplete = false;
                     break;
                 }
