@@ -642,7 +642,7 @@ public abstract class Section
         // This is intended as an override method.
     }
 
-    public void onPause(RPGPlusFragment dialog) {
+    public void onPause(RPGPlusFragment fragment) {
         // This is intended as an override method.
     }
 
