@@ -711,8 +711,8 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
                 hasConsumable = "stamina".equals(lc.getConsumable().mType) && lc.getPlayerInventory().mQuantity > 0 ? true : hasConsumable;
             }
             if (hasConsumable){
-                OutOfResourceDialogFragment ibd = OutOfResourceDialogFragment.createForStaminaRefill();
-                ibd.setOnDismissListener(new OnDialogDismissListener() {
+                OutOfResourceDialogFragment refillDialog = OutOfResourceDialogFragment.createForStaminaRefill();
+                refillDialog.setOnDismissListener(new OnDialogDismissListener() {
                     @Override
                     public void onDismiss(Intent data) {
                         // Retries once with ignoreStamina set, whether or not the refill dialog
@@ -725,7 +725,7 @@ public class EpicBossMainFragment extends RPGPlusDialogFragment {
                         clickEnabled = true;
                     }
                 });
-                ibd.show(getFragmentManager());
+                refillDialog.show(getFragmentManager());
             } else {
                 EpicBossOutOfStaminaDialog staminaDialog = new EpicBossOutOfStaminaDialog();
                 staminaDialog.setOnDismissListener(dismissListener);
