@@ -398,9 +398,9 @@ public class PlayerAreaManager implements Runnable {
         // modification error.
         Iterator<MapPlayerBuilding> iterator = productionBuildings.iterator();
         while (iterator.hasNext()) {
-            MapPlayerBuilding object = iterator.next();
-            if (object.mPlayerBuilding.isHarvestable()) {
-                startHarvestable(object);
+            MapPlayerBuilding building = iterator.next();
+            if (building.mPlayerBuilding.isHarvestable()) {
+                startHarvestable(building);
                 iterator.remove();
             }
         }
