@@ -1097,17 +1097,17 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 		ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
 		if (mCurrencyType.equalsIgnoreCase("hard_currency")) { // Hard Currency
 			if (mCurrencyAmount > player.getGold()) {
-				NeedMoreCurrencyDialog.newInstance(2, mCurrencyAmount, player.getGold()).show(getChildFragmentManager());
+				NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, mCurrencyAmount, player.getGold()).show(getChildFragmentManager());
 				return false;
 			}
 		} else if (mCurrencyType.equalsIgnoreCase("soft_currency")) { // Soft Currency
 			if (mCurrencyAmount > player.getMoney()) {
-				NeedMoreCurrencyDialog.newInstance(1, mCurrencyAmount, player.getMoney()).show(getChildFragmentManager());
+				NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, mCurrencyAmount, player.getMoney()).show(getChildFragmentManager());
 				return false;
 			}
 		} else if (mCurrencyType.equalsIgnoreCase("fight_currency")) { // Fight
 			if (mCurrencyAmount > player.getRespect()) { // respect
-				NeedMoreCurrencyDialog.newInstance(3, mCurrencyAmount, player.getRespect()).show(
+				NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.HONOR, mCurrencyAmount, player.getRespect()).show(
 						getChildFragmentManager());
 				return false;
 			}
