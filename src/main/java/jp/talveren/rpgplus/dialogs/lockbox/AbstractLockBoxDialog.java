@@ -1057,17 +1057,17 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 			currencyImageResource = R.drawable.icon_hard_currency;
 		} else if (softCurrencyCost != 0) {
 			// Soft Currency
-			int cooldownCost = softCurrencyCost * RPGPlusApplication.gameModel().mActivePlayer.getLevel();
+			int kitCost = softCurrencyCost * RPGPlusApplication.gameModel().mActivePlayer.getLevel();
 			// The soft cost is multiplied by player level here, matching the amount the click
 			// handler charges.
-			text = FormatUtil.formatNumberToLocalCurrency(cooldownCost);
+			text = FormatUtil.formatNumberToLocalCurrency(kitCost);
 
 			colorId = R.color.primary_color_text;
 			currencyImageResource = R.drawable.icon_soft_currency;
 		} else if (fightCurrencyCost != 0) {
 			// Fight Currency
-			int cooldownCost = fightCurrencyCost * RPGPlusApplication.gameModel().mActivePlayer.getLevel();
-			text = cooldownCost + "";
+			int kitCost = fightCurrencyCost * RPGPlusApplication.gameModel().mActivePlayer.getLevel();
+			text = kitCost + "";
 
 			colorId = R.color.primary_color_text;
 			currencyImageResource = R.drawable.icon_respect_currency;
@@ -1076,9 +1076,9 @@ public abstract class AbstractLockBoxDialog extends RPGPlusDialogFragment {
 			colorId = R.color.text_timer;
 		}
 
-		CustomTextView freeTimeout = (CustomTextView) mView.findViewById(currencyField);
-		freeTimeout.setText(text);
-		freeTimeout.setTextColor(getContext().getResources().getColor(colorId));
+		CustomTextView costLabel = (CustomTextView) mView.findViewById(currencyField);
+		costLabel.setText(text);
+		costLabel.setTextColor(getContext().getResources().getColor(colorId));
 
 		// The currency icon is made visible only for a paid kit. In the free case its visibility
 		// is left untouched.
