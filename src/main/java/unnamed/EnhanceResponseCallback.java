@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import jp.talveren.rpgplus.GameModel;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.fragments.enhance.EnhanceResultListener;
 import jp.talveren.rpgplus.models.EnhanceModel;
@@ -45,7 +46,7 @@ final class EnhanceResponseCallback implements CommandProtocol {
             owner.enhanceModel.tmpNewUnit = localEvolvedUnit;
 
             // completed tutorial enhance sub-task
-            RPGPlusApplication.controller().getTutorial().deactivate(104);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.ENHANCE_BUTTON);
             // State changes before the listener runs, so the listener sees the model in its next
             // state.
             owner.enhanceModel.changeState(owner.enhanceModel.startState);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.models.EvolveModel;
 
 final class EvolveActionCallback implements EvolveModel.EvolveAction {
@@ -15,7 +16,7 @@ final class EvolveActionCallback implements EvolveModel.EvolveAction {
     @Override
     public void onSuccess() {
         //complete tutorial sub-task
-        RPGPlusApplication.controller().getTutorial().deactivate(108);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_SELECT_SECOND_UNIT);
 
         EvolveModel.changeState(owner.evolveModel, EvolveModel.getBothSelectedState(owner.evolveModel));
         action.onSuccess();

@@ -82,7 +82,7 @@ public class EvolveBreedState extends BaseEvolveState {
                         // Only a PlayerItem return value counts as success; anything else reports
                         // a failure with no message.
                         if (response != null && response.mReturnValue != null && response.mReturnValue instanceof PlayerItem) {
-                            RPGPlusApplication.controller().getTutorial().deactivate(109);
+                            RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_BUTTON);
 
                             final PlayerItem playerItem = (PlayerItem) response.mReturnValue;
 

@@ -37,7 +37,7 @@ public class EvolveStartState extends BaseEvolveState {
             @Override public void onSuccess() {
                 // State changes only after requirements load; on failure the base stays set but
                 // the state does not advance.
-                RPGPlusApplication.controller().getTutorial().deactivate(107);
+                RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_SELECT_FIRST_UNIT);
                 EvolveModel.changeState(evolveModel, EvolveModel.getBaseSelectedState(evolveModel));
                 action.onSuccess();
             }

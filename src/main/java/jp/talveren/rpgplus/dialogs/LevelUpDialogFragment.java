@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.utils.AssetUtils;
@@ -94,7 +95,7 @@ public class LevelUpDialogFragment extends RPGPlusDialogFragment implements OnCl
     @Override
     public void dismiss() {
         // Tutorial step 10 is closed on every dismissal, including after opening the profile.
-        RPGPlusApplication.controller().getTutorial().deactivate(10, getActivity());
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.LEVEL_UP, getActivity());
         super.dismiss();
     }
 

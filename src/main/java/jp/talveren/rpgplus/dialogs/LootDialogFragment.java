@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.databaserow.UnitSkill;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
@@ -54,7 +55,7 @@ public class LootDialogFragment extends RPGPlusDialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Dismissing through either control also closes tutorial step 4.
-                    RPGPlusApplication.controller().getTutorial().deactivate(4, getActivity());
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.INTRO_SUCCESS, getActivity());
                     dismiss();
                 }
             };

@@ -65,6 +65,7 @@ import jp.talveren.rpgplus.controllers.GameStarter;
 import jp.talveren.rpgplus.controllers.GoogleAccountLinker;
 import jp.talveren.rpgplus.controllers.GooglePlayGameServicesAchievementController;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Item;
@@ -400,8 +401,8 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 // formatted into the name.
                 if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
                     hoodName = getString(R.string.string_7f080109);
-                    if (RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(23)) {
-                        RPGPlusApplication.controller().getTutorial().deactivate(23, this);
+                    if (RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(Section.GO_TO_KINGDOM)) {
+                        RPGPlusApplication.controller().getTutorial().deactivate(Section.GO_TO_KINGDOM, this);
                     }
                 } else {
                     hoodName = getString(R.string.string_7f08010a, RPGPlusApplication.gameModel().mActivePlayer.getUsername());
@@ -795,12 +796,12 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                 dialog.show(mFragmentManager);
     		}
     		else {
-    		    tutorial.deactivate(19);
+    		    tutorial.deactivate(Section.PVP_TAP_ICON);
     			new BrowseRivalsFragment().show(getSupportFragmentManager());
     		}
     	}
     	else if (button == mGoalButton) {
-    		tutorial.deactivate(5, this);
+    		tutorial.deactivate(Section.QUEST_TAP_ICON, this);
             GoalBrowserDialog goalBrowser = new GoalBrowserDialog();
             goalBrowser.setOnDismissListener(new MapViewActivity.GoalBrowserDismissListener());
     		goalBrowser.show(getSupportFragmentManager());
@@ -1116,12 +1117,12 @@ public class MapViewActivity extends BaseGameActivity implements FragmentManager
                     new ExpansionInProgressDialog().show(getSupportFragmentManager());
                     break;
                 case INTENT_TYPE_ENHANCE_UNIT:
-                    RPGPlusApplication.controller().getTutorial().deactivate(100, this);
-                    RPGPlusApplication.controller().getTutorial().deactivate(101, this); 
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.INTERMISSION_ENHANCE, this);
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.ENHANCE_MENU_TAP, this); 
                     new EnhanceDialogFragment().show(getSupportFragmentManager());
                     break;
                 case INTENT_TYPE_EVOLVE_UNIT:
-                    RPGPlusApplication.controller().getTutorial().deactivate(106, this);
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_MENU_TAP, this);
                     new EvolveDialogFragment().show(getSupportFragmentManager());
                     break;
                 case INTENT_TYPE_RESTART_GAME:

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.tutorial.Tutorial;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.AreasLoadParams;
 import jp.talveren.rpgplus.data.json.player.PlayerEnemyActive;
 import jp.talveren.rpgplus.models.communication.Command;
@@ -26,9 +27,9 @@ public class PVEAreaManager extends AreaManager {
         // 1, whether or not an enemy was spawned.
         if (!tutorialController.isMainTutorialFinished()) {
             // Load dragon and other tutorial needs.
-            if (tutorialController.mCurrentSection.getIndex() <= 2 && RPGPlusApplication.mapModel().findTutorialDragon() == null) {
+            if (tutorialController.mCurrentSection.getIndex() <= Section.INTRO_DRAGON && RPGPlusApplication.mapModel().findTutorialDragon() == null) {
                 this.loadTutorialEnemy(databaseAdapter, 118, isRespawning);
-            } else if (tutorialController.mCurrentSection.getIndex() >= 5 && tutorialController.mCurrentSection.getIndex() <= 8 && RPGPlusApplication.mapModel().findTutorialDemonKing() == null) {
+            } else if (tutorialController.mCurrentSection.getIndex() >= Section.QUEST_TAP_ICON && tutorialController.mCurrentSection.getIndex() <= Section.QUEST_DEMON_KING_ATTACK && RPGPlusApplication.mapModel().findTutorialDemonKing() == null) {
                 this.loadTutorialEnemy(databaseAdapter, 119, isRespawning);
             }
             loaded = 1;

@@ -16,6 +16,7 @@ import jp.talveren.rpgplus.MapModel;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Prop;
 import jp.talveren.rpgplus.data.json.CommandResponse;
@@ -250,7 +251,7 @@ public class PlayerAreaManager implements Runnable {
             building.removeIconImages();
             Goal.updateGoalArrows();
             
-            RPGPlusApplication.controller().getTutorial().deactivate(29, mapViewActivity);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.MAGIC_ACADEMY_TAP, mapViewActivity);
         }
     }
 

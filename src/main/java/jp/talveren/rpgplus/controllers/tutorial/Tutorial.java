@@ -158,11 +158,11 @@ public class Tutorial {
 
                 // Index 31 reports as "initial"; 300 and up as "enhanceEvolve"; others use the
                 // section name.
-                if (mCurrentSection.getIndex() < 31) {
+                if (mCurrentSection.getIndex() < Section.CONGRATULATIONS) {
                     step = mCurrentSection.getName();
-                } else if (mCurrentSection.getIndex() == 31) {
+                } else if (mCurrentSection.getIndex() == Section.CONGRATULATIONS) {
                     step = "initial";
-                } else if (mCurrentSection.getIndex() < 300) {
+                } else if (mCurrentSection.getIndex() < Section.END) {
                     step = mCurrentSection.getName();
                 } else {
                     step = "enhanceEvolve";
@@ -170,9 +170,9 @@ public class Tutorial {
 
                 // Below 100 belongs to tutorial 1, 100 to 299 to tutorial 2; 300 and up gets no id
                 // and no server mark.
-                if (mCurrentSection.getIndex() < 100) {
+                if (mCurrentSection.getIndex() < Section.INTERMISSION_ENHANCE) {
                     tutId = 1;
-                } else if (mCurrentSection.getIndex() < 300) {
+                } else if (mCurrentSection.getIndex() < Section.END) {
                     tutId = 2;
                 }
 
@@ -194,7 +194,7 @@ public class Tutorial {
                 logEvent("Tutorial - Completed");
             } else if (targetItem instanceof MapViewActivity) {
                 mCurrentSection.activateSection(targetItem);
-            } else if (mCurrentSection.isAt(101) && targetItem instanceof MainMenuFragment) {
+            } else if (mCurrentSection.isAt(Section.ENHANCE_MENU_TAP) && targetItem instanceof MainMenuFragment) {
                 mCurrentSection.activateSection(targetItem);
             }
         }
@@ -209,8 +209,8 @@ public class Tutorial {
             mCurrentSection.deactivateSection(targetItem);
 
             // section 28 not completed: continue from section 31
-            if (mCurrentSection.getIndex() == 28) {
-                mCurrentSection = Section.createSection(31);
+            if (mCurrentSection.getIndex() == Section.MAGIC_ACADEMY_PLACE) {
+                mCurrentSection = Section.createSection(Section.CONGRATULATIONS);
                 mCurrentSection.activateSection(targetItem);
             }
         }
@@ -250,23 +250,23 @@ public class Tutorial {
     public String getTutorialArea() {
         if (!isFinished() && mCurrentSection != null) {
             // Sections before 24 take place in the Coliseum, later ones in Hometown.
-            return mCurrentSection.isBefore(24) ? "Coliseum" : "Hometown";
+            return mCurrentSection.isBefore(Section.HARVEST_CASTLE) ? "Coliseum" : "Hometown";
         }
 
         return "Hometown";
     }
 
     public boolean isBuildingFinish() {
-        return !isFinished() && mCurrentSection.isAfter(30);
+        return !isFinished() && mCurrentSection.isAfter(Section.MAGIC_ACADEMY_FINISH);
     }
 
     public boolean isIntermission() {
-        return mCurrentSection.isAt(100) || mCurrentSection.isAt(101)
-                || mCurrentSection.isAt(106);
+        return mCurrentSection.isAt(Section.INTERMISSION_ENHANCE) || mCurrentSection.isAt(Section.ENHANCE_MENU_TAP)
+                || mCurrentSection.isAt(Section.EVOLVE_MENU_TAP);
     }
 
     public boolean isFinished() {
-        return mCurrentSection.isAt(300);
+        return mCurrentSection.isAt(Section.END);
     }
 
     public LocalPlayerItem getPlayerChampion() {
@@ -298,25 +298,25 @@ public class Tutorial {
     }
 
     public boolean isMainTutorialFinished() {
-        return mCurrentSection.isAfter(31);
+        return mCurrentSection.isAfter(Section.CONGRATULATIONS);
     }
 
     public boolean isEETutorial() {
         // True for sections after 100 up to and including 110.
-        return mCurrentSection.isAfter(100) && (mCurrentSection.isBefore(110) || mCurrentSection.isAt(110));
+        return mCurrentSection.isAfter(Section.INTERMISSION_ENHANCE) && (mCurrentSection.isBefore(Section.EVOLVE_SUCCESS) || mCurrentSection.isAt(Section.EVOLVE_SUCCESS));
     }
 
     public boolean shouldQuitGameEETutorial() {
-        return (mCurrentSection.isAfter(101) && mCurrentSection.isBefore(105))
-                || (mCurrentSection.isAfter(106) && mCurrentSection.isBefore(110));
+        return (mCurrentSection.isAfter(Section.ENHANCE_MENU_TAP) && mCurrentSection.isBefore(Section.ENHANCE_SUCCESS))
+                || (mCurrentSection.isAfter(Section.EVOLVE_MENU_TAP) && mCurrentSection.isBefore(Section.EVOLVE_SUCCESS));
     }
 
     public void onJobComplete(MapObject mapObject, MapViewActivity activity) {
         if (mapObject != null && mapObject instanceof EnemyDisplay) {
             if (((EnemyDisplay) mapObject).isTutorialDemonKing()) {
-                deactivate(8, activity);
+                deactivate(Section.QUEST_DEMON_KING_ATTACK, activity);
             } else if (((EnemyDisplay) mapObject).isTutorialDragon()) {
-                deactivate(2, activity);
+                deactivate(Section.INTRO_DRAGON, activity);
             }
         }
     }
@@ -352,7 +352,7 @@ public class Tutorial {
         // details.
         if (action.equals("Tutorial - Step Completed - %d:%s:%d:%s:%s")) {
             // Section 31 is logged with the pre-gree flag set to 1.
-            boolean preGree = mCurrentSection.getIndex() == 31;
+            boolean preGree = mCurrentSection.getIndex() == Section.CONGRATULATIONS;
             String champId = getPlayerChampion() != null ? Integer.toString(getPlayerChampion().mItem.mId) : "null";
             String mode = isIntermission() ? "enhanceEvolve" : "initial";
 

@@ -19,6 +19,7 @@ import java.util.Observer;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.fragments.OnDialogDismissListener;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
@@ -318,7 +319,7 @@ public class GoalBrowserDialog extends RPGPlusDialogFragment implements Observer
                         popup.show(getFragmentManager());
                     } else {
                         // Goal outside a chain; notify the tutorial
-                        RPGPlusApplication.controller().getTutorial().deactivate(6,GoalBrowserDialog.this);
+                        RPGPlusApplication.controller().getTutorial().deactivate(Section.QUEST_VIEW_LIST,GoalBrowserDialog.this);
                         final GoalStatusPopupDialog popup = new GoalStatusPopupDialog();
                         popup.setGoal(updatedGoal);
                         popup.setOnDismissListener(new OnDialogDismissListener() {
@@ -326,7 +327,7 @@ public class GoalBrowserDialog extends RPGPlusDialogFragment implements Observer
                             public void onDismiss(Intent result) {
                                 if (result != null) {
                                     GoalBrowserDialog.this.mReturnIntent = result;
-                                    RPGPlusApplication.controller().getTutorial().deactivate(7, popup.getActivity());
+                                    RPGPlusApplication.controller().getTutorial().deactivate(Section.QUEST_DEMON_KING, popup.getActivity());
                                     GoalBrowserDialog.this.dismiss();
                                 }
                             }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
 import jp.talveren.rpgplus.models.goal.ConsumableGoalReward;
@@ -166,7 +167,7 @@ public class GoalCompleteDialogFragment extends RPGPlusDialogFragment {
      */
     @Override
     public void dismiss() {
-        RPGPlusApplication.controller().getTutorial().deactivate(9, this);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.QUEST_COMPLETE, this);
         Goal.updateGoalArrows();
         super.dismiss();
     }

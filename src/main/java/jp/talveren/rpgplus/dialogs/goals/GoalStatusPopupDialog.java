@@ -25,6 +25,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.CharacterClass;
 import jp.talveren.rpgplus.dialogs.DialogHelper;
@@ -266,7 +267,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
         // shown in the child fragment manager and the popup stays open.
         if ((RPGPlusApplication.controller().getTutorial().isEETutorial())
                 && (RPGPlusApplication.controller().getTutorial().mCurrentSection
-                        .isAfter(105))) {
+                        .isAfter(Section.ENHANCE_SUCCESS))) {
             ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment(dialog
                     .getString(R.string.eetut_dialog_cannot_revert_tutorial_action));
             errorDialogFragment.setTitle(dialog.getString(R.string.upgrade_error_title));
@@ -376,7 +377,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
                 // For the tutorial demon-king goal, tutorial step 6 is deactivated before
                 // navigating away.
                 if (goal.isTutorialDemonKing()) {
-                    RPGPlusApplication.controller().getTutorial().deactivate(6, dialog.getActivity());
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.QUEST_VIEW_LIST, dialog.getActivity());
                 }
                 intent.putExtra("jp.talveren.rpgplus.extras.type", 12);
                 String areaName = area.mName;

@@ -17,6 +17,7 @@ import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.activities.map.controller.HoodLayoutController;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -253,7 +254,7 @@ public class BuildingDialog extends AbstractBuildingDialog {
         // Restores what setData and initViews disabled, and closes the tutorial step numbered 30.
         this.mController.mExpansionEnabled = true;
         this.mController.setObjectSelectEnabled(true);
-        RPGPlusApplication.controller().getTutorial().deactivate(30, this.mMapViewActivity);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.MAGIC_ACADEMY_FINISH, this.mMapViewActivity);
     }
 
     /**

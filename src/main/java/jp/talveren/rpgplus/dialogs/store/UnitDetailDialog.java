@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.flip.FlipFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
@@ -61,7 +62,7 @@ public class UnitDetailDialog extends RPGPlusDialogFragment {
     @Override
     public void dismiss() {
         // Deactivates tutorial step 14 for this dialog before dismissing it.
-        RPGPlusApplication.controller().getTutorial().deactivate(14, this);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_COMPLETE, this);
         super.dismiss();
     }
 }

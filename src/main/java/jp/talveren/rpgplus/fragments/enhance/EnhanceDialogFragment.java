@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.enhance.dialogs.EnhanceTabFragment;
 import jp.talveren.rpgplus.models.EnhanceModel;
@@ -65,7 +66,7 @@ public class EnhanceDialogFragment extends RPGPlusDialogFragment {
 
         // The tutorial step is deactivated and the shared EnhanceModel is cleared before
         // dismissal, so the next enhance dialog starts with no leftover selection.
-        RPGPlusApplication.controller().getTutorial().deactivate(105);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.ENHANCE_SUCCESS);
 
         EnhanceModel model = EnhanceModel.getInstance();
         model.clear();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.evolve.dialogs.EvolveTabFragment;
 import jp.talveren.rpgplus.models.EvolveModel;
@@ -73,7 +74,7 @@ public class EvolveDialogFragment extends RPGPlusDialogFragment {
         // EvolveModel is cleared before dismissing, so the next dialog starts with no base or
         // selected unit.
         EvolveModel.clearEvolveModel();
-        RPGPlusApplication.controller().getTutorial().deactivate(110);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_SUCCESS);
         super.dismiss();
     }
 }

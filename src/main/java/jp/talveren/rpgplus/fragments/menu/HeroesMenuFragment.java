@@ -12,6 +12,7 @@ import java.util.Map;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.dialogs.DialogHelper;
 import jp.talveren.rpgplus.fragments.RPGPlusMenuFragment;
 import jp.talveren.rpgplus.fragments.enhance.EnhanceDialogFragment;
@@ -62,7 +63,7 @@ public class HeroesMenuFragment extends RPGPlusMenuFragment {
             RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 
             // The tutorial step is deactivated before the dialog is shown.
-            RPGPlusApplication.controller().getTutorial().deactivate(101);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.ENHANCE_MENU_TAP);
             EnhanceDialogFragment dialog = new EnhanceDialogFragment();
             // Enhance and evolve use the child fragment manager, so their dialogs belong to this
             // fragment's lifetime.
@@ -76,7 +77,7 @@ public class HeroesMenuFragment extends RPGPlusMenuFragment {
             // Unlike enhance and evolve, the heroes dialog goes on the activity's fragment
             // manager, so it does not depend on this fragment's child manager.
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            RPGPlusApplication.controller().getTutorial().deactivate(16, this);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.SELECT_PARTY_TAP, this);
             HeroesDialog d = new HeroesDialog();
             d.show(fm);
             break;
@@ -84,7 +85,7 @@ public class HeroesMenuFragment extends RPGPlusMenuFragment {
             eventParams.put("event_class", "evolve_button");
             RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 
-            RPGPlusApplication.controller().getTutorial().deactivate(106);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_MENU_TAP);
             EvolveDialogFragment evolve = new EvolveDialogFragment();
             evolve.show(getChildFragmentManager());
             break;

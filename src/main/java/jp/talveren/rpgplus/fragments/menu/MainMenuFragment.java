@@ -15,6 +15,7 @@ import java.util.Map;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.dialogs.DialogHelper;
 import jp.talveren.rpgplus.dialogs.RPGPlusDialog;
 import jp.talveren.rpgplus.fragments.OnDialogDismissListener;
@@ -90,7 +91,7 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 			eventParams.put("event_class", "inventory_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
 			// The tutorial step is deactivated before the inventory dialog opens.
-			RPGPlusApplication.controller().getTutorial().deactivate(12, this);
+			RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_TAP_INVENTORY, this);
 			final RPGPlusDialog inventoryDialog = RPGPlusDialog.newInstance(this.getActivity(), R.layout.rpgplus_dialog_a_tall_header, InventoryMainTabFragment.class, R.string.string_7f0803d7);
 			inventoryDialog.show(this.getFragmentManager());
 			break;
@@ -115,7 +116,7 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 		case R.id.heroes_button:
 			eventParams.put("event_class", "heroes_button");
 			RPGPlusApplication.getAnalytics().sendEvent("ui_event", eventParams);
-			RPGPlusApplication.controller().getTutorial().deactivate(15, this);
+			RPGPlusApplication.controller().getTutorial().deactivate(Section.SELECT_PARTY_HEROES_TAP, this);
 			// Heroes and More swap the content of the dialog this menu sits in, rather than
 			// opening a new dialog.
 			this.getDialog().replace(new HeroesMenuFragment());
@@ -225,8 +226,8 @@ public class MainMenuFragment extends RPGPlusMenuFragment {
 		referralButton = v.findViewById(R.id.referral_button);
 		moreButton = v.findViewById(R.id.more_button);
 		// Opening this menu completes both of these tutorial steps.
-		RPGPlusApplication.controller().getTutorial().deactivate(11, this);
-		RPGPlusApplication.controller().getTutorial().deactivate(25, this);
+		RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_TAP_ICON, this);
+		RPGPlusApplication.controller().getTutorial().deactivate(Section.MENU_TAP_ICON, this);
 
 		// This runs before the last states are read from preferences, since it does not use them.
 		// Both default to true, so with nothing saved an unmute restores everything.

@@ -20,6 +20,7 @@ import java.util.List;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.AttributeMap;
 import jp.talveren.rpgplus.data.json.BattleComponent;
 import jp.talveren.rpgplus.data.json.player.Player;
@@ -327,7 +328,7 @@ public class BattleResultFragment extends RPGPlusDialogFragment implements View.
         // Deactivate tutorial step 22 while the main tutorial is still running
         if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
             // Tutorial step 22 is deactivated only while the main tutorial is still unfinished.
-            RPGPlusApplication.controller().getTutorial().deactivate(22, getActivity());
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.PVP_RESULT, getActivity());
         }
     }
 

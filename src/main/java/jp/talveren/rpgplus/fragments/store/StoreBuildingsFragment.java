@@ -17,6 +17,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.Prop;
 import jp.talveren.rpgplus.dialogs.NeedMoreCurrencyDialog;
@@ -445,7 +446,7 @@ public class StoreBuildingsFragment extends RPGPlusFragment implements View.OnCl
 
                             // Only a completed money building purchase turns off tutorial step 27.
                             // Boost and prop purchases never do.
-                            RPGPlusApplication.controller().getTutorial().deactivate(27, this.getActivity());
+                            RPGPlusApplication.controller().getTutorial().deactivate(Section.MAGIC_ACADEMY_BUY, this.getActivity());
 
                         }
 

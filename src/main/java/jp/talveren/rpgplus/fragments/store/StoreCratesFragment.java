@@ -14,6 +14,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.dialogs.ResetCrateDialog;
 import jp.talveren.rpgplus.dialogs.store.StoreBuyItemDialog;
 import jp.talveren.rpgplus.fragments.RPGPlusFragment;
@@ -39,7 +40,7 @@ public class StoreCratesFragment extends RPGPlusFragment implements OnCrateReset
     public void onCratePurchaseClick(View view) {
         // During tutorial section 27, store clicks are ignored. loadCrates also locks the list in
         // this case.
-        if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == 27) {
+        if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == Section.MAGIC_ACADEMY_BUY) {
             return;
         }
 
@@ -58,7 +59,7 @@ public class StoreCratesFragment extends RPGPlusFragment implements OnCrateReset
 
     @Override
     public void onCrateResetClick(View view) {
-        if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == 27) {
+        if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == Section.MAGIC_ACADEMY_BUY) {
             return;
         }
 
@@ -131,7 +132,7 @@ public class StoreCratesFragment extends RPGPlusFragment implements OnCrateReset
 
                 // The list is locked during tutorial section 27. It is never unlocked here, and a
                 // reload after the tutorial moves on does not re-enable it.
-                if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == 27) {
+                if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished() && RPGPlusApplication.controller().getTutorial().mCurrentSection.getIndex() == Section.MAGIC_ACADEMY_BUY) {
                     crateList.setScrollEnabled(false);
                     crateList.setEnabled(false);
                 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
@@ -108,7 +109,7 @@ public class TutorialCongratsDialogFragment extends RPGPlusDialogFragment {
                 RPGPlusApplication.gameModel().mActivePlayer.setUsername(playerName);
                 RPGPlusApplication.mapModel().setDisplayName(playerName);
             }
-            RPGPlusApplication.controller().getTutorial().deactivate(31, TutorialCongratsDialogFragment.this);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.CONGRATULATIONS, TutorialCongratsDialogFragment.this);
             dismiss();
         }
     };

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
 
@@ -46,7 +47,7 @@ public class TutorialStartDialogFragment extends RPGPlusDialogFragment implement
     public void dismiss() {
         // Every dismissal, not only a tap, deactivates tutorial step 0. getActivity may be null if
         // the fragment is already detached.
-        RPGPlusApplication.controller().getTutorial().deactivate(0, getActivity());
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.START_TUTORIAL, getActivity());
         super.dismiss();
     }
 

@@ -12,6 +12,7 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaEditListener;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.BuildingUpgrade;
 import jp.talveren.rpgplus.data.databaserow.Prop;
@@ -198,7 +199,7 @@ public class PlayerObjectPlacementPrepUtil implements PlayerAreaEditListener, Co
         if (building != null) {
             // Tutorial step 28 is marked incomplete only for failed building placements, not
             // props.
-            RPGPlusApplication.controller().getTutorial().notifyIncomplete(28, this);
+            RPGPlusApplication.controller().getTutorial().notifyIncomplete(Section.MAGIC_ACADEMY_PLACE, this);
 
         }
         // An empty message falls back to the generic bug-error string.

@@ -16,6 +16,7 @@ import jp.talveren.rpgplus.activities.map.MapScene;
 import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.controllers.area.PlayerAreaEditListener;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Building;
 import jp.talveren.rpgplus.data.databaserow.BuildingUpgrade;
 import jp.talveren.rpgplus.data.databaserow.Prop;
@@ -300,7 +301,7 @@ public class PlayerObjectPurchasePrepUtil implements PlayerAreaEditListener {
                 this.callback.model.mTempSelected = null;
                 RPGPlusApplication.controller().mPlayerAreaMgr.onConstructionStarted(this.callback.building);
                 // Deactivates tutorial step 28 once the building is bought.
-                RPGPlusApplication.controller().getTutorial().deactivate(28, this.callback.util.activity);
+                RPGPlusApplication.controller().getTutorial().deactivate(Section.MAGIC_ACADEMY_PLACE, this.callback.util.activity);
                 // Closed last, so the wait dialog covers the controller transition.
                 WaitDialog.close();
             }

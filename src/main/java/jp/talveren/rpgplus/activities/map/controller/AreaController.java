@@ -15,6 +15,7 @@ import jp.talveren.rpgplus.activities.map.ShakeCollector;
 import jp.talveren.rpgplus.activities.map.manipulator.CameraManipulator;
 import jp.talveren.rpgplus.activities.map.manipulator.Manipulator;
 import jp.talveren.rpgplus.controllers.job.JobExecutor;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.loot.MapLoot;
 import jp.talveren.rpgplus.services.ShakeListener;
@@ -158,9 +159,9 @@ public abstract class AreaController extends MapViewController implements ShakeL
 
                             // during the tutorial only some sections allow activation
                             if (object.canBeActivated() && (RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()
-                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(2)
-                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(8)
-                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAfter(7))
+                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(Section.INTRO_DRAGON)
+                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAt(Section.QUEST_DEMON_KING_ATTACK)
+                                    || RPGPlusApplication.controller().getTutorial().mCurrentSection.isAfter(Section.QUEST_DEMON_KING))
                             ) {
                                 // The object is unselected and untinted before its job runs, so it
                                 // does not stay highlighted while the job executes.

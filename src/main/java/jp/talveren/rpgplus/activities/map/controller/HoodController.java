@@ -16,6 +16,7 @@ import jp.talveren.rpgplus.activities.map.ShakeCollector;
 import jp.talveren.rpgplus.activities.map.manipulator.CameraManipulator;
 import jp.talveren.rpgplus.activities.map.manipulator.Manipulator;
 import jp.talveren.rpgplus.controllers.area.HoodGridLoader;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.player.PlayerMap;
 import jp.talveren.rpgplus.dialogs.expansion.ExpansionDialogManager;
 import jp.talveren.rpgplus.dialogs.hood.BuildingDialog;
@@ -127,7 +128,7 @@ public class HoodController extends MapViewController implements ShakeListener {
                     if(building.mPlayerBuilding.isHarvestable())
                     {
                         controller.mPlayerAreaMgr.onMoneyCollected(building, hoodController.mMapViewActivity);
-                        RPGPlusApplication.controller().getTutorial().deactivate(24, hoodController.mMapViewActivity);
+                        RPGPlusApplication.controller().getTutorial().deactivate(Section.HARVEST_CASTLE, hoodController.mMapViewActivity);
                     } else
                     if(building.mPlayerBuilding.isRepairable())
                     {
@@ -153,7 +154,7 @@ public class HoodController extends MapViewController implements ShakeListener {
                         }
                         if(building.isMagicAcademy())
                         {
-                            RPGPlusApplication.controller().getTutorial().deactivate(29, this);
+                            RPGPlusApplication.controller().getTutorial().deactivate(Section.MAGIC_ACADEMY_TAP, this);
                         }
                     }
                 } else

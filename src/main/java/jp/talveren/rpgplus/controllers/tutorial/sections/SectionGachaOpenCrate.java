@@ -108,7 +108,7 @@ public class SectionGachaOpenCrate extends Section {
 
                     // Section 13 is deactivated before the detail dialog is shown. This happens
                     // only on this path, not on the animation path.
-                    RPGPlusApplication.controller().getTutorial().deactivate(13);
+                    RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_OPEN_CRATE);
 
                     dialog.show(inventoryFragment.getFragmentManager());
                 }
@@ -129,7 +129,7 @@ public class SectionGachaOpenCrate extends Section {
             summonDialog = null;
         }
         if (inventoryFragment != null) {
-            RPGPlusApplication.controller().getTutorial().deactivate(14, inventoryFragment.getActivity());
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_COMPLETE, inventoryFragment.getActivity());
         }
     }
 

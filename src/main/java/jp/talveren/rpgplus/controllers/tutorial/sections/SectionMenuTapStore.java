@@ -100,7 +100,7 @@ public class SectionMenuTapStore extends Section {
             storeFragment.mEnableView = false;
 
             // The tutorial is deactivated before the dialog is shown.
-            RPGPlusApplication.controller().getTutorial().deactivate(26);
+            RPGPlusApplication.controller().getTutorial().deactivate(Section.MENU_TAP_STORE);
 
             RPGPlusDialog dialog = RPGPlusDialog.newInstance(menuFragment.getContext(), R.layout.rpgplus_dialog_g, storeFragment, R.string.string_7f0801b9);
             dialog.setCancelable(false);

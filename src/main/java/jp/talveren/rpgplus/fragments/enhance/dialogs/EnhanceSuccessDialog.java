@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.flip.CardBackFragment;
 import jp.talveren.rpgplus.fragments.flip.CardFrontFragment;
@@ -112,7 +113,7 @@ public class EnhanceSuccessDialog extends RPGPlusDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         // Dismissal deactivates tutorial step 104, resets the enhance model state and asks the
         // parent tab to refresh.
-        RPGPlusApplication.controller().getTutorial().deactivate(104);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.ENHANCE_BUTTON);
         EnhanceModel.getInstance().initState();
         EnhanceTabFragment tabFragment = (EnhanceTabFragment)getParentFragment();
 

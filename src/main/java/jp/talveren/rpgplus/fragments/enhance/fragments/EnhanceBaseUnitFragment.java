@@ -81,7 +81,7 @@ public class EnhanceBaseUnitFragment extends RPGPlusFragment implements Notifiab
                 boolean in_tutorial = false;
                 // During tutorial sections 101 to 105 inclusive, enhancing is shown and charged as
                 // free.
-                if (tutorial_index >= 101 && tutorial_index <= 105) {
+                if (tutorial_index >= Section.ENHANCE_MENU_TAP && tutorial_index <= Section.ENHANCE_SUCCESS) {
                     in_tutorial = true;
                 }
                 // A zero cost also shows "FREE". enhanceCost is what the click handler checks

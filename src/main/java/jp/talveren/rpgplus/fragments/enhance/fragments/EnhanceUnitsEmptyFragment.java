@@ -56,7 +56,7 @@ public class EnhanceUnitsEmptyFragment extends RPGPlusFragment implements Notifi
             int tutorial_index = currentSection.getIndex();
             // The store button is hidden during tutorial sections 102 to 104. The range excludes
             // 101, unlike the free-cost range in the base unit fragment.
-            if (tutorial_index > 101 && tutorial_index <= 104) {
+            if (tutorial_index > Section.ENHANCE_MENU_TAP && tutorial_index <= Section.ENHANCE_BUTTON) {
                 this.storeButton.setVisibility(View.GONE);
             }
         }

@@ -13,6 +13,7 @@ import java.util.Map;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.RPGPlusScene;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.displays.lwf.LwfUtil;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragmentFullscreen;
 import jp.talveren.rpgplus.fragments.evolve.EvolveStage;
@@ -42,7 +43,7 @@ public class EvolveAnimationDialog extends RPGPlusDialogFragmentFullscreen imple
     final void finishAnimation() {
         // Deactivates tutorial step 109 before closing, so a skipped or finished animation clears
         // it either way.
-        RPGPlusApplication.controller().getTutorial().deactivate(109);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_BUTTON);
     	dismiss();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.controllers.communication.RequestListener;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.ServerResponse;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
 import jp.talveren.rpgplus.fragments.FragmentUtils;
@@ -43,7 +44,7 @@ public class EvolveTabFragment extends RPGPlusSortFragment implements EvolveList
     public void onStop() {
         super.onStop();
         // Turns off tutorial step 110 when the tab leaves the screen.
-        RPGPlusApplication.controller().getTutorial().deactivate(110);
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.EVOLVE_SUCCESS);
     }
 
     @Override

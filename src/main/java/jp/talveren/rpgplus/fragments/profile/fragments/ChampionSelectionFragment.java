@@ -14,6 +14,7 @@ import java.util.Locale;
 import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.databaserow.TutorialStartItem;
 import jp.talveren.rpgplus.data.json.CommandResponse;
@@ -169,7 +170,7 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
 
             }
         });
-        RPGPlusApplication.controller().getTutorial().deactivate(1, fragment.getActivity());
+        RPGPlusApplication.controller().getTutorial().deactivate(Section.CHOOSE_CHAMPION, fragment.getActivity());
         fragment.dismiss();
     }
 }

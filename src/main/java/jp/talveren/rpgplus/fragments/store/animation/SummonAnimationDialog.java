@@ -16,6 +16,7 @@ import java.util.Map;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.RPGPlusScene;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.displays.lwf.LwfUtil;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragmentFullscreen;
@@ -218,7 +219,7 @@ public class SummonAnimationDialog extends RPGPlusDialogFragmentFullscreen {
         public final void run() {
             // Rechecked because the dialog may have closed between queuing and running.
             if (this.dialog.isShowing()) {
-                RPGPlusApplication.controller().getTutorial().deactivate(13);
+                RPGPlusApplication.controller().getTutorial().deactivate(Section.GACHA_OPEN_CRATE);
                 MysteryGroupUtil.openCrateSummaryDialog(this.manager, this.dialog.items, this.dialog.group);
                 this.dialog.dismiss();
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.player.PlayerItemsSelected;
 import jp.talveren.rpgplus.dialogs.DialogHelper;
@@ -388,7 +389,7 @@ public final class UnitMainDeckFragment extends RPGPlusSortFragment implements U
         // Tutorial step 18 is deactivated only while the main tutorial is still running.
         if (!RPGPlusApplication.controller().getTutorial().isMainTutorialFinished()) {
             RPGPlusApplication.controller().getTutorial()
-                    .deactivate(18, getActivity());
+                    .deactivate(Section.SELECT_PARTY_COMPLETE, getActivity());
         }
         super.onDestroyView();
     }
