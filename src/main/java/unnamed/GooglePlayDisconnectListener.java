@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.google.basegameutils.BaseGameActivity;
 
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.fragments.menu.MoreMenuFragment;
 
 /** Sets up {@link MoreMenuFragment} for a disconnect from google play. */
@@ -36,7 +37,7 @@ public final class GooglePlayDisconnectListener implements DialogInterface.OnCli
             output = new Intent();
         }
         // Marks the return intent with this type before the dialog is dismissed.
-        output.putExtra("jp.talveren.rpgplus.extras.type", 33);
+        output.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_RESTART_GAME);
         fragment.getDialog().mReturnIntent = output;
         fragment.getDialog().dismiss();
     }

@@ -160,7 +160,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     protected void sendNotification(Context playerBuildingService, int id, CharSequence tickerText, CharSequence contentTitle, CharSequence contentText) {
         long when = new Date().getTime();
         Intent intent = new Intent(playerBuildingService, MapViewActivity.class);
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 26);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_NOTIFICATION);
         intent.putExtra("SOURCE", "notification:" + id);
         PendingIntent contentIntent = PendingIntent.getActivity(playerBuildingService, 0, intent, 0);
 

@@ -46,7 +46,7 @@ public class ExitDialog extends RPGPlusDialogFragment implements OnClickListener
                 // CLEAR_TOP brings an existing map activity forward and drops activities above it
                 // instead of stacking a second map.
                 Intent i = new Intent(getContext(), MapViewActivity.class);
-                i.putExtra("jp.talveren.rpgplus.extras.type", 25);
+                i.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_EXIT);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(i);
             } else {    //Game over

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.data.json.ExpansionRequirement;
 import jp.talveren.rpgplus.displays.ExpansionTile;
 import jp.talveren.rpgplus.fragments.units.event.FZEvent;
@@ -107,7 +108,7 @@ public class ExpandHoodDialog extends AbstractExpansionDialog implements android
 					intent = new Intent();
 					// The tile indices are attached only when a tile was set; otherwise the intent
 					// carries the type alone.
-					intent.putExtra("jp.talveren.rpgplus.extras.type", 27);
+					intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_EXPAND_HOOD);
 					
 					if(tile != null){
 						intent.putExtra("jp.talveren.rpgplus.extras.tileIndexX", tile.mIndexX);

@@ -25,6 +25,7 @@ import jp.talveren.databasesdk.DatabaseAdapter;
 import jp.talveren.databasesdk.DatabaseAgent;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.activities.map.MapViewActivity;
 import jp.talveren.rpgplus.controllers.tutorial.sections.Section;
 import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.data.databaserow.CharacterClass;
@@ -144,7 +145,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
      */
     public static void returnOtherAction(GoalStatusPopupDialog dialog) {
         Intent intent = new Intent();
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 20);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_TRAVEL_TO_HOOD_AND_SHOW_EXPANSION_DIALOG);
         dialog.mReturnIntent = intent;
         dialog.dismiss();
     }
@@ -274,7 +275,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
             errorDialogFragment.show(dialog.getChildFragmentManager());
         } else {
             Intent intent = new Intent();
-            intent.putExtra("jp.talveren.rpgplus.extras.type", 31);
+            intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_ENHANCE_UNIT);
             dialog.mReturnIntent = intent;
             dialog.dismiss();
         }
@@ -282,14 +283,14 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
 
     public static void returnPlainAction(GoalStatusPopupDialog dialog) {
         Intent intent = new Intent();
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 32);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_EVOLVE_UNIT);
         dialog.mReturnIntent = intent;
         dialog.dismiss();
     }
 
     public static void returnItemRequirement(GoalStatusPopupDialog dialog, GoalStatusPopupListItem item) {
         Intent intent = new Intent();
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 19);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_BUY_GOAL_MAP_OBJECT);
         // The item type is written to the "itemId" extra and the target id to "itemType", so
         // readers must use these keys as written.
         final String itemKind = item.mGoalRequirement.getItemType();
@@ -301,7 +302,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
 
     public static void returnItemCollection(GoalStatusPopupDialog dialog, GoalStatusPopupListItem item) {
         Intent intent = new Intent();
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 18);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_BUY_GOAL_ITEM);
         final String itemKind = item.mGoalRequirement.getItemType();
         intent.putExtra("jp.talveren.rpgplus.extras.itemId", itemKind);
         intent.putExtra("jp.talveren.rpgplus.extras.itemType", item.mGoalRequirement.mGoalRequirement.mTargetId);
@@ -314,7 +315,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
         Intent intent = new Intent();
         // goalTargetId is added only if the player owns a building whose building id equals the
         // requirement target. Otherwise only type 15 and "upgrade" are sent.
-        intent.putExtra("jp.talveren.rpgplus.extras.type", 15);
+        intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_TRAVEL_TO_HOOD);
         intent.putExtra("jp.talveren.rpgplus.extras.goalTargetType", "upgrade");
         Map<Integer, LocalPlayerBuilding> playerBuildings = RPGPlusApplication.gameModel().mActivePlayer
                 .getPlayerBuildings();
@@ -347,7 +348,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("jp.talveren.rpgplus.extras.type", 12);
+                intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_TRAVEL_AREA);
                 String areaName = area.mName;
                 intent.putExtra("jp.talveren.rpgplus.extras.areaName", areaName);
                 dialog.mReturnIntent = intent;
@@ -379,7 +380,7 @@ public class GoalStatusPopupDialog extends RPGPlusDialogFragment implements Obse
                 if (goal.isTutorialDemonKing()) {
                     RPGPlusApplication.controller().getTutorial().deactivate(Section.QUEST_VIEW_LIST, dialog.getActivity());
                 }
-                intent.putExtra("jp.talveren.rpgplus.extras.type", 12);
+                intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_TRAVEL_AREA);
                 String areaName = area.mName;
                 intent.putExtra("jp.talveren.rpgplus.extras.areaName", areaName);
 

@@ -140,7 +140,7 @@ public class MafiaMobFragment extends RPGPlusFragment implements View.OnClickLis
                 final Intent intent = new Intent();
                 // The extras ask the map activity to visit this player's place, using 16 as the
                 // type value.
-                intent.putExtra("jp.talveren.rpgplus.extras.type", 16);
+                intent.putExtra("jp.talveren.rpgplus.extras.type", MapViewActivity.INTENT_TYPE_TRAVEL_TO_NEIGHBOR);
                 intent.putExtra("jp.talveren.rpgplus.extras.playerId", currentPlayer.mId);
                 ((MapViewActivity) getActivity()).dismissAllOpenDialogs();
                 ((MapViewActivity) getActivity()).onNewIntent(intent);
