@@ -40,7 +40,7 @@ public final class ClassSelectClickListener implements View.OnClickListener {
         }
         // Gold is only checked here on the client; nothing is deducted locally.
         if (player.getGold() < goldCost) {
-            NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(2, goldCost, player.getGold());
+            NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, goldCost, player.getGold());
             dialog.show(activity.getSupportFragmentManager());
             return;
         }

@@ -63,7 +63,7 @@ public class BuyItemFragment extends RPGPlusFragment {
 			buyDialog.setOnClickListener(new View.OnClickListener() {				
 				@Override
 				public void onClick(View v) {
-					NeedMoreCurrencyDialog.newInstance(2, consumable.mHardCurrencyCost, gold).show(fm);
+					NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, consumable.mHardCurrencyCost, gold).show(fm);
 				}
 			});
 		} else {

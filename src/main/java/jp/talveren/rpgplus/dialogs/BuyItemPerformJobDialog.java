@@ -76,7 +76,7 @@ public class BuyItemPerformJobDialog extends RPGPlusDialogFragment {
             } else if (balance < cost) {
                 // The shortfall passed on is cost minus balance, so a cost of 500 against a
                 // balance of 120 asks for 380 more.
-                NeedMoreCurrencyDialog.newInstance(1, cost - balance, balance).show(getFragmentManager());
+                NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, cost - balance, balance).show(getFragmentManager());
                 listener.onItemsBuyPopupClosed(false);
                 dismiss();
                 // Check max owned

@@ -94,7 +94,7 @@ public class TalentsResetFragment extends RPGPlusFragment {
                         public void onClick(View v) {
                             // Passes the cost and the snapshot of gold so the prompt can show the
                             // shortfall.
-                            NeedMoreCurrencyDialog.newInstance(2, consumable.mHardCurrencyCost, gold).show(fm);
+                            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, consumable.mHardCurrencyCost, gold).show(fm);
                         }
                     });
                 }

@@ -37,7 +37,7 @@ public abstract class AbstractExpansionDialog extends HoodDialog {
             // less means there is nothing to pay, so the in-progress dialog is shown instead.
             if (goldCost > 0) {
                 if (player.getGold() < goldCost) {
-                    NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(2, goldCost, player.getGold());
+                    NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, goldCost, player.getGold());
                     dialog.show(mMapViewActivity.getSupportFragmentManager());
                     expand = false;
                 }
@@ -49,7 +49,7 @@ public abstract class AbstractExpansionDialog extends HoodDialog {
         } else {
             //Not started expanding
             if (player.getMoney() < model.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost) {
-                NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(1, model.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost, player.getMoney());
+                NeedMoreCurrencyDialog dialog = NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, model.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost, player.getMoney());
                 dialog.show(mMapViewActivity.getSupportFragmentManager());
                 expand = false;
             }

@@ -115,7 +115,7 @@ public abstract class AbstractBuildingDialog extends HoodDialog implements View.
         int goldCost = goldCost();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         if (player.getGold() < goldCost) {
-            NeedMoreCurrencyDialog.newInstance(2, goldCost, player.getGold()).
+            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GEMS, goldCost, player.getGold()).
                     show(mMapViewActivity.getSupportFragmentManager());
             enoughGold = false;
         }
@@ -131,7 +131,7 @@ public abstract class AbstractBuildingDialog extends HoodDialog implements View.
         long moneyCost = mBuilding.mPlayerBuilding.getUpgradeMoneyCost();
         ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
         if (player.getMoney() < moneyCost) {
-            NeedMoreCurrencyDialog.newInstance(1, moneyCost, player.getMoney()).
+            NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, moneyCost, player.getMoney()).
                     show(mMapViewActivity.getSupportFragmentManager());
             enoughMoney = false;
         }

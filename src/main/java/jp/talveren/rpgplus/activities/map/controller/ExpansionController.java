@@ -74,7 +74,7 @@ public class ExpansionController extends MapViewController implements View.OnCli
             // If the player cannot afford the cost, the dialog shows the cost and the current
             // money and no expand command is sent.
             if (gameModel.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost > gameModel.mActivePlayer.getMoney()) {
-                NeedMoreCurrencyDialog.newInstance(1, gameModel.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost, gameModel.mActivePlayer.getMoney())
+                NeedMoreCurrencyDialog.newInstance(NeedMoreCurrencyDialog.GOLD, gameModel.mPlayerMap.mNextHometownExpansion.mSoftCurrencyCost, gameModel.mActivePlayer.getMoney())
                 .show(mMapViewActivity.getSupportFragmentManager());
                 break;
             }
