@@ -8,6 +8,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.provider.Settings;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.StringWriter;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -17,6 +21,9 @@ import jp.talveren.core.time.FixedFieldTimerFormatter;
 import jp.talveren.core.time.TimeFormatter;
 import jp.talveren.core.time.TimeManager;
 import jp.talveren.core.uuid.UuidGenerator;
+import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.data.json.lockbox.LockboxPlayerEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +76,22 @@ public class CoreHelpersTest {
         ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
         assertEquals("2014-07-23 13:00:00", time.formatDate(time.getCurrentDate()));
         assertTrue(time.isAvailable(server, 2));
+    }
+
+    /** Writes data as the game writes it and parses the text back. */
+    private static JsonNode written(CommandData data) throws Exception {
+        StringWriter out = new StringWriter();
+        JsonGenerator gen = RPGPlusApplication.getObjectMapper().getFactory().createGenerator(out);
+        data.addToJsonGenerator(gen);
+        gen.close();
+        return RPGPlusApplication.getObjectMapper().readTree(out.toString());
+    }
+
+    @Test
+    public void dataWrittenOutIsReadBackByItsJsonConstructor() throws Exception {
+        LockboxPlayerEvent event = new LockboxPlayerEvent();
+        event.mTimeLockboxUnlockable = RPGPlusApplication.time().parseDate("2014-07-23 12:00:00");
+        assertEquals(event.mTimeLockboxUnlockable, new LockboxPlayerEvent(written(event)).mTimeLockboxUnlockable);
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -34,10 +35,10 @@ public class LockboxPlayerEvent implements CommandData {
     public void addToJsonGenerator(JsonGenerator jsonGenerator) {
         try {
             jsonGenerator.writeStartObject();
-            // The date is written with Date.toString(), so the text may not match the form getDate
-            // reads. A null date throws NullPointerException here, and only the two caught
-            // exceptions are handled.
-            jsonGenerator.writeStringField("time_lockbox_unlockable", mTimeLockboxUnlockable.toString());
+            // The date is written in the server's form, which getDate reads back; a null date is
+            // written as JSON null.
+            jsonGenerator.writeStringField("time_lockbox_unlockable", mTimeLockboxUnlockable == null ? null
+                    : RPGPlusApplication.time().formatDate(mTimeLockboxUnlockable));
             jsonGenerator.writeNumberField("event_id", mEventId);
             jsonGenerator.writeStringField("player_id", mPlayerId);
             jsonGenerator.writeEndObject();
