@@ -23,6 +23,7 @@ import jp.talveren.core.time.TimeManager;
 import jp.talveren.core.uuid.UuidGenerator;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.data.json.Newspaper;
 import jp.talveren.rpgplus.data.json.lockbox.LockboxPlayerEvent;
 
 import org.junit.Test;
@@ -92,6 +93,8 @@ public class CoreHelpersTest {
         LockboxPlayerEvent event = new LockboxPlayerEvent();
         event.mTimeLockboxUnlockable = RPGPlusApplication.time().parseDate("2014-07-23 12:00:00");
         assertEquals(event.mTimeLockboxUnlockable, new LockboxPlayerEvent(written(event)).mTimeLockboxUnlockable);
+        // a newspaper made without a read time
+        assertEquals(new Date(0), new Newspaper(written(new Newspaper())).mTimeLastRead);
     }
 
     @Test

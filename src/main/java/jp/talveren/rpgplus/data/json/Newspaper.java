@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -58,10 +59,10 @@ public class Newspaper implements CommandData {
 			} else {
 				generator.writeNull();
 			}
-			// mTimeLastRead must be non-null, and it is written in Date.toString form rather than
-			// in the format it was read in.
-			generator.writeStringField("time_last_read",
-					mTimeLastRead.toString());
+			// mTimeLastRead is written in the server's form, which getDate reads back; null is
+			// written as JSON null.
+			generator.writeStringField("time_last_read", mTimeLastRead == null ? null
+					: RPGPlusApplication.time().formatDate(mTimeLastRead));
 			generator.writeStringField("explicitType", mExplicitType);
 			generator.writeEndObject();
 		} catch (JsonGenerationException e) {
