@@ -23,6 +23,7 @@ import jp.talveren.core.time.TimeManager;
 import jp.talveren.core.uuid.UuidGenerator;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
+import jp.talveren.rpgplus.data.json.BattleListResponse;
 import jp.talveren.rpgplus.data.json.Newspaper;
 import jp.talveren.rpgplus.data.json.lockbox.LockboxPlayerEvent;
 
@@ -95,6 +96,9 @@ public class CoreHelpersTest {
         assertEquals(event.mTimeLockboxUnlockable, new LockboxPlayerEvent(written(event)).mTimeLockboxUnlockable);
         // a newspaper made without a read time
         assertEquals(new Date(0), new Newspaper(written(new Newspaper())).mTimeLastRead);
+        BattleListResponse list = new BattleListResponse();
+        list.mStreakCount = 3;
+        assertEquals(3, new BattleListResponse(written(list)).mStreakCount);
     }
 
     @Test

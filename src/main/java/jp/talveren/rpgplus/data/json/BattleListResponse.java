@@ -13,9 +13,8 @@ import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
 /**
- * Server battle-list payload. Parsing reads everything from the nested "battle_list" object, while
- * addToJsonGenerator writes a flat object, so its output is not read back the same way by this
- * constructor.
+ * Server battle-list payload. Parsing reads everything from the nested "battle_list" object, and
+ * addToJsonGenerator writes the same nesting, so its output is read back by this constructor.
  */
 public class BattleListResponse implements CommandData {
     private static final long serialVersionUID = -4827823288308846925L;
@@ -62,13 +61,14 @@ public class BattleListResponse implements CommandData {
     }
 
     /**
-     * The opponents array is written directly as the value of "battle_list", and the other three
-     * fields sit beside it at the top level. mTime is never written.
+     * The opponents array and the other three fields are written inside a nested "battle_list"
+     * object. mTime is never written.
      */
     public void addToJsonGenerator(JsonGenerator gen) {
         try {
             gen.writeStartObject();
-            gen.writeFieldName("battle_list");
+            gen.writeObjectFieldStart("battle_list");
+            gen.writeFieldName("opponents");
             if (mBattleListOpponents != null) {
                 gen.writeStartArray();
                 for (BattleListServicePlayer oppEntry : mBattleListOpponents) {
@@ -81,6 +81,7 @@ public class BattleListResponse implements CommandData {
             gen.writeStringField("_explicitType", mExplicitType);
             gen.writeNumberField("streak_count", mStreakCount);
             gen.writeStringField("streak_time", mStreakTime);
+            gen.writeEndObject();
             gen.writeEndObject();
         } catch (JsonGenerationException e) {
             e.printStackTrace();
