@@ -285,9 +285,9 @@ public class W3iPublisher {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								switch (which) {
-								// The "Cancel" button is the negative one but opens the market and
-								// reports true; "Ok" reports false. Button labels and meaning are
-								// swapped relative to their names.
+								// CustomAlertDialog puts "Cancel" on the positive button and "Ok" on
+								// the negative one, so "Ok" opens the market and reports true, and
+								// "Cancel" reports false.
 								case AlertDialog.BUTTON_NEGATIVE:
 
 									try {
