@@ -127,6 +127,8 @@ public abstract class StaticMapObject extends MapObject {
     public void onAdded(Container container) {
         super.onAdded(container);
 
+        // A quad from an earlier add is dropped, so a re-added object draws one image.
+        if (mQuad != null) mQuad.removeFromParent();
         mQuad = createQuad();
         mQuad.setAutoUpdateBounds(true);
         // Index 0 puts the quad beneath every other child.

@@ -48,6 +48,7 @@ import jp.talveren.rpgplus.displays.Icon;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
 import jp.talveren.rpgplus.displays.PlayerMapObject;
+import jp.talveren.rpgplus.displays.TexturedQuad;
 import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 import jp.talveren.rpgplus.fragments.store.PropAdapter;
 import jp.talveren.rpgplus.models.ActivePlayer;
@@ -146,6 +147,12 @@ public class HoodJobsTest extends MapScreenTest {
         waitUntil(() -> RPGPlusApplication.controller().mCurrentController instanceof HoodController);
         assertEquals(9500, mPlayer.getMoney());
         assertTrue(farm.mPlayerBuilding.isConstructing());
+        // added to the map from its preview, it draws one image, not the preview's too
+        int quads = 0;
+        for (int i = 0; i < farm.getNumChildren(); i++) {
+            quads += farm.getChildAt(i) instanceof TexturedQuad ? 1 : 0;
+        }
+        assertEquals(1, quads);
         // its half hour's construction is finished now for the gold of the time left (6 an hour)
         tap(farm);
         View building = shown("BuildingDialog").getView();
