@@ -229,7 +229,9 @@ public class MapPlayerBuilding extends PlayerMapObject {
         // A rank of 0 or less gets no level label, so mBuildingLevel stays null in that case.
         if (currentBuildingRank > 0) {
             // A label from an earlier add is dropped, so a re-added building shows one label.
-            if (mBuildingLevel != null) mBuildingLevel.removeFromParent();
+            if (mBuildingLevel != null) {
+                mBuildingLevel.removeFromParent();
+            }
             mBuildingLevel = new BuildingLevel(currentBuildingRank);
             mBuildingLevel.setPosition(0, 0);
             addChild(mBuildingLevel);

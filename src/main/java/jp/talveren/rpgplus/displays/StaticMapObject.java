@@ -128,7 +128,9 @@ public abstract class StaticMapObject extends MapObject {
         super.onAdded(container);
 
         // A quad from an earlier add is dropped, so a re-added object draws one image.
-        if (mQuad != null) mQuad.removeFromParent();
+        if (mQuad != null) {
+            mQuad.removeFromParent();
+        }
         mQuad = createQuad();
         mQuad.setAutoUpdateBounds(true);
         // Index 0 puts the quad beneath every other child.
