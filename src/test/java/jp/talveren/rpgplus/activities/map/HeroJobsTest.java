@@ -10,7 +10,10 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.android.vending.billing.util.IabHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,6 +152,37 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals(skill, seenText(front, R.id.layout_unit_detail_card_front_skill_name));
         click(front.findViewById(R.id.layout_unit_detail_card_front_flip_layout));
         assertEquals(skill, seenText(shown("UnitDetailCardBackFragment").getView(), R.id.layout_unit_detail_card_back_skill_name));
+    }
+
+    @Test
+    public void aFullMainDecksReserveSaysSoOnDeploy() throws Exception {
+        // 550 gems from Add Funds buy 21 Hero Crates: 26 heroes, one over the 25 a main deck of level 1 holds
+        IabHelper.setPurchase("gems_550");
+        restart();
+        click(mActivity.findViewById(R.id.hudCashAddFunds));
+        View funds = shown("AddFundsDialog").getView();
+        click(row((ListView) funds.findViewById(R.id.afd_list_view), 1).findViewById(R.id.addfunds_row_button_buy));
+        for (int i = 0; i < 200 && RPGPlusApplication.gameModel().mActivePlayer.getGold() < 550; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        IabHelper.clearPurchases();
+        close(shown("AddFundsDialog"));
+        for (int i = 0; i < 21; i++) {
+            ParamsMap buy = new ParamsMap();
+            buy.put("mystery_group_id", Integer.valueOf(1));
+            buy.put("client_is_free", Boolean.FALSE);
+            send("crates.crates", "buy", buy);
+        }
+        // one goes to the reserve; there Deploy, on a full main deck, says so
+        openHeroes(R.id.units_button);
+        View deck = shown("UnitMainDeckFragment").getView();
+        click(tiles(shown("MainDeckItemsFragment").getView(), R.id.unit_tile_header).get(0)
+                .findViewById(R.id.unit_tile_close_btn));
+        click(deck.findViewById(R.id.reserve_button));
+        waitShown("ReserveItemsFragment");
+        click(shown("UnitReserveFragment").getView().findViewById(R.id.reserve_button));
+        assertEquals("Reserve Full", text(shown("GeneralDialog").getView(), R.id.gen_dialog_title));
     }
 
     @Test

@@ -45,49 +45,48 @@ public class UnitReserveFragment extends RPGPlusSortFragment {
 
         deployButton = (StyleableButton) reserveView.findViewById(R.id.reserve_button);
         deployButton.setText(getActivity().getString(R.string.unit_dialog_deploy));
-        // The deploy button gets no click listener when the main deck is full at creation.
-        // Re-enabling it later in refreshItems leaves it without an action.
+        // A full main deck disables the deploy button. Its click listener is set anyway, so
+        // refreshItems can enable it again once a slot frees.
         if (RPGPlusApplication.gameModel().mActivePlayer.isMainDeckFull()) {
             ViewUtil.enableView(deployButton, false);
-        } else {
-            deployButton.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    WaitDialog.show(getActivity());
-
-                    ReserveModel.getInstance().autoDeploy(new ReserveModel.DeployListener() {
-                        @Override
-                        public void onSuccessed() {
-                            notifyReserveChanged();
-                            WaitDialog.close();
-                        }
-
-                        @Override
-                        public void onFailed(int reason) {
-                            WaitDialog.close();
-                            // -102 is reported as a network error and -101 as unable to auto
-                            // deploy. Other failure codes close the wait dialog silently.
-                            if (reason == -102) {
-                                new ErrorDialogFragment(getString(R.string.error_network_error)).show(getFragmentManager());
-                            } else if (reason == -101) {
-                                new ErrorDialogFragment(getString(R.string.unit_cant_auto_deploy)).show(getFragmentManager());
-                            }
-                        }
-
-                        @Override
-                        public void onCanceled(int reason) {
-                            WaitDialog.close();
-                            // Only a cancel with -201 shows the full-reserve dialog.
-                            if (reason == -201) {
-                                new GeneralDialog(getActivity(), getString(R.string.unit_full_reserve_deploy), getString(R.string.unit_full_reserve_deploy_message), true, null).show(getFragmentManager());
-                            }
-                        }
-                    });
-
-
-                }
-            });
         }
+        deployButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WaitDialog.show(getActivity());
+
+                ReserveModel.getInstance().autoDeploy(new ReserveModel.DeployListener() {
+                    @Override
+                    public void onSuccessed() {
+                        notifyReserveChanged();
+                        WaitDialog.close();
+                    }
+
+                    @Override
+                    public void onFailed(int reason) {
+                        WaitDialog.close();
+                        // -102 is reported as a network error and -101 as unable to auto
+                        // deploy. Other failure codes close the wait dialog silently.
+                        if (reason == -102) {
+                            new ErrorDialogFragment(getString(R.string.error_network_error)).show(getFragmentManager());
+                        } else if (reason == -101) {
+                            new ErrorDialogFragment(getString(R.string.unit_cant_auto_deploy)).show(getFragmentManager());
+                        }
+                    }
+
+                    @Override
+                    public void onCanceled(int reason) {
+                        WaitDialog.close();
+                        // Only a cancel with -201 shows the full-reserve dialog.
+                        if (reason == -201) {
+                            new GeneralDialog(getActivity(), getString(R.string.unit_full_reserve_deploy), getString(R.string.unit_full_reserve_deploy_message), true, null).show(getFragmentManager());
+                        }
+                    }
+                });
+
+
+            }
+        });
 
         ToggleListener xlistener = new ToggleListener() {
 
