@@ -75,8 +75,8 @@ public class WorldDominationRewardsFragment extends RPGPlusFragment {
         adapter = new WdRewardsAdapter(getContext(), getFragmentManager());
         list.setAdapter(adapter);
 
-        // The wait dialog is closed in onSuccess, in onFail while attached, or by the manager when
-        // no leaderboard id is found.
+        // The wait dialog is closed in onSuccess, in onFail, or by the manager when no leaderboard
+        // id is found.
         WaitDialog.show(getContext());
         final WorldDominationManager manager = WorldDominationManager.getInstance();
         manager.getLeaderboardRewards(new WDRewardsListener() {
@@ -142,8 +142,8 @@ public class WorldDominationRewardsFragment extends RPGPlusFragment {
                     } else {
                         new ErrorDialogFragment(error).show(getActivity().getSupportFragmentManager());
                     }
-                    WaitDialog.close();
                 }
+                WaitDialog.close();
 
 
             }
