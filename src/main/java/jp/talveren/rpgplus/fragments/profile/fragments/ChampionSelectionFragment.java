@@ -1,6 +1,7 @@
 package jp.talveren.rpgplus.fragments.profile.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,6 +146,7 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
      * Notifies the server to store the player's choice and updates local storage
      */
     public static void selectChampion(final ChampionSelectionFragment fragment, final int id) {
+        final FragmentManager manager = fragment.getFragmentManager();
         // An empty PlayerItem stands in until the server returns the real one.
         LocalPlayerItem localPlayerItem = new LocalPlayerItem(new PlayerItem(), fragment.items.get(id));
         RPGPlusApplication.controller().getTutorial().setPlayerChampion(localPlayerItem);
@@ -167,7 +169,8 @@ public class ChampionSelectionFragment extends RPGPlusDialogFragment {
 
             @Override
             public void onCommandError(CommandResponse commandResponse, String localizedMessage, String dialogTitle) {
-
+                // The choice did not reach the server, so the player chooses again.
+                new ChampionSelectionFragment().show(manager);
             }
         });
         RPGPlusApplication.controller().getTutorial().deactivate(Section.CHOOSE_CHAMPION, fragment.getActivity());
