@@ -13,6 +13,7 @@ import jp.talveren.rpgplus.data.databaserow.Area;
 import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
 import jp.talveren.rpgplus.fragments.guild.dialogs.GuildJoinGuildDialog;
 import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.goal.Goal;
 
 import unnamed.MapAreaLoadTask;
 
@@ -85,9 +86,12 @@ public class MapMenuDialog extends RPGPlusDialogFragment {
         public void onClick( View v ) {
             ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
             Area area = (Area) v.getTag();
-            // Checks only the player's level, not the goal locks, so a goal-locked area at or
-            // below the player's level can still be chosen once its tag is set.
-            if ( area != null && player.getLevel() >= area.mUnlockLevel ) {
+            // The same locks as the row shows: the player's level and the area's unfinished
+            // individual or guild unlock goal.
+            Goal goal = area == null ? null : RPGPlusApplication.gameModel().getGoal( area.mUnlockGoal, "individual" );
+            Goal guildGoal = area == null ? null : RPGPlusApplication.gameModel().getGoal( area.mUnlockGuildGoal, "guild" );
+            if ( area != null && player.getLevel() >= area.mUnlockLevel && ( goal == null || goal.mIsComplete )
+                    && ( guildGoal == null || guildGoal.mIsComplete ) ) {
                 Intent i = new Intent();
                 i.putExtra( "jp.talveren.rpgplus.extras.type", 12 );
                 i.putExtra( "jp.talveren.rpgplus.extras.areaName", area.mName );
