@@ -110,9 +110,9 @@ public class LocalPlayerDelta implements Serializable {
             // adds a separate main-deck entry each time.
             for (Item i : items) {
                 if (i.mIsActivatable) {
-                    // Fullness is read from the player's current state, not from entries this loop
-                    // has already added, so several activatable items can all go to the main deck.
-                    if (activePlayer.isMainDeckFull()) {
+                    // Fullness counts the player's current deck and the entries this loop has
+                    // already added, so items past the deck's free slots go to the reserve.
+                    if (activePlayer.getPlayerItems().size() + mMainDeck.size() >= activePlayer.getLevelInfo().mMaxItems) {
                         if (mReserve.containsKey(i)) {
                             mReserve.put(i, mReserve.get(i) + 1);
                         } else {

@@ -21,8 +21,11 @@ import java.util.Set;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.databaserow.Item;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
+import jp.talveren.rpgplus.models.ActivePlayer;
+import jp.talveren.rpgplus.models.LocalPlayerDelta;
 import jp.talveren.rpgplus.models.LocalPlayerInventoryCrate;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 
@@ -149,6 +152,17 @@ public class HeroJobsTest extends MapScreenTest {
         assertEquals(skill, seenText(front, R.id.layout_unit_detail_card_front_skill_name));
         click(front.findViewById(R.id.layout_unit_detail_card_front_flip_layout));
         assertEquals(skill, seenText(shown("UnitDetailCardBackFragment").getView(), R.id.layout_unit_detail_card_back_skill_name));
+    }
+
+    @Test
+    public void rewardedHeroesTakeTheMainDeckFreeSlotsThenTheReserve() {
+        ActivePlayer player = RPGPlusApplication.gameModel().mActivePlayer;
+        Item hero = player.getPlayerItems().get(0).getItem();
+        int free = player.getLevelInfo().mMaxItems - player.getPlayerItems().size();
+        LocalPlayerDelta delta = new LocalPlayerDelta(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                new ArrayList<Item>(Collections.nCopies(free + 2, hero)), null, null, null, null);
+        assertEquals(free, delta.mMainDeck.size());
+        assertEquals(Integer.valueOf(2), delta.mReserve.get(hero));
     }
 
     @Test
