@@ -17,9 +17,11 @@ public class MapAreaProp extends StaticMapObject {
     public Prop mProp;
     public Integer mIsoX;
     public Integer mIsoY;
+    public int mAreaPropId;
 
     public MapAreaProp(AreaProp areaProp, Prop prop) {
         mProp = prop;
+        mAreaPropId = areaProp.mId;
         mIsoX = areaProp.mIsoX;
         mIsoY = areaProp.mIsoY;
         mIsoDirection = areaProp.mIsoDirection;
@@ -77,7 +79,7 @@ public class MapAreaProp extends StaticMapObject {
     }
 
     public int getUniqueId() {
-        return mProp.mId; // the prop's type id doubles as its unique id
+        return mAreaPropId;
     }
 
     public void unselect() {
