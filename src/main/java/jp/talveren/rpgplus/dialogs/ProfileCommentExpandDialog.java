@@ -23,11 +23,25 @@ public class ProfileCommentExpandDialog extends RPGPlusDialogFragment implements
 
     /**
      * Data comes in through the constructor, so a fragment recreated by the system without these
-     * arguments has no post or player.
+     * arguments has no post or player, and closes.
      */
     public ProfileCommentExpandDialog(PlayerWall postRow, Player pl) {
         post = postRow;
         player =  pl;
+    }
+
+    // Used when the system recreates the dialog, which then has no post and closes.
+    public ProfileCommentExpandDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (post == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -38,6 +52,9 @@ public class ProfileCommentExpandDialog extends RPGPlusDialogFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (post == null) {
+            return null;
+        }
         View v = inflater.inflate(R.layout.popups_longcomment, container, false);
         TextView big_sender = (TextView) v.findViewById(R.id.post_header_sender);
         TextView big_msg = (TextView) v.findViewById(R.id.post_msg);
