@@ -33,8 +33,25 @@ public class LeaderboardRewardedDialog extends RPGPlusDialogFragment implements 
         this.reward = reward;
     }
 
+    // Used when the system recreates the dialog, which then has no reward and closes.
+    public LeaderboardRewardedDialog() {
+        this(0, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (reward == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (reward == null) {
+            return null;
+        }
         final View view = inflater.inflate(R.layout.dialog_leaderboard_rewarded, container, false);
         StyleableButton button = (StyleableButton) view.findViewById(R.id.dialog_generic_leader_button);
         button.setOnClickListener(this);
