@@ -34,9 +34,26 @@ public class GuildChatExpandDialog extends RPGPlusDialogFragment implements
         this.post = aPost;
     }
 
+    // Used when the system recreates the dialog, which then has no post and closes.
+    public GuildChatExpandDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (post == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (post == null) {
+            return null;
+        }
         final View rootView = inflater.inflate(R.layout.dialog_guild_chat_wallpost, container, false);
         usernameView = (TextView) rootView.findViewById(R.id.fragment_guild_chat_wallpost_poster);
         messageView = (TextView) rootView.findViewById(R.id.fragment_guild_chat_wallpost_message);
