@@ -33,8 +33,25 @@ public class GuildNeedDialog extends RPGPlusDialogFragment implements View.OnCli
         this.haveAmount = haveAmount;
     }
 
+    // Used when the system recreates the dialog, which then has no resource type and closes.
+    public GuildNeedDialog() {
+        this(null, null, 0, 0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (resourceType == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater theInflater, ViewGroup theContainer, Bundle theSavedInstanceState) {
+        if (resourceType == null) {
+            return null;
+        }
         View aView = theInflater.inflate(R.layout.dialog_guild_need_resource, theContainer, false);
 
         Drawable softCurrencyIcon = getContext().getResources().getDrawable(R.drawable.icon_softcurrency);
