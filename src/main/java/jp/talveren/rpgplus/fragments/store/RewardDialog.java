@@ -50,11 +50,23 @@ public class RewardDialog extends RPGPlusDialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (rewards == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflateView, ViewGroup container, Bundle savedInstanceState) {
         View result = null;
         // The reward list lives only in a field and is not saved in arguments, so it is null if
-        // the system recreates this dialog; a single reward takes the one-card layout with the
-        // large card.
+        // the system recreates this dialog, which then shows nothing and closes; a single reward
+        // takes the one-card layout with the large card.
+        if (rewards == null) {
+            return null;
+        }
         if (rewards.size() == 1) {
             result = inflateView.inflate(R.layout.rewards_mission_1_reward_layout, container, false);
 
