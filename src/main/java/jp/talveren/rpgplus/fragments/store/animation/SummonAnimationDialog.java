@@ -60,6 +60,15 @@ public class SummonAnimationDialog extends RPGPlusDialogFragmentFullscreen {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (stage == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // Back runs the same teardown as the skip button instead of dismissing directly.
         tearDownScene();
@@ -74,7 +83,8 @@ public class SummonAnimationDialog extends RPGPlusDialogFragmentFullscreen {
                                            container,
                                            false);
 
-        // Without items or group, stage stays null, so tearDownScene would throw on back.
+        // Without items or group, as when the system recreates the dialog, stage stays null and
+        // onResume closes the dialog.
         if (items != null && group != null) {
             SceneDoneListener listener = new SceneDoneListener(this);
 
