@@ -31,6 +31,7 @@ public class WorldDominationWarResultDialog extends RPGPlusDialogFragment {
 
     private final WorldDominationGVGWarResult result;
 
+    // Used when the system recreates the dialog, which then has no result and closes.
     public WorldDominationWarResultDialog() {
         this.result = null;
     }
@@ -40,7 +41,19 @@ public class WorldDominationWarResultDialog extends RPGPlusDialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (result == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (result == null) {
+            return null;
+        }
         final View view = inflater.inflate(R.layout.world_domination_war_result, container, false);
 
         view.findViewById(R.id.world_domination_war_result_view_world_map_button).setOnClickListener(new View.OnClickListener() {
