@@ -39,8 +39,25 @@ public class LockboxEventPopup extends RPGPlusDialogFragment {
 		this.extraData = extraData;
 	}
 
+	// Used when the system recreates the dialog, which then has no layout and closes.
+	public LockboxEventPopup() {
+		this(0, null);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// dismiss() does nothing before the dialog is showing, which starts on resume.
+		if (layoutResourceId == 0) {
+			dismiss();
+		}
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (layoutResourceId == 0) {
+			return null;
+		}
 		popupView = inflater.inflate(layoutResourceId, container, false);
 		// The layout must contain the close button id, or this lookup returns null and throws.
 		popupView.findViewById(R.id.lockbox_special_popup_close_btn).setOnClickListener(onPopupClick);

@@ -2,10 +2,12 @@ package jp.talveren.rpgplus.activities.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -22,13 +24,20 @@ import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
 import jp.talveren.rpgplus.activities.map.controller.PVEAreaController;
 import jp.talveren.rpgplus.data.databaserow.Area;
+import jp.talveren.rpgplus.data.json.player.Player;
+import jp.talveren.rpgplus.data.json.player.PlayerWall;
+import jp.talveren.rpgplus.dialogs.ProfileCommentExpandDialog;
 import jp.talveren.rpgplus.dialogs.goals.GoalBrowserDialog;
+import jp.talveren.rpgplus.dialogs.lockbox.LockboxEventPopup;
+import jp.talveren.rpgplus.fragments.RPGPlusDialogFragment;
+import jp.talveren.rpgplus.fragments.guild.dialogs.GuildNeedDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * What the map screen's own listeners leave the map in: after a travel, a dialog's return intent and a failed ally
- * visit the map and the HUD take taps.
+ * visit the map and the HUD take taps, and the dialogs over it come back as the system recreates it.
  */
 public class MapViewActivityJobsTest extends MapScreenTest {
 
@@ -99,6 +108,29 @@ public class MapViewActivityJobsTest extends MapScreenTest {
         assertEquals(money + 300, RPGPlusApplication.gameModel().mActivePlayer.getMoney());
         travelFrom(mActivity.findViewById(R.id.move_area_imageview));
         assertTrue(RPGPlusApplication.controller().mCurrentController instanceof HoodController);
+    }
+
+    @Test
+    public void dialogsOverTheMapComeBackWithoutTheirDataAsTheSystemRecreatesIt() throws Exception {
+        startPastTheTutorial();
+        PlayerWall post = new PlayerWall();
+        post.mMessage = "Hoot hoot";
+        RPGPlusDialogFragment[] dialogs = {new ProfileCommentExpandDialog(post, new Player()),
+            new GuildNeedDialog(mActivity, "soft_currency", 20000, 5000),
+            new LockboxEventPopup(R.layout.lockbox_popup_did_not_open, null)};
+        for (RPGPlusDialogFragment dialog : dialogs) {
+            dialog.show(mActivity.getSupportFragmentManager());
+            shown(dialog.getClass().getSimpleName());
+        }
+        // as after a rotation: the map's state saved, a new map made from it up to its start (its resume needs the
+        // game's start again, which this host has not)
+        Bundle state = new Bundle();
+        mController.pause().saveInstanceState(state).stop().destroy();
+        mController = Robolectric.buildActivity(MapViewActivity.class).create(state).start();
+        mActivity = mController.get();
+        for (RPGPlusDialogFragment dialog : dialogs) {
+            assertNull(find(mActivity.getSupportFragmentManager(), dialog.getClass().getSimpleName()));
+        }
     }
 
     /** A player past the tutorial, in the hood, the welcome dialog closed with Back. */
