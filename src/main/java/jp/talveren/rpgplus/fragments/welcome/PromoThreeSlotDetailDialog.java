@@ -36,8 +36,25 @@ public class PromoThreeSlotDetailDialog extends RPGPlusDialogFragment {
         this.promotion = promotion;
     }
 
+    // Used when the system recreates the dialog, which then has no promotion and closes.
+    public PromoThreeSlotDetailDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume.
+        if (promotion == null) {
+            dismiss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (promotion == null) {
+            return null;
+        }
         View root = inflater.inflate(R.layout.promo_panel_three_offers, container, false);
         Promotion promotionData = promotion.getPromotion();
 
