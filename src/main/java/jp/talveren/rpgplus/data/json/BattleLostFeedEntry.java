@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -48,8 +49,7 @@ public class BattleLostFeedEntry implements CommandData {
         mSoftCurrencyLost = JsonMarshallingUtil.getInt("soft_currency_lost", json);
         mAttackerId = JsonMarshallingUtil.getString("attacker_id", json);
         mTimes = JsonMarshallingUtil.getInt("times", json);
-        // getDate parses "date", but addToJsonGenerator writes Date.toString(), so the round-trip
-        // format depends on that method rather than on the format parsed here.
+        // getDate parses "date" in the form addToJsonGenerator writes it.
         mDate = JsonMarshallingUtil.getDate("date", json);
         if (json.has("consumed_items")) {
             // The capacity comes from the size of the whole entry object, not of the
@@ -83,7 +83,7 @@ public class BattleLostFeedEntry implements CommandData {
             gen.writeNumberField("times", mTimes);
             // mDate must be non-null here; the no-arg constructor leaves it null, and the
             // resulting NullPointerException is not caught by the IOException handlers.
-            gen.writeStringField("date", mDate.toString());
+            gen.writeStringField("date", RPGPlusApplication.time().formatDate(mDate));
             gen.writeFieldName("consumed_items");
             if (mConsumedItems != null) {
                 gen.writeStartArray();

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -87,9 +88,9 @@ public class BattleWonFeedEntry implements CommandData {
 			gen.writeStringField("_explicitType", this.mExplicitType);
 			gen.writeStringField("attacker_id", this.mAttackerId);
 			gen.writeNumberField("times", this.mTimes);
-			// The date is written with Date.toString(), so a null mDate throws
+			// The date is written in the form getDate reads; a null mDate throws
 			// NullPointerException here, which neither catch clause handles.
-			gen.writeStringField("date", this.mDate.toString());
+			gen.writeStringField("date", RPGPlusApplication.time().formatDate(this.mDate));
 			gen.writeFieldName("consumed_items");
 			if (mConsumedItems != null) {
 				gen.writeStartArray();

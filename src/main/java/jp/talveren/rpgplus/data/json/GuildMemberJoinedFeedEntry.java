@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -60,10 +61,10 @@ public class GuildMemberJoinedFeedEntry implements CommandData {
 
 			jsonGenerator.writeStringField("member_name", this.mMemberName);
 
-			// The date key is left out when the date is null. When it is written, it uses
-			// Date.toString(), which may not match the format that getDate reads back.
+			// The date key is left out when the date is null. When it is written, it is in the
+			// form that getDate reads back.
 			if (this.mDate != null)
-				jsonGenerator.writeStringField("date", this.mDate.toString());
+				jsonGenerator.writeStringField("date", RPGPlusApplication.time().formatDate(this.mDate));
 
 			jsonGenerator.writeNumberField("guild_id", this.mGuildId);
 

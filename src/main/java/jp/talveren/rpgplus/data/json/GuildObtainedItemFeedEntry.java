@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -48,10 +49,10 @@ public class GuildObtainedItemFeedEntry implements CommandData {
 
 			jsonGenerator.writeBooleanField("is_new", this.mIsNew);
 
-			// The date key is left out when the date is null, and otherwise written with
-			// Date.toString().
+			// The date key is left out when the date is null, and otherwise written in the form
+			// getDate reads.
 			if (this.mDate != null)
-				jsonGenerator.writeStringField("date", this.mDate.toString());
+				jsonGenerator.writeStringField("date", RPGPlusApplication.time().formatDate(this.mDate));
 
 			jsonGenerator.writeNumberField("guild_id", this.mGuildId);
 

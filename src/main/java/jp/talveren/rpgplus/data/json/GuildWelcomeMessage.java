@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -55,13 +56,13 @@ public class GuildWelcomeMessage implements CommandData {
 	public void addToJsonGenerator(JsonGenerator jsonGenerator) {
 		try {
 
-			// Each timestamp is left out when null, and otherwise written with Date.toString(),
-			// which may not round-trip through getDate.
+			// Each timestamp is left out when null, and otherwise written in the form getDate
+			// reads.
 			if (this.mTimeUpdated != null)
-				jsonGenerator.writeStringField("time_updated", this.mTimeUpdated.toString());
+				jsonGenerator.writeStringField("time_updated", RPGPlusApplication.time().formatDate(this.mTimeUpdated));
 
 			if (this.mTimeCreated != null)
-				jsonGenerator.writeStringField("time_created", this.mTimeCreated.toString());
+				jsonGenerator.writeStringField("time_created", RPGPlusApplication.time().formatDate(this.mTimeCreated));
 
 			jsonGenerator.writeStringField("payload", this.mPayload);
 

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -41,13 +42,13 @@ public class LimitedItems implements CommandData {
     }
 
     /**
-     * The time is written with Date.toString, so mTimeAvailable must be non-null here.
+     * The time is written in the form getDate reads; mTimeAvailable must be non-null here.
      */
     @Override
     public void addToJsonGenerator(JsonGenerator gen) {
         try {
             gen.writeStartObject();
-            gen.writeStringField("time_available", mTimeAvailable.toString());
+            gen.writeStringField("time_available", RPGPlusApplication.time().formatDate(mTimeAvailable));
             gen.writeFieldName("items");
             if (mItems != null) {
                 gen.writeStartArray();

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.data.json.epicboss.EpicBossEvent;
 import jp.talveren.rpgplus.data.json.epicboss.EpicBossStatus;
@@ -609,9 +610,8 @@ public class LoginResult implements CommandData {
             } else {
                 mPlayer.addToJsonGenerator(jsonGenerator);
             }
-            // Dates are written with Date.toString(), a text form that is not necessarily the form
-            // getDate reads.
-            jsonGenerator.writeStringField("scratcher_event_start_time", this.mScratcherEventStartTime == null ? null : this.mScratcherEventStartTime.toString());
+            // Dates are written in the form getDate reads.
+            jsonGenerator.writeStringField("scratcher_event_start_time", this.mScratcherEventStartTime == null ? null : RPGPlusApplication.time().formatDate(this.mScratcherEventStartTime));
             jsonGenerator.writeFieldName("player_items");
 
             if (mPlayerItems != null) {
@@ -664,7 +664,7 @@ public class LoginResult implements CommandData {
             }
             jsonGenerator.writeNumberField("target_fps", this.mTargetFps);
             jsonGenerator.writeBooleanField("bank_upgrade_finished", this.mBankUpgradeFinished);
-            jsonGenerator.writeStringField("sale_end_date", this.mSaleEndDate == null ? null : this.mSaleEndDate.toString());
+            jsonGenerator.writeStringField("sale_end_date", this.mSaleEndDate == null ? null : RPGPlusApplication.time().formatDate(this.mSaleEndDate));
             jsonGenerator.writeFieldName("lockbox_event_leaderboard_rewards");
 
             if (mLockboxEventLeaderboardRewards != null) {
@@ -725,7 +725,7 @@ public class LoginResult implements CommandData {
             } else {
                 mPlayerMap.addToJsonGenerator(jsonGenerator);
             }
-            jsonGenerator.writeStringField("scratcher_event_end_time", this.mScratcherEventEndTime == null ? null : this.mScratcherEventEndTime.toString());
+            jsonGenerator.writeStringField("scratcher_event_end_time", this.mScratcherEventEndTime == null ? null : RPGPlusApplication.time().formatDate(this.mScratcherEventEndTime));
             jsonGenerator.writeFieldName("player_outfit");
             if (mPlayerOutfit == null) {
                 jsonGenerator.writeNull();

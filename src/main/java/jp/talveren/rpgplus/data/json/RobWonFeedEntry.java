@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -84,9 +85,8 @@ public class RobWonFeedEntry implements CommandData {
                 jsonGenerator.writeStringField("_explicitType", mExplicitType);
                 jsonGenerator.writeStringField("attacker_id", mAttackerId);
                 jsonGenerator.writeNumberField("times", mTimes);
-                // mDate must be non-null here. Date.toString() gives the default Java format,
-                // which is not necessarily the format that getDate parses.
-                jsonGenerator.writeStringField("date", mDate.toString());
+                // mDate must be non-null here. It is written in the form that getDate parses.
+                jsonGenerator.writeStringField("date", RPGPlusApplication.time().formatDate(mDate));
                 jsonGenerator.writeFieldName("consumed_items");
 
                 // A null list is written as JSON null and an empty list as [], so the two cases

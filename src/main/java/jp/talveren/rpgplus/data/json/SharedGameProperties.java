@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -701,10 +702,10 @@ public class SharedGameProperties implements CommandData {
             jg.writeStringField("lockbox_cooldown_ok", mLockboxCooldownOk);
             jg.writeNumberField("mafia_neighbor_scale", mMafiaNeighborScale);
             jg.writeNumberField("guild_tag_max_length", mGuildTagMaxLength);
-            // The date is written with Date.toString(). That gives default-locale text such as
-            // "Tue Jan 05 10:00:00 UTC 2010" rather than a numeric timestamp.
+            // The date is written in the form getDate reads, such as "2010-01-05 10:00:00",
+            // rather than a numeric timestamp.
             if (mScratcherEventStartTime != null) {
-                jg.writeStringField("scratcher_event_start_time", mScratcherEventStartTime.toString());
+                jg.writeStringField("scratcher_event_start_time", RPGPlusApplication.time().formatDate(mScratcherEventStartTime));
             }
             jg.writeStringField("achievement_type_job", mAchievementTypeJob);
             jg.writeStringField("type_diamond", mTypeDiamond);
@@ -740,10 +741,10 @@ public class SharedGameProperties implements CommandData {
             jg.writeNumberField("increase_defense_amount", mIncreaseDefenseAmount);
             jg.writeNumberField("tutorial_item_id", mTutorialItemId);
             jg.writeNumberField("pvp_units_per_ally", mPvpUnitsPerAlly);
-            // Same rule as the start time: written with Date.toString() when present, and the key
-            // is omitted when the field is null.
+            // Same rule as the start time: written in the form getDate reads when present, and
+            // the key is omitted when the field is null.
             if (mScratcherEventEndTime != null) {
-                jg.writeStringField("scratcher_event_end_time", mScratcherEventEndTime.toString());
+                jg.writeStringField("scratcher_event_end_time", RPGPlusApplication.time().formatDate(mScratcherEventEndTime));
             }
             jg.writeNumberField("instant_build_cost_per_minute", mInstantBuildCostPerMinute);
             jg.writeNumberField("initial_dodge", mInitialDodge);

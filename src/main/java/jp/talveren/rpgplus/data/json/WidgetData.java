@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -53,11 +54,10 @@ public class WidgetData implements CommandData {
             generator.writeStartObject();
             generator.writeNumberField("stamina_regeneration_amount", mStaminaRegenerationAmount);
             generator.writeStringField("event_message", mEventMessage);
-            // Dates are written as Date.toString() text, so the output format follows that method,
-            // not the format getDate reads.
-            generator.writeStringField("time_event_ends", mTimeEventEnds.toString());
-            generator.writeStringField("expiry_time", mExpiryTime.toString());
-            generator.writeStringField("current_time", mCurrentTime.toString());
+            // Dates are written in the form getDate reads.
+            generator.writeStringField("time_event_ends", RPGPlusApplication.time().formatDate(mTimeEventEnds));
+            generator.writeStringField("expiry_time", RPGPlusApplication.time().formatDate(mExpiryTime));
+            generator.writeStringField("current_time", RPGPlusApplication.time().formatDate(mCurrentTime));
             // Field name goes first, and the nested object then writes its own start and end
             // inside it.
             generator.writeFieldName("newspaper");

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -79,8 +80,7 @@ public class EpicBossEvent implements CommandData {
         this.bioText = JsonMarshallingUtil.getString("bio_text", json);
         this.durationHours = JsonMarshallingUtil.getInt("event_duration_hours", json);
         this.name = JsonMarshallingUtil.getString("name", json);
-        // The start is read as a Date here, but written back below as Date.toString(), so a read
-        // and write round trip does not keep the incoming format.
+        // The start is read as a Date here, and written back below in the same form.
         this.startTime = JsonMarshallingUtil.getDate("event_start_time", json);
         this.attackMax = JsonMarshallingUtil.getInt("attack_max", json);
         this.maxHealth = JsonMarshallingUtil.getLong("max_health", json);
@@ -143,7 +143,7 @@ public class EpicBossEvent implements CommandData {
             jgen.writeStringField("name", name);
             // This throws NullPointerException if startTime is null, and that is not caught by the
             // handlers below.
-            jgen.writeStringField("event_start_time", startTime.toString());
+            jgen.writeStringField("event_start_time", RPGPlusApplication.time().formatDate(startTime));
             jgen.writeNumberField("attack_max", attackMax);
             jgen.writeNumberField("max_health", maxHealth);
             jgen.writeNumberField("freq_rate", freqRate);

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -41,8 +42,7 @@ public class PlayerEpicBoss implements CommandData {
         this.epicBossId = JsonMarshallingUtil.getInt("epic_boss_id", json);
         this.playerStatus = JsonMarshallingUtil.getInt("player_status", json);
         this.bossLevel = JsonMarshallingUtil.getInt("boss_level", json);
-        // Both dates are read as Date, but written back as Date.toString(), so the output text may
-        // differ from the input.
+        // Both dates are read as Date, and written back in the same form.
         this.timeCreated = JsonMarshallingUtil.getDate("time_created", json);
         this.databaseId = JsonMarshallingUtil.getString("database_id", json);
         this.hasEscaped = JsonMarshallingUtil.getBoolean("has_escaped", json);
@@ -70,13 +70,13 @@ public class PlayerEpicBoss implements CommandData {
             jgen.writeNumberField("boss_level", bossLevel);
             // This throws NullPointerException if timeCreated is null, and the same holds for
             // timeUpdated below; neither is caught here.
-            jgen.writeStringField("time_created", timeCreated.toString());
+            jgen.writeStringField("time_created", RPGPlusApplication.time().formatDate(timeCreated));
             jgen.writeStringField("database_id", databaseId);
             jgen.writeBooleanField("has_escaped", hasEscaped);
             jgen.writeNumberField("version", version);
             jgen.writeNumberField("kill_count", killCount);
             jgen.writeNumberField("id", id);
-            jgen.writeStringField("time_updated", timeUpdated.toString());
+            jgen.writeStringField("time_updated", RPGPlusApplication.time().formatDate(timeUpdated));
             jgen.writeNumberField("start_time", startTime);
             jgen.writeStringField("player_id", playerId);
             jgen.writeNumberField("boss_current_health", bossCurrentHealth);

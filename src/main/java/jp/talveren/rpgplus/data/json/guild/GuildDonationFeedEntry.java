@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -56,10 +57,9 @@ public class GuildDonationFeedEntry implements CommandData {
 			jg.writeNumberField("donation_amount",mDonationAmount);
 			jg.writeStringField("donator_name", mDonatorName);
 			jg.writeStringField("donation_type", mDonationType);
-			// "date" is written with Date.toString, which may not match the format getDate parses.
-			// It is skipped when null, so a round trip can drop or change the date.
+			// "date" is written in the form getDate parses. It is skipped when null.
 			if (mDate != null){
-			    jg.writeStringField("date", mDate.toString());
+			    jg.writeStringField("date", RPGPlusApplication.time().formatDate(mDate));
 			}
 			jg.writeStringField("guild_id", mGuildId);
 			jg.writeStringField("_explicitType", mExplicittype);

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -46,9 +47,9 @@ public class GuildMemberObtainedItemFeedEntry implements CommandData {
             jgen.writeStringField("member_id", mMemberId);
             jgen.writeBooleanField("is_new", mIsNew);
             jgen.writeStringField("member_name", mMemberName);
-            // A null date drops the key, and a set date is written as Date.toString text.
+            // A null date drops the key, and a set date is written in the form getDate reads.
             if(mDate != null){
-                jgen.writeStringField("date", mDate.toString());
+                jgen.writeStringField("date", RPGPlusApplication.time().formatDate(mDate));
             }
             jgen.writeNumberField("guild_id", mGuildId);
             jgen.writeStringField("_explicitType", mExplicittype);

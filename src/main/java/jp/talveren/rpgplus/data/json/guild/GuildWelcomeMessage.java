@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -56,10 +57,10 @@ public class GuildWelcomeMessage implements CommandData {
 		try {
 			// A null Date leaves its field out entirely instead of writing null.
 			if (mTimeUpdated != null)
-				jsonGenerator.writeStringField("time_updated", mTimeUpdated.toString());
+				jsonGenerator.writeStringField("time_updated", RPGPlusApplication.time().formatDate(mTimeUpdated));
 
 			if (mTimeCreated != null)
-				jsonGenerator.writeStringField("time_created", mTimeCreated.toString());
+				jsonGenerator.writeStringField("time_created", RPGPlusApplication.time().formatDate(mTimeCreated));
 			jsonGenerator.writeStringField("payload", mPayload);
 			jsonGenerator.writeStringField("database_id", mDatabaseId);
 			jsonGenerator.writeNumberField("version", mVersion);

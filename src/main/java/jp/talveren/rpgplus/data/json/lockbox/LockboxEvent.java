@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -98,9 +99,8 @@ public class LockboxEvent implements CommandData {
             jsonGenerator.writeNumberField("master_lockpick_open_chance", mMasterLockpickOpenChance.floatValue());
             jsonGenerator.writeNumberField("novice_lockpick_open_chance", mNoviceLockpickOpenChance.floatValue());
             jsonGenerator.writeStringField("name", mName);
-            // Date.toString() writes the default Java date text, not the format getDate reads, so
-            // the output need not parse back to the same value.
-            jsonGenerator.writeStringField("start_date", mStartDate.toString());
+            // The date is written in the form getDate reads.
+            jsonGenerator.writeStringField("start_date", RPGPlusApplication.time().formatDate(mStartDate));
             jsonGenerator.writeNumberField("expert_lockpick_kit_fight_currency_cost_per_level", mExpertLockpickKitFightCurrencyCostPerLevel);
             jsonGenerator.writeNumberField("expert_lockpick_kit_soft_currency_cost_per_level", mExpertLockpickKitSoftCurrencyCostPerLevel);
             jsonGenerator.writeStringField("_explicitType", mExplicitType);

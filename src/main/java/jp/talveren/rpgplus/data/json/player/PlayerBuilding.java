@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.data.json.GeneratedPlayerBuildingValues;
 import jp.talveren.rpgplus.data.json.RobbablePlayerBuilding;
@@ -103,9 +104,9 @@ public class PlayerBuilding implements CommandData {
 			generator.writeStringField("iso_direction", mIsoDirection);
 			// Unlike the nested objects, these two dates are always written; a null date is written
 			// as a JSON null.
-			generator.writeStringField("time_last_construction_started", mTimeLastConstructionStarted == null ? null : mTimeLastConstructionStarted.toString());
+			generator.writeStringField("time_last_construction_started", mTimeLastConstructionStarted == null ? null : RPGPlusApplication.time().formatDate(mTimeLastConstructionStarted));
 			generator.writeStringField("name", mName);
-			generator.writeStringField("time_last_production_started", mTimeLastProductionStarted == null ? null : mTimeLastProductionStarted.toString());
+			generator.writeStringField("time_last_production_started", mTimeLastProductionStarted == null ? null : RPGPlusApplication.time().formatDate(mTimeLastProductionStarted));
 			generator.writeStringField("time_created", mTimeCreated);
 			generator.writeEndObject();
 		} catch (JsonGenerationException e) {

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.io.IOException;
 import java.util.Date;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -51,13 +52,13 @@ public class PlayerFreeMysteryGroup implements CommandData{
 	 */
 	public void addToJsonGenerator(JsonGenerator generator) {
 		try {
-			// A null date is left out rather than written, because toString() on null would throw.
+			// A null date is left out rather than written.
 			if(mTimeUpdated!=null)
-				generator.writeStringField("time_updated", mTimeUpdated.toString());
-			// Dates go out through Date.toString(), which need not match the format getDate read.
+				generator.writeStringField("time_updated", RPGPlusApplication.time().formatDate(mTimeUpdated));
+			// Dates go out in the form getDate reads.
 			generator.writeStringField("payload", mPayload);
 			if(mTimeCreated!=null)
-				generator.writeStringField("time_created", mTimeCreated.toString());
+				generator.writeStringField("time_created", RPGPlusApplication.time().formatDate(mTimeCreated));
 			generator.writeNumberField("mystery_group_id", mMysteryGroupId);
 			generator.writeStringField("database_id", mDatabaseId);
 			generator.writeNumberField("version", mVersion);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -70,8 +71,8 @@ public class PlayerMysteryGroupSet implements CommandData {
             // Dates are optional on output: a null date leaves the field out instead of writing
             // null.
             if (mTimeUpdated != null) {
-                // Date.toString gives the default Java text form, not the form the input had.
-                jsonGenerator.writeStringField("time_updated", mTimeUpdated.toString());
+                // Written in the form getDate reads.
+                jsonGenerator.writeStringField("time_updated", RPGPlusApplication.time().formatDate(mTimeUpdated));
             }
             jsonGenerator.writeFieldName("mystery_gifts_opened");
             if (mMysteryGiftsOpened != null) {
@@ -84,7 +85,7 @@ public class PlayerMysteryGroupSet implements CommandData {
                 jsonGenerator.writeNull();
             }
             if (mTimeCreated != null) {
-                jsonGenerator.writeStringField("time_created", mTimeCreated.toString());
+                jsonGenerator.writeStringField("time_created", RPGPlusApplication.time().formatDate(mTimeCreated));
             }
             jsonGenerator.writeStringField("payload", mPayload);
             jsonGenerator.writeStringField("database_id", mDatabaseId);

@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.data.CommandData;
 import jp.talveren.rpgplus.utils.JsonMarshallingUtil;
 
@@ -86,16 +87,15 @@ public class PlayerTutorial implements CommandData {
 	@Override
 	public void addToJsonGenerator(JsonGenerator jg) {
 		try {
-			// Dates are written with Date.toString(), which need not match the format the reader's
-			// getDate parses, so a round trip may not restore them.
+			// Dates are written in the form the reader's getDate parses.
 			if (mTimeUpdated != null) {
-				jg.writeStringField("time_updated", mTimeUpdated.toString());
+				jg.writeStringField("time_updated", RPGPlusApplication.time().formatDate(mTimeUpdated));
 			}
 			
 			jg.writeStringField("payload", mPayload);
 			
 			if (mTimeCreated != null) {
-				jg.writeStringField("time_created", mTimeCreated.toString());
+				jg.writeStringField("time_created", RPGPlusApplication.time().formatDate(mTimeCreated));
 			}
 			
 			jg.writeNumberField("is_complete", mIsComplete);
