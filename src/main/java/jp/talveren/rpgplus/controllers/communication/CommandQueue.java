@@ -218,16 +218,18 @@ public class CommandQueue implements ResponseListener<RPGPlusRequest, ServerResp
         // Before startup, or with an empty queue, nothing is sent and the listener is called
         // straight away with null.
         if ((mIsStartupComplete || initialStartupInProgress) && commandQueue.size() > 0) {
-            if (!isFlushing()) {
-                synchronized (commandQueue) {
+            // The check and the send share the lock that sendCommandWithCommandArray holds, so
+            // only one of them starts a request.
+            synchronized (commandQueue) {
+                if (!isFlushing()) {
                     persistCommands();
                     sendRequest(requestListener);
+                } else {
+                    // Only one pending listener is kept; a second request during the same flight
+                    // replaces the first one's listener.
+                    pendingListener = requestListener;
+                    setFlushRequested(true);
                 }
-            } else {
-                // Only one pending listener is kept; a second request during the same flight
-                // replaces the first one's listener.
-                pendingListener = requestListener;
-                setFlushRequested(true);
             }
         } else if (requestListener != null) {
             requestListener.onResponseReceived(null);

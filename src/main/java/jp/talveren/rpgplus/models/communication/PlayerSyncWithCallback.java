@@ -29,10 +29,12 @@ public class PlayerSyncWithCallback extends PlayerSyncCommand {
     }
 
     /**
-     * Forwards success unchanged to the wrapped protocol.
+     * Applies the sync to the game model as any player sync does, then forwards success unchanged to the
+     * wrapped protocol.
      */
     @Override
     public void onCommandSuccess(CommandResponse response) {
+        super.onCommandSuccess(response);
         protocol.onCommandSuccess(response);
     }
 

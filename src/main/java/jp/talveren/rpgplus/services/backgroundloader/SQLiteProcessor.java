@@ -47,12 +47,15 @@ public class SQLiteProcessor extends Parser<SQLiteFile>  {
             // path acts as a folder rather than a database file.
             String newDbPathString = dbFile.getAbsolutePath() + "/" + targetFileName;
             SQLiteFile newFile = new SQLiteFile(newDbPathString);
-            // The directory must exist before createNewFile, which otherwise throws IOException.
-            dbFile.mkdirs();
-            newFile.createNewFile();
+            // The copy is written under a "_tmp" name beside the directory, and the directory is made
+            // only once the copy is whole, so an interrupted copy leaves nothing there to reuse.
+            File tmpFile = new File(dbFile.getAbsolutePath() + "_tmp");
+            // The parent must exist before createNewFile, which otherwise throws IOException.
+            dbFile.getParentFile().mkdirs();
+            tmpFile.createNewFile();
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(newFile);
+                fileOutputStream = new FileOutputStream(tmpFile);
                 byte[] buffer = new byte[2048];
                 int chunkSize;
                 while ((chunkSize = inputStream.read(buffer)) != -1) {
@@ -61,13 +64,13 @@ public class SQLiteProcessor extends Parser<SQLiteFile>  {
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // Returning null leaves a partial file on disk; the next read finds the directory
-                // non-empty and reuses that file.
+                // Returning null leaves only the partial "_tmp" file; the next read finds no
+                // directory and copies afresh.
                 return null;
             }
             catch (IOException e) {
                 e.printStackTrace();
-                newFile.delete();
+                tmpFile.delete();
                 dbFile.delete();
                 throw e;
             }
@@ -80,6 +83,12 @@ public class SQLiteProcessor extends Parser<SQLiteFile>  {
                         e.printStackTrace();
                     }
                 }
+            }
+            // A path the directory cannot take (a file of that name) fails here, as createNewFile
+            // did when the directory was made first.
+            dbFile.mkdirs();
+            if (!tmpFile.renameTo(newFile)) {
+                throw new IOException("Could not move " + tmpFile + " to " + newFile);
             }
             return newFile;
         } else {

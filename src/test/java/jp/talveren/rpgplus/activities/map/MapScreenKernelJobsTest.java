@@ -28,6 +28,7 @@ import java.util.TreeSet;
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.activities.map.controller.HoodController;
+import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.data.json.ParamsMap;
 import jp.talveren.rpgplus.displays.MapObject;
 import jp.talveren.rpgplus.displays.MapPlayerBuilding;
@@ -36,6 +37,7 @@ import jp.talveren.rpgplus.models.communication.CommandErrorInfo;
 import jp.talveren.rpgplus.models.communication.Command;
 import jp.talveren.rpgplus.models.communication.CommandProtocol;
 import jp.talveren.rpgplus.models.communication.MapCommand;
+import jp.talveren.rpgplus.models.communication.PlayerSyncWithCallback;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -144,5 +146,31 @@ public class MapScreenKernelJobsTest extends MapScreenTest {
         assertEquals(1, list.getAdapter().getCount());
         View tile = list.getChildAt(0);
         assertEquals("Archer", ((TextView) tile.findViewById(R.id.unit_tile_header)).getText().toString());
+    }
+
+    @Test
+    public void aPlayerSyncWithACallbackUpdatesTheGameBeforeItsCallerHears() throws Exception {
+        pastTheTutorial();
+        // the allies' requests the start brought are dropped from the game; the sync brings them back, and its
+        // caller then hears of it with the requests in place
+        int requests = RPGPlusApplication.gameModel().mRequesters.size();
+        assertTrue(requests > 0);
+        RPGPlusApplication.gameModel().mRequesters = null;
+        final int[] heard = {-1};
+        new PlayerSyncWithCallback(new CommandProtocol() {
+            @Override
+            public void onCommandSuccess(CommandResponse response) {
+                heard[0] = RPGPlusApplication.gameModel().getNewRequestsCount();
+            }
+
+            @Override
+            public void onCommandError(CommandResponse response, String errorMessage, String title) {
+            }
+        });
+        for (int i = 0; i < 200 && heard[0] < 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(requests, heard[0]);
     }
 }
