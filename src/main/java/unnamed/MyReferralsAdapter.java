@@ -22,14 +22,15 @@ public final class MyReferralsAdapter extends BaseAdapter implements View.OnClic
     private final LayoutInflater inflater;
     private final Context context;
     private final List<ClientPlayer> players;
-    private final List<String> invitedIds;
+    final List<String> invitedIds;
 
     public MyReferralsAdapter(MyReferralsFragment myReferralsFragment, Context context, List<ClientPlayer> players, List<ClientPlayer> invitedPlayers) {
         fragment = myReferralsFragment;
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.players = players;
-        // Ids are copied once here, so later changes to the invited list are not seen.
+        // Ids are copied once here, so later changes to the invited list are not seen; a player
+        // invited from this list is added by the request's callback.
         this.invitedIds = new ArrayList<>();
         for(ClientPlayer invitedPlayer : invitedPlayers) {
             this.invitedIds.add(invitedPlayer.mId);

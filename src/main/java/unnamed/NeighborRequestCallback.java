@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import jp.talveren.rpgplus.data.json.ClientPlayer;
 import jp.talveren.rpgplus.data.json.CommandResponse;
 import jp.talveren.rpgplus.dialogs.ErrorDialogFragment;
 import jp.talveren.rpgplus.dialogs.WaitDialog;
@@ -34,8 +35,10 @@ final class NeighborRequestCallback implements CommandProtocol {
         // The view is the invite button that was clicked in the adapter.
         StyleableButton styleableButton = (StyleableButton) view;
         styleableButton.setText(R.string.string_7f08012b);
-        // Removing the listener keeps the same request from being sent twice.
+        // Removing the listener keeps the same request from being sent twice, and the invited id
+        // keeps the row from getting an invite button again when it is bound once more.
         styleableButton.setOnClickListener(null);
+        owner.invitedIds.add(((ClientPlayer) owner.getItem((Integer) view.getTag())).mId);
         styleableButton.setBackgroundResource(R.drawable.button_primary);
         // Doubles the horizontal padding only, e.g. 8 px on the left becomes 16 px.
         styleableButton.setPadding(styleableButton.getPaddingLeft() * 2, styleableButton.getPaddingTop(),

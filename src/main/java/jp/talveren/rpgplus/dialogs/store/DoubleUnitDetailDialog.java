@@ -34,7 +34,7 @@ public class DoubleUnitDetailDialog extends RPGPlusDialogFragment {
 
     /**
      * Items are held only in fields, not in the fragment arguments, so a dialog re-created by the
-     * system after a configuration change starts with both items null.
+     * system after a configuration change starts with both items null, and closes.
      */
     public void setItems(LocalItemInterface leftItem, LocalItemInterface rightItem) {
         this.leftItem = leftItem;
@@ -44,6 +44,16 @@ public class DoubleUnitDetailDialog extends RPGPlusDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_double_unit_detail, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // dismiss() does nothing before the dialog is showing, which starts on resume. Its view is
+        // built even then, as the restored cards need their containers.
+        if (leftItem == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -43,6 +43,17 @@ public class UnitDetailDialog extends RPGPlusDialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A dialog the system recreates has no item, and closes. dismiss() does nothing before the
+        // dialog is showing, which starts on resume; its view is built even then, as the restored
+        // card needs its container.
+        if (item == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         // The card fragment is added in onCreate, before the dialog's view exists; the commit is
         // queued and runs after the container is inflated.

@@ -20,7 +20,7 @@ import jp.talveren.uilib.text.TimerTextView;
  */
 public class WelcomeWdDecisionPending extends RPGPlusFragment {
 
-    private final WdEvent event;
+    private WdEvent event;
     private View rootView;
 
     public WelcomeWdDecisionPending() {
@@ -28,11 +28,21 @@ public class WelcomeWdDecisionPending extends RPGPlusFragment {
     }
 
     /**
-     * The winning event drives the countdown; the no-argument constructor leaves it null and shows
-     * no timer.
+     * The winning event drives the countdown; it is kept in the arguments, so the fragment the
+     * system recreates through the no-argument constructor has it too. Without one no timer shows.
      */
     public WelcomeWdDecisionPending(WdEvent winningEvent) {
-        event = winningEvent;
+        Bundle args = new Bundle();
+        args.putSerializable("event", winningEvent);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            event = (WdEvent) getArguments().getSerializable("event");
+        }
     }
 
     @Override

@@ -18,6 +18,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import jp.talveren.rpgplus.R;
@@ -455,6 +458,42 @@ public class SocialJobsTest extends MapScreenTest {
         assertEquals("5", seenText(complete, R.id.Goals_CommonLayout_CurrencyValue));
         assertEquals(MONEY_GREEN, pictureBefore(complete, R.id.Goals_CommonLayout_CurrencyValue));
         waitUntil(() -> RPGPlusApplication.gameModel().mActivePlayer.getMoney() == money + 5);
+    }
+
+    @Test
+    public void aReferralInvitedFromMyReferralsStaysInvitedWhenItsRowComesBack() throws Exception {
+        // six new players enter the player's code on their own devices
+        String code = RPGPlusApplication.gameModel().mActivePlayer.getFriendID();
+        for (int i = 0; i < 6; i++) {
+            enterCodeOnAnotherDevice("friend-" + i, code);
+        }
+        finishTutorialAndRestart();
+        back("WelcomeDialog");
+        click(mActivity.findViewById(R.id.main_menu_imagebutton));
+        click(shown("RPGPlusMenuDialog").getView().findViewById(R.id.referral_button));
+        ListView referrals = (ListView) shown("MyReferralsFragment").getView().findViewById(R.id.referrals_my_referrals_list);
+        assertEquals(6, referrals.getAdapter().getCount());
+        // the first one invited: its button says Sent; swiped past the last and back, the row has no Invite again
+        TextView invite = (TextView) row(referrals, 0).findViewById(R.id.visit_button);
+        assertEquals("Invite", invite.getText().toString());
+        click(invite);
+        waitUntil(() -> "Sent".equals(invite.getText().toString()));
+        row(referrals, 5);
+        View first = row(referrals, 0);
+        assertTrue(first.findViewById(R.id.visit_button).getVisibility() != View.VISIBLE
+                || !"Invite".equals(text(first, R.id.visit_button)));
+    }
+
+    /** Another player's device starts the game and enters the code, as GoalInviteDialog sends it. */
+    private static void enterCodeOnAnotherDevice(String udid, String code) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(sServer.getServerUrl()
+                + "/index.php/json_gateway?svc=BatchController.authenticate_iphone_md5_payload").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("[{\"udid\":\"" + udid + "\"},{},[{\"service\":\"profile.profile\","
+                + "\"method\":\"enter_referral_code\",\"sequence_num\":1,\"params\":[{\"invite_code\":\"" + code
+                + "\"}]}]]").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        post.getInputStream().close();
     }
 
     private void enterReferral(View invite, String... code) {
