@@ -42,6 +42,7 @@ import net.talveren.uilib.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -151,6 +152,7 @@ public class UilibViewsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void autoResizeTextViewShrinksTextToFit() {
         AutoResizeTextView title = new AutoResizeTextView(activity);
         title.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
@@ -159,6 +161,14 @@ public class UilibViewsTest {
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         title.layout(0, 0, 120, 60);
         assertTrue(title.getTextSize() < 40);
+        // the size set in code is the largest: a short text that fits shows at it
+        title = new AutoResizeTextView(activity);
+        title.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, 40);
+        title.setText("Hi");
+        title.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        title.layout(0, 0, 120, 60);
+        assertEquals(40, title.getTextSize(), 0f);
     }
 
     @Test

@@ -30,6 +30,13 @@ public class AutoResizeTextView extends CustomTextView {
         mMaxTextSize = getTextSize();
     }
 
+    /** A size set in code is the new largest size; resizeText sets its own through super. */
+    @Override
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
+        mMaxTextSize = getTextSize();
+    }
+
     @Override
     protected void onTextChanged(CharSequence text, int start, int before, int after) {
         super.onTextChanged(text, start, before, after);
@@ -69,7 +76,7 @@ public class AutoResizeTextView extends CustomTextView {
             size -= 1.0f;
         }
         if (size != getTextSize()) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
         mNeedsResize = false;
     }

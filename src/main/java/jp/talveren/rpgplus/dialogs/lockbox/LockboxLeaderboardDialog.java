@@ -330,12 +330,12 @@ public class LockboxLeaderboardDialog extends RPGPlusDialogFragment implements V
                 ptsRank = leaderboardRewards.get(rewardIndex - 1).mMaxRank;
             }
 
-            // Calculating the differential between player's score and target reward
-            long pointsToTarget = leaderboard.get(leaderboard.size() - 1).score;
+            // Calculating the differential between player's score and target reward; a target rank
+            // not loaded (a tie takes its first rank) counts as the last entry ranked above it
+            long pointsToTarget = leaderboard.get(leaderboard.size() - 1).score - points;
             for (LocalLockboxLeaderboardEntity leader : leaderboard) {
-                if (leader.rank == ptsRank) {
+                if (leader.rank <= ptsRank) {
                     pointsToTarget = leader.score - points;
-                    break;
                 }
             }
 

@@ -40,6 +40,9 @@ import com.android.vending.billing.util.IabHelper;
 
 import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
+import jp.talveren.rpgplus.data.json.leaderboard.GarLeaderboardEntity;
+import jp.talveren.rpgplus.data.json.lockbox.LocalLockboxLeaderboardEntity;
+import jp.talveren.rpgplus.dialogs.lockbox.LockboxLeaderboardDialog;
 import jp.talveren.rpgplus.fragments.worlddomination.WorldDominationTabFragment;
 import jp.talveren.rpgplus.displays.EnemyDisplay;
 import jp.talveren.rpgplus.models.ActivePlayer;
@@ -472,6 +475,19 @@ public class EventJobsTest extends MapScreenTest {
         assertEquals(RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mUsername,
                 text(seen(first.findViewById(R.id.leaderboard_player_score))));
         assertEquals(opened ? "4" : "3", text(seen(first.findViewById(R.id.leaderboard_player_rank))));
+        // (more players than the stand-in has) the player 11th with 11 shards, ranks 9 and 10 tied at 12, so that
+        // the target, rank 10, takes the tie's rank 9: the points to it are the tie's 12 less the player's 11
+        LockboxLeaderboardDialog board = (LockboxLeaderboardDialog) shown("LockboxLeaderboardDialog");
+        List<LocalLockboxLeaderboardEntity> entries = new ArrayList<LocalLockboxLeaderboardEntity>();
+        long[] scores = {20, 19, 18, 17, 16, 15, 14, 13, 12, 12, 11, 5};
+        for (int rank = 1; rank <= scores.length; rank++) {
+            String id = rank == 11 ? RPGPlusApplication.gameModel().mActivePlayer.getPlayer().mId : "other-" + rank;
+            entries.add(new LocalLockboxLeaderboardEntity(new GarLeaderboardEntity(RPGPlusApplication.getObjectMapper()
+                    .createObjectNode().put("id", id).put("rank", rank).put("score", scores[rank - 1]))));
+        }
+        board.setLeaderboard(entries);
+        board.populateLeaderboardHeader(board.getView().findViewById(R.id.leaderboard_header), board.getResources());
+        assertEquals("1", ((TextView) board.getView().findViewById(R.id.pts_value)).getText().toString());
 
         // two more goblins, two Runeboxes: the Steel Pick (30 minutes' cooldown) tries the first; the dialog then
         // shows the cooldown's timer, watched on the game's clock until it ends; reopened, the Rune Key opens the next

@@ -40,8 +40,8 @@ public class FlagMagic extends ReactableHybridEmitter {
         this.types = types;
 
         RPGPlusTextureManager textureManager = (RPGPlusTextureManager) scene.getTextureManager();
-        feudalTexture = textureManager.createDrawableTexture(R.drawable.flag_silver, textureOptions);
-        silverTexture = textureManager.createDrawableTexture(R.drawable.flag_feudal, textureOptions);
+        feudalTexture = textureManager.createDrawableTexture(R.drawable.flag_feudal, textureOptions);
+        silverTexture = textureManager.createDrawableTexture(R.drawable.flag_silver, textureOptions);
         undeadTexture = textureManager.createDrawableTexture(R.drawable.flag_undead, textureOptions);
         setRemoveOnFinish(true);
     }
@@ -57,7 +57,6 @@ public class FlagMagic extends ReactableHybridEmitter {
             queueEvent(new FlagMagicSpawner(this, positions.get(itemFrame), types.get(itemFrame)));
         }
 
-        frame++;
         return super.update(deltaTime);
     }
 

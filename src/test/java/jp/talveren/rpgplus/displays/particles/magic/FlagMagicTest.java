@@ -13,8 +13,10 @@ import com.funzio.pure2D.particles.SpriteParticle;
 import java.time.Duration;
 import java.util.Arrays;
 
+import jp.talveren.rpgplus.R;
 import jp.talveren.rpgplus.RPGPlusApplication;
 import jp.talveren.rpgplus.RPGPlusScene;
+import jp.talveren.rpgplus.displays.texture.RPGPlusTextureManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,16 @@ public class FlagMagicTest {
                 Arrays.asList(new PointF(0, 0), new PointF(100, 0), new PointF(200, 0)),
                 Arrays.asList(FlagMagic.Type.SILVER, FlagMagic.Type.FEUDAL, FlagMagic.Type.UNDEAD));
         scene.addChild(flags);
+        // each faction's flag is its own picture
+        RPGPlusTextureManager textures = (RPGPlusTextureManager) scene.getTextureManager();
+        assertSame(textures.createDrawableTexture(R.drawable.flag_silver, null), flags.silverTexture);
+        assertSame(textures.createDrawableTexture(R.drawable.flag_feudal, null), flags.feudalTexture);
+        // an update counts one frame (a flag is due every fourth)
+        FlagMagic counted = new FlagMagic(scene, Arrays.asList(new PointF(0, 0)), Arrays.asList(FlagMagic.Type.UNDEAD));
+        for (int i = 0; i < 4; i++) {
+            counted.update(16);
+        }
+        assertEquals(4, counted.frame);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(1, scene.getNumChildren());
